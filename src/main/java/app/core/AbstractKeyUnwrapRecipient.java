@@ -1,0 +1,30 @@
+package app.core;
+
+import org.bouncycastle.cms.CMSException;
+import org.bouncycastle.operator.OperatorException;
+
+/**
+ * Recovers a CMS session key by unwrapping it through keyWrapper.
+ */
+public abstract class AbstractKeyUnwrapRecipient
+        implements KeyTransRecipient {
+
+    public BaseOptions keyWrapper;
+
+    public AbstractKeyUnwrapRecipient(BaseOptions keyWrapper) {
+        this.keyWrapper = keyWrapper;
+    }
+
+    public CipherParameters unwrapSessionKey(AlgorithmIdentifier keyDecryptionAlgorithm, AlgorithmIdentifier keyEncryptionAlgorithm, byte[] encryptedKeyData)
+            throws CMSException {
+        // A new unwrapper is built on each call from the given decryption algorithm.
+        KeyUnwrapper3 keyUnwrapper = new OperatorKeyUnwrapper(keyDecryptionAlgorithm, keyWrapper);
+
+        try {
+            return KeyConverter.convert(keyUnwrapper.unwrap(keyEncryptionAlgorithm, encryptedKeyData));
+        } catch (OperatorException e) {
+            // Callers see only CMSException, which keeps the original message and cause.
+            throw new CMSException("exception unwrapping key: " + e.getMessage(), e);
+        }
+    }
+}

@@ -1,0 +1,64 @@
+package app.core;
+
+/**
+ * An object identifier paired with an explicitly tagged [0] value.
+ */
+public class AlgorithmIdentifierHolder
+    extends AsnObject
+{
+    public final ASN1ObjectIdentifier algorithm;
+    public final ASN1Encodable parameters;
+
+    public AlgorithmIdentifierHolder(ASN1ObjectIdentifier algorithm, ASN1Encodable parameters)
+    {
+        this.algorithm = algorithm;
+        this.parameters = parameters;
+    }
+
+    /**
+     * Expects the layout toASN1Primitive writes: the identifier at index 0, then the tagged value
+     * at index 1.
+     */
+    public AlgorithmIdentifierHolder(ASN1Sequence seq)
+    {
+        algorithm = ASN1ObjectIdentifier.Oooo00o(seq.Oooo000(0));
+        parameters = ASN1TaggedObject.Oooo0oO(seq.Oooo000(1)).Oooo();
+    }
+
+    /**
+     * Returns the same instance when given one and null for null. Anything else is parsed as a
+     * sequence.
+     */
+    public static AlgorithmIdentifierHolder getInstance(
+        Object obj)
+    {
+        if (obj instanceof AlgorithmIdentifierHolder)
+        {
+            return (AlgorithmIdentifierHolder) obj;
+        }
+        else if (obj != null)
+        {
+            return new AlgorithmIdentifierHolder(ASN1Sequence.OooOooO(obj));
+        }
+
+        return null;
+    }
+
+    @Override
+    public ASN1Primitive toASN1Primitive()
+    {
+        ASN1EncodableVector v = new ASN1EncodableVector(2);
+        v.OooO00o(algorithm);
+        v.OooO00o(new TaggedValue(true, 0, parameters));
+        return new DerSequenceBuilder(v);
+    }
+
+    public ASN1Encodable getParameters()
+    {
+        return parameters;
+    }
+
+    public ASN1ObjectIdentifier getAlgorithm() {
+        return algorithm;
+    }
+}

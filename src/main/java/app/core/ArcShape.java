@@ -1,0 +1,34 @@
+package app.core;
+
+import androidx.annotation.NonNull;
+
+/**
+ * Edge treatment that draws two straight segments meeting in a point at the edge center.
+ */
+public final class ArcShape extends jk0 {
+    public final float radius;
+
+    public ArcShape(float radius) {
+        // The stored radius is 0.001 below the argument, and all the geometry uses that reduced
+        // value.
+        this.radius = radius - 0.001f;
+    }
+
+    @Override
+    public void OooO0Oo(
+            float length, float center, float interpolation, @NonNull ex3 shapePath) {
+        // x2 and h2 both work out to radius·√2/2. With radius 10 the apex is at y ≈ -4.14 and the
+        // ends are at y ≈ 2.93, 7.07 to either side.
+        float x2 = (float) (radius * Math.sqrt(2) / 2);
+        float h2 = (float) Math.sqrt(Math.pow(radius, 2) - Math.pow(x2, 2));
+        shapePath.OooOOo0(
+                center - x2, (float) -(radius * Math.sqrt(2) - radius) + h2);
+        shapePath.OooOOO(center, (float) -(radius * Math.sqrt(2) - radius));
+        shapePath.OooOOO(center + x2, (float) -(radius * Math.sqrt(2) - radius) + h2);
+    }
+
+    @Override
+    public boolean OooO0OO() {
+        return true;
+    }
+}

@@ -1,0 +1,9 @@
+package app.core;
+
+import app.core.ai4;
+
+/**
+ * Declares no members of its own and behaves exactly as ai4.
+ */
+public final class BarcodeReaderAdapter extends ai4 {
+}

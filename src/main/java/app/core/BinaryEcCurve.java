@@ -1,0 +1,189 @@
+package app.core;
+
+import java.math.BigInteger;
+import java.security.SecureRandom;
+
+public class BinaryEcCurve extends EcCurveBase.PrimeCurve
+{
+    public static final int COORD_SYSTEM = 2;
+    public static final FieldElement[] DEFAULT_POINTS;
+    public static final BigInteger Q = Fp256Element.Q;
+
+    static {
+        DEFAULT_POINTS = new FieldElement[]{new Fp256Element(BigIntConstants.ONE)};
+    }
+
+    /**
+     * Returns the static array itself, so a caller writing into it changes it for every later
+     * point.
+     */
+    public static FieldElement[] getDefaultPoints() {
+        return DEFAULT_POINTS;
+    }
+
+    public BigInteger getQ() {
+        return Q;
+    }
+
+    public ProjectivePoint2 infinity;
+    public BinaryEcCurve()
+    {
+        super(Q);
+
+        // The point at infinity has null coordinates and is built once per curve.
+        this.infinity = new ProjectivePoint2(this, null, null);
+
+        // Curve coefficients a and b, group order and cofactor
+        this.a = fromBigInteger(new BigInteger(1, HexUtil.decode("FFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFEFFFFFFFFFFFFFFFC")));
+        this.b = fromBigInteger(new BigInteger(1, HexUtil.decode("64210519E59C80E70FA7E9AB72243049FEB8DEECC146B9B1")));
+        this.order = new BigInteger(1, HexUtil.decode("FFFFFFFFFFFFFFFFFFFFFFFF99DEF836146BC9B1B4D22831"));
+        this.cofactor = BigInteger.valueOf(1);
+        // coord must stay COORD_SYSTEM, the only value supportsCoordinateSystem accepts.
+        this.coord = COORD_SYSTEM;
+    }
+
+    @Override
+    public EcCurveBase cloneCurve()
+    {
+        // Returns a new curve each time, never this one.
+        return new BinaryEcCurve();
+    }
+
+    @Override
+    public LookupTable createLookupTable(final ECPoint2[] points, final int off, final int len)
+    {
+        // Each entry takes 12 ints, six for x followed by six for y. For len 4 the table holds 48
+        // ints.
+        int[] table = new int[(6 * 2) * len];
+        int pos = 0;
+        for (int i = 0; i < len; ++i)
+        {
+            ECPoint2 p = points[off + i];
+            // Every point must carry Fp256Element coordinates, or the cast fails.
+            Nat192Words.copy(((Fp256Element)p.getRawX()).value, 0, table, pos); pos += 6;
+            Nat192Words.copy(((Fp256Element)p.getRawY()).value, 0, table, pos); pos += 6;
+        }
+
+        return new LookupTableBase()
+        {
+            @Override
+            public int getSize()
+            {
+                return len;
+            }
+
+            // Constant-time selection: every entry is read, only the matching one is kept
+            @Override
+            public ECPoint2 lookup(int index)
+            {
+                int[] x = Nat192Words.create();
+                int[] y = Nat192Words.create();
+
+                int pos = 0;
+
+                for (int i = 0; i < len; ++i)
+                {
+                    // MASK is all ones only when i equals index and zero otherwise. index must lie
+                    // in 0 to len-1: an index of len or more yields zero coordinates, and a
+                    // negative one can match entries.
+                    int MASK = ((i ^ index) - 1) >> 31;
+
+                    for (int j = 0; j < 6; ++j)
+                    {
+                        x[j] ^= table[pos + j] & MASK;
+                        y[j] ^= table[pos + 6 + j] & MASK;
+                    }
+
+                    pos += (6 * 2);
+                }
+
+                return fromCoords(x, y);
+            }
+
+            @Override
+            public ECPoint2 lookupVar(int index)
+            {
+                int[] x = Nat192Words.create();
+                int[] y = Nat192Words.create();
+
+                // Reads only the requested entry, so its timing depends on index.
+                int pos = index * 6 * 2;
+
+                for (int j = 0; j < 6; ++j)
+                {
+                    x[j] = table[pos + j];
+                    y[j] = table[pos + 6 + j];
+                }
+
+                return fromCoords(x, y);
+            }
+
+            public final ECPoint2 fromCoords(int[] x, int[] y)
+            {
+                return BinaryEcCurve.this.createRawPoint(new Fp256Element(x), new Fp256Element(y), BinaryEcCurve.getDefaultPoints());
+            }
+        };
+    }
+
+    @Override
+    public ECPoint2 createPoint(FieldElement x, FieldElement y)
+    {
+        return new ProjectivePoint2(this, x, y);
+    }
+
+    @Override
+    public ECPoint2 createRawPoint(FieldElement x, FieldElement y, FieldElement[] zs)
+    {
+        return new ProjectivePoint2(this, x, y, zs);
+    }
+
+    @Override
+    public FieldElement fromBigInteger(BigInteger x)
+    {
+        return new Fp256Element(x);
+    }
+
+    @Override
+    public int getFieldSize()
+    {
+        // The field size in bits comes from the bit length of Q rather than being stored.
+        return Q.bitLength();
+    }
+
+    @Override
+    public ECPoint2 getInfinity()
+    {
+        return infinity;
+    }
+
+    @Override
+    public FieldElement randomFieldElement(SecureRandom r)
+    {
+        int[] x = Nat192Words.create();
+        Fp256Field.random(r, x);
+
+        return new Fp256Element(x);
+    }
+
+    @Override
+    public FieldElement randomFieldElementMult(SecureRandom r)
+    {
+        int[] x = Nat192Words.create();
+        Fp256Field.randomMult(r, x);
+
+        return new Fp256Element(x);
+    }
+
+    @Override
+    public boolean supportsCoordinateSystem(int coord)
+    {
+        switch (coord)
+        {
+        case COORD_SYSTEM:
+            return true;
+        default:
+            return false;
+        }
+    }
+
+}

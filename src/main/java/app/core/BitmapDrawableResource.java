@@ -1,0 +1,38 @@
+package app.core;
+
+import android.graphics.drawable.BitmapDrawable;
+
+import androidx.annotation.NonNull;
+
+public class BitmapDrawableResource extends DrawableResource2<BitmapDrawable> implements Callback {
+  public final BitmapPool2 bitmapPool;
+
+  public BitmapDrawableResource(BitmapDrawable drawable, BitmapPool2 bitmapPool) {
+    super(drawable);
+    this.bitmapPool = bitmapPool;
+  }
+
+  @Override
+  public void onEvent() {
+    // Lets Android prepare the bitmap ahead of its first draw.
+    drawable.getBitmap().prepareToDraw();
+  }
+
+  @Override
+  public int getSize() {
+    // Reports the bitmap's byte size.
+    return CommonUtils.getBitmapSize(drawable.getBitmap());
+  }
+
+  @NonNull
+  @Override
+  public Class<BitmapDrawable> getResourceClass() {
+    return BitmapDrawable.class;
+  }
+
+  @Override
+  public void recycle() {
+    // Hands the bitmap back to the pool, so the drawable must not be drawn afterwards.
+    bitmapPool.put(drawable.getBitmap());
+  }
+}

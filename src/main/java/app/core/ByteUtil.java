@@ -1,0 +1,68 @@
+package app.core;
+
+import org.bouncycastle.util.Strings;
+
+public class ByteUtil
+{
+    public static String toHexString(
+        byte []bytes)
+    {
+        return new ByteFingerprint(bytes).toString();
+    }
+
+    public static boolean constantTimeEquals(
+            byte[] lhs,
+            byte[] rhs)
+    {
+        // Null arrays throw NullPointerException. When rhs is at least as long as lhs, only the
+        // first lhs.length bytes are compared.
+        if (rhs.length < lhs.length)
+        {
+            /*
+             * rhs is too short: run a dummy comparison over lhs and report a mismatch.
+             */
+            return !constantTimeEquals(lhs, lhs);
+        }
+
+        int result = 0;
+
+        // There is no early exit, so the time depends on the length of lhs, not on where the bytes
+        // differ.
+        for (int i = 0; i != lhs.length; i++)
+        {
+            result |= (lhs[i] ^ rhs[i]);
+        }
+
+        return result == 0;
+    }
+    public static
+    String formatKeyInfo(String keyProperties, String keyType, BaseOptions key)
+    {
+        StringBuffer stringBuffer = new StringBuffer();
+        String lineSep = Strings.OooO0o0();
+        byte[]   keyBytes;
+
+        if (key instanceof RawPublicKey)
+        {
+            keyBytes = ((RawPublicKey)key).getEncoded();
+        }
+        else if (key instanceof SigningPublicKey)
+        {
+            keyBytes = ((SigningPublicKey)key).getEncoded();
+        }
+        else if (key instanceof AgreementPublicKey)
+        {
+            keyBytes = ((AgreementPublicKey)key).getEncoded();
+        }
+        else
+        {
+            // Any other key type is cast here, which throws ClassCastException if it is not a
+            // DefaultPublicKey.
+            keyBytes = ((DefaultPublicKey)key).getEncoded();
+        }
+
+        stringBuffer.append(keyType).append(" ").append(keyProperties).append(" [").append(toHexString(keyBytes)).append("]")
+            .append(lineSep).append("    public data: ").append(HexUtil.toHexString(keyBytes)).append(lineSep);
+        return stringBuffer.toString();
+    }
+}

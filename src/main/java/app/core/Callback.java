@@ -1,0 +1,9 @@
+package app.core;
+
+/**
+ * Single no-argument notification; implementers react inside onEvent.
+ */
+public interface Callback {
+
+    void onEvent();
+}

@@ -1,0 +1,93 @@
+package app.core;
+
+import java.io.IOException;
+import java.security.cert.CertificateParsingException;
+import java.security.cert.X509Certificate;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.Enumeration;
+
+import app.core.ASN1ObjectIdentifier;
+import app.core.ASN1OctetString;
+import app.core.ASN1Primitive;
+import app.core.ASN1Sequence;
+import app.core.Extension;
+import app.core.GeneralName;
+import app.core.X500Name;
+
+public class CertExtensionParser {
+
+    /**
+     * Extension values arrive wrapped in an OCTET STRING, so the wrapper is parsed first and then
+     * its contents.
+     */
+    public static ASN1Primitive parseOctets(byte[] octets) throws IOException {
+        return ASN1Primitive.OooOoO0(((ASN1OctetString) ASN1Primitive.OooOoO0(octets)).OooOooo());
+    }
+
+    /**
+     * Null input gives an empty list. Each entry is a two-item list of an Integer tag and its
+     * value, and the outer collection is unmodifiable.
+     */
+    public static Collection parseGeneralNames(byte[] octets) throws CertificateParsingException {
+        if (octets == null) {
+            return Collections.EMPTY_LIST;
+        } else {
+            try {
+                ArrayList<ArrayList<?>> temp = new ArrayList<>();
+                Enumeration gnEnum = ASN1Sequence.OooOooO(parseOctets(octets)).Oooo00O();
+                while (gnEnum.hasMoreElements()) {
+                    GeneralName generalName = GeneralName.OooOo00(gnEnum.nextElement());
+                    ArrayList<Object> item = new ArrayList<>();
+                    item.add(IntegerBoxer.box(generalName.OooOO0o()));
+                    // Tags follow the GeneralName choices 0 to 8. Tags 1, 2 and 6 become strings,
+                    // 4 a name string, 7 raw octets and 8 an identifier string. Any other tag is
+                    // an error.
+                    switch (generalName.OooOO0o()) {
+                        case 0:
+                        case 3:
+                        case 5: {
+                            item.add(generalName.OooOo0O().OooO0O0());
+                            break;
+                        }
+                        case 1:
+                        case 2:
+                        case 6: {
+                            item.add(((Asn1Text) generalName.OooOo0O()).getString());
+                            break;
+                        }
+                        case 4: {
+                            item.add(X500Name.OooOo0(generalName.OooOo0O()).toString());
+                            break;
+                        }
+                        case 7: {
+                            item.add((ASN1OctetString.OooOoo(generalName.OooOo0O())).OooOooo());
+                            break;
+                        }
+                        case 8: {
+                            item.add(ASN1ObjectIdentifier.Oooo00o(generalName.OooOo0O()).Oooo00O());
+                            break;
+                        }
+                        default: {
+                            throw new IOException("Bad tag number: " + generalName.OooOO0o());
+                        }
+                    }
+                    temp.add(item);
+                }
+                return Collections.unmodifiableCollection(temp);
+            } catch (Exception exception) {
+                throw new CertificateParsingException(exception.getMessage());
+            }
+        }
+    }
+
+    public static Collection getIssuerAlternativeNames(X509Certificate cert) throws CertificateParsingException {
+        // getExtensionValue returns null when the extension is absent, which yields an empty list.
+        return parseGeneralNames(cert.getExtensionValue(Extension.o00oOOo0.Oooo00O()));
+    }
+
+    public static Collection getSubjectAlternativeNames(X509Certificate cert) throws CertificateParsingException {
+        return parseGeneralNames(cert.getExtensionValue(Extension.o00oOOOo.Oooo00O()));
+    }
+}

@@ -1,0 +1,16 @@
+package app.core;
+
+import java.security.cert.CertPathValidatorException;
+
+/**
+ * Per-certificate checker: initialize with the validation parameters, then check each certificate.
+ */
+public interface CertPathChecker2 {
+
+    void initialize(ValidationParams pkixParams) throws CertPathValidatorException;
+
+    void check(java.security.cert.Certificate cert) throws CertPathValidatorException;
+
+    void setParameter(String name, Object paramObj);
+
+}

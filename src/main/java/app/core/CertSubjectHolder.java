@@ -1,0 +1,26 @@
+package app.core;
+
+import java.security.PublicKey;
+
+import javax.security.auth.x500.X500Principal;
+
+import org.bouncycastle.cert.ocsp.OCSPException;
+
+public class CertSubjectHolder
+        extends ResponderId
+{
+    /**
+     * Identifies the responder by the encoded public key run through digestCalculator. The other
+     * constructor uses the subject name instead.
+     */
+    public CertSubjectHolder(PublicKey publicKey, KeyDigestCalculator digestCalculator)
+            throws OCSPException
+    {
+        super(SubjectPublicKeyInfo.OooOo0(publicKey.getEncoded()), digestCalculator);
+    }
+
+    public CertSubjectHolder(X500Principal x500Principal)
+    {
+        super(X500Name.OooOo0(x500Principal.getEncoded()));
+    }
+}

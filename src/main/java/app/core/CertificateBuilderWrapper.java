@@ -1,0 +1,98 @@
+package app.core;
+
+import org.bouncycastle.its.ITSValidityPeriod;
+import org.bouncycastle.oer.its.CrlSeries;
+import org.bouncycastle.oer.its.HashedId;
+import org.bouncycastle.oer.its.PsidGroupPermissions;
+import org.bouncycastle.oer.its.PsidSsp;
+import org.bouncycastle.oer.its.SequenceOfPsidGroupPermissions;
+import org.bouncycastle.oer.its.SequenceOfPsidSsp;
+import org.bouncycastle.oer.its.ToBeSignedCertificate;
+
+/**
+ * Fluent wrapper over a ToBeSignedCertificate builder. The setters push values into the builder
+ * and return this for chaining.
+ */
+public class CertificateBuilderWrapper
+{
+    public final ParentCertificateBuilder parent;
+    public final ToBeSignedCertificate.Builder builder;
+    public ASN1Integer version = new ASN1Integer(3);
+    public HashedId cracaId = new HashedId.HashedId3(new byte[3]);
+    public CrlSeries crlSeries = new CrlSeries(0);
+
+    public CertificateBuilderWrapper(ToBeSignedCertificate.Builder builder)
+    {
+        // With no parent given, getParent returns null.
+        this(null, builder);
+    }
+
+    /**
+     * The default cracaId and crlSeries go into the builder at construction, so they apply unless
+     * a setter replaces them.
+     */
+    public CertificateBuilderWrapper(ParentCertificateBuilder parent, ToBeSignedCertificate.Builder builder)
+    {
+        this.parent = parent;
+        this.builder = builder;
+
+        builder.setCracaId(cracaId);
+        builder.setCrlSeries(crlSeries);
+    }
+
+    public ParentCertificateBuilder getParent()
+    {
+        return parent;
+    }
+
+    public CertificateBuilderWrapper setAppPermissions(PsidSsp... ssp)
+    {
+
+        SequenceOfPsidSsp.Builder x = SequenceOfPsidSsp.builder();
+        // Items are added in argument order. An empty argument list gives an empty sequence.
+        for (int t = 0; t != ssp.length; t++)
+        {
+            x.setItem(ssp[t]);
+        }
+        builder.setAppPermissions(x.createSequenceOfPsidSsp());
+        return this;
+    }
+
+    public CertificateBuilderWrapper setCertIssuePermissions(PsidGroupPermissions... groupPermissions)
+    {
+
+        builder.setCertIssuePermissions(
+            SequenceOfPsidGroupPermissions.builder().addGroupPermission(groupPermissions)
+                .createSequenceOfPsidGroupPermissions());
+
+        return this;
+    }
+
+    public CertificateBuilderWrapper setCracaId(byte[] id)
+    {
+        this.cracaId = new HashedId.HashedId3(id);
+        builder.setCracaId(cracaId);
+        return this;
+    }
+
+    public CertificateBuilderWrapper setValidityPeriod(ITSValidityPeriod validityPeriod)
+    {
+        builder.setValidityPeriod(validityPeriod.OooO0OO());
+        return this;
+    }
+
+    public CertificateBuilderWrapper setCrlSeries(int crlSeries)
+    {
+        this.crlSeries = new CrlSeries(crlSeries);
+        builder.setCrlSeries(this.crlSeries);
+        return this;
+    }
+
+    public CertificateBuilderWrapper setVersion(int version)
+    {
+        // Unlike the other setters, this one stores the value on the wrapper and does not touch
+        // the builder.
+        this.version = new ASN1Integer(version);
+        return this;
+    }
+}

@@ -1,0 +1,122 @@
+package app.core;
+
+import java.math.BigInteger;
+
+/**
+ * Certificate holder.
+ */
+public class CertificateHolder
+    implements Duplicable
+{
+    /**
+     * Every accessor, equals and hashCode delegate to this field, so it must be non-null before
+     * they are used.
+     */
+    public TbsCertificate tbsCertificate;
+
+    /**
+     * Base constructor.
+     *
+     * @param principal the subject for the certificate
+     * @param serialNumber the serial number for the certificate
+     */
+    public CertificateHolder(X500Name principal, BigInteger serialNumber)
+    {
+        this(principal, serialNumber, null);
+    }
+
+    /**
+     * Base constructor.
+     *
+     * @param principal the subject for the certificate
+     * @param serialNumber the serial number for the certificate
+     * @param publicKeyInfo encoded data kept with the certificate
+     */
+    public CertificateHolder(X500Name principal, BigInteger serialNumber, byte[] publicKeyInfo)
+    {
+        this(new TbsCertificate(principal, serialNumber,  publicKeyInfo));
+    }
+
+    public CertificateHolder(TbsCertificate tbsCertificate)
+
+    {
+        this.tbsCertificate = tbsCertificate;
+    }
+
+    /**
+     * Constructor from encoded data only, without subject or serial number.
+     *
+     * @param x509CertificateStructure the encoded data.
+     */
+    public CertificateHolder(byte[] x509CertificateStructure)
+
+    {
+        // Subject and serial number are null here; only the encoded bytes are stored.
+        this(null, null, x509CertificateStructure);
+    }
+
+    /**
+     * Return the subject of this certificate.
+     */
+    public X500Name getSubject()
+    {
+        return tbsCertificate.getSubject();
+    }
+
+    /**
+     * Return the serial number associated with this certificate.
+     *
+     * @return a BigInteger
+     */
+    public BigInteger getSerialNumber()
+    {
+        return tbsCertificate.getSerialNumber();
+    }
+
+    public byte[] getEncoded()
+    {
+        return tbsCertificate.getEncoded();
+    }
+
+    @Override
+    public boolean matches(Object alt)
+    {
+        // An Item matches when its holder equals this one. Anything else is judged by the
+        // TbsCertificate.
+        if (alt instanceof Item)
+        {
+            return ((Item)alt).getCertificateHolder().equals(this);
+        }
+        else
+        {
+            return tbsCertificate.matches(alt);
+        }
+    }
+
+    @Override
+    public Object clone()
+    {
+        // Shallow copy: the clone shares this TbsCertificate instance.
+        return new CertificateHolder(tbsCertificate);
+    }
+
+    @Override
+    public boolean equals(Object o)
+    {
+        if (!(o instanceof CertificateHolder))
+        {
+            return false;
+        }
+
+        CertificateHolder other = (CertificateHolder)o;
+
+        // Equality and hashCode both rest only on tbsCertificate, which keeps them consistent.
+        return tbsCertificate.equals(other.tbsCertificate);
+    }
+
+    @Override
+    public int hashCode()
+    {
+        return tbsCertificate.hashCode();
+    }
+}

@@ -1,0 +1,47 @@
+package app.core;
+
+import java.math.BigInteger;
+import java.security.cert.X509Certificate;
+
+import javax.security.auth.x500.X500Principal;
+
+public class CertificateId2
+    extends CertificateId
+{
+    public CertificateId2(X509Certificate cert)
+    {
+        super(toX500Name(cert.getIssuerX500Principal()), cert.getSerialNumber(), getExtensionBytes(cert));
+    }
+
+    public CertificateId2(X500Principal issuer, BigInteger serialNumber)
+    {
+        super(toX500Name(issuer), serialNumber);
+    }
+
+    public CertificateId2(X500Principal issuer, BigInteger serialNumber, byte[] issuerUniqueID)
+    {
+        super(toX500Name(issuer), serialNumber, issuerUniqueID);
+    }
+
+    public static X500Name toX500Name(X500Principal principal)
+    {
+        if (principal != null)
+        {
+            // A null principal gives a null name.
+            return X500Name.OooOo0(principal.getEncoded());
+        }
+        return null;
+    }
+
+    public static byte[] getExtensionBytes(X509Certificate cert)
+    {
+        // getExtensionValue returns null when the extension is absent, and that null reaches the
+        // superclass constructor. Otherwise it returns DER OCTET STRING bytes.
+        byte[] ext = cert.getExtensionValue(Extension.o00oOO.Oooo00O());
+        if (ext != null)
+        {
+            return ASN1OctetString.OooOoo(ASN1OctetString.OooOoo(ext).OooOooo()).OooOooo();
+        }
+        return null;
+    }
+}

@@ -1,0 +1,34 @@
+package app.core;
+
+import java.util.NoSuchElementException;
+
+public final class CharArrayIterator extends CharIteratorBase {
+    public int index;
+    @NonNull2
+    public final char[] array;
+
+    public CharArrayIterator(@NonNull2 char[] array) {
+        NullChecks.checkParameterNotNull(array, "array");
+        this.array = array;
+    }
+
+    @Override
+    public char nextChar() {
+        try {
+            char[] chars = this.array;
+            int i = this.index;
+            this.index = i + 1;
+            return chars[i];
+        } catch (ArrayIndexOutOfBoundsException e) {
+            // Undoes the increment so index stays at array.length and hasNext remains false after
+            // the failure.
+            this.index--;
+            throw new NoSuchElementException(e.getMessage());
+        }
+    }
+
+    @Override
+    public boolean hasNext() {
+        return this.index < this.array.length;
+    }
+}

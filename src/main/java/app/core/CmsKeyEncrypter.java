@@ -1,0 +1,16 @@
+package app.core;
+
+import org.bouncycastle.cms.CMSException;
+
+/**
+ * Key encrypter producing a cipher holder from two algorithm identifiers and key bytes.
+ */
+public interface CmsKeyEncrypter
+    extends CmsEncryptorBase
+{
+    /**
+     * Callers must handle the checked CMSException this method declares.
+     */
+    CipherHolder generate(AlgorithmIdentifier encryptionKey, AlgorithmIdentifier algorithmIdentifier, byte[] keyData)
+        throws CMSException;
+}

@@ -1,0 +1,10 @@
+package app.core;
+
+public interface Converter {
+    /**
+     * Parameters arrive through dispatch; convert maps a PointInput to an ECPoint2.
+     */
+    void dispatch(CipherParameters parameters);
+
+    ECPoint2 convert(PointInput input);
+}

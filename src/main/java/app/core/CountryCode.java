@@ -1,0 +1,93 @@
+package app.core;
+
+/**
+ * Holds either a numeric or an alphabetic code, and never both.
+ */
+public class CountryCode extends Asn1Base implements Asn1ChoiceType
+{
+    public int tag;
+    public final int alphabeticMaxSize = 3;
+    public final int numericMinSize = 1;
+    public final int numericMaxSize = 999;
+    public ASN1Encodable code;
+
+    public static CountryCode getInstance(Object til)
+    {
+        // A null input comes back as null, not as an exception.
+        if (til == null || til instanceof CountryCode)
+        {
+            return (CountryCode) til;
+        }
+        else if (til instanceof ASN1Integer)
+        {
+            int num = ASN1Integer.OooOoo(til).Oooo0o0();
+            return new CountryCode(num);
+        }
+        else if (til instanceof Asn1StringType)
+        {
+            Asn1StringType alpha = Asn1StringType.getInstance(til);
+            return new CountryCode(alpha.getString());
+        }
+        else
+        {
+            throw new IllegalArgumentException("unknown object in getInstance");
+        }
+    }
+
+    /**
+     * Constructor from numeric value.
+     * @param num numeric country Code
+     * @throws IllegalArgumentException for incorrect numeric code
+     */
+    public CountryCode(int num) {
+
+        // vérifie que valeur en bon format
+        if (num> numericMaxSize || num< numericMinSize ) {
+            throw new IllegalArgumentException("wrong size in numeric code : not in (" + numericMinSize +".." + numericMaxSize + ")");
+        }
+
+        // codage interne
+        code = new ASN1Integer(num);
+    }
+
+    /**
+     * Constructor from alphabetic value.
+     * @param aCode alphabetic country Code
+     * @throws IllegalArgumentException for incorrect alphabetic code
+     */
+    public CountryCode(String aCode) {
+
+        // verifier que valeur en bon format
+        if (aCode.length() > alphabeticMaxSize) {
+            throw new IllegalArgumentException("wrong size in alphabetic code : max size is " + alphabeticMaxSize);
+        }
+        // codage interne
+        this.code = new Asn1TextString(aCode);
+    }
+
+    /**
+     * Encodes as whichever choice was stored, an integer or a text string.
+     */
+    @Override
+    public ASN1Primitive OooO0O0() {
+        return this.code.OooO0O0();
+    }
+
+    /**
+     * Throws ClassCastException for a numeric code; check isAlphabetic first.
+     */
+    public String getAlphabeticCode() {
+        return ((Asn1StringType) this.code).getString();
+    }
+
+    /**
+     * Throws ClassCastException for an alphabetic code.
+     */
+    public int getNumericCode() {
+        return ((ASN1Integer) this.code).Oooo0o0();
+    }
+
+    public boolean isAlphabetic() {
+        return this.code instanceof Asn1StringType;
+    }
+}

@@ -1,0 +1,57 @@
+package app.core;
+
+import java.math.BigInteger;
+
+/**
+ * A CRL number kept as a BigInteger that must not be negative.
+ */
+public class CrlNumber extends o00O00
+{
+    public BigInteger value;
+
+    public static CrlNumber fromObject(Object o)
+    {
+        // An existing instance is returned as is, not copied. Null gives null.
+        if (o instanceof CrlNumber)
+        {
+            return (CrlNumber) o;
+        }
+
+        if (o != null)
+        {
+            return new CrlNumber(ASN1Integer.getInstance(o).Oooo000());
+        }
+
+        return null;
+    }
+
+    public CrlNumber(BigInteger number)
+    {
+        // Only values below BigIntegerUtil.ZERO are rejected; an equal value passes. A null number
+        // throws from compareTo.
+        if (BigIntegerUtil.ZERO.compareTo(number) > 0)
+        {
+            throw new IllegalArgumentException("Invalid CRL number : not in (0..MAX)");
+        }
+
+        this.value = number;
+    }
+
+    @Override
+    public ASN1Primitive OooO0O0()
+    {
+        // Builds a new ASN1Integer on every call.
+        return new ASN1Integer(value);
+    }
+
+    public BigInteger getValue()
+    {
+        return value;
+    }
+
+    @Override
+    public String toString()
+    {
+        return "CRLNumber: " + getValue();
+    }
+}

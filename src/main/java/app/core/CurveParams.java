@@ -1,0 +1,15 @@
+package app.core;
+
+import java.math.BigInteger;
+
+/**
+ * Domain parameters that also carry an order.
+ */
+public interface CurveParams
+    extends DomainParameters
+{
+    /**
+     * Returned as BigInteger, so orders beyond long range are representable.
+     */
+    BigInteger getOrder();
+}

@@ -1,0 +1,31 @@
+package app.core;
+
+import java.math.BigInteger;
+
+/**
+ * init must be called before generateKeyPair. Until then domainParams is null and generating
+ * throws NullPointerException.
+ */
+public class EcKeyPairGenerator implements AsymmetricKeyGenerator {
+    public EcDomainParams domainParams;
+
+    @Override
+    public void init(CipherParams keyGenParameters) {
+        // Any parameters that are not EcDomainParams fail here with ClassCastException.
+        this.domainParams = (EcDomainParams) keyGenParameters;
+    }
+
+    @Override
+    public Pair2 generateKeyPair() {
+        PrimeGenerator primeGenerator = PrimeGenerator.INSTANCE;
+        EcCurve ecCurve = domainParams.getCurve();
+        // The private value comes from the curve and the parameters' source. The public value is
+        // derived from it, and both keys share the curve.
+        BigInteger dParam = primeGenerator.generatePrime(ecCurve, domainParams.getSource());
+
+        BigInteger value = primeGenerator.raiseToPower(ecCurve, dParam);
+        EcPublicKey ecPublicKey = new EcPublicKey(value, ecCurve);
+        EcPrivateKey ecPrivateKey = new EcPrivateKey(dParam, ecCurve);
+        return new Pair2(ecPublicKey, ecPrivateKey);
+    }
+}

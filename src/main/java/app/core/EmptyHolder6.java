@@ -1,0 +1,6 @@
+package app.core;
+
+/**
+ * Declares no members, and being final it cannot be subclassed.
+ */
+public final class EmptyHolder6 {}

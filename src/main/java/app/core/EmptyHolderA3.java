@@ -1,0 +1,9 @@
+package app.core;
+
+/**
+ * Has no fields or behavior; it exists only as a type.
+ */
+public final class EmptyHolderA3 {
+    public EmptyHolderA3() {
+    }
+}

@@ -1,0 +1,6 @@
+package app.core;
+
+public final class EmptyHolderB3 {
+    public EmptyHolderB3() {
+    }
+}

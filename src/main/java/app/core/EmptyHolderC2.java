@@ -1,0 +1,7 @@
+package app.core;
+
+public final class EmptyHolderC2 {
+    public EmptyHolderC2() {
+    }
+
+}

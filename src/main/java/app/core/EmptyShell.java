@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Holds no state and defines no behaviour; it cannot be extended.
+ */
+public final class EmptyShell {
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Empty final class; any instance differs from another only by identity.
+ */
+public final class EmptyToken {
+}

@@ -1,0 +1,53 @@
+package app.core;
+
+import java.util.Enumeration;
+
+/**
+ * Wraps an ASN.1 sequence whose elements are read back as TargetEntry items.
+ */
+public class EntrySequence
+        extends o00O00 {
+    public ASN1Sequence sequence;
+
+    public EntrySequence(ASN1Sequence asn1Sequence) {
+        this.sequence = asn1Sequence;
+    }
+
+    public EntrySequence(TargetEntry targetEntry) {
+        this.sequence = new DerSequenceBuilder(targetEntry);
+    }
+
+    public EntrySequence(GeneralNameEntry[] generalNameEntryArray) {
+        this(new TargetEntry(generalNameEntryArray));
+    }
+
+    /**
+     * Returns an existing instance as is and null for null. Anything else is parsed through
+     * ASN1Sequence.getInstance.
+     */
+    public static EntrySequence getInstance(Object object) {
+        if (object instanceof EntrySequence) {
+            return (EntrySequence) object;
+        }
+        if (object != null) {
+            return new EntrySequence(ASN1Sequence.getInstance(object));
+        }
+        return null;
+    }
+
+    @Override
+    public ASN1Primitive toASN1Primitive() {
+        return this.sequence;
+    }
+
+    public TargetEntry[] getEntries() {
+        // The array is sized to the element count, so the enumeration fills every slot.
+        TargetEntry[] targetEntryArray = new TargetEntry[this.sequence.size()];
+        Enumeration enumeration = this.sequence.getObjects();
+        int n = 0;
+        while (enumeration.hasMoreElements()) {
+            targetEntryArray[n++] = TargetEntry.getInstance(enumeration.nextElement());
+        }
+        return targetEntryArray;
+    }
+}

@@ -1,0 +1,29 @@
+package app.core;
+
+import java.util.Enumeration;
+import java.util.Iterator;
+
+public class EnumerationsKt extends ListUtils {
+
+    @NonNull2
+    public static final <T> Iterator<T> enumerationToIterator(@NonNull2 final Enumeration<T> enumeration) {
+        Intrinsics.OooOOOo(enumeration, "<this>");
+        final class EnumerationIterator implements Iterator<T>, ReadOnlyMarker {
+            @Override
+            public boolean hasNext() {
+                return enumeration.hasMoreElements();
+            }
+
+            @Override
+            public T next() {
+                return enumeration.nextElement();
+            }
+
+            @Override
+            public void remove() {
+                throw new UnsupportedOperationException("Operation is not supported for read-only collection");
+            }
+        }
+        return new EnumerationIterator();
+    }
+}

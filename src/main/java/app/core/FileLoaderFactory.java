@@ -1,0 +1,20 @@
+package app.core;
+
+import androidx.annotation.NonNull;
+
+import java.io.File;
+
+public class FileLoaderFactory implements DataDecoder<File, File> {
+
+    @Override
+    public boolean canDecode(@NonNull File source, @NonNull DecodeOptions options) {
+        // Accepts every file without inspecting it or the options.
+        return true;
+    }
+
+    @Override
+    public DecodedValue<File> decode(@NonNull File source, int width, int height, @NonNull DecodeOptions options) {
+        // width and height are ignored; the file is wrapped as is.
+        return new FileValueResource(source);
+    }
+}

@@ -1,0 +1,75 @@
+package app.core;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+
+import androidx.annotation.NonNull;
+
+import java.security.MessageDigest;
+
+/**
+ * Applies a bitmap transformation to an animated image by running it on the first frame, then
+ * hands the transformation to the image for its frames.
+ */
+public class GifDrawableTransformation implements ResourceTransformation<AnimatedImageResource> {
+    public final ResourceTransformation<Bitmap> wrappedTransformation;
+
+    public GifDrawableTransformation(ResourceTransformation<Bitmap> transformation) {
+        wrappedTransformation =
+                Preconditions.checkNotNull(transformation);
+    }
+
+    @NonNull
+    @Override
+    public Resource<AnimatedImageResource> transform(
+            @NonNull Context context,
+            @NonNull Resource<AnimatedImageResource> resource,
+            int outWidth,
+            int outHeight) {
+        AnimatedImageResource animatedImage = resource.get();
+
+        BitmapPool bitmapPool =
+                com.bumptech.glide.Glide.get(context).getBitmapPool();
+        Bitmap first = animatedImage.getFirstFrame();
+        Resource<Bitmap> bitmapResource = new BitmapResource(first, bitmapPool);
+
+        Resource<Bitmap> transformedResource =
+                wrappedTransformation.transform(context, bitmapResource, outWidth, outHeight);
+        // The wrapped transformation may return its input unchanged, so the temporary wrapper is
+        // recycled only when a different resource came back. Otherwise the frame used below would
+        // go back to the pool.
+        if (!bitmapResource.equals(transformedResource)) {
+            bitmapResource.recycle();
+        }
+
+        Bitmap transformedFirstFrame = transformedResource.get();
+        animatedImage.setFrameTransformation(wrappedTransformation, transformedFirstFrame);
+
+        // The original resource is returned because the image itself now carries the
+        // transformation.
+        return resource;
+    }
+
+    /**
+     * equals, hashCode and updateDigest all depend only on the wrapped transformation, which keeps
+     * them consistent with each other.
+     */
+    @Override
+    public boolean equals(Object o) {
+        if (o instanceof GifDrawableTransformation) {
+            GifDrawableTransformation other = (GifDrawableTransformation) o;
+            return wrappedTransformation.equals(other.wrappedTransformation);
+        }
+        return false;
+    }
+
+    @Override
+    public void updateDigest(@NonNull MessageDigest messageDigest) {
+        wrappedTransformation.updateDigest(messageDigest);
+    }
+
+    @Override
+    public int hashCode() {
+        return wrappedTransformation.hashCode();
+    }
+}

@@ -1,0 +1,33 @@
+package app.core;
+
+public final class IntArraysKt {
+    /**
+     * Creates a new array of the given {@code size}, where each element is calculated by calling
+     * {@code init} with its index, sequentially starting from the first one.
+     *
+     * <p>Throws {@link NegativeArraySizeException} if {@code size} is negative.
+     */
+    @kotlin.OooO0O0
+    @AvailableSince(version = "1.3")
+    @InlineMarker
+    public static final int[] IntArray(int size, UnaryFunction<? super Integer, UnsignedInt> init) {
+        int[] result = new int[size];
+        for (int i = 0; i < size; i++) {
+            result[i] = init.invoke(i).unbox();
+        }
+        // The filled array passes through UnsignedIntArray.wrap before it is returned.
+        return UnsignedIntArray.wrap(result);
+    }
+
+    /**
+     * Returns an array containing the given elements.
+     */
+    @kotlin.OooO0O0
+    @AvailableSince(version = "1.3")
+    @InlineMarker
+    public static final int[] intArrayOf(int... elements) {
+        // Returns the varargs array itself, so an array passed in directly is shared with the
+        // caller.
+        return elements;
+    }
+}

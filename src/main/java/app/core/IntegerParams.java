@@ -1,0 +1,19 @@
+package app.core;
+
+import java.math.BigInteger;
+
+/**
+ * Holds one BigInteger value next to the domain parameters kept by the superclass.
+ */
+public class IntegerParams extends ECKeyParameters {
+    public BigInteger value;
+
+    public IntegerParams(BigInteger value, DomainParameters2 domainParameters) {
+        super(domainParameters);
+        this.value = value;
+    }
+
+    public BigInteger getValue() {
+        return this.value;
+    }
+}

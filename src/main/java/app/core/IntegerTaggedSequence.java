@@ -1,0 +1,90 @@
+package app.core;
+
+import java.math.BigInteger;
+import java.util.Enumeration;
+
+public class IntegerTaggedSequence
+        extends EncodableObject {
+    public ASN1Sequence seq;
+
+    /**
+     * Builds a sequence of integer 1 followed by the value as an octet string.
+     */
+    public IntegerTaggedSequence(BigInteger value) {
+        byte[] data = BigIntegerUtil.toUnsignedBytes(value);
+
+        ASN1EncodableVector vector = new ASN1EncodableVector(2);
+        vector.OooO00o(new ASN1Integer(1L));
+        vector.OooO00o(new AsnOctets(data));
+        this.seq = new DerSequenceBuilder(vector);
+    }
+
+    public IntegerTaggedSequence(BigInteger value, ASN1BitString
+			bitString, ASN1Encodable tbs) {
+        byte[] data = BigIntegerUtil.toUnsignedBytes(value);
+
+        // Room for the two fixed elements plus up to two optional tagged ones.
+        ASN1EncodableVector vector = new ASN1EncodableVector(4);
+        vector.OooO00o(new ASN1Integer(1L));
+        vector.OooO00o(new AsnOctets(data));
+        // Tag 0 always comes before tag 1. Each one is left out when its argument is null.
+        if (tbs != null) {
+            vector.OooO00o(new TaggedValue(true, 0, tbs));
+        }
+        if (bitString != null) {
+            vector.OooO00o(new TaggedValue(true, 1, bitString));
+        }
+        this.seq = new DerSequenceBuilder(vector);
+    }
+
+    public IntegerTaggedSequence(BigInteger value, ASN1Encodable tbs) {
+        this(value, null, tbs);
+    }
+
+    /**
+     * Wraps the given sequence as-is; its shape is checked only when it is read.
+     */
+    public IntegerTaggedSequence(ASN1Sequence seq) {
+        this.seq = seq;
+    }
+
+    @Override
+    public ASN1Primitive toASN1Primitive() {
+        return seq;
+    }
+
+    public BigInteger getValueInteger() {
+        // Element 1 must be an octet string, otherwise ClassCastException.
+        ASN1OctetString oct = (ASN1OctetString) seq.Oooo000(1);
+
+        // Signum 1 reads the bytes as non-negative, so a single byte 0xFF gives 255, not -1.
+        return new BigInteger(1, oct.OooOooo());
+    }
+
+    public ASN1Primitive getTagZeroValue() {
+        return getTaggedObject(0);
+    }
+
+    public ASN1BitString getTagOneBitString() {
+        return (ASN1BitString) getTaggedObject(1);
+    }
+
+    /**
+     * Returns the first tagged element with a matching tag number, or null when there is none.
+     */
+    public final ASN1Primitive getTaggedObject(int tag) {
+        for (Enumeration en = seq.Oooo00O();
+                en.hasMoreElements(); ) {
+            Object obj = en.nextElement();
+
+            if (obj instanceof ASN1TaggedObject) {
+                ASN1TaggedObject tagObj = (ASN1TaggedObject) obj;
+                if (tagObj.OooOO0o() == tag) {
+                    return (tagObj.Oooo().OooO0O0());
+                }
+            }
+        }
+
+        return null;
+    }
+}

@@ -1,0 +1,90 @@
+package app.core;
+
+import java.math.BigInteger;
+import java.util.Enumeration;
+
+import app.core.ASN1EncodableVector;
+import app.core.ASN1Integer;
+import app.core.ASN1Primitive;
+import app.core.ASN1Sequence;
+import app.core.ASN1TaggedObject;
+import app.core.i00;
+import app.core.o00O00;
+
+public class IntegerTriple extends o00O00
+{
+    public ASN1Integer firstValue;
+    public ASN1Integer secondValue;
+    public ASN1Integer thirdValue;
+
+    public IntegerTriple(BigInteger first, BigInteger second, BigInteger third)
+    {
+        this.firstValue = new ASN1Integer(first);
+        this.secondValue = new ASN1Integer(second);
+        this.thirdValue = new ASN1Integer(third);
+    }
+
+    /**
+     * The sequence must hold exactly three elements, read in order as first, second and third.
+     */
+    public IntegerTriple(ASN1Sequence seq)
+    {
+        if (seq.size() != 3)
+        {
+            throw new IllegalArgumentException("Bad sequence size: " + seq.size());
+        }
+
+        Enumeration      e = seq.Oooo00O();
+
+        firstValue = ASN1Integer.OooOoo(e.nextElement());
+        secondValue = ASN1Integer.OooOoo(e.nextElement());
+        thirdValue = ASN1Integer.OooOoo(e.nextElement());
+    }
+
+    public static IntegerTriple getInstance(ASN1TaggedObject obj, boolean explicit)
+    {
+        return getInstance(ASN1Sequence.OooOooo(obj, explicit));
+    }
+
+    /**
+     * An existing IntegerTriple is returned as is, null gives null, and anything else is parsed as
+     * a three-element sequence.
+     */
+    public static IntegerTriple getInstance(Object obj)
+    {
+        if (obj instanceof IntegerTriple)
+        {
+            return (IntegerTriple)obj;
+        }
+        else if (obj != null)
+        {
+            return new IntegerTriple(ASN1Sequence.OooOooO(obj));
+        }
+
+        return null;
+    }
+
+    @Override
+    public ASN1Primitive OooO0O0()
+    {
+        ASN1EncodableVector  v = new ASN1EncodableVector(3);
+
+        v.OooO00o(firstValue);
+        v.OooO00o(secondValue);
+        v.OooO00o(thirdValue);
+
+        return new i00(v);
+    }
+    public BigInteger getThirdValue()
+    {
+        return this.thirdValue.OooOooo();
+    }
+    public BigInteger getFirstValue()
+    {
+        return this.firstValue.OooOooo();
+    }
+    public BigInteger getSecondValue()
+    {
+        return this.secondValue.OooOooo();
+    }
+}

@@ -1,0 +1,40 @@
+package app.core;
+
+import java.io.IOException;
+
+import org.bouncycastle.operator.OperatorCreationException;
+
+/**
+ * This class can be used to build signature engines using a mapped algorithm identifier.
+ */
+public class KeyAlgorithmConverter
+    extends ContentVerifierProviderBuilder
+{
+    public AlgorithmIdentifierResolver algorithmMapper;
+
+    public KeyAlgorithmConverter(AlgorithmIdentifierResolver algorithmMapper)
+    {
+        this.algorithmMapper = algorithmMapper;
+    }
+
+    @Override
+    public BaseOptions createPublicKeyParams(SubjectPublicKeyInfo subjectPublicKeyInfo)
+        throws IOException
+    {
+        // Public key parameters are built without mapping the algorithm.
+        return VerifierFactory.createKey(subjectPublicKeyInfo);
+    }
+
+    @Override
+    public SignatureEngine createSignatureEngine(AlgorithmIdentifier algorithm)
+        throws OperatorCreationException
+    {
+        // The engine is chosen by the mapped identifier, not the one passed in.
+        algorithm = algorithmMapper.normalizeAlgorithm(algorithm);
+
+        // calculatorProvider is inherited from the base class.
+        AlgorithmKeyProvider keyProvider = calculatorProvider.get(algorithm);
+
+        return new SignerOperator(keyProvider);
+    }
+}

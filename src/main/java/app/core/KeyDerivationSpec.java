@@ -1,0 +1,42 @@
+package app.core;
+
+import java.security.spec.KeySpec;
+
+public class KeyDerivationSpec implements KeySpec {
+    public static final String
+            MASTER_SECRET_LABEL = "master secret",
+            KEY_EXPANSION_LABEL = "key expansion";
+
+    public final byte[] secret, seed;
+    public final String algorithm;
+    public final int keyBits;
+
+
+    /**
+     * Seed parts are merged into one array in argument order, so callers must pass them in the
+     * order the derivation expects.
+     */
+    public KeyDerivationSpec(byte[] secret, String algorithm, int keyBits, byte[]... seed) {
+        this.secret = ByteArrays.copy(secret);
+        this.algorithm = algorithm;
+        this.keyBits = keyBits;
+        this.seed = ByteArrays.concatenate(seed);
+    }
+
+
+    public String getAlgorithm() {
+        return algorithm;
+    }
+
+    public int getKeyBits() {
+        return keyBits;
+    }
+
+    public byte[] getSecret() {
+        return ByteArrays.copy(secret);
+    }
+
+    public byte[] getSeed() {
+        return ByteArrays.copy(seed);
+    }
+}

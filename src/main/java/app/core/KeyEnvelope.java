@@ -1,0 +1,79 @@
+package app.core;
+
+public class KeyEnvelope
+    extends o00O00
+{
+    public final AlgorithmIdentifier algorithmIdentifier;
+    public final KeyParams2 keyParams;
+    public final ASN1OctetString encryptedData;
+
+    public KeyEnvelope(
+        ASN1Sequence seq
+    )
+    {
+        // Elements are read by position, so the order here must match the order appended in
+        // OooO0O0: algorithm, params, then the encrypted octets.
+        this.algorithmIdentifier = AlgorithmIdentifier.OooOo00(seq.Oooo000(0));
+        this.keyParams = KeyParams2.getInstance(seq.Oooo000(1));
+        this.encryptedData = ASN1OctetString.OooOoo(seq.Oooo000(2));
+    }
+
+    public KeyEnvelope(
+        AlgorithmIdentifier algorithmIdentifier,
+        KeyParams2 keyParams,
+        byte[]                     encryptedData
+    )
+    {
+        this.algorithmIdentifier = algorithmIdentifier;
+        this.keyParams = keyParams;
+        // The caller's array goes through ByteArrays.clone before wrapping, so the envelope does
+        // not hold the caller's array reference.
+        this.encryptedData = new AsnOctets(ByteArrays.clone(encryptedData));
+    }
+
+    /**
+     * A null argument returns null. An existing KeyEnvelope is returned as is. Anything else is
+     * parsed as a three-element sequence.
+     */
+    public static KeyEnvelope getInstance(Object o)
+    {
+        if (o instanceof KeyEnvelope)
+        {
+            return (KeyEnvelope) o;
+        }
+
+        if (o != null)
+        {
+            return new KeyEnvelope(ASN1Sequence.OooOooO(o));
+        }
+
+        return null;
+    }
+
+    @Override
+    public ASN1Primitive OooO0O0()
+    {
+        ASN1EncodableVector v = new ASN1EncodableVector(3);
+
+        v.OooO00o(algorithmIdentifier);
+        v.OooO00o(keyParams);
+        v.OooO00o(encryptedData);
+
+        return new DerSequenceBuilder(v);
+    }
+
+    public AlgorithmIdentifier getAlgorithmIdentifier()
+    {
+        return algorithmIdentifier;
+    }
+
+    public byte[] getEncryptedKey()
+    {
+        return ByteArrays.clone(encryptedData.OooOooo());
+    }
+
+    public KeyParams2 getKeyParams()
+    {
+        return keyParams;
+    }
+}

@@ -1,0 +1,41 @@
+package app.core;
+
+import java.security.SecureRandom;
+
+import org.bouncycastle.crypto.InvalidCipherTextException;
+import org.bouncycastle.operator.OperatorException;
+
+public class KeyUnwrapper
+        extends l74 {
+    public SecureRandom random;
+    public WrapEngine wrapper;
+    public ByteString2 key;
+
+    public KeyUnwrapper(AlgorithmIdentifier algorithmIdentifier, WrapEngine wrapEngine, ByteString2 byteString2) {
+        super(algorithmIdentifier);
+        this.wrapper = wrapEngine;
+        this.key = byteString2;
+    }
+
+    @Override
+    public AlgorithmValue unwrap(AlgorithmIdentifier algorithmIdentifier, byte[] byArray) throws OperatorException {
+        // The engine is set to unwrap mode (false) on every call, whatever state a previous use
+        // left it in.
+        this.wrapper.init(false, this.key);
+        try {
+            return new AlgorithmValue(algorithmIdentifier, this.wrapper.processBlock(byArray, 0, byArray.length));
+        } catch (InvalidCipherTextException invalidCipherTextException) {
+            // The cipher failure is rethrown as an OperatorException with the original as its
+            // cause.
+            throw new OperatorException("unable to unwrap key: " + invalidCipherTextException.getMessage(), invalidCipherTextException);
+        }
+    }
+
+    /**
+     * The value is only stored, since unwrap never reads it. Returns this so calls can be chained.
+     */
+    public KeyUnwrapper setRandom(SecureRandom secureRandom) {
+        this.random = secureRandom;
+        return this;
+    }
+}

@@ -1,0 +1,30 @@
+package app.core;
+
+import java.security.SecureRandom;
+
+/**
+ * Parameters carrying a {@link SecureRandom}, a fixed strength of 8448 and an associated
+ * {@link h90} parameter set.
+ */
+public class KeyedRandom extends CipherParams {
+
+    public final h90 params;
+
+    /**
+     * @param sourceRandom the random source handed to the superclass
+     * @param config       the parameter set returned by {@link #getParams()}
+     */
+    public KeyedRandom(SecureRandom sourceRandom, h90 config) {
+        // Strength is always 8448 whatever config holds. The config is stored as given and
+        // returned by getParams.
+        super(sourceRandom, 8448);
+        this.params = config;
+    }
+
+    /**
+     * Returns the associated parameter set.
+     */
+    public h90 getParams() {
+        return params;
+    }
+}

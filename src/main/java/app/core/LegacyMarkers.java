@@ -1,0 +1,16 @@
+package app.core;
+
+public class LegacyMarkers {
+
+    @SinceKotlin(
+            version = "1.2"
+    )
+    public static void markVersion12A() {
+    }
+
+    @SinceKotlin(
+            version = "1.2"
+    )
+    public static void markVersion12B() {
+    }
+}

@@ -1,0 +1,91 @@
+package app.core
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.android.module.app.R
+import com.android.module.app.ui.home.model.HomeMainFeatureEnum
+import com.android.module.app.ui.home.viewmodel.HomeViewModel
+import com.module.network.entity.home.HomeMainFeature
+
+/**
+ * Binds one feature card. The click handler reads the bound item from the root view's tag, so a
+ * click acts on whatever item was bound most recently.
+ */
+class MainFeatureViewHolder constructor(val viewBinding: HomeMainFeatureBinding) :
+    RecyclerView.ViewHolder(viewBinding.root), View.OnClickListener {
+
+    init {
+        // Registered once per holder rather than on every bind. Recycled holders keep the same
+        // listener and only the tag changes.
+        viewBinding.root.setOnClickListener(this)
+    }
+
+    fun bindFeature(
+        data: HomeMainFeature.MainFeature?,
+    ) {
+        if (data != null) {
+            // A numeric iconValue is used as a drawable resource id. A non-numeric value makes
+            // toInt throw, which falls through to the image loader below.
+            try {
+                data.iconValue?.let {
+                    viewBinding.featureIcon.setImageResource(it.toInt())
+                }
+            } catch (e: Exception) {
+                // the icon is not a resource id, so it is loaded as an image address
+                ImageLoader.with(viewBinding.root.context)
+                    .load(data.iconValue)
+                    .placeholder(R.drawable.item_news_defualt_img)
+                    .error(R.drawable.item_news_defualt_img)
+                    .diskCacheStrategy(DiskCacheMode.ALL)
+                    .centerCrop()
+                    .into(viewBinding.featureIcon)
+            }
+
+            viewBinding.featureTitle.text = data.titleValue
+
+            val descSub = data.descSubValue
+            // Null or blank sub-text uses the single-line view (featureDescOne). Otherwise the
+            // description is split across featureDesc and featureDescSub.
+            if (descSub == null || StringUtils.isBlank(descSub)) {
+                viewBinding.featureDesc.visibility = View.GONE
+                viewBinding.featureDescSub.visibility = View.GONE
+                viewBinding.featureDescOne.visibility = View.VISIBLE
+                viewBinding.featureDescOne.text = data.descValue
+
+            } else {
+                viewBinding.featureDesc.visibility = View.VISIBLE
+                viewBinding.featureDescSub.visibility = View.VISIBLE
+                viewBinding.featureDescOne.visibility = View.GONE
+                viewBinding.featureDesc.text = data.descValue
+                viewBinding.featureDescSub.text = data.descSubValue
+            }
+
+            viewBinding.root.tag = data
+        }
+    }
+
+    override fun onClick(view: View?) {
+        view?.let { currentView ->
+            if (currentView.tag is HomeMainFeature.MainFeature) {
+                val feature = currentView.tag as HomeMainFeature.MainFeature
+                val context = currentView.context
+
+                // A nameValue that matches no alias is ignored, so the click does nothing.
+                when (feature.nameValue) {
+                    HomeMainFeatureEnum.VERIFY.alias -> HomeViewModel.openVerify(context)
+                    HomeMainFeatureEnum.AI.alias -> HomeViewModel.openAi(
+                        context,
+                        feature.descSubValue
+                    )
+
+                    HomeMainFeatureEnum.DEVICE.alias -> HomeViewModel.openDevice(context, 9)
+                    HomeMainFeatureEnum.HTML.alias -> HomeViewModel.openWaitingOrVerify(context)
+                    HomeMainFeatureEnum.STRESS.alias -> HomeViewModel.openStress(context, 10)
+                    HomeMainFeatureEnum.BATTERY.alias -> HomeViewModel.openBattery(context)
+                    HomeMainFeatureEnum.NET.alias -> HomeViewModel.openNet(context)
+                    HomeMainFeatureEnum.STORAGE.alias -> HomeViewModel.openStorage(context)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,171 @@
+package app.core;
+
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.Map;
+import java.util.Properties;
+import java.util.SortedMap;
+import java.util.TreeMap;
+import java.util.concurrent.ConcurrentMap;
+
+import kotlin.Pair;
+import kotlin.collections.builders.MapBuilder;
+
+@SourceMapInfo("SMAP\nMapsJVM.kt\nKotlin\n*S Kotlin\n*F\n"
+        + "+ 1 MapsJVM.kt\n"
+        + "kotlin/collections/MapsKt__MapsJVMKt\n"
+        + "+ 2 fake.kt\n"
+        + "kotlin/jvm/internal/FakeKt\n"
+        + "*L\n"
+        + "1#1,158:1\n"
+        + "1#2:159\n"
+        + "*E\n")
+public class MapUtilsKt extends BaseMapUtilsKt {
+    /**
+     * Equals 2^30; calcMapCapacity returns Integer.MAX_VALUE for counts at or above this.
+     */
+    public static final int MAX_CAPACITY = 1073741824;
+
+    public static final <K, V> V getOrPut(@NonNull2 ConcurrentMap<K, V> concurrentMap, K k, @NonNull2 ValueProducer<? extends V> defaultValueProducer) {
+        NullChecks.checkParameterNotNull(concurrentMap, "<this>");
+        NullChecks.checkParameterNotNull(defaultValueProducer, "defaultValue");
+        V v = concurrentMap.get(k);
+        if (v != null) {
+            return v;
+        }
+        // Under contention several threads may each run the producer, but only one result is
+        // stored.
+        V defaultValue = defaultValueProducer.invoke();
+        Object previous = concurrentMap.putIfAbsent(k, defaultValue);
+        // If another thread stored a value first, that value is returned and this one is
+        // discarded, so all callers get the same instance.
+        return (previous == null && (previous = (Object) defaultValue) == null) ? defaultValue : (V) previous;
+    }
+
+    @SinceVersion(version = "1.3")
+    @InternalApi
+    @NonNull2
+    public static final <K, V> Map<K, V> build(@NonNull2 Map<K, V> map) {
+        NullChecks.checkParameterNotNull(map, "builder");
+        // Only maps created by createMapBuilder can be passed; any other Map fails this cast.
+        return ((MapBuilder) map).build();
+    }
+
+    @SinceVersion(version = "1.3")
+    @InternalApi
+    @PropertyAccessMarker
+    public static final <K, V> Map<K, V> buildMap(UnaryFunction<? super Map<K, V>, UnitResult> builderAction) {
+        NullChecks.checkParameterNotNull(builderAction, "builderAction");
+        Map<K, V> createMapBuilder = createMapBuilder();
+        builderAction.invoke(createMapBuilder);
+        return build(createMapBuilder);
+    }
+
+    @SinceVersion(version = "1.3")
+    @InternalApi
+    @PropertyAccessMarker
+    public static final <K, V> Map<K, V> buildMapWithCapacity(int i, UnaryFunction<? super Map<K, V>, UnitResult> builderAction) {
+        NullChecks.checkParameterNotNull(builderAction, "builderAction");
+        Map<K, V> createMapBuilderWithCapacity = createMapBuilderWithCapacity(i);
+        builderAction.invoke(createMapBuilderWithCapacity);
+        return build(createMapBuilderWithCapacity);
+    }
+
+    @NonNull2
+    public static final <K, V> Map<K, V> mapOfPair(@NonNull2 Pair<? extends K, ? extends V> pair) {
+        NullChecks.checkParameterNotNull(pair, "pair");
+        // The result is immutable and holds exactly one entry.
+        Map singletonMap = Collections.singletonMap(pair.getFirst(), pair.getSecond());
+        NullChecks.checkExpressionNotNull(singletonMap, "singletonMap(pair.first, pair.second)");
+        return singletonMap;
+    }
+
+    @SinceVersion(version = "1.4")
+    @NonNull2
+    public static final <K, V> SortedMap<K, V> sortedMapWithComparator(@NonNull2 Comparator<? super K> comparator, @NonNull2 Pair<? extends K, ? extends V>... pairs) {
+        NullChecks.checkParameterNotNull(comparator, "comparator");
+        NullChecks.checkParameterNotNull(pairs, "pairs");
+        TreeMap treeMap = new TreeMap(comparator);
+        // Pairs are put in order, so a later pair with an equal key replaces an earlier one.
+        kotlin.collections.MapsKt.putAll(treeMap, pairs);
+        return treeMap;
+    }
+
+    @PropertyAccessMarker
+    public static final Properties toProperties(Map<String, String> map) {
+        NullChecks.checkParameterNotNull(map, "<this>");
+        Properties properties = new Properties();
+        // Properties rejects null keys and values, so such entries throw here.
+        properties.putAll(map);
+        return properties;
+    }
+
+    @NonNull2
+    public static final <K extends Comparable<? super K>, V> SortedMap<K, V> sortedMapOf(@NonNull2 Pair<? extends K, ? extends V>... pairs) {
+        NullChecks.checkParameterNotNull(pairs, "pairs");
+        TreeMap treeMap = new TreeMap();
+        kotlin.collections.MapsKt.putAll(treeMap, pairs);
+        return treeMap;
+    }
+
+    @NonNull2
+    public static final <K, V> Map<K, V> singleEntryMap(@NonNull2 Map<? extends K, ? extends V> map) {
+        NullChecks.checkParameterNotNull(map, "<this>");
+        // An empty map throws NoSuchElementException, and only the first entry is copied.
+        Map.Entry<? extends K, ? extends V> entry = (Map.Entry) map.entrySet().iterator().next();
+        Map singletonMap = Collections.singletonMap(entry.getKey(), entry.getValue());
+        NullChecks.checkExpressionNotNull(singletonMap, "with(entries.iterator().…ingletonMap(key, value) }");
+        return singletonMap;
+    }
+
+    @PropertyAccessMarker
+    public static final <K, V> Map<K, V> toSingletonMap(Map<K, ? extends V> map) {
+        NullChecks.checkParameterNotNull(map, "<this>");
+        return singleEntryMap(map);
+    }
+
+    @NonNull2
+    public static final <K, V> SortedMap<K, V> toSortedMapWith(@NonNull2 Map<? extends K, ? extends V> map, @NonNull2 Comparator<? super K> comparator) {
+        NullChecks.checkParameterNotNull(map, "<this>");
+        NullChecks.checkParameterNotNull(comparator, "comparator");
+        TreeMap treeMap = new TreeMap(comparator);
+        treeMap.putAll(map);
+        return treeMap;
+    }
+
+    @NonNull2
+    public static final <K extends Comparable<? super K>, V> SortedMap<K, V> toSortedMap(@NonNull2 Map<? extends K, ? extends V> map) {
+        NullChecks.checkParameterNotNull(map, "<this>");
+        // Natural ordering is used even when the source is a SortedMap with its own comparator.
+        return new TreeMap(map);
+    }
+
+    @SinceVersion(version = "1.3")
+    @InternalApi
+    @NonNull2
+    public static final <K, V> Map<K, V> createMapBuilder() {
+        return new MapBuilder();
+    }
+
+    @SinceVersion(version = "1.3")
+    @InternalApi
+    @NonNull2
+    public static final <K, V> Map<K, V> createMapBuilderWithCapacity(int i) {
+        return new MapBuilder(i);
+    }
+
+    // Hash map capacity for the expected number of entries at a 0.75 load factor
+    @InternalApi
+    public static final int calcMapCapacity(int i) {
+        if (i >= 0) {
+            // Small counts just get one spare slot, e.g. 0 gives 1 and 2 gives 3.
+            if (i < 3) {
+                return i + 1;
+            }
+            // For example, 3 gives 5 and 12 gives 17. Negative counts fall through and are
+            // returned unchanged.
+            return i < MAX_CAPACITY ? (int) ((i / 0.75f) + 1.0f) : Integer.MAX_VALUE;
+        }
+        return i;
+    }
+}

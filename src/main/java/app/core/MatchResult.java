@@ -1,0 +1,112 @@
+package app.core;
+
+import java.util.List;
+
+/**
+ * One regex match; next() may return null when there is no further match.
+ */
+public interface MatchResult {
+    @NonNull2
+    MatchGroupList getGroups();
+
+    @NonNull2
+    String getValue();
+
+    @NonNull2
+    List<String> getGroupValues();
+
+    @Nullable2
+    MatchResult next();
+
+    @NonNull2
+    Destructured getDestructured();
+
+    @NonNull2
+    IntegerRange getRange();
+
+    final class Factory {
+        /**
+         * Each call wraps the match in a new Destructured.
+         */
+        @NonNull2
+        public static Destructured create(@NonNull2 MatchResult match) {
+            return new Destructured(match);
+        }
+    }
+
+    /**
+     * getGroupValueN reads index N of getGroupValues(). It throws IndexOutOfBoundsException when
+     * the match has fewer values.
+     */
+    final class Destructured {
+        @NonNull2
+        public final MatchResult match;
+
+        public Destructured(@NonNull2 MatchResult match) {
+            // match is required to be non-null.
+            NullChecks.checkParameter(match, "match");
+            this.match = match;
+        }
+
+        @InlineOnly2
+        public final String getGroupValue8() {
+            return getMatch().getGroupValues().get(8);
+        }
+
+        @InlineOnly2
+        public final String getGroupValue1() {
+            return getMatch().getGroupValues().get(1);
+        }
+
+        @InlineOnly2
+        public final String getGroupValue10() {
+            return getMatch().getGroupValues().get(10);
+        }
+
+        @InlineOnly2
+        public final String getGroupValue2() {
+            return getMatch().getGroupValues().get(2);
+        }
+
+        @InlineOnly2
+        public final String getGroupValue3() {
+            return getMatch().getGroupValues().get(3);
+        }
+
+        @InlineOnly2
+        public final String getGroupValue5() {
+            return getMatch().getGroupValues().get(5);
+        }
+
+        @InlineOnly2
+        public final String getGroupValue4() {
+            return getMatch().getGroupValues().get(4);
+        }
+
+        @InlineOnly2
+        public final String getGroupValue6() {
+            return getMatch().getGroupValues().get(6);
+        }
+
+        @InlineOnly2
+        public final String getGroupValue7() {
+            return getMatch().getGroupValues().get(7);
+        }
+
+        @InlineOnly2
+        public final String getGroupValue9() {
+            return getMatch().getGroupValues().get(9);
+        }
+
+        @NonNull2
+        public final MatchResult getMatch() {
+            return this.match;
+        }
+
+        @NonNull2
+        public final List<String> getSubGroupValues() {
+            // Drops index 0. When only index 0 exists, the result is an empty view.
+            return this.match.getGroupValues().subList(1, this.match.getGroupValues().size());
+        }
+    }
+}

@@ -1,0 +1,141 @@
+package app.core;
+
+import java.io.ByteArrayOutputStream;
+import java.security.InvalidAlgorithmParameterException;
+import java.security.InvalidKeyException;
+import java.security.Key;
+import java.security.PrivateKey;
+import java.security.PublicKey;
+import java.security.SecureRandom;
+import java.security.spec.AlgorithmParameterSpec;
+
+import javax.crypto.BadPaddingException;
+
+import org.bouncycastle.crypto.InvalidCipherTextException;
+
+/**
+ * Buffers all input and encrypts or decrypts it as one block in doFinal.
+ */
+public class McElieceFujisakiCipher
+        extends CipherSpiBase
+        implements KeySizedCipher, ParametersAware {
+
+
+    public Digest digest;
+    public KeyEncapsulationCipher engine;
+    public ByteArrayOutputStream buffer;
+
+
+    public McElieceFujisakiCipher(Digest digest, KeyEncapsulationCipher engine) {
+        super();
+        this.digest = digest;
+        this.engine = engine;
+        buffer = new ByteArrayOutputStream();
+    }
+
+
+    @Override
+    public int getUpdateOutputSize(int len) {
+        return 0;
+    }
+
+    @Override
+    public int getOutputSize(int len) {
+        return 0;
+    }
+
+    @Override
+    public byte[] update(byte[] input, int inOff, int len) {
+        // Data builds up across calls and nothing is processed until doFinal, which is why update
+        // returns an empty array.
+        buffer.write(input, inOff, len);
+        return new byte[0];
+
+    }
+
+    @Override
+    public byte[] doFinal(byte[] input, int inOff, int len)
+            throws BadPaddingException {
+        update(input, inOff, len);
+
+
+        // The buffer is cleared before the mode check. Every doFinal, even a failing one,
+        // therefore starts the next message empty.
+        byte[] data = buffer.toByteArray();
+        buffer.reset();
+
+        // Any mode other than 1 or 2 throws IllegalStateException, and the buffered data is
+        // already gone.
+        switch (mode) {
+            case 1: // encrypt
+                return engine.encryptBlock(data);
+            case 2: // decrypt
+                try {
+                    return engine.decryptBlock(data);
+                } catch (InvalidCipherTextException e) {
+                    throw new BadPaddingException(e.getMessage());
+                }
+            default:
+                throw new IllegalStateException("unknown mode in doFinal");
+        }
+    }
+
+    @Override
+    public String getAlgorithmName() {
+        return "McElieceFujisakiCipher";
+    }
+
+
+    @Override
+    public void initEncrypt(Key jKey, AlgorithmParameterSpec jParamSpec, SecureRandom jRand)
+            throws InvalidKeyException, InvalidAlgorithmParameterException {
+
+
+        // A key that is not a PublicKey fails the cast. jParamSpec is ignored.
+        BaseOptions c = McElieceKeyConverter.convertPublicKey((PublicKey) jKey);
+
+        // Only encryption receives the caller's randomness; decryption is initialised without it.
+        ParametersWithRandom jx = new ParametersWithRandom(c, jRand);
+
+        digest.reset();
+
+        engine.init(true, jx);
+    }
+
+    @Override
+    public void initDecrypt(Key jKey, AlgorithmParameterSpec jParamSpec)
+            throws InvalidKeyException, InvalidAlgorithmParameterException {
+
+        BaseOptions c = McElieceKeyConverter.convertPrivateKey((PrivateKey) jKey);
+
+
+        digest.reset();
+
+        engine.init(false, c);
+
+    }
+
+    @Override
+    public int getKeySize(Key key)
+            throws InvalidKeyException {
+        McElieceKeyParams pk;
+        if (key instanceof PublicKey) {
+            pk = (McElieceKeyParams) McElieceKeyConverter.convertPublicKey((PublicKey) key);
+        } else {
+            pk = (McElieceKeyParams) McElieceKeyConverter.convertPrivateKey((PrivateKey) key);
+        }
+
+        // The size reported is the engine's input block size for these key parameters.
+        return engine.getInputBlockSize(pk);
+    }
+
+    /**
+     * Default wiring: newCmDigest plus a fresh KeyEncapsulationCipher.
+     */
+    public static class DefaultMcElieceFujisakiCipher
+            extends McElieceFujisakiCipher {
+        public DefaultMcElieceFujisakiCipher() {
+            super(DigestFactory.newCmDigest(), new KeyEncapsulationCipher());
+        }
+    }
+}

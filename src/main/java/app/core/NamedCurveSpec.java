@@ -1,0 +1,79 @@
+package app.core;
+
+import java.math.BigInteger;
+import java.security.spec.ECField;
+import java.security.spec.ECFieldF2m;
+import java.security.spec.ECFieldFp;
+import java.security.spec.ECParameterSpec;
+import java.security.spec.ECPoint;
+import java.security.spec.EllipticCurve;
+
+public class NamedCurveSpec
+        extends ECParameterSpec {
+    public String name;
+
+    /**
+     * The cofactor defaults to 1.
+     */
+    public NamedCurveSpec(String name, EllipticCurve curve, ECPoint g, BigInteger n) {
+        super(curve, g, n, 1);
+        this.name = name;
+    }
+
+    /**
+     * intValue() keeps only the low 32 bits of h.
+     */
+    public NamedCurveSpec(String name, EllipticCurve curve, ECPoint g, BigInteger n, BigInteger h) {
+        super(curve, g, n, h.intValue());
+        this.name = name;
+    }
+
+    /**
+     * ECParameterSpec takes its arguments as (curve, generator, order, cofactor).
+     */
+    public NamedCurveSpec(String name, CurveSpec curveSpec, CurvePoint genPoint, BigInteger cofactor) {
+        super(NamedCurveSpec.createCurve(curveSpec, null), CurveConverter.convertPoint(genPoint), cofactor, 1);
+        this.name = name;
+    }
+
+    public NamedCurveSpec(String name, CurveSpec curveSpec, CurvePoint genPoint, BigInteger cofactor, BigInteger orderSize) {
+        super(NamedCurveSpec.createCurve(curveSpec, null), CurveConverter.convertPoint(genPoint), cofactor, orderSize.intValue());
+        this.name = name;
+    }
+
+    public NamedCurveSpec(String name, CurveSpec curveSpec, CurvePoint genPoint, BigInteger cofactor, BigInteger orderSize, byte[] seed) {
+        super(NamedCurveSpec.createCurve(curveSpec, seed), CurveConverter.convertPoint(genPoint), cofactor, orderSize.intValue());
+        this.name = name;
+    }
+
+    /**
+     * The seed may be null, and EllipticCurve accepts a null seed.
+     */
+    public static EllipticCurve createCurve(CurveSpec curveSpec, byte[] seed) {
+        FiniteField ellipticField = curveSpec.getField();
+        ECField field = NamedCurveSpec.createField(ellipticField);
+        BigInteger a = curveSpec.getA().toBigInteger();
+        BigInteger b = curveSpec.getB().toBigInteger();
+        return new EllipticCurve(field, a, b, seed);
+    }
+
+    public static ECField createField(FiniteField ellipticField) {
+        // This case is treated as a prime field defined by its characteristic alone.
+        if (EcMultiplier.isSpecial(ellipticField)) {
+            return new ECFieldFp(ellipticField.getCharacteristic());
+        }
+        ExtensionField poly2Field = (ExtensionField) ellipticField;
+        Polynomial polyField = poly2Field.getPolynomial();
+        int[] exponents = polyField.getExponents();
+        int[] ns = exponents;
+        // ECFieldF2m needs the middle-term exponents in descending order, one for a trinomial or
+        // three for a pentanomial, so the slice is reversed.
+        int[] ms = ByteArrays.subArray(ns, 1, ns.length - 1);
+        ms = ByteArrays.reverse(ms);
+        return new ECFieldF2m(polyField.getDegree(), ms);
+    }
+
+    public String getName() {
+        return this.name;
+    }
+}

@@ -1,0 +1,8 @@
+package app.core;
+
+/**
+ * run has no effect and may be called any number of times.
+ */
+public final class NoOp {
+    public static void run() {}
+}

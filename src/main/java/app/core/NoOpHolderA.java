@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Final and empty: declares no members and cannot be subclassed.
+ */
+public final class NoOpHolderA {
+}

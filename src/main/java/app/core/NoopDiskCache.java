@@ -1,0 +1,37 @@
+package app.core;
+
+import java.io.File;
+
+/**
+ * Stores nothing: getFile always returns null, so every lookup misses. put never invokes the
+ * writer.
+ */
+public class NoopDiskCache implements DiskCache {
+
+  @Override
+  public File getFile(DigestUpdatable key) {
+    return null;
+  }
+
+  @Override
+  public void put(DigestUpdatable key, DiskCache.Writer2 writer) {
+    // Do nothing.
+  }
+
+  @Override
+  public void delete(DigestUpdatable key) {
+    // Do nothing.
+  }
+
+  @Override
+  public void clear() {
+    // Do nothing.
+  }
+
+  public static final class NoopDiskCacheFactory implements DiskCache.DiskCacheFactory {
+    @Override
+    public DiskCache build() {
+      return new NoopDiskCache();
+    }
+  }
+}

@@ -1,0 +1,33 @@
+package app.core;
+
+public abstract class ObservableValue<V> implements PropertyDelegate<Object, V> {
+    public V value;
+
+    public ObservableValue(V defaultValue) {
+        this.value = defaultValue;
+    }
+
+    // Returns whether the new value may be stored.
+    public boolean beforeChange(@NotNull PropertyRef<?> property, V oldValue, V newValue) {
+        return true;
+    }
+
+    // Called after a new value has been stored.
+    public void afterChange(@NotNull PropertyRef<?> property, V oldValue, V newValue) {
+    }
+
+    @Override
+    public void setValue(@Nullable Object thisRef, @NotNull PropertyRef<?> property, V value) {
+        V oldValue = this.value;
+        if (!beforeChange(property, oldValue, value)) {
+            return;
+        }
+        this.value = value;
+        afterChange(property, oldValue, value);
+    }
+
+    @Override
+    public V getValue(@Nullable Object thisRef, @NotNull PropertyRef<?> property) {
+        return this.value;
+    }
+}

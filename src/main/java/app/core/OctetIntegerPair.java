@@ -1,0 +1,46 @@
+package app.core;
+
+public class OctetIntegerPair extends ASN1Object {
+    public ASN1OctetString octetString;
+
+    /**
+     * Element 0 must be the octet string and element 1 the integer; other types throw
+     * ClassCastException.
+     */
+    public OctetIntegerPair(ASN1Sequence sequence) {
+        this.octetString = (ASN1OctetString) sequence.getObjectAt(0);
+        this.integer = (ASN1Integer) sequence.getObjectAt(1);
+    }
+
+    /**
+     * Returns an existing instance unchanged, null for null, and parses anything else as a
+     * sequence.
+     */
+    public static OctetIntegerPair getInstance(Object asn1o) {
+        return asn1o instanceof OctetIntegerPair ? (OctetIntegerPair) asn1o : (asn1o != null ? new OctetIntegerPair(ASN1Sequence.getInstance(asn1o)) : null);
+    }
+
+    public ASN1Integer integer;
+
+    public OctetIntegerPair(byte[] octetBytes, int intValue) {
+        this.octetString = new AsnOctets(ByteArrays.clone(octetBytes));
+        this.integer = new ASN1Integer(intValue);
+    }
+
+    @Override
+    public ASN1Primitive toASN1Primitive() {
+        // Keeps the order the sequence constructor reads: octet string first, then integer.
+        ASN1EncodableVector v = new ASN1EncodableVector(2);
+        v.add(this.octetString);
+        v.add(this.integer);
+        return new DerSequenceBuilder(v);
+    }
+
+    public byte[] getOctetBytes() {
+        return ByteArrays.clone(this.octetString.getOctets());
+    }
+
+    public int getIntValue() {
+        return this.integer.Oooo0o0();
+    }
+}

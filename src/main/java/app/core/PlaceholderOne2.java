@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Declares no members, so only the implicit no-argument constructor exists.
+ */
+public final class PlaceholderOne2{
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Has no fields or methods, only the implicit no-argument constructor.
+ */
+public final class PlaceholderTwo2{
+}

@@ -1,0 +1,152 @@
+package app.core;
+
+import java.math.BigInteger;
+import java.security.SecureRandom;
+
+/**
+ * Field elements on this curve are twelve int limbs, 384 bits in all.
+ */
+public class PrimeCurve384 extends ECCurve.AbstractPrimeCurve{
+    public static final BigInteger ORDER = PrimeCurve384FieldElement.MODULUS;
+
+    /**
+     * This value is stored in coord, and isValidFieldDimension accepts only it.
+     */
+    public static final int FIELD_DIMENSION = 2;
+
+    public static final ECFieldElement[] PRESETS = new ECFieldElement[] {
+        new PrimeCurve384FieldElement(BigIntConstants.ONE)
+    };
+    /**
+     * The point at infinity has null x and y, with one instance kept per curve.
+     */
+    public PrimeCurve384Point infinity = new PrimeCurve384Point(this, null, null);
+
+    public PrimeCurve384() {
+        super(ORDER);
+        this.a = fromBigInteger(new BigInteger(1, HexUtil.decode(
+            "FFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFEFFFFFFFF0000000000000000FFFFFFFC")));
+        this.b = fromBigInteger(new BigInteger(1, HexUtil.decode(
+            "B3312FA7E23EE7E4988E056BE3F82D19181D9C6EFE8141120314088F5013875AC656398D8A2ED19D2A85C8EDD3EC2AEF")));
+        this.order = new BigInteger(1, HexUtil.decode("FFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFC7634D81F4372DDF581A0DB248B0A77AECEC196ACCC52973"));
+        this.cofactor = BigInteger.valueOf(1);
+        this.coord = FIELD_DIMENSION;
+    }
+
+    public static ECFieldElement[] getPresets() {
+        return PRESETS;
+    }
+
+    @Override
+    public ECPoint2 createPoint(ECFieldElement x, ECFieldElement y) {
+        return new PrimeCurve384Point(this, x, y);
+    }
+
+    @Override
+    public ECCurve createCurve() {
+        return new PrimeCurve384();
+    }
+
+    @Override
+    public PointMultiplier createLookupTable(ECPoint2[] points, int offset, final int count) {
+        // Each entry holds 24 ints: 12 x limbs, then 12 y limbs. For count 4 the table has 96
+        // ints, and entry 2 starts at 48.
+        final int[] table = new int[count * 12 * 2];
+        int pos = 0;
+        for (int i = 0; i < count; i++) {
+            ECPoint2 point = points[offset + i];
+            // Only raw x and y are copied, and rebuilt points get the preset z of one. The points
+            // must also use this curve's field element type, or the cast throws.
+            FieldLimbOps.copy(12, ((PrimeCurve384FieldElement) point.getRawXCoord()).limbs, 0, table, pos);
+            pos += 12;
+            FieldLimbOps.copy(12, ((PrimeCurve384FieldElement) point.getRawYCoord()).limbs, 0, table, pos);
+            pos += 12;
+        }
+        return new LookupTable() {
+            public final ECPoint2 createPointFromCoords(int[] x, int[] y) {
+                return PrimeCurve384.this.createPointWithZs(new PrimeCurve384FieldElement(x), new PrimeCurve384FieldElement(y), PrimeCurve384.getPresets());
+            }
+
+            @Override
+            public int getSize() {
+                return count;
+            }
+
+            // Reads every entry and keeps only the matching one, so timing does not depend on the index.
+            @Override
+            public ECPoint2 lookup(int index) {
+                int[] x = FieldLimbOps.create(12);
+                int[] y = FieldLimbOps.create(12);
+                int pos = 0;
+                for (int i = 0; i < count; i++) {
+                    // Subtraction binds before the shift. When i equals index, (0 - 1) >> 31 = -1,
+                    // which has all bits set. For i 2 and index 3, (1 - 1) >> 31 = 0. Exactly one
+                    // entry is XORed into the zeroed x and y when 0 <= index < count, and an index
+                    // at or beyond count yields all-zero coordinates.
+                    int MASK = (i ^ index) - 1 >> 31;
+                    for (int j = 0; j < 12; j++) {
+                        x[j] ^= table[pos + j] & MASK;
+                        y[j] ^= table[pos + 12 + j] & MASK;
+                    }
+                    pos += (12 * 2);
+                }
+                return createPointFromCoords(x, y);
+            }
+
+            @Override
+            public ECPoint2 lookupVar(int index) {
+                int[] x = FieldLimbOps.create(12);
+                int[] y = FieldLimbOps.create(12);
+                int pos = index * (12 * 2);
+                for (int j = 0; j < 12; j++) {
+                    x[j] = table[pos + j];
+                    y[j] = table[pos + 12 + j];
+                }
+                return createPointFromCoords(x, y);
+            }
+        };
+    }    
+
+    @Override
+    public ECPoint2 createPointWithZs(ECFieldElement x, ECFieldElement y, ECFieldElement[] zs) {
+        return new PrimeCurve384Point(this, x, y, zs);
+    }
+
+    @Override
+    public ECFieldElement fromBigInteger(BigInteger value) {
+        return new PrimeCurve384FieldElement(value);
+    }
+
+    @Override
+    public int getOrderBitLength() {
+        return ORDER.bitLength();
+    }
+
+    @Override
+    public ECPoint2 getInfinity() {
+        return infinity;
+    }
+
+    @Override
+    public ECFieldElement randomFieldElement(SecureRandom random) {
+        int[] limbs = FieldLimbOps.create(12);
+        PrimeCurve384Field.random(random, limbs);
+        return new PrimeCurve384FieldElement(limbs);
+    }
+
+    @Override
+    public ECFieldElement randomFieldElementVar(SecureRandom random) {
+        int[] limbs = FieldLimbOps.create(12);
+        PrimeCurve384Field.randomMult(random, limbs);
+        return new PrimeCurve384FieldElement(limbs);
+    }
+
+    @Override
+    public boolean isValidFieldDimension(int coord) {
+        return FIELD_DIMENSION == coord;
+    }
+
+    public BigInteger getOrder() {
+        return ORDER;
+    }
+}

@@ -1,0 +1,43 @@
+package app.core;
+
+import java.security.SecureRandom;
+
+import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
+import org.bouncycastle.operator.OperatorException;
+
+/**
+ * Wraps a key with an asymmetric block cipher, optionally mixing in a caller-supplied
+ * SecureRandom.
+ */
+public class RandomizedSigner extends AlgorithmIdentifierHolder2 {
+    public SecureRandom random;
+    public AsymmetricBlockEngine cipher;
+    public ByteString2 key;
+
+    public RandomizedSigner(final AlgorithmIdentifier algorithmIdentifier, final AsymmetricBlockEngine cipher, final ByteString2 key) {
+        super(algorithmIdentifier);
+
+        this.cipher = cipher;
+        this.key = key;
+    }
+
+    @Override
+    public byte[] generateWrappedKey(AlgorithmValue in)
+        throws OperatorException
+    {
+        byte[] block = KeyBytesUtils.getKeyBytes(in);
+        // The cipher is re-initialised on every call, so a later setRandom takes effect on the
+        // next wrap.
+        if (this.random == null) {
+            this.cipher.init(true, key);
+        } else {
+            this.cipher.init(true, new KeyWithRandom(key, random));
+        }
+        return cipher.processBlock(block, 0, block.length);
+    }
+
+    public RandomizedSigner setRandom(SecureRandom random) {
+        this.random = random;
+        return this;
+    }
+}

@@ -1,0 +1,73 @@
+package app.core;
+
+public class RequestWithExtensions
+    extends ASN1Object
+{
+    public RequestInfo requestInfo;
+    public Extensions extensions;
+
+    public RequestWithExtensions(ASN1Sequence seq)
+    {
+        // Element 0 is always the request info. Extensions are read only when the sequence has
+        // exactly two elements and otherwise stay null.
+        this.requestInfo = RequestInfo.getInstance(seq.Oooo000(0));
+        if (seq.size() == 2)
+        {
+            // The second element must be a tagged object, or the cast throws ClassCastException.
+            this.extensions = Extensions.OooOoo0((ASN1TaggedObject)seq.Oooo000(1), true);
+        }
+    }
+
+    public RequestWithExtensions(RequestInfo requestInfo, Extensions extensions)
+    {
+        this.requestInfo = requestInfo;
+        this.extensions = extensions;
+    }
+
+    public static RequestWithExtensions getInstance(Object obj)
+    {
+        // An existing instance is returned as is, and null input gives null.
+        if (obj instanceof RequestWithExtensions)
+        {
+            return (RequestWithExtensions)obj;
+        }
+        else if (obj != null)
+        {
+            return new RequestWithExtensions(ASN1Sequence.OooOooO(obj));
+        }
+
+        return null;
+    }
+
+    public static RequestWithExtensions getInstance(ASN1TaggedObject obj, boolean isExplicit)
+    {
+        return getInstance(ASN1Sequence.OooOooo(obj, isExplicit));
+    }
+
+    @Override
+    public ASN1Primitive toASN1Primitive()
+    {
+        ASN1EncodableVector ASN1EncodableVector = new ASN1EncodableVector(2);
+
+        ASN1EncodableVector.OooO00o(requestInfo);
+
+        if (extensions != null)
+        {
+            // Extensions are written under explicit tag 0 only when present. This matches the
+            // two-element case the parsing constructor reads.
+            ASN1EncodableVector.OooO00o(new TaggedValue(true, 0, extensions));
+        }
+
+        return new DerSequenceBuilder(ASN1EncodableVector);
+    }
+
+    public RequestInfo getRequestInfo()
+    {
+        return requestInfo;
+    }
+
+    public Extensions getExtensions()
+    {
+        return extensions;
+    }
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Empty marker class.
+ */
+final public class Reserved {
+}

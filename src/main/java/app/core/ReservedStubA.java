@@ -1,0 +1,9 @@
+package app.core;
+
+public final class ReservedStubA {
+    /**
+     * Has no fields or behavior, and constructing it has no effect.
+     */
+    public ReservedStubA() {
+    }
+}

@@ -1,0 +1,9 @@
+package app.core;
+
+public final class ReservedStubB {
+    /**
+     * Has no fields or behavior, and constructing it does nothing.
+     */
+    public ReservedStubB(){
+    }
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Empty final class, so only the type name is usable.
+ */
+public final class ReservedTypeFour {
+}

@@ -1,0 +1,29 @@
+package app.core;
+
+import kotlin.Result;
+
+public final class ResultsKt {
+    @NonNull2
+    public static final Object defaultResult;
+
+    static {
+        Result.Companion companion = Result.Companion;
+        // Built once at class load, wrapping the coroutine-suspended marker in a Result.
+        defaultResult = Result.constructor_impl(CoroutineIntrinsics.getCoroutineSuspended());
+    }
+
+    @SinceVersion(version = "1.7")
+    @OptInMarker(markerClass = {kotlin.OooO00o.class})
+    public static final <T, R> R startCoroutine(@NonNull2 RecursiveFunction<T, R> function, T value) {
+        Intrinsics.checkNotNullParameter(function, "<this>");
+        // Each call runs a fresh RecursiveScope over the function's block and the given value.
+        return new RecursiveScope<>(function.getBlock(), value).run();
+    }
+
+    public static final Object getDefaultResult() {
+        return defaultResult;
+    }
+
+    // no-op
+    public static void getDefaultResultAnnotations() {}
+}

@@ -1,0 +1,19 @@
+package app.core;
+
+import java.security.SecureRandom;
+
+public class RsaKeyGenParams extends CipherParams {
+    public DhDomainParams params;
+
+    public RsaKeyGenParams(
+            DhDomainParams params,
+            SecureRandom random) {
+        // The strength passed on is the bit length of P, so a 2048-bit P gives 2048.
+        super(random, params.getP().bitLength());
+        this.params = params;
+    }
+
+    public DhDomainParams getParams() {
+        return this.params;
+    }
+}

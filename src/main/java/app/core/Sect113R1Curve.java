@@ -1,0 +1,182 @@
+package app.core;
+
+import java.math.BigInteger;
+
+import app.core.fg0;
+import app.core.vg0;
+
+public class Sect113R1Curve extends fg0.OooO0O0 {
+    public static final int LAMBDA_PROJECTIVE_COORDS = 6;
+    /**
+     * One shared array holding the element built from ONE. Every point created by the lookup
+     * tables gets this same array.
+     */
+    public static final vg0[] ONE_ELEMENT_ARRAY = new vg0[]{ new Sect113FieldElement(BigIntConstants.ONE) };
+
+    public Sect113Point infinity;
+
+    public static vg0[] getOneElementArray()
+    {
+        return ONE_ELEMENT_ARRAY;
+    }
+
+    public Sect113R1Curve()
+    {
+        // Degree 113 with term 9; the zeros agree with getK2, getK3 and isTrinomial returning
+        // true.
+        super(113, 9, 0, 0);
+
+        this.infinity = new Sect113Point(this, null, null);
+
+        this.OooO0O0 = OooOOO(new BigInteger(1, HexUtil.decode("003088250CA6E7C7FE649CE85820F7")));
+        this.OooO0OO = OooOOO(new BigInteger(1, HexUtil.decode("00E8BEE4D3E2260744188BE0E9C723")));
+        this.OooO0Oo = new BigInteger(1, HexUtil.decode("0100000000000000D9CCEC8A39E56F"));
+        this.OooO0o0 = BigInteger.valueOf(2);
+        this.OooO0o_3 = LAMBDA_PROJECTIVE_COORDS;
+    }
+
+    @Override
+    public boolean Oooo00o(int i)
+    {
+        switch (i)
+        {
+            // Only 6 returns true; every other value returns false.
+            case LAMBDA_PROJECTIVE_COORDS:
+                return true;
+            default:
+                return false;
+        }
+    }
+
+    @Override
+    public fg0 OooO0Oo()
+    {
+        return new Sect113R1Curve();
+    }
+
+    @Override
+    public boolean Oooo0oO()
+    {
+        return false;
+    }
+
+    public int getM()
+    {
+        return 113;
+    }
+
+    public boolean isTrinomial()
+    {
+        return true;
+    }
+
+    public int getK1()
+    {
+        return 9;
+    }
+
+    public int getK2()
+    {
+        return 0;
+    }
+
+    public int getK3()
+    {
+        return 0;
+    }
+
+    @Override
+    public vg0 OooOOO(BigInteger x)
+    {
+        return new Sect113FieldElement(x);
+    }
+
+    @Override
+    public ECPoint2 OooO(vg0 x, vg0 y)
+    {
+        return new Sect113Point(this, x, y);
+    }
+
+    @Override
+    public ECPoint2 OooOO0(vg0 x, vg0 y, vg0[] zs)
+    {
+        return new Sect113Point(this, x, y, zs);
+    }
+
+    @Override
+    public ECPoint2 OooOo0o()
+    {
+        return infinity;
+    }
+
+    @Override
+    public int OooOo0O()
+    {
+        return 113;
+    }
+
+    @Override
+    public LookupTable OooO0o(ECPoint2[] ps, int off, final int len)
+    {
+        // Each point takes four longs, two for x and two for y, since 113 bits fit in two 64-bit
+        // words. ps[off] through ps[off + len - 1] must hold Sect113FieldElement coordinates.
+        final long[] table = new long[len * 2 * 2];
+        for (int i = 0, pos = 0; i < len; ++i)
+        {
+            ECPoint2 p = ps[off + i];
+            Gf2Nat.copy64(((Sect113FieldElement)p.getRawXCoord()).value, 0, table, pos); pos += 2;
+            Gf2Nat.copy64(((Sect113FieldElement)p.getRawYCoord()).value, 0, table, pos); pos += 2;
+        }
+
+        return new PointMultiplier()
+        {
+            @Override
+            public int getSize() {
+                return len;
+            }
+
+            // Constant-time lookup: every entry is read and masked
+            @Override
+            public ECPoint2 lookup(int index)
+            {
+                long[] x = Gf2Nat.create64(), y = Gf2Nat.create64();
+                for (int j = 0, pos = 0; j < len; ++j)
+                {
+                    int index2 = index ^ j;
+                    // index2 is 0 only when j equals index, giving mask -1 (all ones). For index2
+                    // from 1 up, the mask is 0. A nonnegative index of len or more matches nothing
+                    // and yields zero coordinates.
+                    long mask = ((index2 - 1) >> 31);
+                    for (int i = 0; i < 2; ++i)
+                    {
+                        x[i] ^= table[pos + i] & mask;
+                        y[i] ^= table[pos + 2 + i] & mask;
+                    }
+                    pos += (2 * 2);
+                }
+                return createPoint(x, y);
+            }
+
+            @Override
+            public ECPoint2 lookupVar(int index)
+            {
+                long[] x = Gf2Nat.create64(), y = Gf2Nat.create64();
+                // Reads the entry directly, so timing depends on index. index must lie in 0..len-1
+                // or the array access throws.
+                for (int i = 0, pos = index * 2 * 2; i < 2; ++i)
+                {
+                    x[i] = table[pos + i];
+                    y[i] = table[pos + 2 + i];
+                }
+                return createPoint(x, y);
+            }
+
+            public final ECPoint2 createPoint(long[] x, long[] y)
+            {
+                // Raw table coordinates are used with the shared one-element array as the third
+                // argument.
+                return Sect113R1Curve.this.OooOO0(new Sect113FieldElement(x), new Sect113FieldElement(y), getOneElementArray());
+            }
+        };
+    }
+}

@@ -1,0 +1,53 @@
+package app.core;
+
+import java.security.SecureRandom;
+
+/**
+ * initialize must run first; until then random is null and securityCategory is 0.
+ */
+public final class SecureKeyGenerator implements AsymmetricKeyGenerator {
+    public SecureRandom random;
+    public int securityCategory;
+
+    @Override
+    public Pair2 generateKeyPair() {
+        // Buffers are sized before the switch, so the size lookups run even for a category the
+        // switch then rejects.
+        var cipherText = allocateCipherText(securityCategory);
+        var sharedSecret = allocateSharedSecret(securityCategory);
+        final var category = securityCategory;
+
+        // Only categories 5 and 6 are accepted; anything else throws IllegalArgumentException.
+        switch (category) {
+            case 5 -> {
+                CategoryFiveOps.encapsulate(sharedSecret, cipherText, random);
+            }
+            case 6 -> {
+                CategorySixOps.encapsulate(sharedSecret, cipherText, random);
+            }
+            default -> throw new IllegalArgumentException(
+                    "unknown security category: " + securityCategory);
+        }
+
+        // The same two arrays passed to encapsulate are wrapped here.
+        return new Pair2(
+                new PublicKey2(securityCategory, sharedSecret),
+                new CategoryKey(securityCategory, cipherText));
+    }
+
+    @Override
+    public void initialize(CipherParams params) {
+        // Any other CipherParams type throws ClassCastException.
+        var secParams = (SecureKeyParameters) params;
+        this.random = secParams.getRandom();
+        this.securityCategory = secParams.getSecurityCategory();
+    }
+
+    public final byte[] allocateCipherText(final int securityCategory) {
+        return new byte[ParamSizes.getCipherTextSize(securityCategory)];
+    }
+
+    public final byte[] allocateSharedSecret(final int securityCategory) {
+        return new byte[ParamSizes.getSharedSecretSize(securityCategory)];
+    }
+}

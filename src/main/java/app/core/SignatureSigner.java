@@ -1,0 +1,15 @@
+package app.core;
+
+import java.io.OutputStream;
+
+public interface SignatureSigner {
+
+    ASN1ObjectIdentifier getAlgorithmId();
+
+    /**
+     * Bytes to be signed are written here, and getSignature then returns the result.
+     */
+    OutputStream getOutputStream();
+
+    byte[] getSignature();
+}

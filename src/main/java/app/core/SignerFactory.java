@@ -1,0 +1,10 @@
+package app.core;
+
+/**
+ * Signer creation and parameter setup are separate calls, split across two methods.
+ */
+public interface SignerFactory {
+    PointResult createSigner(CurvePoint point);
+
+    void init(CipherParameters params);
+}

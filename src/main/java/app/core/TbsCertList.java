@@ -1,0 +1,176 @@
+package app.core;
+
+import app.core.ASN1EncodableVector;
+import app.core.ASN1GeneralizedTime;
+import app.core.ASN1Integer;
+import app.core.ASN1Primitive;
+import app.core.ASN1Sequence;
+import app.core.ASN1TaggedObject;
+import app.core.Extensions;
+import app.core.i00;
+import app.core.m00;
+import app.core.o00O00;
+import app.core.px4;
+import app.core.uj3;
+
+/**
+ * CRL to-be-signed body. It is decoded and encoded positionally: optional version, issuer,
+ * thisUpdate, revoked list, then optional extensions.
+ */
+public class TbsCertList
+    extends o00O00
+{
+    /**
+     * Shared default used when no version element is present.
+     */
+    public static final ASN1Integer zeroVersion = new ASN1Integer(0L);
+
+    public ASN1Integer version;
+    public uj3 issuer;
+    public ASN1GeneralizedTime thisUpdate;
+    public ASN1Sequence revokedCertificates;
+    public Extensions crlExtensions;
+
+    /**
+     * Set only when decoding finds a tag-0 version. It makes re-encoding emit that version even
+     * when it equals 0.
+     */
+    public boolean explicitVersion;
+
+    public TbsCertList(ASN1Integer version,  uj3 issuer, ASN1GeneralizedTime thisUpdate, ASN1Sequence revokedCertificates, Extensions crlExts)
+    {
+        this.version = version;
+        this.issuer = issuer;
+        this.thisUpdate = thisUpdate;
+        this.revokedCertificates = revokedCertificates;
+        this.crlExtensions = crlExts;
+    }
+
+    public TbsCertList(uj3 issuer, ASN1GeneralizedTime thisUpdate, ASN1Sequence revokedCertificates, Extensions crlExts)
+    {
+        this(zeroVersion, issuer, thisUpdate, revokedCertificates, crlExts);
+    }
+
+    public TbsCertList(uj3 issuer, ASN1GeneralizedTime thisUpdate, ASN1Sequence revokedCertificates, px4 crlExts)
+    {
+        // Converts thisUpdate and the px4 extensions through their factory methods before
+        // delegating.
+        this(zeroVersion, issuer, ASN1GeneralizedTime.Oooo00O(thisUpdate), revokedCertificates, Extensions.OooOoOO(crlExts));
+    }
+
+    public TbsCertList(ASN1Sequence seq)
+    {
+        int index = 0;
+
+        if (seq.Oooo000(index) instanceof ASN1TaggedObject)
+        {
+            ASN1TaggedObject o = (ASN1TaggedObject)seq.Oooo000(index);
+            // Only tag 0 is taken as the version. With any other tag, index stays 0 and that
+            // element is read as the issuer.
+            if (o.OooOO0o() == 0)
+            {
+                explicitVersion = true;
+
+                this.version = ASN1Integer.OooOooO(o, true);
+                index++;
+            }
+            else
+            {
+                this.version = zeroVersion;
+            }
+        }
+        else
+        {
+            this.version = zeroVersion;
+        }
+
+        // After the optional version, the next three elements must be, in order, issuer,
+        // thisUpdate and the revoked list.
+        this.issuer = uj3.OooOOoo(seq.Oooo000(index++));
+        this.thisUpdate = ASN1GeneralizedTime.Oooo00O(seq.Oooo000(index++));
+        // The element must already be a sequence, or this cast throws ClassCastException.
+        this.revokedCertificates = (ASN1Sequence)seq.Oooo000(index++);
+
+        // Only the first element after the revoked list is read, and it must be tagged. Anything
+        // beyond it is ignored.
+        if (index < seq.size())
+        {
+            this.crlExtensions = Extensions.OooOoo0(
+                (ASN1TaggedObject)seq.Oooo000(index), true);
+        }
+    }
+
+    public static TbsCertList getInstance(
+        Object  obj)
+    {
+        // An existing instance is returned as is, and null yields null.
+        if (obj instanceof TbsCertList)
+        {
+            return (TbsCertList)obj;
+        }
+        else if (obj != null)
+        {
+            return new TbsCertList(ASN1Sequence.OooOooO(obj));
+        }
+
+        return null;
+    }
+
+    public static TbsCertList getInstance(ASN1TaggedObject obj, boolean explicit)
+    {
+        return TbsCertList.getInstance(ASN1Sequence.OooOooo(obj, explicit));
+    }
+
+    public ASN1Integer getVersion()
+    {
+        return version;
+    }
+
+    public uj3 getIssuer()
+    {
+        return issuer;
+    }
+
+    public ASN1GeneralizedTime getThisUpdate()
+    {
+        return thisUpdate;
+    }
+
+    public ASN1Sequence getRevokedCertificates()
+    {
+        return revokedCertificates;
+    }
+
+    public Extensions getCrlExtensions()
+    {
+        return crlExtensions;
+    }
+
+    // Encodes this structure as a sequence
+    @Override
+    public ASN1Primitive OooO0O0()
+    {
+        // 5 is the largest number of fields this structure encodes.
+        ASN1EncodableVector v = new ASN1EncodableVector(5);
+
+        // Version 1 is always written. Version 0 is written only when the input carried it
+        // explicitly.
+        if (explicitVersion || !version.OooOo(zeroVersion))
+        {
+            v.OooO00o(new m00(true, 0, version));
+        }
+
+        v.OooO00o(issuer);
+        v.OooO00o(thisUpdate);
+
+        v.OooO00o(revokedCertificates);
+
+        if (crlExtensions != null)
+        {
+            // Extensions are written tagged 1 with the same explicit flag the decoder passes.
+            v.OooO00o(new m00(true, 1, crlExtensions));
+        }
+
+        return new i00(v);
+    }
+}

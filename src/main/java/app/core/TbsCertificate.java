@@ -1,0 +1,227 @@
+package app.core;
+
+import java.util.Enumeration;
+import java.util.NoSuchElementException;
+
+/**
+ * Reads elements in a fixed order: an optional integer version, an algorithm, an issuer and a
+ * time, then an optional second time, an optional untagged sequence and optional tagged
+ * extensions. OooO0O0 writes them back in the same order.
+ */
+public class TbsCertificate extends o00O00 {
+    public ASN1Sequence subject;
+    public ASN1Integer version;
+    public AlgorithmIdentifier signatureAlgorithm;
+    public X500Name issuer;
+    public Time notBefore;
+    public Time notAfter;
+    public Extensions extensions;
+
+    public TbsCertificate(ASN1Sequence sequence) {
+        if (sequence.size() < 3 || sequence.size() > 7) {
+            throw new IllegalArgumentException("Bad sequence size: " + sequence.size());
+        }
+
+        int i = 0;
+        // The version is recognised only by being an integer at index 0; when absent,
+        // getVersionNumber reports 1.
+        if (sequence.Oooo000(0) instanceof ASN1Integer) {
+            version = ASN1Integer.OooOoo(sequence.Oooo000(i++));
+        } else {
+            version = null;
+        }
+
+        signatureAlgorithm = AlgorithmIdentifier.OooOo00(sequence.Oooo000(i++));
+        issuer = X500Name.OooOo0(sequence.Oooo000(i++));
+        notBefore = Time.OooOo00(sequence.Oooo000(i++));
+        // A second time is taken only if the next element is one of the time types; otherwise
+        // notAfter stays null.
+        if (i < sequence.size() && (sequence.Oooo000(i) instanceof UtcTime || sequence.Oooo000(i) instanceof ASN1GeneralizedTime || sequence.Oooo000(i) instanceof Time)) {
+            notAfter = Time.OooOo00(sequence.Oooo000(i++));
+        }
+        // Any untagged element at this position is read as the subject sequence.
+        if (i < sequence.size() && !(sequence.Oooo000(i) instanceof ASN1TaggedObject)) {
+            subject = ASN1Sequence.OooOooO(sequence.Oooo000(i++));
+        }
+        // Only the first tagged element is read, as an explicitly tagged sequence; elements after
+        // it are ignored.
+        if (i < sequence.size() && sequence.Oooo000(i) instanceof ASN1TaggedObject) {
+            extensions = Extensions.OooOoOO(ASN1Sequence.OooOooo((ASN1TaggedObject) sequence.Oooo000(i), true));
+        }
+    }
+
+    public static TbsCertificate getInstance(ASN1TaggedObject object, boolean z) {
+        return getInstance(ASN1Sequence.OooOooo(object, z));
+    }
+
+    /**
+     * An existing instance is returned unchanged, and null gives null.
+     */
+    public static TbsCertificate getInstance(Object obj) {
+        if (obj instanceof TbsCertificate) {
+            return (TbsCertificate) obj;
+        } else if (obj != null) {
+            return new TbsCertificate(ASN1Sequence.OooOooO(obj));
+        }
+        return null;
+    }
+
+    @Override
+    public ASN1Primitive OooO0O0() {
+        ASN1EncodableVector asn1EncodableVector = new ASN1EncodableVector(7);
+        if (version != null) {
+            asn1EncodableVector.OooO00o(version);
+        }
+        asn1EncodableVector.OooO00o(signatureAlgorithm);
+        asn1EncodableVector.OooO00o(issuer);
+        asn1EncodableVector.OooO00o(notBefore);
+        if (notAfter != null) {
+            asn1EncodableVector.OooO00o(notAfter);
+        }
+        if (subject != null) {
+            asn1EncodableVector.OooO00o(subject);
+        }
+        if (extensions != null) {
+            asn1EncodableVector.OooO00o(new TaggedValue(0, extensions));
+        }
+        return new DerSequenceBuilder(asn1EncodableVector);
+    }
+
+    public Extensions getExtensions() {
+        return extensions;
+    }
+
+    public Enumeration getSubjectEnumeration() {
+        if (subject == null) {
+            return new EmptyEnumeration();
+        }
+
+        return new ConvertingEnumeration(subject.Oooo00O());
+    }
+
+    public X500Name getIssuer() {
+        return issuer;
+    }
+
+    public Time getNotAfter() {
+        return notAfter;
+    }
+
+    public AlgorithmIdentifier getSignatureAlgorithm() {
+        return signatureAlgorithm;
+    }
+
+    /**
+     * Each subject element is parsed as a Validity. Returns an empty array when there is no
+     * subject.
+     */
+    public Validity[] getRevokedCertificates() {
+        if (subject == null) {
+            return new Validity[0];
+        }
+        Validity[] validityArr = new Validity[subject.size()];
+        for (int i = 0; i < validityArr.length; i++) {
+            validityArr[i] = Validity.getInstance(subject.Oooo000(i));
+        }
+        return validityArr;
+    }
+
+    public Time getNotBefore() {
+        return notBefore;
+    }
+
+    /**
+     * Absent version reports 1; otherwise the result is one more than the stored integer.
+     */
+    public int getVersionNumber() {
+        return version == null ? 1 : version.Oooo0o0() + 1;
+    }
+
+    public ASN1Integer getVersion() {
+        return version;
+    }
+
+    /**
+     * Wraps a sequence of 2 or 3 elements: serial at index 0, time at index 1, optional extensions
+     * at index 2.
+     */
+    public static class Validity extends o00O00 {
+        public ASN1Sequence sequence;
+        public Extensions extensionsValue;
+
+        public Validity(ASN1Sequence sequence) {
+            if (sequence.size() < 2 || sequence.size() > 3) {
+                throw new IllegalArgumentException("Bad sequence size: " + sequence.size());
+            }
+
+            this.sequence = sequence;
+        }
+
+        public static Validity getInstance(Object obj) {
+            if (obj instanceof Validity) {
+                return (Validity) obj;
+            } else if (obj != null) {
+                return new Validity(ASN1Sequence.OooOooO(obj));
+            }
+            return null;
+        }
+
+        @Override
+        public ASN1Primitive OooO0O0() {
+            return sequence;
+        }
+
+        public Extensions getExtensions() {
+            // Extensions are parsed on first request and cached.
+            if (extensionsValue == null && sequence.size() == 3) {
+                extensionsValue = Extensions.OooOoOO(sequence.Oooo000(2));
+            }
+            return extensionsValue;
+        }
+
+        public Time getTime() {
+            return Time.OooOo00(sequence.Oooo000(1));
+        }
+
+        public ASN1Integer getSerial() {
+            return ASN1Integer.OooOoo(sequence.Oooo000(0));
+        }
+
+        public boolean hasExtensions() {
+            return sequence.size() == 3;
+        }
+    }
+
+    public class EmptyEnumeration implements Enumeration {
+        @Override
+        public boolean hasMoreElements() {
+            return false;
+        }
+
+        @Override
+        public Object nextElement() {
+            throw new NoSuchElementException("Empty Enumeration");
+        }
+    }
+
+    /**
+     * Wraps each element as a Validity as it is taken.
+     */
+    public class ConvertingEnumeration implements Enumeration {
+        public final Enumeration enumeration;
+
+        public ConvertingEnumeration(Enumeration enumeration) {
+            this.enumeration = enumeration;
+        }
+
+        @Override
+        public boolean hasMoreElements() {
+            return enumeration.hasMoreElements();
+        }
+
+        @Override
+        public Object nextElement() {
+            return Validity.getInstance(enumeration.nextElement());
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package app.core;
+
+/**
+ * A display name added to the enabled flag that BaseOptions keeps.
+ */
+public class TextOption extends BaseOptions {
+
+    /**
+     * 显示名称
+     */
+    public String name;
+
+    /**
+     * 构造函数
+     *
+     * @param enabled 是否启用
+     * @param name    显示名称
+     */
+    public TextOption(boolean enabled, String name) {
+        super(enabled);
+        this.name = name;
+    }
+
+    /**
+     * 获取显示名称
+     *
+     * @return 显示名称
+     */
+    public String getName() {
+        return name;
+    }
+}

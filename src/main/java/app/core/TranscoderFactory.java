@@ -1,0 +1,29 @@
+package app.core;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+
+/**
+ * Creates an image view target matching the requested resource class
+ */
+public class TranscoderFactory {
+    
+    @NonNull
+    public <Z> ViewBoundTarget<ImageView, Z> getTranscoder(@NonNull ImageView imageView, @NonNull Class<Z>
+            defaultClass) {
+        // Bitmap must match exactly, while any Drawable subclass takes the drawable target. The
+        // unchecked casts rely on these checks.
+        if (Bitmap.class.equals(defaultClass)) {
+            return (ViewBoundTarget<ImageView, Z>) new BitmapViewTarget(imageView);
+        } else if (Drawable.class.isAssignableFrom(defaultClass)) {
+            return (ViewBoundTarget<ImageView, Z>) new DrawableViewTarget(imageView);
+        } else {
+            throw new IllegalArgumentException("Unhandled class: " + defaultClass + ", try .as*(Class)" +
+                    
+                    ".transcode(ResourceTranscoder)");
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package app.core;
+
+public class VersionedRecord
+        extends o00O00 {
+    public final int major;
+    public final int minor;
+    public final ByteData data;
+
+    public VersionedRecord(int n, int n2, ByteData source) {
+        this.major = n;
+        this.minor = n2;
+        // The source is kept inside a new ByteData rather than the caller's instance.
+        this.data = new ByteData(source);
+    }
+
+    /**
+     * Expects the elements in order integer major, integer minor, octet string. Another element
+     * type throws ClassCastException.
+     */
+    public VersionedRecord(ASN1Sequence aSN1Sequence) {
+        this.major = ((ASN1Integer) aSN1Sequence.getObjectAt(0)).Oooo0o0();
+        this.minor = ((ASN1Integer) aSN1Sequence.getObjectAt(1)).Oooo0o0();
+        this.data = new ByteData(((ASN1OctetString) aSN1Sequence.getObjectAt(2)).getOctets());
+    }
+
+    public static VersionedRecord getInstance(Object object) {
+        if (object instanceof VersionedRecord) {
+            return (VersionedRecord) object;
+        }
+        if (object != null) {
+            return new VersionedRecord(ASN1Sequence.getInstance(object));
+        }
+        return null;
+    }
+
+    @Override
+    public ASN1Primitive toASN1Primitive() {
+        // Encodes in the same order the sequence constructor reads, so encoding and parsing
+        // round-trip.
+        ASN1EncodableVector aSN1EncodableVector = new ASN1EncodableVector();
+        aSN1EncodableVector.add(new ASN1Integer(this.major));
+        aSN1EncodableVector.add(new ASN1Integer(this.minor));
+        aSN1EncodableVector.add(new AsnOctets(this.data.getBytes()));
+        return new DerSequenceBuilder(aSN1EncodableVector);
+    }
+
+    public ByteData getData() {
+        // Each call returns a new ByteData instance rather than the stored field.
+        return new ByteData(this.data);
+    }
+
+    public int getMajor() {
+        return this.major;
+    }
+
+    public int getMinor() {
+        return this.minor;
+    }
+}

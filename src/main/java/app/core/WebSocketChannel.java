@@ -1,0 +1,27 @@
+package app.core;
+
+import okio.ByteString;
+
+public interface WebSocketChannel {
+
+    long queueSize();
+
+    @NotNull
+    HttpRequest request();
+
+    boolean sendBytes(@NotNull ByteString bytes);
+
+    boolean sendText(@NotNull String text);
+
+    void cancel();
+
+    boolean close(int code, @Nullable String reason);
+
+    /**
+     * Creates a channel for the request, reporting events to the given listener.
+     */
+    interface Factory {
+        @NotNull
+        WebSocketChannel newWebSocket(@NotNull HttpRequest request, @NotNull SocketListener listener);
+    }
+}

@@ -1,0 +1,17 @@
+package com.android.module.app.service.observer
+
+import androidx.datastore.preferences.core.Preferences
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+class LongPrefFlow (private val flow: Flow<Preferences>, private val key: String, private val defaultValue: Long) :
+    Flow<Long> {
+    /**
+     * There is no deduplication: every upstream snapshot emits a Long, repeating values when other
+     * keys change.
+     */
+    override suspend fun collect(collector: FlowCollector<Long>) {
+        flow.collect(LongPrefCollector(collector, key, defaultValue))
+    }
+
+}

@@ -1,0 +1,16 @@
+package com.android.module.app.service.observer
+
+import androidx.datastore.preferences.core.Preferences
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+class StringPrefFlow(private val flow: Flow<Preferences>, private val key: String, private val defaultValue: String) :
+    Flow<String> {
+    /**
+     * Each collect subscribes upstream anew and maps every Preferences snapshot to one String.
+     */
+    override suspend fun collect(collector: FlowCollector<String>) {
+        flow.collect(StringPrefCollector(collector, key, defaultValue))
+    }
+
+}

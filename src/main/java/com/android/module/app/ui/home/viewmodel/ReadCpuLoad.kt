@@ -1,0 +1,15 @@
+package com.android.module.app.ui.home.viewmodel
+
+import android.content.Context
+import com.android.module.app.service.MainService
+import com.android.module.common.hardware.CPUUtils
+
+// Reads the value from the utility when the service has none yet
+internal suspend fun readCpuLoad(context: Context?): Int =
+    if (MainService.cpuFrequency < 0) {
+        // A negative value means the service has none, so the load is refreshed before it is read.
+        CPUUtils.refreshCpuLoad(context)
+        CPUUtils.getCpuLoad()
+    } else {
+        MainService.cpuFrequency
+    }

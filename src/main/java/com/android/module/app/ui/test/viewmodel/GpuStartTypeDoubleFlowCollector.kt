@@ -1,0 +1,36 @@
+package com.android.module.app.ui.test.viewmodel
+
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.PreferencesKeys
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * A FlowCollector that transforms Preferences into Double values
+ *
+ * @property collector The downstream collector to send Double values to
+ * @property key The preference key name to extract
+ * @property defaultValue The fallback value when the key doesn't exist
+ */
+class GpuStartTypeDoubleFlowCollector<T>(
+    private val collector: FlowCollector<Double>,
+    private val key: String,
+    private val defaultValue: Any
+) : FlowCollector<T> {
+
+    /**
+     * Extracts the Double value from Preferences and emits it to the downstream collector
+     *
+     * @param value The Preferences object to extract the value from
+     */
+    override suspend fun emit(value: T) {
+        // T is not checked at compile time. Any value other than Preferences throws
+        // ClassCastException here.
+        val desiredValue = (value as Preferences)
+
+        // Try to get the Double value, use default if not found
+        val doubleValue = desiredValue[PreferencesKeys.doubleKey(key)] ?: (defaultValue as Number).toDouble()
+        // The default is cast only when the key is missing, so a non-Number default fails only
+        // then. An Int default of 2 emits 2.0.
+        collector.emit(doubleValue)
+    }
+}

@@ -1,0 +1,18 @@
+package com.android.module.common.hardware
+
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.PreferencesKeys
+import kotlinx.coroutines.flow.FlowCollector
+
+class MaxFrequencyDoubleEmitter(
+    private val collector: FlowCollector<Double>,
+    private val key: String,
+    private val defaultValue: Number
+)
+    : FlowCollector<Preferences> {
+    override suspend fun emit(value: Preferences) {
+        collector.emit(
+            value[PreferencesKeys.doubleKey(key)] ?: defaultValue.toDouble(),
+        )
+    }
+}

@@ -1,0 +1,26 @@
+package com.android.module.common.hardware
+
+import androidx.datastore.preferences.core.Preferences
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+internal class NeedUpdateStringFlow(
+    private val flow: Flow<Preferences>,
+    private val key: String,
+    private val defaultValue: Any
+) : Flow<String> {
+
+    /**
+     * The flow is cold: each collect subscribes anew and emits once per Preferences update, with
+     * the default filling in a missing key.
+     */
+    override suspend fun collect(collector: FlowCollector<String>) {
+        flow.collect(
+            NeedUpdateStringCollector(
+                c = collector,
+                key = key,
+                defaultValue = defaultValue
+            )
+        )
+    }
+}

@@ -1,0 +1,25 @@
+package com.android.module.datastore
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Maps each upstream Preferences snapshot to the Double stored under keyName.
+ */
+class BasePreferenceGetSyncDoubleFlow(
+    private val flow: Flow<Any?>,
+    private val keyName: String,
+    private val defaultValue: Any?,
+) : Flow<Any?> {
+
+    override suspend fun collect(collector: FlowCollector<Any?>) {
+        // Each collect restarts the upstream flow with a new Double-reading collector.
+        flow.collect(
+            BasePreferenceGetSyncDoubleCollector(
+                collector = collector,
+                keyName = keyName,
+                defaultValue = defaultValue
+            )
+        )
+    }
+}

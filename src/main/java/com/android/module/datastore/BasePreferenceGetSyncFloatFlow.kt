@@ -1,0 +1,24 @@
+package com.android.module.datastore
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Maps each upstream Preferences snapshot to the Float stored under keyName.
+ */
+class BasePreferenceGetSyncFloatFlow(
+    private val flow: Flow<Any?>,
+    private val keyName: String,
+    private val defaultValue: Any?,
+) : Flow<Any?> {
+    override suspend fun collect(collector: FlowCollector<Any?>) {
+        // Each collect restarts the upstream flow with a new Float-reading collector.
+        flow.collect(
+            BasePreferenceGetSyncFloatCollector(
+                collector = collector,
+                keyName = keyName,
+                defaultValue = defaultValue
+            )
+        )
+    }
+}

@@ -1,0 +1,25 @@
+package com.module.benchmark.test
+
+import com.android.module.datastore.BasePreference
+import kotlinx.coroutines.flow.first
+
+/**
+ * Reads the first stored value for [key], picking the preference type from [defaultValue]
+ * and falling back to it when nothing is stored.
+ */
+@Suppress("UNCHECKED_CAST")
+suspend fun <T> BasePreference.getSync(defaultValue: T, key: String): T {
+    val data = getDataStore().data
+    // defaultValue's runtime type picks the key type: 0 reads an Int key, 0L a Long.
+    val value = when (defaultValue) {
+        is String -> StringFlow(data, key, defaultValue).first()
+        is Int -> IntFlow(data, key, defaultValue).first()
+        is Long -> LongFlow(data, key, defaultValue).first()
+        is Float -> FloatFlow(data, key, defaultValue).first()
+        is Double -> DoubleFlow(data, key, defaultValue).first()
+        is Boolean -> BooleanFlow(data, key, defaultValue).first()
+        else -> ObjectFlow(data, key, defaultValue).first() as String
+    }
+    // Unchecked cast; a mismatched T fails only where the caller uses the value.
+    return value as T
+}

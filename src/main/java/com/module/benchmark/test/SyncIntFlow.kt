@@ -1,0 +1,14 @@
+package com.module.benchmark.test
+
+import androidx.datastore.preferences.core.Preferences
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+class SyncIntFlow(
+    private val flow: Flow<Preferences>, private val key: String, private val defaultValue: Any,
+) : Flow<Int> {
+    override suspend fun collect(collector: FlowCollector<Int>) {
+        // Each collect call starts its own upstream collection with a fresh wrapping collector.
+        flow.collect(SyncIntCollector(collector, key, defaultValue))
+    }
+}

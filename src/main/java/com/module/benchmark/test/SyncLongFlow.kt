@@ -1,0 +1,14 @@
+package com.module.benchmark.test
+
+import androidx.datastore.preferences.core.Preferences
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+class SyncLongFlow(
+    private val flow: Flow<Preferences>, private val key: String, private val defaultValue: Any,
+) : Flow<Long> {
+    override suspend fun collect(collector: FlowCollector<Long>) {
+        // Each collect call starts its own upstream collection with a fresh wrapping collector.
+        flow.collect(SyncLongCollector(collector, key, defaultValue))
+    }
+}

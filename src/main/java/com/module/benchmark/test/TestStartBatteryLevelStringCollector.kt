@@ -1,0 +1,18 @@
+package com.module.benchmark.test
+
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.stringPreferencesKey
+
+import kotlinx.coroutines.flow.FlowCollector
+
+class TestStartBatteryLevelStringCollector(
+    private val collector: FlowCollector<String>,
+    private val key: String,
+    private val defaultValue: Any
+) : FlowCollector<Preferences> {
+
+    override suspend fun emit(value: Preferences) {
+        // The cast runs only when the key is missing, so a non-String default fails only then.
+        collector.emit(value[stringPreferencesKey(key)] ?: defaultValue as String)
+    }
+}
