@@ -1,7 +1,7 @@
 package com.android.module.datastore
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.*
 import kotlinx.coroutines.flow.FlowCollector
 
 class BasePreferenceBooleanCollector<T>(
@@ -15,6 +15,6 @@ class BasePreferenceBooleanCollector<T>(
     suspend fun emitBooleanPreference(value: T){
         // Throws ClassCastException unless upstream emits Preferences. A missing key emits
         // defaultValue, and every upstream item yields exactly one emit.
-        collector.emit((value as Preferences)[PreferencesKeys.booleanKey(key)]?:defaultValue)
+        collector.emit((value as Preferences)[booleanPreferencesKey(key)]?:defaultValue)
     }
 }

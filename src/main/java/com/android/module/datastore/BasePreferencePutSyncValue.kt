@@ -1,7 +1,7 @@
 package com.android.module.datastore
 
 import androidx.datastore.preferences.core.MutablePreferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.*
 
 /**
  * Stores [value] under [key] using the preference key type that matches its runtime type.
@@ -12,27 +12,27 @@ fun MutablePreferences.putSyncValue(value: Any, key: String) {
     // unlisted type, such as a List, reaches else and changes nothing.
     when (value) {
         is String -> {
-            set(PreferencesKeys.stringKey(key), value)
+            set(stringPreferencesKey(key), value)
         }
 
         is Int -> {
-            set(PreferencesKeys.intKey(key), value)
+            set(intPreferencesKey(key), value)
         }
 
         is Long -> {
-            set(PreferencesKeys.longKey(key), value)
+            set(longPreferencesKey(key), value)
         }
 
         is Float -> {
-            set(PreferencesKeys.floatKey(key), value)
+            set(floatPreferencesKey(key), value)
         }
 
         is Double -> {
-            set(PreferencesKeys.doubleKey(key), value)
+            set(doublePreferencesKey(key), value)
         }
 
         is Boolean -> {
-            set(PreferencesKeys.booleanKey(key), value)
+            set(booleanPreferencesKey(key), value)
         }
 
         else -> {

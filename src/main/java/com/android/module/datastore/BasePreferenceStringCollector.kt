@@ -1,7 +1,7 @@
 package com.android.module.datastore
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.*
 import kotlinx.coroutines.flow.FlowCollector
 
 class BasePreferenceStringCollector<T>(
@@ -15,6 +15,6 @@ class BasePreferenceStringCollector<T>(
     suspend fun emitStringPreference(value: T){
         // Upstream items must be Preferences or this throws. An absent key emits defaultValue,
         // possibly null, and no emission is skipped.
-        collector.emit((value as Preferences)[PreferencesKeys.stringKey(key)]?:defaultValue)
+        collector.emit((value as Preferences)[stringPreferencesKey(key)]?:defaultValue)
     }
 }

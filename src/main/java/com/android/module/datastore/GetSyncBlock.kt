@@ -1,11 +1,11 @@
 package com.android.module.datastore
 
-import androidx.datastore.preferences.core.booleanKey
-import androidx.datastore.preferences.core.doubleKey
-import androidx.datastore.preferences.core.floatKey
-import androidx.datastore.preferences.core.intKey
-import androidx.datastore.preferences.core.longKey
-import androidx.datastore.preferences.core.stringKey
+import androidx.datastore.preferences.core.booleanPreferencesKey
+import androidx.datastore.preferences.core.doublePreferencesKey
+import androidx.datastore.preferences.core.floatPreferencesKey
+import androidx.datastore.preferences.core.intPreferencesKey
+import androidx.datastore.preferences.core.longPreferencesKey
+import androidx.datastore.preferences.core.stringPreferencesKey
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 
@@ -20,28 +20,28 @@ internal class GetSyncBlock<T : Any>(private val clazz: Class<T>,private val pre
      */
     suspend operator fun invoke(): Any = clazz.cast(when (clazz) {
         String::class.java -> preference.dataStore.data.map {
-            it[stringKey(key)] ?: defaultValue
+            it[stringPreferencesKey(key)] ?: defaultValue
         }
         // javaObjectType matches boxed classes only; a primitive class such as Int::class.java
         // lands in the fallback branch.
         Int::class.javaObjectType -> preference.dataStore.data.map {
-            it[intKey(key)] ?: defaultValue
+            it[intPreferencesKey(key)] ?: defaultValue
         }
         Long::class.javaObjectType -> preference.dataStore.data.map {
-            it[longKey(key)] ?: defaultValue
+            it[longPreferencesKey(key)] ?: defaultValue
         }
         Float::class.javaObjectType -> preference.dataStore.data.map {
-            it[floatKey(key)] ?: defaultValue
+            it[floatPreferencesKey(key)] ?: defaultValue
         }
         Double::class.javaObjectType -> preference.dataStore.data.map {
-            it[doubleKey(key)] ?: defaultValue
+            it[doublePreferencesKey(key)] ?: defaultValue
         }
         Boolean::class.javaObjectType -> preference.dataStore.data.map {
-            it[booleanKey(key)] ?: defaultValue
+            it[booleanPreferencesKey(key)] ?: defaultValue
         }
         else -> preference.dataStore.data.map {
             // Any other class is looked up as a string key.
-            it[stringKey(key)] ?: defaultValue
+            it[stringPreferencesKey(key)] ?: defaultValue
         }
     }.first()) ?: defaultValue
 }

@@ -1,7 +1,7 @@
 package com.module.benchmark.test
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.stringKey
+import androidx.datastore.preferences.core.stringPreferencesKey
 
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -13,6 +13,6 @@ class BatteryLevelAnyCollector<T>(
     private val downstream: FlowCollector<Any?>, private val key: String, private val defaultValue: Any
 ) : FlowCollector<T> {
     override suspend fun emit(value: T) {
-        downstream.emit((value as Preferences)[stringKey(key)] ?: defaultValue)
+        downstream.emit((value as Preferences)[stringPreferencesKey(key)] ?: defaultValue)
     }
 }

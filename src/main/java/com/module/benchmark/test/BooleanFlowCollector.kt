@@ -1,7 +1,7 @@
 package com.module.benchmark.test
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.booleanKey
+import androidx.datastore.preferences.core.booleanPreferencesKey
 import kotlinx.coroutines.flow.FlowCollector
 
 class BooleanFlowCollector constructor(
@@ -12,6 +12,6 @@ class BooleanFlowCollector constructor(
     override suspend fun emit(value: Preferences) {
         // Only defaultValue is cast, and only when the key is absent; a non-Boolean default then
         // throws.
-        collector.emit(value[booleanKey(key)] ?: defaultValue as Boolean)
+        collector.emit(value[booleanPreferencesKey(key)] ?: defaultValue as Boolean)
     }
 }

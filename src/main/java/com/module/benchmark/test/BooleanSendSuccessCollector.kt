@@ -1,7 +1,7 @@
 package com.module.benchmark.test
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.*
 import kotlinx.coroutines.flow.FlowCollector
 
 class BooleanSendSuccessCollector(
@@ -13,7 +13,7 @@ class BooleanSendSuccessCollector(
         // Unlike the numeric collectors, nothing is converted: with key absent, defaultValue must
         // be a Boolean or ClassCastException follows.
         return collector.emit(
-            value = value[PreferencesKeys.booleanKey(
+            value = value[booleanPreferencesKey(
                 name = key
             )] ?: (defaultValue as Boolean)
         )

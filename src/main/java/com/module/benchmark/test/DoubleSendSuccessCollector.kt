@@ -1,7 +1,7 @@
 package com.module.benchmark.test
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.*
 import kotlinx.coroutines.flow.FlowCollector
 
 class DoubleSendSuccessCollector(
@@ -11,7 +11,7 @@ class DoubleSendSuccessCollector(
 ) : FlowCollector<Preferences> {
     override suspend fun emit(value: Preferences) {
         return collector.emit(
-            value = value[PreferencesKeys.doubleKey(
+            value = value[doublePreferencesKey(
                 name = key
             )] ?: (defaultValue as Number).toDouble()
         )

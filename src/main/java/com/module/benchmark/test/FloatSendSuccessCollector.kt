@@ -1,7 +1,7 @@
 package com.module.benchmark.test
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.*
 import kotlinx.coroutines.flow.FlowCollector
 
 class FloatSendSuccessCollector(
@@ -13,7 +13,7 @@ class FloatSendSuccessCollector(
         // A missing key yields defaultValue narrowed to Float, so a Double default of 0.1 loses
         // precision; non-Numbers throw.
         return collector.emit(
-            value = value[PreferencesKeys.floatKey(
+            value = value[floatPreferencesKey(
                 name = key
             )] ?: (defaultValue as Number).toFloat()
         )

@@ -1,7 +1,7 @@
 package com.module.benchmark.test
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.*
 import kotlinx.coroutines.flow.FlowCollector
 
 class LongSendSuccessCollector(
@@ -13,7 +13,7 @@ class LongSendSuccessCollector(
         // An absent key falls back to defaultValue, which must be a Number: 2.9 becomes 2, else
         // ClassCastException.
         return collector.emit(
-            value = value[PreferencesKeys.longKey(name = key)] ?: (defaultValue as Number).toLong()
+            value = value[longPreferencesKey(name = key)] ?: (defaultValue as Number).toLong()
         )
     }
 }

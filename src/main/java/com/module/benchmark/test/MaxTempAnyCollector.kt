@@ -1,7 +1,7 @@
 package com.module.benchmark.test
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.stringKey
+import androidx.datastore.preferences.core.stringPreferencesKey
 import kotlinx.coroutines.flow.FlowCollector
 
 class MaxTempAnyCollector(
@@ -12,7 +12,7 @@ class MaxTempAnyCollector(
     public override suspend fun emit(value: Preferences) {
         // The key is read as a string key, so a present value is always a String; otherwise the
         // given default is emitted.
-        val value = value[stringKey(key)]
+        val value = value[stringPreferencesKey(key)]
         collector.emit(value ?: default)
     }
 }

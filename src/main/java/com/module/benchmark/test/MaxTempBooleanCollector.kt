@@ -1,7 +1,7 @@
 package com.module.benchmark.test
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.booleanKey
+import androidx.datastore.preferences.core.booleanPreferencesKey
 import kotlinx.coroutines.flow.FlowCollector
 
 class MaxTempBooleanCollector(
@@ -10,7 +10,7 @@ class MaxTempBooleanCollector(
     private val default: Boolean
 ) : FlowCollector<Preferences> {
     public override suspend fun emit(value: Preferences) {
-        val value = value[booleanKey(key)]
+        val value = value[booleanPreferencesKey(key)]
         // A missing key emits the default, so downstream never skips a snapshot.
         collector.emit(value ?: default)
     }

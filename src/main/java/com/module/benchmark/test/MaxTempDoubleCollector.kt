@@ -1,7 +1,7 @@
 package com.module.benchmark.test
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.doubleKey
+import androidx.datastore.preferences.core.doublePreferencesKey
 import kotlinx.coroutines.flow.FlowCollector
 
 class MaxTempDoubleCollector(
@@ -10,7 +10,7 @@ class MaxTempDoubleCollector(
     private val default: Number
 ) : FlowCollector<Preferences> {
     public override suspend fun emit(value: Preferences) {
-        val value = value[doubleKey(key)]
+        val value = value[doublePreferencesKey(key)]
         collector.emit(value ?: default.toDouble())
     }
 }

@@ -1,7 +1,7 @@
 package com.module.benchmark.test
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.stringKey
+import androidx.datastore.preferences.core.stringPreferencesKey
 import kotlinx.coroutines.flow.FlowCollector
 
 class ObjectFlowCollector constructor(
@@ -12,6 +12,6 @@ class ObjectFlowCollector constructor(
     override suspend fun emit(value: Preferences) {
         // The key is always read as a string key; absent keys emit defaultValue, which may be
         // null.
-        collector.emit(value[stringKey(key)] ?: defaultValue)
+        collector.emit(value[stringPreferencesKey(key)] ?: defaultValue)
     }
 }

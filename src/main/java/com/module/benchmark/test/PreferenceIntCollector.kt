@@ -1,7 +1,7 @@
 package com.module.benchmark.test
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.*
 import kotlinx.coroutines.flow.FlowCollector
 
 class PreferenceIntCollector<T>(
@@ -16,7 +16,7 @@ class PreferenceIntCollector<T>(
     override suspend fun emit(value: T) {
         collector.emit(
             (value as Preferences)[
-                PreferencesKeys.intKey(key),
+                intPreferencesKey(key),
             ] ?: (defaultValue as Number).toInt(),
         )
     }

@@ -1,7 +1,7 @@
 package com.module.benchmark.test
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.*
 import kotlinx.coroutines.flow.FlowCollector
 
 class PreferenceStringCollector<T>(
@@ -16,7 +16,7 @@ class PreferenceStringCollector<T>(
     override suspend fun emit(value: T) {
         collector.emit(
             (value as Preferences)[
-                PreferencesKeys.stringKey(key),
+                stringPreferencesKey(key),
             ] ?: defaultValue as String,
         )
     }

@@ -1,7 +1,7 @@
 package com.module.benchmark.test
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.*
 import kotlinx.coroutines.flow.FlowCollector
 
 // Double
@@ -9,7 +9,7 @@ class SetTestSendSuccessDoubleCollector<T>(private val collector: FlowCollector<
     override suspend fun emit(value: Any?) {
         // A missing key uses the Number default widened to Double; Float 0.1f becomes about
         // 0.10000000149.
-        val resValue = (value as Preferences)[PreferencesKeys.doubleKey(key)] ?: (defaultValue as Number).toDouble()
+        val resValue = (value as Preferences)[doublePreferencesKey(key)] ?: (defaultValue as Number).toDouble()
         collector.emit(resValue as T)
     }
 }

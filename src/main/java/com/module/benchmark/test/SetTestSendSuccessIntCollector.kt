@@ -1,7 +1,7 @@
 package com.module.benchmark.test
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.*
 import kotlinx.coroutines.flow.FlowCollector
 
 // Int: emits the stored value for key, or defaultValue when it is not set
@@ -14,7 +14,7 @@ class SetTestSendSuccessIntCollector<T>(
         val prefs = value as Preferences
         // defaultValue is cast only when the key is absent and must then be a Number; 3.9 becomes
         // 3.
-        val resValue = prefs[PreferencesKeys.intKey(key)] ?: (defaultValue as Number).toInt()
+        val resValue = prefs[intPreferencesKey(key)] ?: (defaultValue as Number).toInt()
         collector.emit(resValue as T)
     }
 }

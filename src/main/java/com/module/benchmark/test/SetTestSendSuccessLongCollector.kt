@@ -1,7 +1,7 @@
 package com.module.benchmark.test
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.*
 import kotlinx.coroutines.flow.FlowCollector
 
 // Long
@@ -9,7 +9,7 @@ class SetTestSendSuccessLongCollector<T>(private val collector: FlowCollector<T>
     override suspend fun emit(value: Any?) {
         // Upstream must emit Preferences; a missing key falls back to a Number default, Int 5
         // giving 5L.
-        val resValue = (value as Preferences)[PreferencesKeys.longKey(key)] ?: (defaultValue as Number).toLong()
+        val resValue = (value as Preferences)[longPreferencesKey(key)] ?: (defaultValue as Number).toLong()
         collector.emit(resValue as T)
     }
 }

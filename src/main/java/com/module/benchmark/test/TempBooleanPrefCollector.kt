@@ -1,7 +1,7 @@
 package com.module.benchmark.test
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.booleanKey
+import androidx.datastore.preferences.core.booleanPreferencesKey
 import kotlinx.coroutines.flow.FlowCollector
 
 class TempBooleanPrefCollector(
@@ -12,6 +12,6 @@ class TempBooleanPrefCollector(
     override suspend fun emit(value: Preferences) {
         // Unlike the float and double collectors, no conversion happens here: a missing key needs
         // a Boolean defaultValue, or the cast throws.
-        collector.emit(value[booleanKey(key)] ?: (defaultValue as Boolean))
+        collector.emit(value[booleanPreferencesKey(key)] ?: (defaultValue as Boolean))
     }
 }

@@ -1,7 +1,7 @@
 package com.module.benchmark.test
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.doubleKey
+import androidx.datastore.preferences.core.doublePreferencesKey
 import kotlinx.coroutines.flow.FlowCollector
 
 /** Emits the stored double for [key], or [defaultValue] converted to a double when it is missing. */
@@ -13,6 +13,6 @@ class TempDoublePrefCollector(
     override suspend fun emit(value: Preferences) {
         // defaultValue is read only when the key is absent; then it must be a Number or the cast
         // throws; Int 2 emits 2.0.
-        collector.emit(value[doubleKey(key)] ?: (defaultValue as Number).toDouble())
+        collector.emit(value[doublePreferencesKey(key)] ?: (defaultValue as Number).toDouble())
     }
 }

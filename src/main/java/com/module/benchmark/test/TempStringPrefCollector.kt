@@ -1,7 +1,7 @@
 package com.module.benchmark.test
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.stringKey
+import androidx.datastore.preferences.core.stringPreferencesKey
 import kotlinx.coroutines.flow.FlowCollector
 
 class TempStringPrefCollector(
@@ -12,6 +12,6 @@ class TempStringPrefCollector(
     override suspend fun emit(value: Preferences) {
         // defaultValue is passed through uncast, so a missing key can emit null or a value of any
         // type.
-        collector.emit(value[stringKey(key)] ?: defaultValue)
+        collector.emit(value[stringPreferencesKey(key)] ?: defaultValue)
     }
 }

@@ -1,7 +1,7 @@
 package com.module.benchmark.test
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.booleanKey
+import androidx.datastore.preferences.core.booleanPreferencesKey
 import kotlinx.coroutines.flow.FlowCollector
 
 class TestFactorBooleanCollector(
@@ -11,7 +11,7 @@ class TestFactorBooleanCollector(
 ) : FlowCollector<Preferences> {
     override suspend fun emit(value: Preferences) {
         // Falls back to the default when the key is not stored
-        val result = value[booleanKey(key)] ?: default
+        val result = value[booleanPreferencesKey(key)] ?: default
         // A non-Boolean default throws ClassCastException on every snapshot missing the key.
         collector.emit(result as Boolean)
     }

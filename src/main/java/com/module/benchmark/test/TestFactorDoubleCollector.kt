@@ -1,7 +1,7 @@
 package com.module.benchmark.test
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.doubleKey
+import androidx.datastore.preferences.core.doublePreferencesKey
 import kotlinx.coroutines.flow.FlowCollector
 
 class TestFactorDoubleCollector(
@@ -11,7 +11,7 @@ class TestFactorDoubleCollector(
 ) : FlowCollector<Preferences> {
     override suspend fun emit(value: Preferences) {
         // Falls back to the default when the key is not stored
-        val result = value[doubleKey(key)] ?: (default as Number).toDouble()
+        val result = value[doublePreferencesKey(key)] ?: (default as Number).toDouble()
         collector.emit(result)
     }
 }

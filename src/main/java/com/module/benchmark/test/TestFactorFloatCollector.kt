@@ -1,7 +1,7 @@
 package com.module.benchmark.test
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.floatKey
+import androidx.datastore.preferences.core.floatPreferencesKey
 import kotlinx.coroutines.flow.FlowCollector
 
 class TestFactorFloatCollector(
@@ -11,7 +11,7 @@ class TestFactorFloatCollector(
 ) : FlowCollector<Preferences> {
     override suspend fun emit(value: Preferences) {
         // Falls back to the default when the key is not stored
-        val result = value[floatKey(key)] ?: (default as Number).toFloat()
+        val result = value[floatPreferencesKey(key)] ?: (default as Number).toFloat()
         collector.emit(result)
     }
 }

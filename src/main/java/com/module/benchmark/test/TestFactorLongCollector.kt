@@ -1,7 +1,7 @@
 package com.module.benchmark.test
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.longKey
+import androidx.datastore.preferences.core.longPreferencesKey
 import kotlinx.coroutines.flow.FlowCollector
 
 class TestFactorLongCollector(
@@ -11,7 +11,7 @@ class TestFactorLongCollector(
 ) : FlowCollector<Preferences> {
     override suspend fun emit(value: Preferences) {
         // Falls back to the default when the key is not stored
-        val result = value[longKey(key)] ?: (default as Number).toLong()
+        val result = value[longPreferencesKey(key)] ?: (default as Number).toLong()
         collector.emit(result)
     }
 }

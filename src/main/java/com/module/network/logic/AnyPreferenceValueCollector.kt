@@ -1,7 +1,7 @@
 package com.module.network.logic
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.*
 import kotlinx.coroutines.flow.FlowCollector
 
 class AnyPreferenceValueCollector<T>(
@@ -13,6 +13,6 @@ class AnyPreferenceValueCollector<T>(
     override suspend fun emit(value: Preferences) {
         // The key is read as a string preference, and defaultValue is emitted when it is absent. T
         // is erased, so this cast checks nothing here.
-        downstream.emit((value[PreferencesKeys.stringKey(key)] ?: defaultValue) as T)
+        downstream.emit((value[stringPreferencesKey(key)] ?: defaultValue) as T)
     }
 }

@@ -1,7 +1,7 @@
 package com.module.network.logic
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.*
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -16,7 +16,7 @@ class BooleanPreferenceCollector<T> constructor(
     override suspend fun emit(value: T) {
         // The default must be a Boolean; any other type throws ClassCastException, but only when
         // the key is unset.
-        val data = (value as Preferences)[PreferencesKeys.booleanKey(key)] ?: defaultValue as Boolean
+        val data = (value as Preferences)[booleanPreferencesKey(key)] ?: defaultValue as Boolean
         collector.emit(data)
     }
 

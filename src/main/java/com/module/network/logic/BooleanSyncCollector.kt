@@ -1,7 +1,7 @@
 package com.module.network.logic
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.booleanKey
+import androidx.datastore.preferences.core.booleanPreferencesKey
 import kotlinx.coroutines.flow.FlowCollector
 
 class BooleanSyncCollector(
@@ -12,6 +12,6 @@ class BooleanSyncCollector(
     override suspend fun emit(value: Preferences) {
         // This is not converted like the numeric defaults: defaultValue must already be a Boolean,
         // or the cast throws when the key is absent.
-        collector.emit(value[booleanKey(key)] ?: (defaultValue as Boolean))
+        collector.emit(value[booleanPreferencesKey(key)] ?: (defaultValue as Boolean))
     }
 }

@@ -1,7 +1,7 @@
 package com.module.network.logic
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.*
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -16,7 +16,7 @@ class DoublePreferenceCollector<T> constructor(
     override suspend fun emit(value: T) {
         // The default is converted only when the key is unset; any Number works, e.g. 1.5f becomes
         // exactly 1.5.
-        val data = (value as Preferences)[PreferencesKeys.doubleKey(key)] ?: (defaultValue as Number).toDouble()
+        val data = (value as Preferences)[doublePreferencesKey(key)] ?: (defaultValue as Number).toDouble()
         collector.emit(data)
     }
 

@@ -1,7 +1,7 @@
 package com.module.network.logic
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.doubleKey
+import androidx.datastore.preferences.core.doublePreferencesKey
 import kotlinx.coroutines.flow.FlowCollector
 
 class DoubleSyncCollector(
@@ -10,6 +10,6 @@ class DoubleSyncCollector(
     private val defaultValue: Any
 ): FlowCollector<Preferences> {
     override suspend fun emit(value: Preferences) {
-        collector.emit(value[doubleKey(key)] ?: (defaultValue as Number).toDouble())
+        collector.emit(value[doublePreferencesKey(key)] ?: (defaultValue as Number).toDouble())
     }
 }

@@ -1,7 +1,7 @@
 package com.module.network.logic
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.*
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -16,7 +16,7 @@ class FloatPreferenceCollector<T> constructor(
     override suspend fun emit(value: T) {
         // The default is converted only when the key is unset; any Number works, e.g. Int 3
         // becomes 3.0f.
-        val data = (value as Preferences)[PreferencesKeys.floatKey(key)] ?: (defaultValue as Number).toFloat()
+        val data = (value as Preferences)[floatPreferencesKey(key)] ?: (defaultValue as Number).toFloat()
         collector.emit(data)
     }
 

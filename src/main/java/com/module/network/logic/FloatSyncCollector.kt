@@ -1,7 +1,7 @@
 package com.module.network.logic
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.floatKey
+import androidx.datastore.preferences.core.floatPreferencesKey
 import kotlinx.coroutines.flow.FlowCollector
 
 class FloatSyncCollector(
@@ -12,6 +12,6 @@ class FloatSyncCollector(
     override suspend fun emit(value: Preferences) {
         // A stored value wins. Otherwise a non-Number default throws, and a Double default of 0.1
         // becomes the nearest Float.
-        collector.emit(value[floatKey(key)] ?: (defaultValue as Number).toFloat())
+        collector.emit(value[floatPreferencesKey(key)] ?: (defaultValue as Number).toFloat())
     }
 }

@@ -1,7 +1,7 @@
 package com.module.network.logic
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.*
 import kotlinx.coroutines.flow.FlowCollector
 
 class IntPreferenceCollector constructor(
@@ -20,6 +20,6 @@ class IntPreferenceCollector constructor(
     override suspend fun emit(value: Preferences) {
         // An absent key falls back to defaultValue truncated by toInt, so 3.9 gives 3. A
         // non-Number default throws ClassCastException.
-        collector.emit(value[PreferencesKeys.intKey(key)] ?: (defaultValue as Number).toInt())
+        collector.emit(value[intPreferencesKey(key)] ?: (defaultValue as Number).toInt())
     }
 }

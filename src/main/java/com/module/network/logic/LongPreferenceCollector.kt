@@ -1,7 +1,7 @@
 package com.module.network.logic
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.*
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -16,7 +16,7 @@ class LongPreferenceCollector<T> constructor(
     override suspend fun emit(value: T) {
         // The default is converted only when the key is unset; any Number works, e.g. 2.9
         // truncates to 2.
-        val data = (value as Preferences)[PreferencesKeys.longKey(key)] ?: (defaultValue as Number).toLong()
+        val data = (value as Preferences)[longPreferencesKey(key)] ?: (defaultValue as Number).toLong()
         collector.emit(data)
     }
 

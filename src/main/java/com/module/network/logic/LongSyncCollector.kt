@@ -1,7 +1,7 @@
 package com.module.network.logic
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.longKey
+import androidx.datastore.preferences.core.longPreferencesKey
 import kotlinx.coroutines.flow.FlowCollector
 
 class LongSyncCollector(
@@ -12,6 +12,6 @@ class LongSyncCollector(
     override suspend fun emit(value: Preferences) {
         // When the key is absent, defaultValue must be a Number or the cast throws; a Double
         // default of 2.9 emits 2L.
-        collector.emit(value[longKey(key)] ?: (defaultValue as Number).toLong())
+        collector.emit(value[longPreferencesKey(key)] ?: (defaultValue as Number).toLong())
     }
 }

@@ -1,7 +1,7 @@
 package com.module.network.logic
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.booleanKey
+import androidx.datastore.preferences.core.booleanPreferencesKey
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -17,5 +17,5 @@ class SendNormalBooleanCollector(
      * not at construction.
      */
     override suspend fun emit(value: Preferences) =
-        collector.emit(value[booleanKey(key)] ?: (defaultValue as Boolean))
+        collector.emit(value[booleanPreferencesKey(key)] ?: (defaultValue as Boolean))
 }

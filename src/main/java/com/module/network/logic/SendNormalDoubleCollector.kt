@@ -1,7 +1,7 @@
 package com.module.network.logic
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.doubleKey
+import androidx.datastore.preferences.core.doublePreferencesKey
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -17,5 +17,5 @@ class SendNormalDoubleCollector(
      * then. A 0.1f default widens to 0.10000000149011612.
      */
     override suspend fun emit(value: Preferences) =
-        collector.emit(value[doubleKey(key)] ?: (defaultValue as Number).toDouble())
+        collector.emit(value[doublePreferencesKey(key)] ?: (defaultValue as Number).toDouble())
 }

@@ -1,7 +1,7 @@
 package com.module.network.logic
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.floatKey
+import androidx.datastore.preferences.core.floatPreferencesKey
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -17,5 +17,5 @@ class SendNormalFloatCollector(
      * An Int default of 1 emits 1.0f.
      */
     override suspend fun emit(value: Preferences) =
-        collector.emit(value[floatKey(key)] ?: (defaultValue as Number).toFloat())
+        collector.emit(value[floatPreferencesKey(key)] ?: (defaultValue as Number).toFloat())
 }

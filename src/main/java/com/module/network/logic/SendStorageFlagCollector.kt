@@ -1,7 +1,7 @@
 package com.module.network.logic
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.*
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -12,6 +12,6 @@ class SendStorageFlagCollector(private val collector: FlowCollector<Any>,
                                                 private val key: String,
                   private val defaultValue: Any) : FlowCollector<Preferences> {
     override suspend fun emit(preferences: Preferences) {
-        collector.emit(preferences[PreferencesKeys.stringKey(key)] ?: defaultValue)
+        collector.emit(preferences[stringPreferencesKey(key)] ?: defaultValue)
     }
 }

@@ -1,7 +1,7 @@
 package com.module.network.logic
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.*
 import kotlinx.coroutines.flow.FlowCollector
 
 class SendStressIntFlagCollector(private val collector: FlowCollector<Int>,
@@ -10,6 +10,6 @@ class SendStressIntFlagCollector(private val collector: FlowCollector<Int>,
 
     override suspend fun emit(value: Preferences) {
         // Reads an int preference. Any Number default is truncated to Int, so 3.9 becomes 3.
-        collector.emit(value[PreferencesKeys.intKey(key)] ?: (defaultValue as Number).toInt())
+        collector.emit(value[intPreferencesKey(key)] ?: (defaultValue as Number).toInt())
     }
 }

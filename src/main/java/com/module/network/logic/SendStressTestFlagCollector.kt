@@ -1,7 +1,7 @@
 package com.module.network.logic
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.*
 import kotlinx.coroutines.flow.FlowCollector
 
 class SendStressTestFlagCollector(private val collector: FlowCollector<String>,
@@ -10,6 +10,6 @@ class SendStressTestFlagCollector(private val collector: FlowCollector<String>,
     override suspend fun emit(value: Preferences) {
         // When the key is absent, defaultValue is cast to String, so a non-String default fails
         // here.
-        collector.emit(value[PreferencesKeys.stringKey(key)] ?: defaultValue as String)
+        collector.emit(value[stringPreferencesKey(key)] ?: defaultValue as String)
     }
 }

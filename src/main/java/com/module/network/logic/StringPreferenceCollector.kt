@@ -1,7 +1,7 @@
 package com.module.network.logic
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.*
 import kotlinx.coroutines.flow.FlowCollector
 
 class StringPreferenceCollector constructor(
@@ -22,6 +22,6 @@ class StringPreferenceCollector constructor(
      * ClassCastException is thrown.
      */
     override suspend fun emit(value: Preferences) {
-        collector.emit(value[PreferencesKeys.stringKey(key)] ?: defaultValue as String)
+        collector.emit(value[stringPreferencesKey(key)] ?: defaultValue as String)
     }
 }

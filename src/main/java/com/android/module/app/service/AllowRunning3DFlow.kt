@@ -1,7 +1,7 @@
 package com.android.module.app.service
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.*
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -12,7 +12,7 @@ class AllowRunning3DFlow(
 ) : Flow<String> {
   override suspend fun collect(collector: FlowCollector<String>) {
     flow.collect { prefs ->
-      prefs[PreferencesKeys.stringKey(key)]?.let { value ->
+      prefs[stringPreferencesKey(key)]?.let { value ->
         collector.emit(value)
       } ?: run {
         // defaultValue must be a String; this cast runs only when the key is absent, and throws

@@ -1,7 +1,7 @@
 package com.android.module.app.service
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.*
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -12,7 +12,7 @@ class BenchmarkTempBooleanFlow(
 ): Flow<Boolean> {
    override suspend fun collect(collector: FlowCollector<Boolean>) {
       upstream.collect{ settings ->
-         val value = settings[PreferencesKeys.booleanKey(key)] ?: defaultValue as Boolean
+         val value = settings[booleanPreferencesKey(key)] ?: defaultValue as Boolean
          collector.emit(value)
       }
    }

@@ -1,7 +1,7 @@
 package com.android.module.app.service
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.*
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -12,7 +12,7 @@ class BenchmarkTempDoubleFlow(
 ): Flow<Double> {
    override suspend fun collect(collector: FlowCollector<Double>) {
       upstream.collect{ settings ->
-         val value = settings[PreferencesKeys.doubleKey(key)] ?: (defaultValue as Number).toDouble()
+         val value = settings[doublePreferencesKey(key)] ?: (defaultValue as Number).toDouble()
          collector.emit(value)
       }
    }

@@ -1,7 +1,7 @@
 package com.android.module.app.service
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.*
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -12,7 +12,7 @@ class BenchmarkTempFloatFlow(
 ): Flow<Float> {
    override suspend fun collect(collector: FlowCollector<Float>) {
       upstream.collect{ settings ->
-         val value = settings[PreferencesKeys.floatKey(key)] ?: (defaultValue as Number).toFloat()
+         val value = settings[floatPreferencesKey(key)] ?: (defaultValue as Number).toFloat()
          collector.emit(value)
       }
    }

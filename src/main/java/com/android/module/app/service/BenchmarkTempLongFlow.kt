@@ -1,7 +1,7 @@
 package com.android.module.app.service
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.*
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -12,7 +12,7 @@ class BenchmarkTempLongFlow(
 ): Flow<Long> {
    override suspend fun collect(collector: FlowCollector<Long>) {
       upstream.collect{ settings ->
-         val value = settings[PreferencesKeys.longKey(key)] ?: (defaultValue as Number).toLong()
+         val value = settings[longPreferencesKey(key)] ?: (defaultValue as Number).toLong()
          collector.emit(value)
       }
    }

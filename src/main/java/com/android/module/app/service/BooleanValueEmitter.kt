@@ -1,7 +1,7 @@
 package com.android.module.app.service
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.*
 
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -12,7 +12,7 @@ internal class BooleanValueEmitter<T>(
 ) : FlowCollector<T> {
     override suspend fun emit(value: T) {
         // A missing key falls back to defaultValue, so it must then be a Boolean for the cast.
-        val newValue = (value as Preferences)[PreferencesKeys.booleanKey(key)] ?: defaultValue as Boolean
+        val newValue = (value as Preferences)[booleanPreferencesKey(key)] ?: defaultValue as Boolean
         collector.emit(newValue)
     }
 }

@@ -1,7 +1,7 @@
 package com.android.module.app.service
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.*
 import kotlinx.coroutines.flow.FlowCollector
 
 class FloatPreferenceCollector(
@@ -12,7 +12,7 @@ class FloatPreferenceCollector(
     override suspend fun emit(value: Preferences) {
         // The default applies only when the key is absent. A Double default such as 0.1 narrows to
         // the nearest Float.
-        val storedValue = value[PreferencesKeys.floatKey(key)] ?: (defaultValue as Number).toFloat()
+        val storedValue = value[floatPreferencesKey(key)] ?: (defaultValue as Number).toFloat()
         collector.emit(storedValue)
     }
 }

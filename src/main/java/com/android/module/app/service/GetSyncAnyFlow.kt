@@ -1,7 +1,7 @@
 package com.android.module.app.service
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.*
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -14,7 +14,7 @@ class GetSyncAnyFlow(
     // Emits once per preferences snapshot: the string stored under key, or defaultValue when that
     // key is absent.
     flow.collect { prefs ->
-      prefs[PreferencesKeys.stringKey(key)]?.let { value ->
+      prefs[stringPreferencesKey(key)]?.let { value ->
         collector.emit(value)
       } ?: run {
         collector.emit(defaultValue)

@@ -1,7 +1,7 @@
 package com.android.module.app.service
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.*
 import kotlinx.coroutines.flow.FlowCollector
 
 class LongPreferenceCollector(
@@ -12,7 +12,7 @@ class LongPreferenceCollector(
     override suspend fun emit(value: Preferences) {
         // Every source emission is forwarded, even when this key is unchanged. An Int default 5
         // widens to 5L.
-        val storedValue = value[PreferencesKeys.longKey(key)] ?: (defaultValue as Number).toLong()
+        val storedValue = value[longPreferencesKey(key)] ?: (defaultValue as Number).toLong()
         collector.emit(storedValue)
     }
 }

@@ -1,7 +1,7 @@
 package com.android.module.app.service
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.*
 
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -13,7 +13,7 @@ internal class ObjectValueEmitter<T>(
     override suspend fun emit(value: T) {
         // Only a string key is looked up; when absent, defaultValue is emitted unchanged, even
         // null.
-        val newValue = (value as Preferences)[PreferencesKeys.stringKey(key)] ?: defaultValue
+        val newValue = (value as Preferences)[stringPreferencesKey(key)] ?: defaultValue
         collector.emit(newValue)
     }
 }

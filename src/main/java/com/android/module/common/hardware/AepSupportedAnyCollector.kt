@@ -1,7 +1,7 @@
 package com.android.module.common.hardware
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.*
 import kotlinx.coroutines.flow.FlowCollector
 
 class AepSupportedAnyCollector<T>(
@@ -13,7 +13,7 @@ class AepSupportedAnyCollector<T>(
     override suspend fun emit(value: Preferences) {
         // The key is read as a String; defaultValue, of any type, is emitted only when that key is
         // absent.
-        val result = value[PreferencesKeys.stringKey(key)] ?: defaultValue
+        val result = value[stringPreferencesKey(key)] ?: defaultValue
         collector.emit(result)
     }
 

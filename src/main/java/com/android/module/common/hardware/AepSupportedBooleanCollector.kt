@@ -1,7 +1,7 @@
 package com.android.module.common.hardware
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.*
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -15,7 +15,7 @@ class AepSupportedBooleanCollector<T>(
 
     override suspend fun emit(value: Preferences) {
         // An absent key yields defaultValue, so downstream always receives a non-null Boolean.
-        val result = value[PreferencesKeys.booleanKey(key)] ?: defaultValue
+        val result = value[booleanPreferencesKey(key)] ?: defaultValue
         collector.emit(result)
     }
 

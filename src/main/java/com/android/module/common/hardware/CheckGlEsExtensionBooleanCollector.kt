@@ -1,7 +1,7 @@
 package com.android.module.common.hardware
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.booleanKey
+import androidx.datastore.preferences.core.booleanPreferencesKey
 import kotlinx.coroutines.flow.FlowCollector
 
 class CheckGlEsExtensionBooleanCollector(
@@ -13,5 +13,5 @@ class CheckGlEsExtensionBooleanCollector(
    * Only a missing key falls back to default; a stored false is emitted as is.
    */
   override suspend fun emit(value: Preferences) = collector
-    .emit(value[booleanKey(key)] ?: default)
+    .emit(value[booleanPreferencesKey(key)] ?: default)
 }

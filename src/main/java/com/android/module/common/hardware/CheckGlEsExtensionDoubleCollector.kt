@@ -1,7 +1,7 @@
 package com.android.module.common.hardware
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.doubleKey
+import androidx.datastore.preferences.core.doublePreferencesKey
 import kotlinx.coroutines.flow.FlowCollector
 
 class CheckGlEsExtensionDoubleCollector(
@@ -10,5 +10,5 @@ class CheckGlEsExtensionDoubleCollector(
   private val default: Number
 ) : FlowCollector<Preferences> {
   override suspend fun emit(value: Preferences) = collector
-    .emit(value[doubleKey(key)] ?: default.toDouble())
+    .emit(value[doublePreferencesKey(key)] ?: default.toDouble())
 }

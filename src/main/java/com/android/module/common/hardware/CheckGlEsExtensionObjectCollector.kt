@@ -1,7 +1,7 @@
 package com.android.module.common.hardware
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.stringKey
+import androidx.datastore.preferences.core.stringPreferencesKey
 import kotlinx.coroutines.flow.FlowCollector
 
 class CheckGlEsExtensionObjectCollector(
@@ -13,5 +13,5 @@ class CheckGlEsExtensionObjectCollector(
    * The key is read as a string, so this emits a String or default, which may be null.
    */
   override suspend fun emit(value: Preferences) = collector
-    .emit(value[stringKey(key)] ?: default)
+    .emit(value[stringPreferencesKey(key)] ?: default)
 }

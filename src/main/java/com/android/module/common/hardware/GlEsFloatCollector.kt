@@ -1,13 +1,13 @@
 package com.android.module.common.hardware
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.*
 import kotlinx.coroutines.flow.FlowCollector
 
 class GlEsFloatCollector<T, R>(private val collector: FlowCollector<Float>, private val key: String, private val defaultValue: R) : FlowCollector<T> {
 
     override suspend fun emit(value: T) {
-        val key = PreferencesKeys.floatKey(this.key)
+        val key = floatPreferencesKey(this.key)
         // Source elements must be Preferences; any other type throws ClassCastException here.
         val value = (value as Preferences)[key]
         collector.emit(

@@ -1,12 +1,12 @@
 package com.android.module.common.hardware
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.*
 import kotlinx.coroutines.flow.FlowCollector
 
 class GlEsIntCollector<T, R>(private val collector: FlowCollector<Int>, private val key: String, private val defaultValue: R) : FlowCollector<T> {
     override suspend fun emit(value: T) {
-        val key = PreferencesKeys.intKey(this.key)
+        val key = intPreferencesKey(this.key)
         // Source elements must be Preferences; any other type throws ClassCastException here.
         val value = (value as Preferences)[key]
         collector.emit(

@@ -1,7 +1,7 @@
 package com.android.module.common.hardware
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.*
 import kotlinx.coroutines.flow.FlowCollector
 
 class GlEsSupportedStringCollector<T>(
@@ -12,7 +12,7 @@ class GlEsSupportedStringCollector<T>(
 
     override suspend fun emit(value: Preferences) {
         // An absent key yields defaultValue, so downstream never receives null.
-        val result = value[PreferencesKeys.stringKey(key)] ?: defaultValue
+        val result = value[stringPreferencesKey(key)] ?: defaultValue
         collector.emit(result)
     }
 

@@ -1,7 +1,7 @@
 package com.android.module.common.hardware
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.*
 import kotlinx.coroutines.flow.FlowCollector
 
 class MaxFrequencyBooleanEmitter(
@@ -15,7 +15,7 @@ class MaxFrequencyBooleanEmitter(
      */
     override suspend fun emit(value: Preferences) {
         collector.emit(
-            value[PreferencesKeys.booleanKey(key)] ?: defaultValue,
+            value[booleanPreferencesKey(key)] ?: defaultValue,
         )
     }
 }

@@ -1,7 +1,7 @@
 package com.android.module.common.hardware
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.*
 import kotlinx.coroutines.flow.FlowCollector
 
 class MaxFrequencyDoubleEmitter(
@@ -12,7 +12,7 @@ class MaxFrequencyDoubleEmitter(
     : FlowCollector<Preferences> {
     override suspend fun emit(value: Preferences) {
         collector.emit(
-            value[PreferencesKeys.doubleKey(key)] ?: defaultValue.toDouble(),
+            value[doublePreferencesKey(key)] ?: defaultValue.toDouble(),
         )
     }
 }

@@ -1,7 +1,7 @@
 package com.android.module.common.hardware
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.*
 import kotlinx.coroutines.flow.FlowCollector
 
 class MaxFrequencyFloatEmitter(
@@ -16,7 +16,7 @@ class MaxFrequencyFloatEmitter(
      */
     override suspend fun emit(value: Preferences) {
         collector.emit(
-            value[PreferencesKeys.floatKey(key)] ?: defaultValue.toFloat(),
+            value[floatPreferencesKey(key)] ?: defaultValue.toFloat(),
         )
     }
 }

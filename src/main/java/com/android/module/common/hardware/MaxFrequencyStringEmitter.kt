@@ -1,7 +1,7 @@
 package com.android.module.common.hardware
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.*
 import kotlinx.coroutines.flow.FlowCollector
 
 class MaxFrequencyStringEmitter(
@@ -16,7 +16,7 @@ class MaxFrequencyStringEmitter(
      */
     override suspend fun emit(value: Preferences) {
         collector.emit(
-            value[PreferencesKeys.stringKey(key)] ?: defaultValue,
+            value[stringPreferencesKey(key)] ?: defaultValue,
         )
     }
 }

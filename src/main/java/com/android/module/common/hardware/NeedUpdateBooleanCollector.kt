@@ -2,7 +2,7 @@ package com.android.module.common.hardware
 
 import kotlinx.coroutines.flow.FlowCollector
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.*
 
 class NeedUpdateBooleanCollector(
     private val downstream: FlowCollector<Boolean>,
@@ -15,7 +15,7 @@ class NeedUpdateBooleanCollector(
      */
     override suspend fun emit(value: Preferences) {
         downstream.emit(
-            value[PreferencesKeys.booleanKey(key)]?:
+            value[booleanPreferencesKey(key)]?:
             defaultValue as Boolean
         )
     }

@@ -2,7 +2,7 @@ package com.android.module.common.hardware
 
 import kotlinx.coroutines.flow.FlowCollector
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.*
 
 class NeedUpdateDoubleCollector(
     private val downstream: FlowCollector<Double>,
@@ -15,7 +15,7 @@ class NeedUpdateDoubleCollector(
      */
     override suspend fun emit(value: Preferences) {
         downstream.emit(
-            value[PreferencesKeys.doubleKey(key)]?:
+            value[doublePreferencesKey(key)]?:
             (defaultValue as Number).toDouble()
         )
     }

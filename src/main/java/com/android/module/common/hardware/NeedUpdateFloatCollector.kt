@@ -2,7 +2,7 @@ package com.android.module.common.hardware
 
 import kotlinx.coroutines.flow.FlowCollector
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.*
 
 class NeedUpdateFloatCollector(
     private val downstream: FlowCollector<Float>,
@@ -15,7 +15,7 @@ class NeedUpdateFloatCollector(
      */
     override suspend fun emit(value: Preferences) {
         downstream.emit(
-            value[PreferencesKeys.floatKey(key)]?:
+            value[floatPreferencesKey(key)]?:
             (defaultValue as Number).toFloat()
         )
     }

@@ -2,7 +2,7 @@ package com.android.module.common.hardware
 
 import kotlinx.coroutines.flow.FlowCollector
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.*
 
 class NeedUpdateObjectCollector(
     private val downstream: FlowCollector<Any>,
@@ -15,7 +15,7 @@ class NeedUpdateObjectCollector(
      */
     override suspend fun emit(value: Preferences) {
         downstream.emit(
-            (value[PreferencesKeys.stringKey(key)]?:
+            (value[stringPreferencesKey(key)]?:
             defaultValue) as Any
         )
     }

@@ -1,7 +1,7 @@
 package com.android.module.common.hardware
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.*
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class ObjectPreferenceCollector(
@@ -13,6 +13,6 @@ internal class ObjectPreferenceCollector(
      * downstream never receives null.
      */
     override suspend fun emit(value:Preferences) {
-        collector.emit(value[PreferencesKeys.stringKey(key)] ?: defaultValue)
+        collector.emit(value[stringPreferencesKey(key)] ?: defaultValue)
     }
 }

@@ -1,7 +1,7 @@
 package com.android.module.common.hardware
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.*
 import kotlinx.coroutines.flow.FlowCollector
 
 class VendorIntCollector(
@@ -12,6 +12,6 @@ class VendorIntCollector(
     override suspend fun emit(value: Preferences) {
         // A missing key falls back to the default through Number.toInt(), so 2.9 gives 2. A
         // non-Number default throws ClassCastException.
-        collector.emit(value[PreferencesKeys.intKey(key)] ?: (defaultValue as Number).toInt())
+        collector.emit(value[intPreferencesKey(key)] ?: (defaultValue as Number).toInt())
     }
 }

@@ -1,7 +1,7 @@
 package com.android.module.common.hardware
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.*
 import kotlinx.coroutines.flow.FlowCollector
 
 class VendorStringCollector(
@@ -12,6 +12,6 @@ class VendorStringCollector(
     override suspend fun emit(value: Preferences) {
         // The cast runs only when [key] is absent, so a non-String default throws
         // ClassCastException only then.
-        collector.emit(value[PreferencesKeys.stringKey(key)] ?: defaultValue as String)
+        collector.emit(value[stringPreferencesKey(key)] ?: defaultValue as String)
     }
 }

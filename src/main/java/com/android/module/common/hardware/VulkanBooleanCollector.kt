@@ -2,7 +2,7 @@ package com.android.module.common.hardware
 
 import kotlinx.coroutines.flow.FlowCollector
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.*
 
 internal class VulkanBooleanCollector(
     private val collector: FlowCollector<Boolean>,
@@ -12,7 +12,7 @@ internal class VulkanBooleanCollector(
     override suspend fun emit(value: Preferences) {
         // The default is cast only when the key is absent, so a non-Boolean default throws only
         // then.
-        val v = (value[PreferencesKeys.booleanKey(key)] ?: (defaultValue as Boolean))
+        val v = (value[booleanPreferencesKey(key)] ?: (defaultValue as Boolean))
         collector.emit(v)
     }
 }

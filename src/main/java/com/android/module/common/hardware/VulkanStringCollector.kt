@@ -2,7 +2,7 @@ package com.android.module.common.hardware
 
 import kotlinx.coroutines.flow.FlowCollector
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.*
 
 internal class VulkanStringCollector(
     private val collector: FlowCollector<Any?>,
@@ -12,7 +12,7 @@ internal class VulkanStringCollector(
     override suspend fun emit(value: Preferences) {
         // There is no cast here. A missing key emits defaultValue exactly as given, even if it is
         // null or not a String.
-        val v = (value[PreferencesKeys.stringKey(key)] ?: defaultValue)
+        val v = (value[stringPreferencesKey(key)] ?: defaultValue)
         collector.emit(v)
     }
 }

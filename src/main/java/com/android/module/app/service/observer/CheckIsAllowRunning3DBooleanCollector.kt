@@ -1,7 +1,7 @@
 package com.android.module.app.service.observer
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.*
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class CheckIsAllowRunning3DBooleanCollector(
@@ -12,7 +12,7 @@ internal class CheckIsAllowRunning3DBooleanCollector(
     override suspend fun emit(value: Preferences) {
         // When the key is absent, defaultValue must be a non-null Boolean; anything else makes the
         // cast throw.
-        val data = value[PreferencesKeys.booleanKey(key)] ?: (defaultValue as Boolean)
+        val data = value[booleanPreferencesKey(key)] ?: (defaultValue as Boolean)
         return collector.emit(data)
     }
 

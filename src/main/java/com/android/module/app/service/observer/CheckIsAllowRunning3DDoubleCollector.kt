@@ -1,7 +1,7 @@
 package com.android.module.app.service.observer
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.*
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class CheckIsAllowRunning3DDoubleCollector(
@@ -15,7 +15,7 @@ internal class CheckIsAllowRunning3DDoubleCollector(
      */
     override suspend fun emit(value: Preferences) {
         // the default may be any number type, so it is converted rather than cast
-        val data = value[PreferencesKeys.doubleKey(key)] ?: (defaultValue as Number).toDouble()
+        val data = value[doublePreferencesKey(key)] ?: (defaultValue as Number).toDouble()
         return collector.emit(data)
     }
 

@@ -1,7 +1,7 @@
 package com.android.module.app.service.observer
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.*
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class CheckIsAllowRunning3DObjectCollector(
@@ -12,7 +12,7 @@ internal class CheckIsAllowRunning3DObjectCollector(
     override suspend fun emit(value: Preferences) {
         // Only a string stored under key is read; when absent, defaultValue is emitted as is, even
         // null.
-        val data = (value[PreferencesKeys.stringKey(key)] ?: defaultValue)
+        val data = (value[stringPreferencesKey(key)] ?: defaultValue)
         return collector.emit(data)
     }
 }

@@ -1,7 +1,7 @@
 package com.android.module.app.ui.test.viewmodel
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.booleanKey
+import androidx.datastore.preferences.core.booleanPreferencesKey
 import kotlinx.coroutines.flow.FlowCollector
 
 class BooleanPrefCollector<T>(
@@ -13,7 +13,7 @@ class BooleanPrefCollector<T>(
     override suspend fun emit(value: T) {
         val prefs = value as Preferences
         // The default is cast only when the key is absent, so a non-Boolean default fails late.
-        val result = prefs[booleanKey(key)] ?: (defaultValue as Boolean)
+        val result = prefs[booleanPreferencesKey(key)] ?: (defaultValue as Boolean)
         collector.emit(result)
     }
 }

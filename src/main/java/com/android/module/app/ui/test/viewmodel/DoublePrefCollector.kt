@@ -1,7 +1,7 @@
 package com.android.module.app.ui.test.viewmodel
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.doubleKey
+import androidx.datastore.preferences.core.doublePreferencesKey
 import kotlinx.coroutines.flow.FlowCollector
 
 class DoublePrefCollector<T>(
@@ -13,7 +13,7 @@ class DoublePrefCollector<T>(
     override suspend fun emit(value: T) {
         val prefs = value as Preferences
         // The default is read as any Number, so an Int default such as 3 emits 3.0.
-        val result = prefs[doubleKey(key)] ?: (defaultValue as Number).toDouble()
+        val result = prefs[doublePreferencesKey(key)] ?: (defaultValue as Number).toDouble()
         collector.emit(result)
     }
 }

@@ -1,7 +1,7 @@
 package com.android.module.app.ui.test.viewmodel
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.*
 import kotlinx.coroutines.flow.FlowCollector
 
 class FloatPrefCollector(
@@ -11,7 +11,7 @@ class FloatPrefCollector(
 ) : FlowCollector<Preferences> {
     override suspend fun emit(value: Preferences) {
         // Missing entries map to defaultValue, so downstream never receives null.
-        val value = value[PreferencesKeys.floatKey(key)] ?: defaultValue
+        val value = value[floatPreferencesKey(key)] ?: defaultValue
         collector.emit(value)
     }
 }

@@ -1,7 +1,7 @@
 package com.android.module.app.ui.test.viewmodel
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.*
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -28,7 +28,7 @@ class GpuStartTypeBooleanFlowCollector<T>(
         val desiredValue = (value as Preferences)
 
         // Try to get the Boolean value, use default if not found
-        val booleanValue = desiredValue[PreferencesKeys.booleanKey(key)] ?: (defaultValue as Boolean)
+        val booleanValue = desiredValue[booleanPreferencesKey(key)] ?: (defaultValue as Boolean)
         // Unlike the numeric collectors, the default is not converted. It must itself be a
         // Boolean, or the cast fails, but only when the key is missing.
         collector.emit(booleanValue)

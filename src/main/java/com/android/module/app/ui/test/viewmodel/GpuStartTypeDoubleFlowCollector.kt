@@ -1,7 +1,7 @@
 package com.android.module.app.ui.test.viewmodel
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.*
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -28,7 +28,7 @@ class GpuStartTypeDoubleFlowCollector<T>(
         val desiredValue = (value as Preferences)
 
         // Try to get the Double value, use default if not found
-        val doubleValue = desiredValue[PreferencesKeys.doubleKey(key)] ?: (defaultValue as Number).toDouble()
+        val doubleValue = desiredValue[doublePreferencesKey(key)] ?: (defaultValue as Number).toDouble()
         // The default is cast only when the key is missing, so a non-Number default fails only
         // then. An Int default of 2 emits 2.0.
         collector.emit(doubleValue)

@@ -1,7 +1,7 @@
 package com.android.module.app.ui.test.viewmodel
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.*
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -28,7 +28,7 @@ class GpuStartTypeFloatFlowCollector<T>(
         val desiredValue = (value as Preferences)
 
         // Try to get the Float value, use default if not found
-        val floatValue = desiredValue[PreferencesKeys.floatKey(key)] ?: (defaultValue as Number).toFloat()
+        val floatValue = desiredValue[floatPreferencesKey(key)] ?: (defaultValue as Number).toFloat()
         // The default is cast only when the key is missing. A Double default of 0.1 is narrowed to
         // Float, and a Long 3 becomes 3.0f.
         collector.emit(floatValue)

@@ -1,7 +1,7 @@
 package com.android.module.app.ui.test.viewmodel
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.*
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -28,7 +28,7 @@ class GpuStartTypeLongFlowCollector<T>(
         val desiredValue = (value as Preferences)
 
         // Try to get the Long value, use default if not found
-        val longValue = desiredValue[PreferencesKeys.longKey(key)] ?: (defaultValue as Number).toLong()
+        val longValue = desiredValue[longPreferencesKey(key)] ?: (defaultValue as Number).toLong()
         // The default is cast only when the key is missing, so a non-Number default fails only
         // then. An Int default of 5 emits 5L.
         collector.emit(longValue)

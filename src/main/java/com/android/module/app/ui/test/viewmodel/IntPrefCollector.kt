@@ -1,7 +1,7 @@
 package com.android.module.app.ui.test.viewmodel
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.*
 import kotlinx.coroutines.flow.FlowCollector
 
 class IntPrefCollector(
@@ -12,7 +12,7 @@ class IntPrefCollector(
     override suspend fun emit(value: Preferences) {
         // An absent key falls back to defaultValue, and one Int is emitted per Preferences
         // snapshot received.
-        val value = value[PreferencesKeys.intKey(key)] ?: defaultValue
+        val value = value[intPreferencesKey(key)] ?: defaultValue
         collector.emit(value)
     }
 

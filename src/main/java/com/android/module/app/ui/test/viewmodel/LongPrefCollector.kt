@@ -1,7 +1,7 @@
 package com.android.module.app.ui.test.viewmodel
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.*
 import kotlinx.coroutines.flow.FlowCollector
 
 class LongPrefCollector(
@@ -12,7 +12,7 @@ class LongPrefCollector(
     override suspend fun emit(value: Preferences) {
         // The name is looked up as a Long key, and an absent entry emits defaultValue instead of
         // null.
-        val value = value[PreferencesKeys.longKey(key)] ?: defaultValue
+        val value = value[longPreferencesKey(key)] ?: defaultValue
         collector.emit(value)
     }
 

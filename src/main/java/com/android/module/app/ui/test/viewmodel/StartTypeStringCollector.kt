@@ -1,7 +1,7 @@
 package com.android.module.app.ui.test.viewmodel
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.*
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class StartTypeStringCollector(private val collector: FlowCollector<String>,
@@ -9,7 +9,7 @@ internal class StartTypeStringCollector(private val collector: FlowCollector<Str
                                private val defaultValue: Any): FlowCollector<Preferences> {
 
     override suspend fun emit(value: Preferences) {
-        val valueData = value[PreferencesKeys.stringKey(key)]
+        val valueData = value[stringPreferencesKey(key)]
         // An absent key yields defaultValue, which must then be a String; the cast runs only when
         // the key is missing.
         collector.emit(valueData ?: defaultValue as String)
