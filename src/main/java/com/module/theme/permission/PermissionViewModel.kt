@@ -32,8 +32,8 @@ class PermissionViewModel : BaseViewModel() {
         fun confirmGalleryAsk(context: Context, receiver: PermissionViewModel, view: View) {
             // The stored flag makes showGalleryAsk skip the dialog on later calls and post true
             // directly.
-            SPreferenceUtil.getDefault(context)
-                .putBoolean(receiver.getTag() + "_gallery_ask", true)
+            SPreferenceUtil.getDefaultInstance(context)
+                .putBoolean(receiver.getSimpleName() + "_gallery_ask", true)
             receiver.openGalleryAskResult.postValue(true)
             receiver.tipDialog?.dismiss()
         }
@@ -68,16 +68,16 @@ class PermissionViewModel : BaseViewModel() {
         // index and results are shared across calls and are reset for each feature check.
         index = 0
         results.clear()
-        val sp = SPreferenceUtil.getDefault(activity)
+        val sp = SPreferenceUtil.getDefaultInstance(activity)
         // Once a feature has been handled, its permission tips are not shown again
-        if (!sp.getBoolean((getTag() + "_" + featureType.name), false)) {
+        if (!sp.getBoolean((getSimpleName() + "_" + featureType.name), false)) {
             pendingPermissions = FeaturePermissions.getPermissions(featureType)
             checkPermission(activity, viewRoot, featureType)
             // The feature is marked as handled as soon as the walk starts, before the user
             // answers. BENCHMARK and STORAGE are marked only if their permissions are already held
             // at this moment, so a first run that has to request them will show the tips again
             // next time.
-            SPreferenceUtil.getDefault(viewRoot.context).putBoolean((getTag() + "_" + featureType.name), when (featureType) {
+            SPreferenceUtil.getDefaultInstance(viewRoot.context).putBoolean((getSimpleName() + "_" + featureType.name), when (featureType) {
                 FeatureType.NEWS -> true
                 FeatureType.FACTORY -> true
                 FeatureType.DEVICE -> true
@@ -291,15 +291,15 @@ class PermissionViewModel : BaseViewModel() {
 
     fun showGalleryAsk(context: Context) {
         // This key must match the one written in confirmGalleryAsk.
-        if (SPreferenceUtil.getDefault(context).getBoolean(getTag() + "_gallery_ask", false)) {
+        if (SPreferenceUtil.getDefaultInstance(context).getBoolean(getSimpleName() + "_gallery_ask", false)) {
             openGalleryAskResult.postValue(true)
         } else {
             tipDialog = PrivacyDialog.PrivacyDialogBuilder(context)
                 .setCancelable(false)
-                .setContentLayout(R.layout.gallery_ask)
-                .setClickListener(R.id.confirm_button) { v -> confirmGalleryAsk(context, this, v) }
-                .setClickListener(R.id.cancel_button) { v -> cancelGalleryAsk(this, v) }
-                .build()
+                .setContentView(R.layout.gallery_ask)
+                .setOnClickListener(R.id.confirm_button) { v -> confirmGalleryAsk(context, this, v) }
+                .setOnClickListener(R.id.cancel_button) { v -> cancelGalleryAsk(this, v) }
+                .create()
             tipDialog?.show()
             tipDialog?.setCancelable(false)
         }

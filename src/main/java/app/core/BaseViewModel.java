@@ -2,6 +2,8 @@ package app.core;
 
 import androidx.lifecycle.ViewModel;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public abstract class BaseViewModel extends ViewModel {
     @NonNull2
     public String getSimpleName() {
