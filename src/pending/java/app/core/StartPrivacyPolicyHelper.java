@@ -42,13 +42,13 @@ public final class StartPrivacyPolicyHelper {
      * such builds the consent dialog is therefore skipped until false is stored.
      */
     public static boolean isPrivacyPolicyAccepted(Context context) {
-        return SPreferenceUtil.Companion.getInstance(context).getBoolean(
+        return SPreferenceUtil.getDefaultInstance(context).getBoolean(
                 PREF_KEY_PRIVACY_DIALOG, AppEnvironment.isMainCodeSupported()
         );
     }
 
     public static void setPrivacyPolicyAccepted(Context context, boolean isAccept) {
-        SPreferenceUtil.Companion.getInstance(context).putBoolean2(
+        SPreferenceUtil.getDefaultInstance(context).putBoolean(
                 PREF_KEY_PRIVACY_DIALOG, isAccept
         );
     }
@@ -58,13 +58,13 @@ public final class StartPrivacyPolicyHelper {
      * to true.
      */
     public static boolean isPreviewModeEnabled(Context context) {
-        return SPreferenceUtil.Companion.getInstance(context)
+        return SPreferenceUtil.getDefaultInstance(context)
                 .getBoolean(PREF_KEY_PREVIEW_MODE, false);
     }
 
     // Shows the consent dialog unless it was accepted before; returns whether it was shown.
     public static boolean showStartPrivacyPolicyDialog(ActivitySplashAuto activity) {
-        LogUtils.discardTagged(TAG, "showStartPrivacyPolicyDialog");
+        DebugLog.discardTagged(TAG, "showStartPrivacyPolicyDialog");
         boolean res = false;
         if (!isPrivacyPolicyAccepted(activity)) {
             String tips = activity.getString(R.string.start_privacy_policy_desc);
@@ -219,7 +219,7 @@ public final class StartPrivacyPolicyHelper {
      */
     public static void onAgreeClicked(ActivitySplashAuto activity, View v) {
         setPrivacyPolicyAccepted(activity, true);
-        SPreferenceUtil.Companion.getInstance(activity).putBoolean2(PREF_KEY_PREVIEW_MODE, false);
+        SPreferenceUtil.getDefaultInstance(activity).putBoolean(PREF_KEY_PREVIEW_MODE, false);
         AlertDialog dialog = privacyDialog;
         if (dialog != null) {
             dialog.dismiss();
@@ -368,7 +368,7 @@ public final class StartPrivacyPolicyHelper {
      */
     public static void onPreviewAgreeClicked(ActivitySplashAuto activity, View v) {
         setPrivacyPolicyAccepted(activity, true);
-        SPreferenceUtil.Companion.getInstance(activity).putBoolean2(PREF_KEY_PREVIEW_MODE, false);
+        SPreferenceUtil.getDefaultInstance(activity).putBoolean(PREF_KEY_PREVIEW_MODE, false);
         activity.checkPermissions(1);
         AlertDialog dialog = privacyDialog;
         if (dialog != null) {
@@ -385,8 +385,8 @@ public final class StartPrivacyPolicyHelper {
      * only schedules teardown, so the dialogs can still be dismissed afterwards.
      */
     public static void onPreviewEnterClicked(ActivitySplashAuto activity, View view) {
-        SPreferenceUtil.Companion.getInstance(activity).putBoolean2(PREF_KEY_PREVIEW_MODE, true);
-        activity.startActivity(PreviewMainActivity.Companion.start(activity));
+        SPreferenceUtil.getDefaultInstance(activity).putBoolean(PREF_KEY_PREVIEW_MODE, true);
+        activity.startActivity(PreviewMainActivity.Companion.createIntent(activity));
         activity.finish();
         AlertDialog dialog = privacyDialog;
         if (dialog != null) {

@@ -6,7 +6,7 @@ import android.os.Build;
 import com.android.module.app.ABenchmarkApplication;
 import com.android.module.common.hardware.CPUUtils;
 
-import kotlin.text.StringsKt__StringsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Stateless holder for SDK startup. INSTANCE exists only so the instance helpers below can be
@@ -40,7 +40,7 @@ public final class ThirdPartySdkManager {
                 DebugLog.suppressTagged(TAG, "pid: " + currentProcessName);
                 // Only this one process runs the full setup and sets sReady. Any other named
                 // process gets only Analytics.init and leaves sReady untouched.
-                if (Intrinsics.areEqual(currentProcessName, "com.antutu.benchmark.auto")) {
+                if (Intrinsics.areEqual(currentProcessName, "com.example.benchmark.auto")) {
                     DebugLog.suppressTagged(TAG, "default pid: " + currentProcessName);
                     // initAnalytics runs before the OAID lookup starts, so it reads the channel id
                     // as it stands before any OAID result arrives.
@@ -76,12 +76,12 @@ public final class ThirdPartySdkManager {
         }
         String BRAND = Build.BRAND;
         Intrinsics.checkNotNullExpressionValue(BRAND, "BRAND");
-        if (!StringsKt__StringsKt.o00O0Ooo(BRAND, "intel", false, 2, null)) {
+        if (!StringUtils.contains(BRAND, "intel", false, 2, null)) {
             String MODEL = Build.MODEL;
             Intrinsics.checkNotNullExpressionValue(MODEL, "MODEL");
             // The lookup also starts only when CPUUtils.cpuType == 1. Its result arrives through
             // the callback, possibly after init has returned.
-            if ((!StringsKt__StringsKt.o00O0Ooo(MODEL, "intel", false, 2, null)) && CPUUtils.cpuType == 1) {
+            if ((!StringUtils.contains(MODEL, "intel", false, 2, null)) && CPUUtils.cpuType == 1) {
                 new OaidInitializer(oaid -> {
                     onOaidReceived(application, oaid);
                 }).start(application);

@@ -148,7 +148,7 @@ class ActivitySplashAuto : BaseActivity<SplashActivityBinding>(), GLSurfaceView.
         scheduleSplashEnd()
     }
 
-    private fun navigateToMain() {
+    fun navigateToMain() {
         // Set before handling the intent, so later launches take the fast path in initData.
         ABenchmarkApplication.sActive = true
         if (!handleLaunchIntent()) {
@@ -172,7 +172,7 @@ class ActivitySplashAuto : BaseActivity<SplashActivityBinding>(), GLSurfaceView.
             }
         }
 
-    private fun checkPermissions(source: Int) {
+    fun checkPermissions(source: Int) {
         showPrivacyPolicyDialog(source)
     }
 

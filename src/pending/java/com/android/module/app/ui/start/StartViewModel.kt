@@ -142,7 +142,7 @@ class StartViewModel : BaseViewModel() {
             && !activity.intent.getBooleanExtra(EXTRA_FROM_PREVIEW_MODE, false)
         ) {
             // 重定向到预览主界面
-            activity.startActivity(PreviewMainActivity.newIntent(activity))
+            activity.startActivity(PreviewMainActivity.createIntent(activity))
             activity.finish()
 
             // Returns true after finishing the activity, just as when the dialog is shown.
@@ -192,18 +192,18 @@ class StartViewModel : BaseViewModel() {
         // 上报用户安装
         suspend fun reportInstall(context: Context) {
             try {
-                if (SPreferenceUtil.getDefault(context).getBoolean("frist_start", true)) {
+                if (SPreferenceUtil.getDefaultInstance(context).getBoolean("frist_start", true)) {
 
                     // The flag is cleared before the request, so if the request throws, the
                     // install report is not retried on later starts.
-                    SPreferenceUtil.getDefault(context).putBoolean2("frist_start", false)
+                    SPreferenceUtil.getDefaultInstance(context).putBoolean("frist_start", false)
 
                     val install = HttpEngine.reportStartStatistics(context, 0)
                     DebugLog.discardTagged(TAG, install.toString())
 
                 } else {
                     val lastTime =
-                        SPreferenceUtil.getDefault(context).getString("last_start", "")
+                        SPreferenceUtil.getDefaultInstance(context).getString("last_start", "")
                     // The daily key is a local "yyyy-MM-dd" string, so at most one report (type 1)
                     // goes out per calendar day.
                     val dateLong = DateFormat.format("yyyy-MM-dd", System.currentTimeMillis())
@@ -214,7 +214,7 @@ class StartViewModel : BaseViewModel() {
                         DebugLog.discardTagged(TAG, start.toString())
                         // The date is stored only after the request returns, so a failed request
                         // is retried on the next start.
-                        SPreferenceUtil.getDefault(context).putString2("last_start", dateLong)
+                        SPreferenceUtil.getDefaultInstance(context).putString("last_start", dateLong)
                     }
                 }
             } catch (e: Throwable) {

@@ -6,6 +6,8 @@ import androidx.multidex.MultiDexApplication;
 
 import java.lang.ref.WeakReference;
 
+import kotlin.jvm.JvmStatic;
+
 /**
  * Process-wide static state; the companion mirrors the static fields and the static accessors
  * forward to it.
@@ -22,7 +24,7 @@ public abstract class BaseApplication
     @NonNull2
     public static final Companion companion = new Companion();
 
-    @StaticBridge
+    @JvmStatic
     @Nullable3
     public static final Context appContext() {
         return companion.appContext();
@@ -66,7 +68,7 @@ public abstract class BaseApplication
             BaseApplication.appContextRef = value;
         }
 
-        @StaticBridge
+        @JvmStatic
         @Nullable3
         public final Context appContext() {
             WeakReference<Context> ref = getAppContext();
