@@ -3,7 +3,7 @@ package com.module.network.entity.yabao
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
-import app.core.gy2
+import androidx.annotation.Keep as gy2
 
 @gy2
 data class FactoryInfoQueryResult(

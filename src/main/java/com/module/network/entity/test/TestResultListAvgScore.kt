@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
 import app.core.DebugLog
-import app.core.Keep
+import androidx.annotation.Keep
 
 @Keep
 data class TestResultListAvgScore(
@@ -177,7 +177,7 @@ data class TestResultListAvgScore(
                 // converts to 0 and is then raised to 1.
                 percent = (exceedCount / allScore.size)
             } catch (e: Exception) {
-                DebugLog.skipError(TAG, "exceedPercent error!!", e)
+                DebugLog.skipTaggedError(TAG, "exceedPercent error!!", e)
             }
             // Example: score 500 against [100, 300, 600, 900] has 2 lower entries, 2 / 4 = 0.5,
             // giving 50.

@@ -2,7 +2,7 @@ package com.module.network.entity.home
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.core.Keep
+import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
 
 @Keep

@@ -3,7 +3,7 @@ package com.module.network.entity.device
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
-import app.core.gy2
+import androidx.annotation.Keep as gy2
 
 /**
  * Every constructor parameter has a default, so Kotlin also generates a no-argument constructor.

@@ -1,0 +1,21 @@
+@file:JvmName("ApiParams")
+
+package app.core
+
+import com.android.module.utils.jni
+
+/** The map's query string, sealed: the gpv value of a request. */
+fun Map<String, *>.toQueryString(): String = MapUtils.toQueryString(this)
+
+/** The map's JSON, sealed: the gpv value of a request without the device's data. */
+fun Map<String, *>.toDefaultJson(): String = MapUtils.encode(this)
+
+/** The device's data (ApiData.buildDeviceInfo) with params, sealed: the gpv value of a request. */
+@Suppress("UNCHECKED_CAST")
+fun android.content.Context.toDeviceInfoJson(params: Map<String, *>?): String =
+    jni.fetchData(ApiData.toDeviceInfoJson(this, params?.let { HashMap(it) as HashMap<String, Any> }), "")
+
+/** The system's data (ApiData.buildSystemInfo) with params, sealed: the gpv value of a request. */
+@Suppress("UNCHECKED_CAST")
+fun android.content.Context.toSystemInfoJson(params: Map<String, *>?): String =
+    jni.fetchData(ApiData.toSystemInfoJson(this, params?.let { HashMap(it) as HashMap<String, Any> }), "")
