@@ -28,9 +28,9 @@ import com.module.network.entity.user.ShowFactoryInfoQueryResult
 import com.module.network.entity.user.VerifyPhoneNumberResult
 import com.module.network.entity.yabao.ActivationLockQueryResult
 import com.module.network.entity.yabao.FactoryInfoQueryResult
-import app.core.MultipartBody
-import app.core.RequestBody
-import app.core.ResponseBody
+import okhttp3.MultipartBody
+import okhttp3.RequestBody
+import okhttp3.ResponseBody
 import retrofit2.Call
 import retrofit2.http.Body
 import retrofit2.http.Field

@@ -46,7 +46,7 @@ public class AppNewVersionCache {
             update = ApiClientOfAutoVote.getInstance()
                     .getRetrofit()
                     .create(ApiService.class)
-                    .checkAppUpdate(ApiData.getSystemInfoJson(context))
+                    .checkAppUpdate(ApiData.toSystemInfoJson(context))
                     .execute().body();
         } catch (Exception e) {
             DebugLog.discardTaggedError(TAG, "getDynamicLabelOnline ", e);

@@ -415,7 +415,7 @@ public class TestResultRepository {
         try {
             // execute() is synchronous, so this blocks the calling thread until the request
             // finishes. Any exception yields null, which refreshAvgScore treats as no new data.
-            avgScore = (TestResultListAvgScore) ApiClientOfAutoVote.getInstance().getRetrofit().createService(ApiService.class)
+            avgScore = (TestResultListAvgScore) ApiClientOfAutoVote.getInstance().getRetrofit().create(ApiService.class)
                     .getAvgScore(language, versionCode, codeBase, deviceCode).execute().body();
         } catch (Exception e) {
             logError(e, "getDynamicLabelOnline ");

@@ -39,10 +39,10 @@ import com.module.network.entity.user.ModifyAvatarResult
 import com.module.network.entity.user.ShowFactoryInfoQueryResult
 import com.module.network.entity.yabao.ActivationLockQueryResult
 import com.module.network.entity.yabao.FactoryInfoQueryResult
-import app.core.MediaType.Companion.toMediaType
-import app.core.MediaType.Companion.toMediaTypeOrNull
-import app.core.MultipartBody
-import app.core.RequestBody.Companion.asRequestBody
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.MultipartBody
+import okhttp3.RequestBody.Companion.asRequestBody
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -60,7 +60,7 @@ object HttpEngine {
             put("querySN", querySN)
             put("limitedTimeFree", isLimited)
         }
-        return ApiClientOfYanJi.getInstance().getRetrofit().create(ApiService::class.java)
+        return ApiClientOfYanJi.instance.getRetrofit().create(ApiService::class.java)
             .getActivationLockId(context.toDeviceInfoJson(params))
             .execute().body()
     }
@@ -74,7 +74,7 @@ object HttpEngine {
             put("queryImei", queryImei)
             put("limitedTimeFree", isLimited)
         }
-        return ApiClientOfYanJi.getInstance().getRetrofit().create(ApiService::class.java)
+        return ApiClientOfYanJi.instance.getRetrofit().create(ApiService::class.java)
             .checkYabao(context.toDeviceInfoJson(params))
             .execute().body()
     }
@@ -83,7 +83,7 @@ object HttpEngine {
     fun getTestResultList(context: Context): TestResultListDynamicLabel? {
         val version = AppInfoHelper.getAppInfo(context).versionCode
         val params = HashMap<String, Any?>().apply { put("version", version) }
-        return ApiClientOfAutoVote.getInstance().getRetrofit().create(ApiService::class.java)
+        return ApiClientOfAutoVote.instance.getRetrofit().create(ApiService::class.java)
             .getResultPage(context.toDeviceInfoJson(params)).execute().body()
     }
 
@@ -108,7 +108,7 @@ object HttpEngine {
             val targetUri = file.asRequestBody(suffix.lowercase().toMediaType())
             MultipartBody.Part.createFormData("avatar", file.name, targetUri)
         } else null
-        val info = ApiClientOfPassport.getInstance().getRetrofit().create(ApiService::class.java)
+        val info = ApiClientOfPassport.instance.getRetrofit().create(ApiService::class.java)
             .changeAvatar(context.toDeviceInfoJson(params), body)
             .execute().body()
         return info
@@ -120,7 +120,7 @@ object HttpEngine {
             put("version", appInfo.versionCode)
             put("ftype", ftype)
         }
-        return ApiClientOfAutoVote.getInstance().getRetrofit().create(ApiService::class.java)
+        return ApiClientOfAutoVote.instance.getRetrofit().create(ApiService::class.java)
             .getMainFeature(context.toDeviceInfoJson(params))
     }
 
@@ -143,7 +143,7 @@ object HttpEngine {
             put("token", appInfo.token)
             put("phone", appInfo.phone)
         }
-        return ApiClientOfPassport.getInstance().getRetrofit().create(ApiService::class.java)
+        return ApiClientOfPassport.instance.getRetrofit().create(ApiService::class.java)
             .checkToken(params.toDefaultJson())
     }
 
@@ -164,7 +164,7 @@ object HttpEngine {
             put("token", appInfo.token)
             put("phone", appInfo.phone)
         }
-        return ApiClientOfBu.getInstance().getRetrofit().create(ApiService::class.java)
+        return ApiClientOfBu.instance.getRetrofit().create(ApiService::class.java)
             .getMessages(params.toDefaultJson())
     }
 
@@ -177,7 +177,7 @@ object HttpEngine {
             put("userId", userId)
             put("token", token)
         }
-        return ApiClientOfBu.getInstance().getRetrofit().create(ApiService::class.java)
+        return ApiClientOfBu.instance.getRetrofit().create(ApiService::class.java)
             .getRedDotNotification(context.toDeviceInfoJson(params))
     }
 
@@ -188,7 +188,7 @@ object HttpEngine {
             put("str2", "${CPUUtils.getCpuName(context)}${CPUUtils.getCpuExtraName() ?: ""}")
             put("str10", NetworkUtils.getNetworkType(context))
         }
-        return ApiClientOfAutoVote.getInstance().getRetrofit().create(ApiService::class.java)
+        return ApiClientOfAutoVote.instance.getRetrofit().create(ApiService::class.java)
             .getAntutuModelUrl(context.toSystemInfoJson(params))
     }
 
@@ -206,7 +206,7 @@ object HttpEngine {
             put("softid", appInfo.softId)
             put("applicationId", appInfo.applicationId)
         }
-        return ApiClientOfAutoVote.getInstance().getRetrofit().create(ApiService::class.java)
+        return ApiClientOfAutoVote.instance.getRetrofit().create(ApiService::class.java)
             .getCheckData(params.toDefaultJson())
     }
 
@@ -222,7 +222,7 @@ object HttpEngine {
             put("softid", appInfo.softId)
             put("applicationId", appInfo.applicationId)
         }
-        return ApiClientOfAutoVote.getInstance().getRetrofit().create(ApiService::class.java)
+        return ApiClientOfAutoVote.instance.getRetrofit().create(ApiService::class.java)
             .getAdManager(params.toDefaultJson())
     }
 
@@ -230,7 +230,7 @@ object HttpEngine {
         val appInfo = AppInfoHelper.getAppInfo(context)
         val params = HashMap<String, Any?>().apply { put("version", appInfo.versionCode) }
         val json = context.toDeviceInfoJson(params)
-        return ApiClientOfAutoVote.getInstance().getRetrofit().create(ApiService::class.java)
+        return ApiClientOfAutoVote.instance.getRetrofit().create(ApiService::class.java)
             .getMoreFeature(json)
     }
 
@@ -256,7 +256,7 @@ object HttpEngine {
             put("softid", appInfo.softId)
             put("applicationId", appInfo.applicationId)
         }
-        return ApiClientOfAutoVote.getInstance().getRetrofit().create(ApiService::class.java)
+        return ApiClientOfAutoVote.instance.getRetrofit().create(ApiService::class.java)
             .getNewsList(params.toDefaultJson())
     }
 
@@ -273,7 +273,7 @@ object HttpEngine {
         }
         // The raw client is used and the body is returned as an unparsed string. A null body gives
         // null.
-        val service = ApiClientOfAutoVote.getInstance().getRawRetrofit().create(ApiService::class.java)
+        val service = ApiClientOfAutoVote.instance.getRawRetrofit().create(ApiService::class.java)
         val json = context.toDeviceInfoJson(params)
         return service.getRanking(json)?.string()
     }
@@ -284,7 +284,7 @@ object HttpEngine {
             put("os", "android")
             put("lang", LocaleUtils.getLangCode(context))
         }
-        return ApiClientOfAutoVote.getInstance().getRetrofit().create(ApiService::class.java)
+        return ApiClientOfAutoVote.instance.getRetrofit().create(ApiService::class.java)
             .getMoreDone(params.toDefaultJson())
     }
 
@@ -339,7 +339,7 @@ object HttpEngine {
             }
             index = currentIndex
         }
-        val request = ApiClientOfAutoVote.getInstance().getRetrofit().create(ApiService::class.java)
+        val request = ApiClientOfAutoVote.instance.getRetrofit().create(ApiService::class.java)
         return request.submitFeedback(
             context.toDeviceInfoJson(params), tmpList[0], tmpList[1], tmpList[2], tmpList[3]
         )
@@ -378,7 +378,7 @@ object HttpEngine {
         val imei = DeviceInfo.getIMEI(context, false)
         statistics.u_id = imei
 
-        val socketConnectService = ApiClientOfSrtj.getInstance().getRawRetrofit().create(ApiService::class.java)
+        val socketConnectService = ApiClientOfSrtj.instance.getRawRetrofit().create(ApiService::class.java)
         // The key is built natively from these six fields in this order. If it returns null, an
         // empty string is still submitted.
         val apiKey = jni.getOEMData(
@@ -396,7 +396,7 @@ object HttpEngine {
         val params = HashMap<String, Any?>().apply {
             put("apiVersion", "v1")
         }
-        return ApiClientOfYanJi.getInstance().getRetrofit().create(ApiService::class.java)
+        return ApiClientOfYanJi.instance.getRetrofit().create(ApiService::class.java)
             .getYabaoSwitch(context.toDeviceInfoJson(params))
 
     }

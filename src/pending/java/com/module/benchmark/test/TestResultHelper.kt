@@ -146,7 +146,7 @@ object TestResultHelper {
                     )
                 )
                 val re: ReportResult? =
-                    ApiClientOfLiveUpdate.baseUrl.retrofit.create(ApiService::class.java).reportInfoc(data).execute()
+                    ApiClientOfLiveUpdate.instance.retrofit.create(ApiService::class.java).reportInfoc(data).execute()
                         .body()
                 DebugLog.d(TAG, re.toString())
                 // A null body or a nonzero codeValue leaves the flag false.

@@ -122,7 +122,7 @@ class StartViewModel : BaseViewModel() {
         updateHomeFeaturesData(activity)
 
         loadMainData(activity)
-        TestResultHelper.trySendData(activity.applicationContext)
+        TestResultHelper.sendDataTry(activity.applicationContext)
     }
 
     /**
@@ -198,7 +198,7 @@ class StartViewModel : BaseViewModel() {
                     // install report is not retried on later starts.
                     SPreferenceUtil.getDefault(context).putBoolean2("frist_start", false)
 
-                    val install = HttpEngine.reportStartStatistics(context, 0)
+                    val install = HttpEngine.reportStatistics(context, 0)
                     DebugLog.discardTagged(TAG, install.toString())
 
                 } else {
@@ -210,7 +210,7 @@ class StartViewModel : BaseViewModel() {
                         .toString()
 
                     if (lastTime != dateLong) {
-                        val start = HttpEngine.reportStartStatistics(context, 1)
+                        val start = HttpEngine.reportStatistics(context, 1)
                         DebugLog.discardTagged(TAG, start.toString())
                         // The date is stored only after the request returns, so a failed request
                         // is retried on the next start.

@@ -619,7 +619,7 @@ class DeviceInfoAliasHelper(var context: Context) {
         // cache is reloaded.
         alias = if (isAPP && NetworkUtils.isNetworkAvailable(context)) {
             try {
-                val info = HttpEngine.queryDeviceAlias(context)
+                val info = HttpEngine.getDeviceInfoAlias(context)
                 if (info != null) {
                     // A server result is cached under the fingerprint key before it is used, so
                     // later loadAlias calls see it.
@@ -668,7 +668,7 @@ class DeviceInfoAliasHelper(var context: Context) {
             param["oem"] = AppEnvironment.codeBase + ""
             param["adversion"] = AppEnvironment.appMajorVersionCode.toString() + ""
             param["str1"] = CPUUtils.getCpuInfo()
-            val api = ApiClientOfAutoVote.getInstance().retrofit().create(ApiService::class.java)
+            val api = ApiClientOfAutoVote.instance.retrofit.create(ApiService::class.java)
             // All parameters are joined into a single query string for getAdInfo.
             val paramStr = MapUtils.toQueryString(param)
             api.getAdInfo(paramStr)

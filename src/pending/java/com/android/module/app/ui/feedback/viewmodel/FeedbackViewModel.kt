@@ -133,7 +133,7 @@ class FeedbackViewModel : BaseViewModel() {
                 // progress below are always restored.
                 val result = withContext(Dispatchers.IO) {
                     runCatching {
-                        HttpEngine.sendFeedback(
+                        HttpEngine.submitFeedback(
                             vb.root.context,
                             rating,
                             feedbackType,

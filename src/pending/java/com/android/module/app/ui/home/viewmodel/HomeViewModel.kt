@@ -118,7 +118,7 @@ class HomeViewModel : ViewModel() {
                     } else {
                         map["phonememory"] = BoxingUtil.toStringValue(storage.toInt() * 1024 * 1024)
                     }
-                    val deviceAvg = ApiClientOfAutoVote.getInstance().retrofit.create(ApiService::class.java).getModelAverage(MapUtils.encode(map))
+                    val deviceAvg = ApiClientOfAutoVote.instance.retrofit.create(ApiService::class.java).getModelAverageScore(MapUtils.encode(map))
                     // The score and its timestamp are written under the same keys the 30-minute
                     // check reads, so both must change together.
                     if (deviceAvg != null) {
@@ -163,7 +163,7 @@ class HomeViewModel : ViewModel() {
                     map["score"] = BoxingUtil.toStringValue(ScoreCalculator.getScore(context))
                     map["token"] = ""
                     map["phone"] = ""
-                    val devicePraise = ApiClientOfBu.getInstance().retrofit.create(ApiService::class.java).getDevicePraise(MapUtils.encode(map))
+                    val devicePraise = ApiClientOfBu.instance.retrofit.create(ApiService::class.java).getDevicePraise(MapUtils.encode(map))
                     if (devicePraise != null) {
                         // The cached copy is stored in the form produced by jni
                         SPreferenceUtil.getDefault(context).putString("get_phone_praise_cache", jni.fetchData(JsonUtils.toJson(devicePraise), ""))

@@ -17,7 +17,7 @@ internal suspend fun loadMoreFeature(
     context: Context,
 ): Serializable? {
     val result: HomeMoreFeature? = try {
-        HttpEngine.queryMoreFeature(context)
+        HttpEngine.getMoreFeature(context)
     } catch (t: Throwable) {
         DebugLog.skipTaggedError(HomeViewModel.TAG, "updateHomeMoreFeature", t)
         // A query failure returns early, so nothing is stored and loadFeatureSummary is not

@@ -13,7 +13,7 @@ import java.io.Serializable
 internal suspend fun loadHomeMainFeature(context: Context): Serializable? = runCatching {
     // A null response yields null. The cast throws on other types, and runCatching returns that
     // Throwable.
-    HttpEngine.request(context, "tc")?.let { result ->
+    HttpEngine.getMainFeature(context, "tc")?.let { result ->
         val featureData = result as HomeMainFeature
         when {
             featureData.codeValue == 1 -> {

@@ -265,7 +265,7 @@ class MainViewModel : BaseViewModel() {
                     /**
                      * 获取机型ID
                      */
-                    val result = ApiClientOfAutoVote.getInstance().retrofit.create(ApiService::class.java).getModelId(data.toQueryString())
+                    val result = ApiClientOfAutoVote.instance.retrofit.create(ApiService::class.java).getModelId(data.toQueryString())
                     if (result?.code == 1 && result.data != null) {
                         result.data?.let {
                              it.modelId?.let { modelId ->
