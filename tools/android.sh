@@ -29,7 +29,8 @@ find "$T"/aar/*/res -maxdepth 1 -type d -regex '.*-v3[0-9].*' -exec rm -rf {} +
 perl -pi -e 's{<attr name="android:lStar"\s*/>}{<attr name="android_lStar" format="float"/>}g' "$T"/aar/*/res/values/values.xml
 # the app's resources also under each package that the code imports R from; androidx.recyclerview's R is the project's own
 own=$(grep -o 'package="[^"]*"' src/main/AndroidManifest.xml | head -1 | cut -d'"' -f2)
-for p in $(grep -rhoE '^import [a-zA-Z0-9_.]+\.R;' src/main/java stubs | sed -E 's/import (.*)\.R;/\1/' | sort -u); do
+# app.core's binding classes use R of their own package without an import
+for p in app.core $(grep -rhoE '^import [a-zA-Z0-9_.]+\.R;' src/main/java stubs | sed -E 's/import (.*)\.R;/\1/' | sort -u); do
   case " $own ${pkgs[*]} " in *" $p "*) ;; *) pkgs+=("$p") ;; esac
 done
 pkgs=($(printf '%s\n' "${pkgs[@]}" | grep -vx 'androidx.recyclerview'))
