@@ -70,7 +70,7 @@ public class PersonXmlParser {
       }
     } catch (Exception e) {
       // Any failure ends parsing. The persons already collected are still returned.
-      LogUtils.logError(TAG, "parse failed", e);
+      DebugLog.skipTaggedError(TAG, "parse failed", e);
     }
 
     return persons;

@@ -81,7 +81,7 @@ public class CryptoBenchmark {
             this.aesCipher = new AesCipher();
             this.rsaSigner = new RsaSigner();
         } catch (NoSuchPaddingException | IllegalBlockSizeException | NoSuchAlgorithmException e) {
-            Logger.error(TAG, "", e);
+            DebugLog.skipTaggedError(TAG, "", e);
         }
     }
 
@@ -89,7 +89,7 @@ public class CryptoBenchmark {
         try {
             this.rsaSigner.sign();
         } catch (InvalidKeyException | BadPaddingException | IllegalBlockSizeException | SignatureException | InvalidAlgorithmParameterException e) {
-            Logger.error(TAG, "", e);
+            DebugLog.skipTaggedError(TAG, "", e);
         }
     }
 
@@ -97,7 +97,7 @@ public class CryptoBenchmark {
         try {
             this.aesCipher.processPair(first, second, count);
         } catch (InvalidKeyException | BadPaddingException | IllegalBlockSizeException | SignatureException | InvalidAlgorithmParameterException e) {
-            Logger.error(TAG, "", e);
+            DebugLog.skipTaggedError(TAG, "", e);
         }
     }
 
@@ -119,7 +119,7 @@ public class CryptoBenchmark {
         try {
             this.aesCipher.process(data, count);
         } catch (InvalidKeyException | BadPaddingException | IllegalBlockSizeException | SignatureException | InvalidAlgorithmParameterException e) {
-            Logger.error(TAG, "", e);
+            DebugLog.skipTaggedError(TAG, "", e);
         }
     }
 }
