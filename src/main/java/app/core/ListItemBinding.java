@@ -1,5 +1,6 @@
 package app.core;
 
+import com.android.module.app.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;

@@ -1,5 +1,6 @@
 package app.core;
 
+import com.android.module.app.R;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
