@@ -1,0 +1,127 @@
+/*
+ * Stand-in for the "infoc" analytics SDK's entry point (AnalyticsSettings, which the code names in
+ * app.core), which is not served. It keeps the settings EventReporter gives it and the events it
+ * records, in memory, in order; nothing is sent off the device. Events are dropped while the
+ * report state is CLOSED or before init.
+ */
+package app.core;
+
+import android.app.Application;
+import android.content.ContentValues;
+import android.content.Context;
+
+import com.base.infoc.bean.NetworkState;
+import com.base.infoc.bean.ReportState;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class AnalyticsSettings {
+    /** One kept record: the event id and its fields. */
+    public static final class Record {
+        public final String eventId;
+        public final ContentValues values;
+
+        Record(String eventId, ContentValues values) {
+            this.eventId = eventId;
+            this.values = values;
+        }
+    }
+
+    private static final List<Record> records = new ArrayList<>();
+    private static boolean logEnabled;
+    private static boolean debugMode;
+    private static String serverUrl;
+    private static NetworkState allowedNetwork = NetworkState.All;
+    private static ReportState reportState = ReportState.CLOSED;
+    private static boolean initialized;
+    private static int uploadLimit;
+    private static int retentionDays;
+    private static EncodingConfig config;
+    private static final ContentValues commonData = new ContentValues();
+
+    private AnalyticsSettings() {
+    }
+
+    public static String getVersion() {
+        return "stand-in";
+    }
+
+    public static void setLogEnabled(boolean enabled) {
+        logEnabled = enabled;
+    }
+
+    public static void setDebugMode(boolean debug) {
+        debugMode = debug;
+    }
+
+    public static void setServerUrl(String url) {
+        serverUrl = url;
+    }
+
+    public static String getServerUrl() {
+        return serverUrl;
+    }
+
+    public static void setAllowedNetwork(NetworkState state) {
+        allowedNetwork = state;
+    }
+
+    public static synchronized void init(Application application, ReportState state, boolean debug) {
+        reportState = state;
+        debugMode = debug;
+        initialized = true;
+    }
+
+    public static synchronized void ensureInitialized() {
+        initialized = initialized || reportState != ReportState.CLOSED;
+    }
+
+    public static void setUploadLimit(int limit) {
+        uploadLimit = limit;
+    }
+
+    public static void setRetentionDays(int days) {
+        retentionDays = days;
+    }
+
+    public static EncodingConfig getConfig() {
+        return config;
+    }
+
+    public static synchronized void sendWithCommonData(Context context, ContentValues data, boolean replace) {
+        if (replace) {
+            commonData.clear();
+        }
+        commonData.putAll(data);
+    }
+
+    public static synchronized void sendWithCallback(Context context, String eventId, ContentValues data, int table, EncodingConfig encodingConfig) {
+        config = encodingConfig;
+        recordEvent(eventId, data);
+    }
+
+    public static synchronized void recordEvent(String eventId, ContentValues values) {
+        if (!initialized || reportState == ReportState.CLOSED) {
+            return;
+        }
+        ContentValues all = new ContentValues(commonData);
+        if (values != null) {
+            all.putAll(values);
+        }
+        records.add(new Record(eventId, all));
+    }
+
+    public static synchronized List<Record> getRecords() {
+        return new ArrayList<>(records);
+    }
+
+    /** Hands over the kept records (upload job); they are dropped here, as a send would. */
+    public static synchronized List<Record> flush() {
+        List<Record> out = new ArrayList<>(records);
+        if (reportState == ReportState.OPEN) {
+            records.clear();
+        }
+        return out;
+    }
+}
