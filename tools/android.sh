@@ -32,6 +32,13 @@ own=$(grep -o 'package="[^"]*"' src/main/AndroidManifest.xml | head -1 | cut -d'
 for p in $(grep -rhoE '^import [a-zA-Z0-9_.]+\.R;' src/main/java stubs | sed -E 's/import (.*)\.R;/\1/' | sort -u); do
   case " $own ${pkgs[*]} " in *" $p "*) ;; *) pkgs+=("$p") ;; esac
 done
+# and the package of each file that names R.* unqualified without importing an R (same-package R)
+for f in $(grep -rlE '(^|[^.A-Za-z0-9_])R\.[a-z]+\.' src/main/java stubs); do
+  if ! grep -qE '^import [a-zA-Z0-9_.]+\.R;' "$f"; then
+    p=$(sed -n 's/^package \([a-zA-Z0-9_.]*\).*/\1/p' "$f" | head -1)
+    case " $own ${pkgs[*]} " in *" $p "*) ;; *) pkgs+=("$p") ;; esac
+  fi
+done
 pkgs=($(printf '%s\n' "${pkgs[@]}" | grep -vx 'androidx.recyclerview'))
 assets=(); if [ -d src/main/assets ]; then assets=(-A src/main/assets); fi
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
