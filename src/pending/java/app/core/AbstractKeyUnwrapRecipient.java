@@ -1,5 +1,9 @@
 package app.core;
 
+import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
+import org.bouncycastle.cms.KeyTransRecipient;
+import org.bouncycastle.crypto.CipherParameters;
+
 import org.bouncycastle.cms.CMSException;
 import org.bouncycastle.operator.OperatorException;
 

@@ -1,5 +1,6 @@
 package app.core;
 
+
 import java.security.spec.AlgorithmParameterSpec;
 
 /**
@@ -31,7 +32,7 @@ public class AeadParameterSpec
      */
     public AeadParameterSpec(int tagLength, byte[] nonce, boolean flag) {
         this.tagLength = tagLength;
-        this.nonce = ByteArrays.copyOf(nonce);
+        this.nonce = org.bouncycastle.util.Arrays.copyOf(nonce);
         this.flag = flag;
     }
 
@@ -39,7 +40,7 @@ public class AeadParameterSpec
         return tagLength;
     }
     public byte[] getNonce() {
-        return ByteArrays.copyOf(nonce);
+        return org.bouncycastle.util.Arrays.copyOf(nonce);
     }
     public boolean isFlag() {
         return flag;

@@ -1,4 +1,7 @@
 package app.core;
+import org.bouncycastle.crypto.params.KeyParameter;
+
+import org.bouncycastle.crypto.CipherParameters;
 
 /**
  * Holds the key, tag size, nonce and useIv flag for AEAD initialisation.
@@ -6,26 +9,26 @@ package app.core;
 public final class AeadParameters
     implements CipherParameters
 {
-    public final ByteString2 key;
+    public final KeyParameter key;
     public final int macSize;
     public final byte[] nonce;
     public final boolean useIv;
 
-    public AeadParameters(ByteString2 key, int macSize, byte[] nonce)
+    public AeadParameters(KeyParameter key, int macSize, byte[] nonce)
     {
         this(key, macSize, nonce, false);
     }
 
-    public AeadParameters(ByteString2 key, int macSize, byte[] nonce, boolean useIv)
+    public AeadParameters(KeyParameter key, int macSize, byte[] nonce, boolean useIv)
     {
         this.key = key;
         this.macSize = macSize;
-        // The nonce passes through ByteArrays.copyOf both when stored and when read.
-        this.nonce = ByteArrays.copyOf(nonce);
+        // The nonce passes through org.bouncycastle.util.Arrays.copyOf both when stored and when read.
+        this.nonce = org.bouncycastle.util.Arrays.copyOf(nonce);
         this.useIv = useIv;
     }
 
-    public ByteString2 getKey()
+    public KeyParameter getKey()
     {
         return key;
     }
@@ -37,7 +40,7 @@ public final class AeadParameters
 
     public byte[] getNonce()
     {
-        return ByteArrays.copyOf(nonce);
+        return org.bouncycastle.util.Arrays.copyOf(nonce);
     }
 
     public boolean isUseIv()

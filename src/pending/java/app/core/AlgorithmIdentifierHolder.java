@@ -1,4 +1,13 @@
 package app.core;
+import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.asn1.DERTaggedObject;
+
+import org.bouncycastle.asn1.ASN1Encodable;
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.ASN1TaggedObject;
 
 /**
  * An object identifier paired with an explicitly tagged [0] value.
@@ -21,8 +30,8 @@ public class AlgorithmIdentifierHolder
      */
     public AlgorithmIdentifierHolder(ASN1Sequence seq)
     {
-        algorithm = ASN1ObjectIdentifier.Oooo00o(seq.Oooo000(0));
-        parameters = ASN1TaggedObject.Oooo0oO(seq.Oooo000(1)).Oooo();
+        algorithm = ASN1ObjectIdentifier.getInstance(seq.getObjectAt(0));
+        parameters = ASN1TaggedObject.getInstance(seq.getObjectAt(1)).Oooo();
     }
 
     /**
@@ -38,7 +47,7 @@ public class AlgorithmIdentifierHolder
         }
         else if (obj != null)
         {
-            return new AlgorithmIdentifierHolder(ASN1Sequence.OooOooO(obj));
+            return new AlgorithmIdentifierHolder(ASN1Sequence.getInstance(obj));
         }
 
         return null;
@@ -48,9 +57,9 @@ public class AlgorithmIdentifierHolder
     public ASN1Primitive toASN1Primitive()
     {
         ASN1EncodableVector v = new ASN1EncodableVector(2);
-        v.OooO00o(algorithm);
-        v.OooO00o(new TaggedValue(true, 0, parameters));
-        return new DerSequenceBuilder(v);
+        v.add(algorithm);
+        v.add(new DERTaggedObject(true, 0, parameters));
+        return new DERSequence(v);
     }
 
     public ASN1Encodable getParameters()

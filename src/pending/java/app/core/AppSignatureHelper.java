@@ -1,5 +1,12 @@
 package app.core;
 
+import androidx.annotation.Nullable;
+import eu.davidea.flexibleadapter.utils.Logger;
+import org.jetbrains.annotations.NotNull;
+
+import kotlin.jvm.JvmStatic;
+import kotlin.jvm.internal.Intrinsics;
+
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.pm.PackageManager;
@@ -7,12 +14,12 @@ import android.content.pm.Signature;
 import android.os.Build;
 
 public final class AppSignatureHelper {
-    @NonNull2
+    @NotNull
     public static final AppSignatureHelper INSTANCE = new AppSignatureHelper();
 
     @JvmStatic
-    @NonNull2
-    public static final String getSignatureDigest(@Nullable3 Context context) throws PackageManager.NameNotFoundException {
+    @NotNull
+    public static final String getSignatureDigest(@Nullable Context context) throws PackageManager.NameNotFoundException {
         String sha256StringHex;
         // A null context, or a null digest, yields "" instead of throwing. A missing package still
         // throws NameNotFoundException.
@@ -23,8 +30,8 @@ public final class AppSignatureHelper {
     }
 
     @JvmStatic
-    @NonNull2
-    public static final String getSignatureEncoded(@Nullable3 Context context) throws PackageManager.NameNotFoundException {
+    @NotNull
+    public static final String getSignatureEncoded(@Nullable Context context) throws PackageManager.NameNotFoundException {
         String sha1StringHex;
         // This is the same as getSignatureDigest, but it uses the SHA-1 hex of the same signer
         // string.

@@ -1,5 +1,9 @@
 package app.core;
 
+import org.bouncycastle.asn1.ASN1OctetString;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.ASN1TaggedObject;
+
 public class Asn1TextString
     extends Asn1StringBase
 {

@@ -1,5 +1,11 @@
 package app.core;
 
+import org.bouncycastle.asn1.ASN1Object;
+import org.bouncycastle.asn1.ASN1OctetString;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.math.ec.ECCurve;
+import org.bouncycastle.math.ec.ECPoint;
+
 /**
  * Holds an encoded EC point. When built from bytes, the point is decoded only on the first
  * getParsed call.
@@ -24,7 +30,7 @@ public class Asn1ValueHolder extends ASN1Object {
 
     public Asn1ValueHolder(ECCurve decoder, byte[] bytes) {
         this.decoder = decoder;
-        this.value = new AsnOctets(ByteArrays.copyOf(bytes));
+        this.value = new AsnOctets(org.bouncycastle.util.Arrays.copyOf(bytes));
     }
 
     @Override
@@ -54,6 +60,6 @@ public class Asn1ValueHolder extends ASN1Object {
     }
 
     public byte[] getValueBytes() {
-        return ByteArrays.copyOf(value.getOctets());
+        return org.bouncycastle.util.Arrays.copyOf(value.getOctets());
     }
 }

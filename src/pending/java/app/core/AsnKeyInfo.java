@@ -1,4 +1,5 @@
 package app.core;
+import org.bouncycastle.asn1.DERSequence;
 
 import org.bouncycastle.asn1.ASN1EncodableVector;
 import org.bouncycastle.asn1.ASN1Integer;
@@ -91,7 +92,7 @@ public class AsnKeyInfo extends o00O00 {
 		encodableVec.add(new AsnOctets(nonce));
 		encodableVec.add(algorithm);
 
-		return new DerSequenceBuilder(encodableVec);
+		return new DERSequence(encodableVec);
 	}
 
 	public AlgorithmIdentifier getAlgorithmId() {

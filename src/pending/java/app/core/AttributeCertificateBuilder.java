@@ -1,5 +1,9 @@
 package app.core;
 
+import org.bouncycastle.asn1.x509.Extension;
+
+import org.bouncycastle.asn1.x509.GeneralName;
+
 import java.io.IOException;
 import java.math.BigInteger;
 import java.util.Collection;
@@ -105,7 +109,7 @@ public class AttributeCertificateBuilder
 
             for (Iterator it = collection.iterator(); it.hasNext();)
             {
-                set.add(GeneralName.OooOo00(it.next()));
+                set.add(GeneralName.getInstance(it.next()));
             }
 
             return set;

@@ -1,5 +1,9 @@
 package app.core;
 
+import org.bouncycastle.asn1.x509.Extension;
+
+import org.bouncycastle.asn1.x509.GeneralName;
+
 import java.math.BigInteger;
 import java.util.Collection;
 import java.util.Date;
@@ -195,7 +199,7 @@ public class AttributeCertificateSelector implements Duplicable {
                         GeneralNameEntry[] targets = targetEntry.getTargets();
                         for (int j = 0; j < targets.length; j++)
                         {
-                            if (targetNames.contains(GeneralName.OooOo00(targets[j].getTargetName())))
+                            if (targetNames.contains(GeneralName.getInstance(targets[j].getTargetName())))
                             {
                                 found = true;
                                 // break leaves only the inner loop; the outer loop keeps scanning,
@@ -220,7 +224,7 @@ public class AttributeCertificateSelector implements Duplicable {
                         GeneralNameEntry[] targets = targetEntry.getTargets();
                         for (int j = 0; j < targets.length; j++)
                         {
-                            if (targetGroups.contains(GeneralName.OooOo00(targets[j].getTargetGroup())))
+                            if (targetGroups.contains(GeneralName.getInstance(targets[j].getTargetGroup())))
                             {
                                 found = true;
                                 break;

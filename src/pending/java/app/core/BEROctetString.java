@@ -1,5 +1,7 @@
 package app.core;
 
+import org.bouncycastle.asn1.ASN1OctetString;
+
 import java.io.IOException;
 import java.util.Enumeration;
 import java.util.NoSuchElementException;

@@ -1,4 +1,10 @@
 package app.core;
+import org.bouncycastle.asn1.ASN1InputStream;
+
+import org.bouncycastle.asn1.x509.Extension;
+
+import org.bouncycastle.asn1.ASN1Encodable;
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -56,7 +62,7 @@ public class BagAttributeStore implements BagAttributeCarrier
         }
         else
         {
-            Asn1InputStream    ain = new Asn1InputStream((byte[])obj);
+            ASN1InputStream    ain = new ASN1InputStream((byte[])obj);
 
             ASN1ObjectIdentifier oid;
 
@@ -94,7 +100,7 @@ public class BagAttributeStore implements BagAttributeCarrier
 
             while (e.hasMoreElements())
             {
-                ASN1ObjectIdentifier oid = ASN1ObjectIdentifier.Oooo00o(e.nextElement());
+                ASN1ObjectIdentifier oid = ASN1ObjectIdentifier.getInstance(e.nextElement());
 
                 aOut.writePrimitiveObject(oid);
                 aOut.writeObject((ASN1Encodable)attributes.get(oid));

@@ -1,5 +1,8 @@
 package app.core;
 
+import org.bouncycastle.asn1.x509.Extension;
+
+
 import java.math.BigInteger;
 
 import org.bouncycastle.cert.X509CertificateHolder;

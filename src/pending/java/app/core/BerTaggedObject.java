@@ -1,4 +1,10 @@
 package app.core;
+import org.bouncycastle.asn1.BERSequence;
+
+import org.bouncycastle.asn1.ASN1Encodable;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.ASN1TaggedObject;
 
 import java.io.IOException;
 
@@ -11,8 +17,8 @@ public class BerTaggedObject
 {
     public BerTaggedObject(int tagNo)
     {
-        // Implicit tag over an empty BerSequence.
-        super(false, tagNo, new BerSequence());
+        // Implicit tag over an empty BERSequence.
+        super(false, tagNo, new BERSequence());
     }
 
     public BerTaggedObject(int explicitness, int tagClass, int tagNo, ASN1Encodable obj)
@@ -115,7 +121,7 @@ public class BerTaggedObject
     @Override
     public ASN1Sequence buildSequence(ASN1Primitive values)
     {
-        return new BerSequence(values);
+        return new BERSequence(values);
     }
 
     @Override

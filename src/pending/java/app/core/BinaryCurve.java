@@ -1,5 +1,9 @@
 package app.core;
 
+import org.bouncycastle.math.ec.ECConstants;
+import org.bouncycastle.util.encoders.Hex;
+
+
 import java.math.BigInteger;
 import java.security.SecureRandom;
 
@@ -12,17 +16,17 @@ public class BinaryCurve extends EllipticCurve.AbstractBinaryCurve {
 
     public static final BigInteger ORDER = BinaryCurveFieldElement.Q;
     public static final FieldElement[] GENERATORS = new FieldElement[] {
-            new BinaryCurveFieldElement(BigIntConstants.ONE),
+            new BinaryCurveFieldElement(ECConstants.ONE),
     };
 
     public BinaryCurve() {
         super(ORDER);
         a = fromBigInteger(new BigInteger(1,
-                HexUtil.decode("FFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFF7FFFFFFC")));
+                Hex.decode("FFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFF7FFFFFFC")));
         b = fromBigInteger(new BigInteger(1,
-                HexUtil.decode("1C97BEFC54BD7A8B65ACF89F81D4D4ADC565FA45")));
+                Hex.decode("1C97BEFC54BD7A8B65ACF89F81D4D4ADC565FA45")));
         n = new BigInteger(1,
-                HexUtil.decode("0100000000000000000001F4C8F927AED3CA752257"));
+                Hex.decode("0100000000000000000001F4C8F927AED3CA752257"));
         // Cofactor 1.
         h = BigInteger.valueOf(1L);
         // Matches COORDINATE_SYSTEM, the only system supportsCoordinateSystem accepts.

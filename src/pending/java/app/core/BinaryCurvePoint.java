@@ -1,5 +1,7 @@
 package app.core;
 
+import org.bouncycastle.math.raw.Nat;
+
 /**
  * EC 点类实现，雅可比坐标
  */

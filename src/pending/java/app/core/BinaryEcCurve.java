@@ -1,5 +1,9 @@
 package app.core;
 
+import org.bouncycastle.math.ec.ECConstants;
+import org.bouncycastle.util.encoders.Hex;
+
+
 import java.math.BigInteger;
 import java.security.SecureRandom;
 
@@ -10,7 +14,7 @@ public class BinaryEcCurve extends EcCurveBase.PrimeCurve
     public static final BigInteger Q = Fp256Element.Q;
 
     static {
-        DEFAULT_POINTS = new FieldElement[]{new Fp256Element(BigIntConstants.ONE)};
+        DEFAULT_POINTS = new FieldElement[]{new Fp256Element(ECConstants.ONE)};
     }
 
     /**
@@ -34,9 +38,9 @@ public class BinaryEcCurve extends EcCurveBase.PrimeCurve
         this.infinity = new ProjectivePoint2(this, null, null);
 
         // Curve coefficients a and b, group order and cofactor
-        this.a = fromBigInteger(new BigInteger(1, HexUtil.decode("FFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFEFFFFFFFFFFFFFFFC")));
-        this.b = fromBigInteger(new BigInteger(1, HexUtil.decode("64210519E59C80E70FA7E9AB72243049FEB8DEECC146B9B1")));
-        this.order = new BigInteger(1, HexUtil.decode("FFFFFFFFFFFFFFFFFFFFFFFF99DEF836146BC9B1B4D22831"));
+        this.a = fromBigInteger(new BigInteger(1, Hex.decode("FFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFEFFFFFFFFFFFFFFFC")));
+        this.b = fromBigInteger(new BigInteger(1, Hex.decode("64210519E59C80E70FA7E9AB72243049FEB8DEECC146B9B1")));
+        this.order = new BigInteger(1, Hex.decode("FFFFFFFFFFFFFFFFFFFFFFFF99DEF836146BC9B1B4D22831"));
         this.cofactor = BigInteger.valueOf(1);
         // coord must stay COORD_SYSTEM, the only value supportsCoordinateSystem accepts.
         this.coord = COORD_SYSTEM;

@@ -1,5 +1,10 @@
 package app.core;
 
+import org.bouncycastle.asn1.ASN1Encodable;
+import org.bouncycastle.asn1.ASN1Integer;
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
+import org.bouncycastle.asn1.ASN1Primitive;
+
 /**
  * Holds either a predefined type, the integer 0 or 1, or an object identifier.
  */
@@ -25,10 +30,10 @@ public class BiometricType extends EncodableObject implements Encodable {
         // Null and existing instances are returned unchanged, so null yields null.
         if (obj != null && !(obj instanceof BiometricType)) {
             if (obj instanceof ASN1Integer) {
-                return new BiometricType(ASN1Integer.OooOoo(obj).Oooo0o0());
+                return new BiometricType(ASN1Integer.getInstance(obj).Oooo0o0());
             }
             if (obj instanceof ASN1ObjectIdentifier) {
-                return new BiometricType(ASN1ObjectIdentifier.Oooo00o(obj));
+                return new BiometricType(ASN1ObjectIdentifier.getInstance(obj));
             }
             throw new IllegalArgumentException("unknown object in getInstance");
         }

@@ -1,5 +1,8 @@
 package app.core;
 
+import com.google.common.hash.HashFunction;
+
+
 /**
  * Rebuilds a digest from chained hash blocks. Each block is hashed (2^w - 1 - value) more times,
  * with w = mBlockBits and value taken from the digest of the input.

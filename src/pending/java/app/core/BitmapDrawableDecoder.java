@@ -1,5 +1,9 @@
 package app.core;
 
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.util.Preconditions;
+
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Bitmap;

@@ -1,5 +1,6 @@
 package app.core;
 
+
 /**
  * Implementation of the Blake2s eXtendable Output Function (XOF).
  */
@@ -96,8 +97,8 @@ public class Blake2xsDigest
     {
         this.digestLength = source.digestLength;
         this.blake2s = new Blake2sHash(source.blake2s);
-        this.buffer = ByteArrays.copyOf(source.buffer);
-        this.block = ByteArrays.copyOf(source.block);
+        this.buffer = org.bouncycastle.util.Arrays.copyOf(source.buffer);
+        this.block = org.bouncycastle.util.Arrays.copyOf(source.block);
         this.bufferPos = source.bufferPos;
         this.bytesOutput = source.bytesOutput;
         this.blockCounter = source.blockCounter;
@@ -204,7 +205,7 @@ public class Blake2xsDigest
                 node.update(buffer, 0, buffer.length);
 
                 // Zeroing first leaves zeros past a short final block.
-                ByteArrays.fill(block, (byte)0);
+                org.bouncycastle.util.Arrays.fill(block, (byte)0);
                 node.doFinal(block, 0);
 
                 bufferPos = 0;

@@ -1,5 +1,6 @@
 package app.core;
 
+
 import androidx.annotation.NonNull;
 
 import java.security.SecureRandom;

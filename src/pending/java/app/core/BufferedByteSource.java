@@ -1,4 +1,12 @@
 package app.core;
+import okio.Buffer;
+
+import androidx.annotation.Nullable;
+import org.jetbrains.annotations.NotNull;
+
+import com.bumptech.glide.load.Options;
+import okio.Sink;
+import okio.Source;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -17,8 +25,8 @@ public interface BufferedByteSource extends Source, ReadableByteChannel {
      * Extends ReadableByteChannel as well as Source, so implementations also serve
      * read(ByteBuffer) callers.
      */
-    @NonNull2
-    Buffer2 getBuffer2();
+    @NotNull
+    Buffer getBuffer2();
 
     boolean exhausted() throws IOException;
 
@@ -26,36 +34,36 @@ public interface BufferedByteSource extends Source, ReadableByteChannel {
      * Kept beside getBuffer2 at WARNING level; the replacement hint points callers to the buffer
      * property.
      */
-    @NonNull2
+    @NotNull
     @DeprecatedMember(
             level = DeprecationLevel.WARNING,
             message = "moved to val: use getBuffer() instead",
             replaceWith = @Replacement(expression = "buffer", imports = {})
     )
-    Buffer2 getBufferLegacy();
+    Buffer getBufferLegacy();
 
     /**
      * Positions and counts are long, so sources longer than the int range can be searched.
      */
     long indexOfByte(byte b) throws IOException;
 
-    long indexOfBytes(@NonNull2 ByteString bytes) throws IOException;
+    long indexOfBytes(@NotNull ByteString bytes) throws IOException;
 
-    long indexOfFirstOf(@NonNull2 ByteString byteString) throws IOException;
+    long indexOfFirstOf(@NotNull ByteString byteString) throws IOException;
 
     long indexOfByteFrom(byte b, long fromIndex) throws IOException;
 
     long indexOfByteInRange(byte b, long fromIndex, long toIndex) throws IOException;
 
-    long indexOfBytesFrom(@NonNull2 ByteString bytes, long fromIndex) throws IOException;
+    long indexOfBytesFrom(@NotNull ByteString bytes, long fromIndex) throws IOException;
 
-    long indexOfBytesAt(@NonNull2 ByteString bytes, long fromIndex) throws IOException;
+    long indexOfBytesAt(@NotNull ByteString bytes, long fromIndex) throws IOException;
 
-    boolean rangeEquals(long offset, @NonNull2 ByteString bytes) throws IOException;
+    boolean rangeEquals(long offset, @NotNull ByteString bytes) throws IOException;
 
-    boolean rangeEqualsAt(long offset, @NonNull2 ByteString bytes, int bytesOffset, int byteCount) throws IOException;
+    boolean rangeEqualsAt(long offset, @NotNull ByteString bytes, int bytesOffset, int byteCount) throws IOException;
 
-    @NonNull2
+    @NotNull
     InputStream inputStream();
 
     void require(long byteCount) throws IOException;
@@ -64,10 +72,10 @@ public interface BufferedByteSource extends Source, ReadableByteChannel {
 
     byte readByte() throws IOException;
 
-    @NonNull2
+    @NotNull
     ByteString readByteString(long byteCount) throws IOException;
 
-    @NonNull2
+    @NotNull
     ByteString readByteStringAll() throws IOException;
 
     short readShort() throws IOException;
@@ -84,57 +92,57 @@ public interface BufferedByteSource extends Source, ReadableByteChannel {
 
     long readAllAvailable() throws IOException;
 
-    long readAllTo(@NonNull2 Sink out) throws IOException;
+    long readAllTo(@NotNull Sink out) throws IOException;
 
     /**
      * Declared nullable, unlike the strict variants below; callers must handle a null result.
      */
-    @Nullable2
+    @Nullable
     String readUtf8Line() throws IOException;
 
-    @NonNull2
+    @NotNull
     String readUtf8LineStrict(long limit) throws IOException;
 
-    @NonNull2
+    @NotNull
     String readUtf8LineStrict() throws IOException;
 
-    @NonNull2
+    @NotNull
     String readUtf8Exact(long byteCount) throws IOException;
 
-    @NonNull2
-    String readString(@NonNull2 Charset charset) throws IOException;
+    @NotNull
+    String readString(@NotNull Charset charset) throws IOException;
 
-    @NonNull2
-    String readStringWithCharset(long byteCount, @NonNull2 Charset charset) throws IOException;
+    @NotNull
+    String readStringWithCharset(long byteCount, @NotNull Charset charset) throws IOException;
 
-    int select(@NonNull2 Options options) throws IOException;
+    int select(@NotNull Options options) throws IOException;
 
     /**
      * Returns another BufferedByteSource, so every read method here also works on the result.
      */
-    @NonNull2
+    @NotNull
     BufferedByteSource peek();
 
     /**
      * These byte[] overloads sit beside the channel's read(ByteBuffer); all report counts as int.
      */
-    int read(@NonNull2 byte[] sink) throws IOException;
+    int read(@NotNull byte[] sink) throws IOException;
 
-    void readFully(@NonNull2 byte[] sink) throws IOException;
+    void readFully(@NotNull byte[] sink) throws IOException;
 
-    int read(@NonNull2 byte[] sink, int offset, int byteCount) throws IOException;
+    int read(@NotNull byte[] sink, int offset, int byteCount) throws IOException;
 
-    @NonNull2
+    @NotNull
     byte[] readByteArray() throws IOException;
 
-    @NonNull2
+    @NotNull
     byte[] readByteArrayExact(long byteCount) throws IOException;
 
-    void readInto(@NonNull2 Buffer2 sink, long byteCount) throws IOException;
+    void readInto(@NotNull Buffer sink, long byteCount) throws IOException;
 
     int readUnsignedInt() throws IOException;
 
-    @NonNull2
+    @NotNull
     String readUtf8() throws IOException;
 
     void skip(long byteCount) throws IOException;

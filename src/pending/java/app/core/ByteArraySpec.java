@@ -1,5 +1,6 @@
 package app.core;
 
+
 import java.security.spec.AlgorithmParameterSpec;
 
 public class ByteArraySpec
@@ -9,7 +10,7 @@ public class ByteArraySpec
 
     public ByteArraySpec(byte[] bytes)
     {
-        this.bytes = ByteArrays.copyOf(bytes);
+        this.bytes = org.bouncycastle.util.Arrays.copyOf(bytes);
     }
 
     /**
@@ -17,6 +18,6 @@ public class ByteArraySpec
      */
     public byte[] getBytes()
     {
-        return ByteArrays.copyOf(bytes);
+        return org.bouncycastle.util.Arrays.copyOf(bytes);
     }
 }

@@ -1,5 +1,7 @@
 package app.core;
 
+import com.google.zxing.common.BitArray;
+
 public final class ByteRangeSegment extends PathNode {
 
     public final short start;

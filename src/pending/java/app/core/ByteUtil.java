@@ -1,5 +1,7 @@
 package app.core;
 
+import org.bouncycastle.util.encoders.Hex;
+
 import org.bouncycastle.util.Strings;
 
 public class ByteUtil
@@ -62,7 +64,7 @@ public class ByteUtil
         }
 
         stringBuffer.append(keyType).append(" ").append(keyProperties).append(" [").append(toHexString(keyBytes)).append("]")
-            .append(lineSep).append("    public data: ").append(HexUtil.toHexString(keyBytes)).append(lineSep);
+            .append(lineSep).append("    public data: ").append(Hex.toHexString(keyBytes)).append(lineSep);
         return stringBuffer.toString();
     }
 }

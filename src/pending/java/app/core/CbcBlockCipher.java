@@ -1,4 +1,7 @@
 package app.core;
+import org.bouncycastle.crypto.BlockCipher;
+import org.bouncycastle.crypto.KeyGenerationParameters;
+
 
 import org.bouncycastle.crypto.DataLengthException;
 
@@ -6,10 +9,10 @@ import org.bouncycastle.crypto.DataLengthException;
  * CBC 模式的區塊加解密。起始向量長度可大於區塊長度，
  * 每處理一個區塊後將起始向量左移並填入該區塊。
  */
-public class CbcBlockCipher implements BlockCipher2 {
+public class CbcBlockCipher implements BlockCipher {
 
     public int blockSize;
-    public BlockCipher2 cipher;
+    public BlockCipher cipher;
     /**
      * 起始向量長度。
      */
@@ -28,7 +31,7 @@ public class CbcBlockCipher implements BlockCipher2 {
     public byte[] initialIv;
     public boolean initialized = false;
 
-    public CbcBlockCipher(BlockCipher2 cipher) {
+    public CbcBlockCipher(BlockCipher cipher) {
         this.blockSize = cipher.getBlockSize();
         this.cipher = cipher;
     }
@@ -39,7 +42,7 @@ public class CbcBlockCipher implements BlockCipher2 {
     }
 
     @Override
-    public void init(boolean encrypting, CipherParams params) throws IllegalArgumentException {
+    public void init(boolean encrypting, KeyGenerationParameters params) throws IllegalArgumentException {
         this.encrypting = encrypting;
 
         if (params instanceof IvParams) {

@@ -1,4 +1,8 @@
 package app.core;
+import org.bouncycastle.crypto.BlockCipher;
+import org.bouncycastle.crypto.paddings.BlockCipherPadding;
+
+import org.bouncycastle.crypto.CipherParameters;
 
 /**
  * CBC-MAC over a block cipher. The last full or partial block stays in buffer until doFinal, so
@@ -9,25 +13,25 @@ public class CbcMac implements Mac2 {
     public byte[] buffer;
     public int bufferOffset;
     public CbcEngine cipher;
-    public BlockPadding padding;
+    public BlockCipherPadding padding;
     public int macSize;
 
-    public CbcMac(BlockCipher2 set) {
+    public CbcMac(BlockCipher set) {
         // Default MAC length is half the block in bits, e.g. a 16-byte block gives 64 bits, an
         // 8-byte MAC.
         this(set, 8, (set.getBlockSize() * 8) / 2, null);
     }
 
-    public CbcMac(BlockCipher2 set, BlockPadding padding) {
+    public CbcMac(BlockCipher set, BlockCipherPadding padding) {
         this(set, 8, (set.getBlockSize() * 8) / 2, padding);
     }
 
-    public CbcMac(BlockCipher2 set, int memory, int keysize) {
+    public CbcMac(BlockCipher set, int memory, int keysize) {
         this(set, memory, keysize, null);
     }
 
     // keysize is the MAC length in bits
-    public CbcMac(BlockCipher2 set, int memory, int keysize, BlockPadding padding) {
+    public CbcMac(BlockCipher set, int memory, int keysize, BlockCipherPadding padding) {
         this.padding = null;
         // keysize must be whole bytes; e.g. 64 gives macSize 8.
         if (keysize % 8 != 0) {

@@ -1,5 +1,7 @@
 package app.core;
 
+import org.bouncycastle.asn1.x500.X500Name;
+
 import java.io.IOException;
 
 /**

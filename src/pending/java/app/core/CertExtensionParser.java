@@ -1,5 +1,14 @@
 package app.core;
 
+import org.bouncycastle.asn1.x509.Extension;
+
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
+import org.bouncycastle.asn1.ASN1OctetString;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.x500.X500Name;
+import org.bouncycastle.asn1.x509.GeneralName;
+
 import java.io.IOException;
 import java.security.cert.CertificateParsingException;
 import java.security.cert.X509Certificate;
@@ -23,7 +32,7 @@ public class CertExtensionParser {
      * its contents.
      */
     public static ASN1Primitive parseOctets(byte[] octets) throws IOException {
-        return ASN1Primitive.OooOoO0(((ASN1OctetString) ASN1Primitive.OooOoO0(octets)).OooOooo());
+        return ASN1Primitive.fromByteArray(((ASN1OctetString) ASN1Primitive.fromByteArray(octets)).OooOooo());
     }
 
     /**
@@ -36,9 +45,9 @@ public class CertExtensionParser {
         } else {
             try {
                 ArrayList<ArrayList<?>> temp = new ArrayList<>();
-                Enumeration gnEnum = ASN1Sequence.OooOooO(parseOctets(octets)).Oooo00O();
+                Enumeration gnEnum = ASN1Sequence.getInstance(parseOctets(octets)).Oooo00O();
                 while (gnEnum.hasMoreElements()) {
-                    GeneralName generalName = GeneralName.OooOo00(gnEnum.nextElement());
+                    GeneralName generalName = GeneralName.getInstance(gnEnum.nextElement());
                     ArrayList<Object> item = new ArrayList<>();
                     item.add(IntegerBoxer.box(generalName.OooOO0o()));
                     // Tags follow the GeneralName choices 0 to 8. Tags 1, 2 and 6 become strings,
@@ -58,15 +67,15 @@ public class CertExtensionParser {
                             break;
                         }
                         case 4: {
-                            item.add(X500Name.OooOo0(generalName.OooOo0O()).toString());
+                            item.add(X500Name.getInstance(generalName.OooOo0O()).toString());
                             break;
                         }
                         case 7: {
-                            item.add((ASN1OctetString.OooOoo(generalName.OooOo0O())).OooOooo());
+                            item.add((ASN1OctetString.getInstance(generalName.OooOo0O())).OooOooo());
                             break;
                         }
                         case 8: {
-                            item.add(ASN1ObjectIdentifier.Oooo00o(generalName.OooOo0O()).Oooo00O());
+                            item.add(ASN1ObjectIdentifier.getInstance(generalName.OooOo0O()).Oooo00O());
                             break;
                         }
                         default: {

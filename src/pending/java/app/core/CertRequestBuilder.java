@@ -1,5 +1,13 @@
 package app.core;
 
+import org.bouncycastle.oer.its.ieee1609dot2.basetypes.HashedId3;
+import org.bouncycastle.crypto.params.KeyParameter;
+
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
+import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
+import org.bouncycastle.crypto.SecureRandomProvider;
+import org.bouncycastle.operator.OutputEncryptor;
+
 import java.io.OutputStream;
 import java.security.SecureRandom;
 
@@ -46,7 +54,7 @@ public class CertRequestBuilder
     public class Encryptor
         implements OutputEncryptor
     {
-        public ByteString2 key;
+        public KeyParameter key;
         public AlgorithmIdentifier algorithm;
         public Object encryptor;
 
@@ -59,7 +67,7 @@ public class CertRequestBuilder
 
             SymmetricKeyGenerator keyGen = getFactory(CertRequestBuilder.this).generateKeyPair(algorithm, random);
 
-            this.key = new ByteString2(keyGen.generateKey());
+            this.key = new KeyParameter(keyGen.generateKey());
             // The identifier is built from the generated key, so the key must exist first.
             this.algorithm = getFactory(CertRequestBuilder.this).createAlgorithmIdentifier(algorithm, key, random);
             // The cipher needs both the key and the final identifier, so it is created last.

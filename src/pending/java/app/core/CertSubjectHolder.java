@@ -16,11 +16,11 @@ public class CertSubjectHolder
     public CertSubjectHolder(PublicKey publicKey, KeyDigestCalculator digestCalculator)
             throws OCSPException
     {
-        super(SubjectPublicKeyInfo.OooOo0(publicKey.getEncoded()), digestCalculator);
+        super(SubjectPublicKeyInfo.getInstance(publicKey.getEncoded()), digestCalculator);
     }
 
     public CertSubjectHolder(X500Principal x500Principal)
     {
-        super(X500Name.OooOo0(x500Principal.getEncoded()));
+        super(X500Name.getInstance(x500Principal.getEncoded()));
     }
 }

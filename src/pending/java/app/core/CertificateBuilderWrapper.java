@@ -1,5 +1,16 @@
 package app.core;
 
+import org.bouncycastle.oer.its.ieee1609dot2.basetypes.HashedId3;
+
+import org.bouncycastle.asn1.ASN1Integer;
+import org.bouncycastle.oer.its.ieee1609dot2.PsidGroupPermissions;
+import org.bouncycastle.oer.its.ieee1609dot2.SequenceOfPsidGroupPermissions;
+import org.bouncycastle.oer.its.ieee1609dot2.ToBeSignedCertificate;
+import org.bouncycastle.oer.its.ieee1609dot2.basetypes.CrlSeries;
+import org.bouncycastle.oer.its.ieee1609dot2.basetypes.HashedId;
+import org.bouncycastle.oer.its.ieee1609dot2.basetypes.PsidSsp;
+import org.bouncycastle.oer.its.ieee1609dot2.basetypes.SequenceOfPsidSsp;
+
 import org.bouncycastle.its.ITSValidityPeriod;
 import org.bouncycastle.oer.its.CrlSeries;
 import org.bouncycastle.oer.its.HashedId;

@@ -1,5 +1,9 @@
 package app.core;
 
+import org.bouncycastle.asn1.ASN1OctetString;
+import org.bouncycastle.asn1.x500.X500Name;
+import org.bouncycastle.oer.its.ieee1609dot2.CertificateId;
+
 import java.math.BigInteger;
 import java.security.cert.X509Certificate;
 
@@ -28,7 +32,7 @@ public class CertificateId2
         if (principal != null)
         {
             // A null principal gives a null name.
-            return X500Name.OooOo0(principal.getEncoded());
+            return X500Name.getInstance(principal.getEncoded());
         }
         return null;
     }
@@ -40,7 +44,7 @@ public class CertificateId2
         byte[] ext = cert.getExtensionValue(Extension.o00oOO.Oooo00O());
         if (ext != null)
         {
-            return ASN1OctetString.OooOoo(ASN1OctetString.OooOoo(ext).OooOooo()).OooOooo();
+            return ASN1OctetString.getInstance(ASN1OctetString.getInstance(ext).OooOooo()).OooOooo();
         }
         return null;
     }

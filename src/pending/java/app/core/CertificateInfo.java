@@ -1,4 +1,16 @@
 package app.core;
+import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.asn1.DERUTF8String;
+
+import android.security.keystore.KeyInfo;
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.ASN1GeneralizedTime;
+import org.bouncycastle.asn1.ASN1Integer;
+import org.bouncycastle.asn1.ASN1Object;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.ASN1UTF8String;
+import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
 
 import java.math.BigInteger;
 import java.util.Date;
@@ -80,10 +92,10 @@ public class CertificateInfo
         // A null note is left out, giving 5 elements, which the parser reads back as no note.
         if (note != null)
         {
-            vec.add(new DerUtf8String(note));
+            vec.add(new DERUTF8String(note));
         }
 
-        return new DerSequenceBuilder(vec);
+        return new DERSequence(vec);
     }
 
     public String getNote()

@@ -1,5 +1,13 @@
 package app.core;
 
+import org.bouncycastle.asn1.x509.Extension;
+
+import org.bouncycastle.asn1.ASN1OctetString;
+import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.x509.GeneralName;
+import org.bouncycastle.asn1.x509.GeneralNames;
+import org.bouncycastle.asn1.x509.SubjectPublicKeyInfo;
+
 import java.io.IOException;
 import java.security.InvalidKeyException;
 import java.security.PublicKey;
@@ -83,7 +91,7 @@ public class CertificateKeyInfo
         try
         {
             // 转为证书公钥信息结构
-            SubjectPublicKeyInfo subPubKeyInfo = SubjectPublicKeyInfo.OooOo0(publicKey.getEncoded());
+            SubjectPublicKeyInfo subPubKeyInfo = SubjectPublicKeyInfo.getInstance(publicKey.getEncoded());
             TbsCertificateBuilder tbsGen = new TbsCertificateBuilder(subPubKeyInfo);
             return (ASN1Sequence)tbsGen.build();
         }
@@ -108,7 +116,7 @@ public class CertificateKeyInfo
             if(certificate.getVersion() != 3)
             {
                 GeneralName  genName = new GeneralName(CertificateNames.fromCertificate(certificate));
-                SubjectPublicKeyInfo subPubKeyInfo = SubjectPublicKeyInfo.OooOo0(certificate.getPublicKey().getEncoded());
+                SubjectPublicKeyInfo subPubKeyInfo = SubjectPublicKeyInfo.getInstance(certificate.getPublicKey().getEncoded());
                 TbsCertificateBuilder  tbsGen = new TbsCertificateBuilder(subPubKeyInfo, new GeneralNames(genName), certificate.getSerialNumber());
                 return (ASN1Sequence)tbsGen.build();
             }else {
@@ -131,7 +139,7 @@ public class CertificateKeyInfo
                 else
                 {
                     // 没有扩展就从证书公钥构造
-                    SubjectPublicKeyInfo subPubKeyInfo = SubjectPublicKeyInfo.OooOo0(certificate.getPublicKey().getEncoded());
+                    SubjectPublicKeyInfo subPubKeyInfo = SubjectPublicKeyInfo.getInstance(certificate.getPublicKey().getEncoded());
                     TbsCertificateBuilder  tbsGen = new TbsCertificateBuilder(subPubKeyInfo, new GeneralNames(genName), certificate.getSerialNumber());
                     return (ASN1Sequence) tbsGen.build();
                 }

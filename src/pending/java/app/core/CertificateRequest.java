@@ -1,5 +1,9 @@
 package app.core;
 
+import org.bouncycastle.oer.its.ieee1609dot2.CertificateId;
+import org.bouncycastle.oer.its.ieee1609dot2.ToBeSignedCertificate;
+import org.bouncycastle.oer.its.ieee1609dot2.basetypes.EncryptionKey;
+
 import org.bouncycastle.oer.its.CertificateId;
 import org.bouncycastle.oer.its.ToBeSignedCertificate;
 

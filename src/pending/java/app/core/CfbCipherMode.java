@@ -1,4 +1,8 @@
 package app.core;
+import org.bouncycastle.crypto.BlockCipher;
+
+import org.bouncycastle.crypto.CipherParameters;
+import org.bouncycastle.crypto.params.ParametersWithIV;
 
 import org.bouncycastle.crypto.DataLengthException;
 
@@ -13,7 +17,7 @@ public class CfbCipherMode
     public byte[]          feedbackRegister;
     public byte[]          ioBuffer;
     public byte[]          keyStream;
-    public BlockCipher2 cipher = null;
+    public BlockCipher cipher = null;
 
     public int             blockSize;
 
@@ -28,7 +32,7 @@ public class CfbCipherMode
      * @param bitBlockSize blocksize in bits (note: a multiple of 8)
      */
     public CfbCipherMode(
-        BlockCipher2 cipher,
+        BlockCipher cipher,
         int bitBlockSize)
     {
         super(cipher);

@@ -1,14 +1,17 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+import org.jetbrains.annotations.NotNull;
+
 import java.util.NoSuchElementException;
 
 public final class CharArrayIterator extends CharIteratorBase {
     public int index;
-    @NonNull2
+    @NotNull
     public final char[] array;
 
-    public CharArrayIterator(@NonNull2 char[] array) {
-        NullChecks.checkParameterNotNull(array, "array");
+    public CharArrayIterator(@NotNull char[] array) {
+        Intrinsics.checkNotNullParameter(array, "array");
         this.array = array;
     }
 

@@ -1,5 +1,7 @@
 package app.core;
 
+import org.bouncycastle.operator.ContentSigner;
+
 import java.io.InputStream;
 import java.io.OutputStream;
 

@@ -1,5 +1,7 @@
 package app.core;
 
+import com.google.android.material.color.ThemeUtils;
+
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;

@@ -1,5 +1,10 @@
 package app.core;
 
+import org.jetbrains.annotations.NotNull;
+
+import androidx.annotation.Nullable;
+import kotlin.ranges.OpenEndRange;
+
 public final class ClosedOpenDoublePrimitiveRange implements OpenEndRange<Double> {
    public final double start;
    public final double endExclusive;
@@ -11,13 +16,13 @@ public final class ClosedOpenDoublePrimitiveRange implements OpenEndRange<Double
    }
 
    @Override
-   @NonNull2
+   @NotNull
    public Double getStart() {
       return start;
    }
 
    @Override
-   @NonNull2
+   @NotNull
    public Double getEndExclusive() {
       return endExclusive;
    }
@@ -63,7 +68,7 @@ public final class ClosedOpenDoublePrimitiveRange implements OpenEndRange<Double
     * Returns string representation of this range object.
     */
    @Override
-   @NonNull2
+   @NotNull
    public String toString() {
       return start + "..<" + endExclusive;
    }

@@ -1,5 +1,17 @@
 package app.core;
 
+import org.bouncycastle.asn1.ASN1Encodable;
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.ASN1OctetString;
+import org.bouncycastle.asn1.ASN1OctetStringParser;
+import org.bouncycastle.asn1.ASN1SequenceParser;
+import org.bouncycastle.asn1.ASN1Set;
+import org.bouncycastle.asn1.ASN1SetParser;
+import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
+import org.bouncycastle.cms.AuthAttributesProvider;
+import org.bouncycastle.cms.OriginatorInformation;
+import org.bouncycastle.operator.DigestCalculatorProvider;
+
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -223,7 +235,7 @@ public class CmsAuthenticatedDataParser
             this.mac = dataParser.getMac().getOctets();
         }
 
-        return ByteArrays.clone(mac);
+        return org.bouncycastle.util.Arrays.clone(mac);
     }
 
     public String getMacAlgOID()

@@ -1,5 +1,7 @@
 package app.core;
 
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;

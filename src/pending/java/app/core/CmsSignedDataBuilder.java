@@ -1,5 +1,8 @@
 package app.core;
 
+import org.bouncycastle.cms.SignerInfoGenerator;
+import org.bouncycastle.operator.DigestCalculator;
+
 import org.bouncycastle.asn1.cms.IssuerAndSerialNumber;
 import org.bouncycastle.asn1.cms.SignerIdentifier;
 import org.bouncycastle.asn1.x509.AlgorithmIdentifier;

@@ -1,5 +1,9 @@
 package app.core;
 
+import org.bouncycastle.asn1.ASN1Encodable;
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
+import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;

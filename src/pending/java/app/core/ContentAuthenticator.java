@@ -1,4 +1,13 @@
 package app.core;
+import org.bouncycastle.asn1.ASN1Set;
+import org.bouncycastle.asn1.DERSet;
+import org.bouncycastle.asn1.DERTaggedObject;
+
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.ASN1Integer;
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
+import org.bouncycastle.cms.RecipientInfoGenerator;
+import org.bouncycastle.operator.ContentSigner;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -104,7 +113,7 @@ public class ContentAuthenticator extends CmsAuthGenerator
                     authGenerator = new DefaultAttributesGenerator();
                 }
 
-                Asn1Base asn1Set = new DerSetHolder(authGenerator.getAttributes(parameters).toASN1EncodableVector());
+                Asn1Base asn1Set = new DERSet(authGenerator.getAttributes(parameters).toASN1EncodableVector());
 
                 OutputStream sOut = keyProvider.getOutputStream();
 
@@ -116,7 +125,7 @@ public class ContentAuthenticator extends CmsAuthGenerator
 
 
                 // load the authAttributes
-                this.macSequence.addObject(new TaggedValue(false, 2, asn1Set));
+                this.macSequence.addObject(new DERTaggedObject(false, 2, asn1Set));
             }
             else
             {
@@ -131,7 +140,7 @@ public class ContentAuthenticator extends CmsAuthGenerator
 
             if (unauthGenerator != null)
             {
-                this.macSequence.addObject(new TaggedValue(false, 3, new Asn1SetHolder(unauthGenerator.getAttributes(parameters).toASN1EncodableVector())));
+                this.macSequence.addObject(new DERTaggedObject(false, 3, new ASN1Set(unauthGenerator.getAttributes(parameters).toASN1EncodableVector())));
             }
 
             // Closing order must run inner to outer, or the BER nesting breaks.
@@ -208,18 +217,18 @@ public class ContentAuthenticator extends CmsAuthGenerator
             if (originatorInfo != null)
             {
 
-                envGen.addObject(new TaggedValue(false, 0, originatorInfo));
+                envGen.addObject(new DERTaggedObject(false, 0, originatorInfo));
             }
 
 
             // Recipient infos are written as one set, in either BER or DER form.
             if (useBer)
             {
-                envGen.getRawOutputStream().write(new Asn1SetHolder(kekRecipientInfo).getEncoded());
+                envGen.getRawOutputStream().write(new ASN1Set(kekRecipientInfo).getEncoded());
             }
             else
             {
-                envGen.getRawOutputStream().write(new DerSetHolder(kekRecipientInfo).getEncoded());
+                envGen.getRawOutputStream().write(new DERSet(kekRecipientInfo).getEncoded());
             }
             // macAlgorithm
 
@@ -228,7 +237,7 @@ public class ContentAuthenticator extends CmsAuthGenerator
             // The digest algorithm is written only when the attributes will be authenticated.
             if (sigProvider != null)
             {
-                envGen.addObject(new TaggedValue(false, 1, sigProvider.getAlgorithmIdentifier()));
+                envGen.addObject(new DERTaggedObject(false, 1, sigProvider.getAlgorithmIdentifier()));
             }
 
 

@@ -1,5 +1,11 @@
 package app.core;
 
+import com.google.android.material.color.utilities.DislikeAnalyzer;
+import com.google.android.material.color.utilities.TonalPalette;
+
+import com.google.android.material.color.utilities.DynamicScheme;
+import com.google.android.material.color.utilities.Hct;
+
 import androidx.annotation.RestrictTo;
 
 import com.google.android.material.color.utilities.Variant;

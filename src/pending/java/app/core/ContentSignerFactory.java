@@ -1,5 +1,6 @@
 package app.core;
 
+
 import org.bouncycastle.cert.X509CertificateHolder;
 import org.bouncycastle.operator.OperatorCreationException;
 

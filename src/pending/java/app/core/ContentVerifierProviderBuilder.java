@@ -1,5 +1,10 @@
 package app.core;
 
+import org.bouncycastle.crypto.Signer;
+import org.bouncycastle.crypto.io.DigestOutputStream;
+import org.bouncycastle.operator.AsymmetricKeyWrapper;
+import org.bouncycastle.operator.ContentVerifier;
+
 import java.io.IOException;
 import java.io.OutputStream;
 

@@ -1,9 +1,11 @@
 package app.core;
 
+import kotlin.SinceKotlin;
+
 /**
  * Marker interface that declares nothing beyond ContractElement.
  */
-@SinceVersion(version = "1.3")
+@SinceKotlin(version = "1.3")
 @ContractDsl
 @MonitoringOptIn
 public interface ContractMarker extends ContractElement {}

@@ -1,5 +1,7 @@
 package app.core;
 
+import org.bouncycastle.crypto.CipherParameters;
+
 public interface Converter {
     /**
      * Parameters arrive through dispatch; convert maps a PointInput to an ECPoint2.

@@ -1,5 +1,9 @@
 package app.core;
 
+import org.bouncycastle.asn1.ASN1Encodable;
+import org.bouncycastle.asn1.ASN1Integer;
+import org.bouncycastle.asn1.ASN1Primitive;
+
 /**
  * Holds either a numeric or an alphabetic code, and never both.
  */
@@ -20,7 +24,7 @@ public class CountryCode extends Asn1Base implements Asn1ChoiceType
         }
         else if (til instanceof ASN1Integer)
         {
-            int num = ASN1Integer.OooOoo(til).Oooo0o0();
+            int num = ASN1Integer.getInstance(til).Oooo0o0();
             return new CountryCode(num);
         }
         else if (til instanceof Asn1StringType)

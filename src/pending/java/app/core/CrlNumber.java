@@ -1,5 +1,8 @@
 package app.core;
 
+import org.bouncycastle.asn1.ASN1Integer;
+import org.bouncycastle.asn1.ASN1Primitive;
+
 import java.math.BigInteger;
 
 /**

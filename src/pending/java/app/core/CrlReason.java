@@ -1,4 +1,8 @@
 package app.core;
+import org.bouncycastle.asn1.ASN1Enumerated;
+import org.bouncycastle.asn1.ASN1Object;
+
+import org.bouncycastle.asn1.ASN1Primitive;
 
 import java.math.BigInteger;
 import java.util.Hashtable;
@@ -6,7 +10,7 @@ import java.util.Hashtable;
 /**
  * Wraps a revocation reason code as an ASN.1 ENUMERATED value.
  */
-public class CrlReason extends Asn1Object
+public class CrlReason extends ASN1Object
 {
     /*
      * CrlReason ::= ENUMERATED {
@@ -60,7 +64,7 @@ public class CrlReason extends Asn1Object
 
     public static final Hashtable reasonCache = new Hashtable();
 
-    public Asn1Enumerated value;
+    public ASN1Enumerated value;
 
     public CrlReason(int reason)
     {
@@ -71,7 +75,7 @@ public class CrlReason extends Asn1Object
             throw new IllegalArgumentException("Invalid CRL reason : not in (0..MAX)");
         }
 
-        value = new Asn1Enumerated(reason);
+        value = new ASN1Enumerated(reason);
     }
 
     public static CrlReason getInstance(Object o)
@@ -84,7 +88,7 @@ public class CrlReason extends Asn1Object
         {
             // A non-null object that is not a CrlReason is read as an ENUMERATED value and mapped
             // through the shared cache. A null argument returns null.
-            return fromCode(Asn1Enumerated.getInstance(o).intValue());
+            return fromCode(ASN1Enumerated.getInstance(o).intValue());
         }
 
         return null;

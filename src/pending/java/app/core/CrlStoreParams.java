@@ -1,5 +1,10 @@
 package app.core;
 
+import org.bouncycastle.asn1.x509.Extension;
+
+import org.bouncycastle.asn1.ASN1Integer;
+import org.bouncycastle.asn1.ASN1OctetString;
+
 import java.math.BigInteger;
 import java.security.cert.CRL;
 import java.security.cert.CRLSelector;
@@ -58,7 +63,7 @@ public class CrlStoreParams<T extends CRL> implements Duplicable<T> {
             try {
                 byte[] crlNumberValue = x509Crl.getExtensionValue(Extension.o00oOoO0.Oooo00O());
                 if (crlNumberValue != null) {
-                    crlNumber = ASN1Integer.OooOoo(ASN1OctetString.OooOoo(crlNumberValue).OooOooo());
+                    crlNumber = ASN1Integer.getInstance(ASN1OctetString.getInstance(crlNumberValue).OooOooo());
                 }
             } catch (Exception e) {
                 // If the CRL number extension cannot be parsed, the CRL is rejected rather than
@@ -88,7 +93,7 @@ public class CrlStoreParams<T extends CRL> implements Duplicable<T> {
                     if (extensionValue != null) {
                         return false;
                     }
-                } else if (!ByteArrays.areEqual(extensionValue, expectedData)) {
+                } else if (!org.bouncycastle.util.Arrays.areEqual(extensionValue, expectedData)) {
                     return false;
                 }
             }
@@ -112,7 +117,7 @@ public class CrlStoreParams<T extends CRL> implements Duplicable<T> {
 
     public byte[] getDistributionPointData() {
         // Returns a copy, so changes by the caller do not reach the stored bytes.
-        return ByteArrays.copyOf(distributionPointData);
+        return org.bouncycastle.util.Arrays.copyOf(distributionPointData);
     }
 
     public boolean isForbidCrlNumber() {
@@ -208,7 +213,7 @@ public class CrlStoreParams<T extends CRL> implements Duplicable<T> {
         }
 
         public void setDistributionPointData(byte[] data) {
-            distributionPointData = ByteArrays.copyOf(data);
+            distributionPointData = org.bouncycastle.util.Arrays.copyOf(data);
         }
 
         public void setCheckDistributionPoint(boolean check) {

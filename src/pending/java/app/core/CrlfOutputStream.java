@@ -1,5 +1,7 @@
 package app.core;
 
+import org.bouncycastle.oer.its.ieee1609dot2.HeaderInfo;
+
 import java.io.FilterOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;

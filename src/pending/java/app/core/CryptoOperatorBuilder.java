@@ -1,5 +1,8 @@
 package app.core;
 
+import org.bouncycastle.operator.AsymmetricKeyWrapper;
+import org.bouncycastle.operator.DigestCalculator;
+
 import java.security.Provider;
 import java.security.PublicKey;
 import java.security.cert.CertificateException;

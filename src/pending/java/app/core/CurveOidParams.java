@@ -1,5 +1,7 @@
 package app.core;
 
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
+
 public class CurveOidParams
         extends OidKeySpec {
     public final ASN1ObjectIdentifier namedCurve;

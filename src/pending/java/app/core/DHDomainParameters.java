@@ -1,4 +1,13 @@
 package app.core;
+import org.bouncycastle.asn1.DERSequence;
+
+import org.bouncycastle.asn1.ASN1Encodable;
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.ASN1Integer;
+import org.bouncycastle.asn1.ASN1Object;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.ASN1TaggedObject;
 
 import java.math.BigInteger;
 import java.util.Enumeration;
@@ -79,7 +88,7 @@ public class DHDomainParameters extends ASN1Object {
         if (dhValidationParameters != null) {
             aSN1EncodableVector.add(dhValidationParameters);
         }
-        return new DerSequenceBuilder(aSN1EncodableVector);
+        return new DERSequence(aSN1EncodableVector);
     }
 
     public ASN1Integer getG() {

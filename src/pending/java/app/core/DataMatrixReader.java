@@ -1,4 +1,10 @@
 package app.core;
+import com.google.zxing.Result;
+
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.ResultPoint;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.common.DetectorResult;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.ChecksumException;
@@ -27,13 +33,13 @@ public final class DataMatrixReader implements BarcodeReader {
      * @return the decoded result
      */
     @Override
-    public Result2 decode(BinaryBitmap image)
+    public Result decode(BinaryBitmap image)
             throws NotFoundException, ChecksumException, FormatException {
         return decodeWithHints(image, null);
     }
 
     @Override
-    public Result2 decodeWithHints(BinaryBitmap image, Map<DecodeHintType,?> hints)
+    public Result decodeWithHints(BinaryBitmap image, Map<DecodeHintType,?> hints)
             throws NotFoundException, ChecksumException, FormatException {
 
         DecodedBitStreamResult decoderResult;
@@ -49,7 +55,7 @@ public final class DataMatrixReader implements BarcodeReader {
             decoderResult = decoder.decode(detectorResult.getBits());
             points = detectorResult.getPoints();
         }
-        Result2 result = new Result2(decoderResult.getText(), decoderResult.getRawBytes(), points, BarcodeFormat.DATA_MATRIX);
+        Result result = new Result(decoderResult.getText(), decoderResult.getRawBytes(), points, BarcodeFormat.DATA_MATRIX);
         // Metadata entries are added only when the decoder supplied them.
         List<byte[]> byteSegments = decoderResult.getByteSegments();
         if (byteSegments != null) {

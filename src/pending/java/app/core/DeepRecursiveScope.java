@@ -1,5 +1,17 @@
 package app.core;
 
+import androidx.annotation.Nullable;
+import org.jetbrains.annotations.NotNull;
+
+import androidx.annotation.OptIn;
+import kotlin.DeepRecursiveFunction;
+import kotlin.ReplaceWith;
+import kotlin.SinceKotlin;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.RestrictsSuspension;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
 import kotlin.DeprecationLevel;
 
 /**
@@ -24,19 +36,19 @@ public abstract class DeepRecursiveScope<T, R> {
      * Follows the Kotlin suspend convention: the returned Object is either the result or a
      * suspension marker.
      */
-    @Nullable3
-    abstract public Object callRecursive(T value, @NonNull2 Continuation<? super R> continuation);
+    @Nullable
+    abstract public Object callRecursive(T value, @NotNull Continuation<? super R> continuation);
 
-    @Nullable3
-    abstract public <U, S> Object callRecursive(@NonNull2 DeepRecursiveFunction<U, S> function, U u, @NonNull2 Continuation<? super S> continuation);
+    @Nullable
+    abstract public <U, S> Object callRecursive(@NotNull DeepRecursiveFunction<U, S> function, U u, @NotNull Continuation<? super S> continuation);
 
     @Deprecated(
             message = "'invoke' should not be called from DeepRecursiveScope. Use 'callRecursive' to do recursion in the heap instead of the call stack.",
             level = DeprecationLevel.ERROR,
             replaceWith = @ReplaceWith(expression = "this.callRecursive(value)", imports = {})
     )
-    @NonNull2
-    public final Void invoke(@NonNull2 DeepRecursiveFunction<?, ?> $this$invoke, @Nullable3 Object value) {
+    @NotNull
+    public final Void invoke(@NotNull DeepRecursiveFunction<?, ?> $this$invoke, @Nullable Object value) {
         Intrinsics.checkNotNullParameter($this$invoke, "<this>");
         throw new UnsupportedOperationException("Should not be called from DeepRecursiveScope");
     }

@@ -1,5 +1,6 @@
 package app.core;
 
+
 import androidx.annotation.AttrRes;
 
 public final class DefaultThemeConfig extends AnimatorVisibility<ThemeState> {

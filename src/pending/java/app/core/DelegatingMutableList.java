@@ -1,5 +1,10 @@
 package app.core;
 
+import org.jetbrains.annotations.NotNull;
+
+import kotlin.collections.AbstractMutableList;
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.List;
 
 /**
@@ -7,10 +12,10 @@ import java.util.List;
  * always equals the delegate's size.
  */
 public final class DelegatingMutableList<T> extends AbstractMutableList<T> {
-   @NonNull2
+   @NotNull
    public final List<T> delegate;
 
-   public DelegatingMutableList(@NonNull2 List<T> delegate) {
+   public DelegatingMutableList(@NotNull List<T> delegate) {
       super();
       // A null delegate is rejected here rather than on first use.
       Intrinsics.checkNotNullParameter(delegate, "delegate");

@@ -1,5 +1,7 @@
 package app.core;
 
+import org.bouncycastle.crypto.params.AsymmetricKeyParameter;
+
 import java.math.BigInteger;
 
 public class DhPublicKeyParameters extends AsymmetricKeyParameter {

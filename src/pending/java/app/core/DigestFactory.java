@@ -1,5 +1,7 @@
 package app.core;
 
+import org.bouncycastle.crypto.Digest;
+
 import java.util.HashMap;
 import java.util.Map;
 

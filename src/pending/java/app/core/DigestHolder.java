@@ -1,5 +1,8 @@
 package app.core;
 
+import org.bouncycastle.asn1.x509.Holder;
+import org.bouncycastle.crypto.Digest;
+
 /**
  * A Holder that also exposes a Digest.
  */

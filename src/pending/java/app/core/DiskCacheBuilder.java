@@ -1,5 +1,7 @@
 package app.core;
 
+import com.bumptech.glide.load.engine.cache.DiskCache;
+
 import java.io.File;
 
 public class DiskCacheBuilder implements DiskCache.DiskCacheFactory {

@@ -1,5 +1,11 @@
 package app.core;
 
+import androidx.annotation.NonNull;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.sequences.DistinctIterator;
+import kotlin.sequences.Sequence;
+
 import java.util.Iterator;
 
 public final class DistinctSequence<T, K> implements Sequence<T> {

@@ -1,4 +1,11 @@
 package app.core;
+import org.bouncycastle.asn1.DERTaggedObject;
+
+import org.bouncycastle.asn1.ASN1Encodable;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.ASN1Set;
+import org.bouncycastle.asn1.ASN1TaggedObject;
+import org.bouncycastle.asn1.x509.GeneralNames;
 
 import org.bouncycastle.util.Strings;
 
@@ -18,7 +25,7 @@ public class DistributionPointName
         ASN1TaggedObject obj,  
         boolean     explicit)
     {
-        return getInstance(ASN1TaggedObject.Oooo0oo(obj, true));
+        return getInstance(ASN1TaggedObject.getInstance(obj, true));
     }
 
     public static DistributionPointName getInstance(
@@ -61,11 +68,11 @@ public class DistributionPointName
         // Any tag other than 0 is parsed as the relative-name set.
         if (tag == 0)
         {
-            name = GeneralNames.OooOo0O(si, false);
+            name = GeneralNames.getInstance(si, false);
         }
         else 
         {
-            name = ASN1Set.OooOooO(si, false);
+            name = ASN1Set.getInstance(si, false);
         }
     }
 
@@ -91,7 +98,7 @@ public class DistributionPointName
     {
         // Implicit tagging with the stored tag, which matches how the tagged-object constructor
         // reads it back.
-        return new TaggedValue(false, tag, name);
+        return new DERTaggedObject(false, tag, name);
     }
 
     public final void appendField(StringBuffer buf, String sep,

@@ -1,5 +1,8 @@
 package app.core;
 
+import androidx.annotation.NonNull;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * 双精度数组构建器
  */

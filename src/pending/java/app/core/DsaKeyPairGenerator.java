@@ -1,4 +1,6 @@
 package app.core;
+import org.bouncycastle.crypto.AsymmetricCipherKeyPair;
+import org.bouncycastle.crypto.KeyGenerationParameters;
 
 import java.math.BigInteger;
 import java.security.SecureRandom;
@@ -9,8 +11,8 @@ public class DsaKeyPairGenerator
     public SecureRandom random;
 
     @Override
-    public void init(CipherParams params) {
-        // Any CipherParams that is not RsaKeyGenParams throws ClassCastException here.
+    public void init(KeyGenerationParameters params) {
+        // Any KeyGenerationParameters that is not RsaKeyGenParams throws ClassCastException here.
         RsaKeyGenParams rsaParams = (RsaKeyGenParams) params;
 
         this.random = rsaParams.getRandom();
@@ -18,7 +20,7 @@ public class DsaKeyPairGenerator
     }
 
     @Override
-    public Pair2 generateKeyPair() {
+    public AsymmetricCipherKeyPair generateKeyPair() {
         BigInteger q = domainParams.getOrder();
         int qBits = q.bitLength();
         // Minimum weight is a quarter of the bit length. For example, a 256-bit q requires a
@@ -41,7 +43,7 @@ public class DsaKeyPairGenerator
         BigIntOperator dotter = createExponentiator();
         ECPoint2 g = domainParams.getGenerator();
         ECPoint2 y = dotter.modPow(g, x);
-        return new Pair2(
+        return new AsymmetricCipherKeyPair(
                 new ECPublicKeyParams(y, domainParams),
                 new DhPublicKeyParameters(x, domainParams));
     }

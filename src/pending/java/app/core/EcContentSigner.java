@@ -1,5 +1,11 @@
 package app.core;
 
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
+import org.bouncycastle.asn1.pkcs.PrivateKeyInfo;
+import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
+import org.bouncycastle.operator.DigestCalculator;
+import org.bouncycastle.operator.DigestCalculatorProvider;
+
 import java.io.IOException;
 import java.io.OutputStream;
 import java.security.PrivateKey;
@@ -32,7 +38,7 @@ public class EcContentSigner implements ContentSignerBase {
       this.privateKey = key;
       this.certificate = certificate;
       this.helper = helper;
-      this.keyAlgorithmOid = ASN1ObjectIdentifier.Oooo00o(PrivateKeyInfo.OooOo00(key.getEncoded()).OooOo0o().OooOo0O());
+      this.keyAlgorithmOid = ASN1ObjectIdentifier.getInstance(PrivateKeyInfo.getInstance(key.getEncoded()).OooOo0o().OooOo0O());
       // The first two OIDs give SHA-256 and the third SHA-384; digestAlgorithm and
       // signatureAlgorithm must always change together.
       if (this.keyAlgorithmOid.OooOo(EcOids.EC_PUBLIC_KEY)) {
@@ -86,7 +92,7 @@ public class EcContentSigner implements ContentSignerBase {
 
    @Override
    public byte[] getDigest() {
-      return ByteArrays.copyOf(this.digest);
+      return org.bouncycastle.util.Arrays.copyOf(this.digest);
    }
 
    @Override

@@ -1,4 +1,11 @@
 package app.core;
+import org.bouncycastle.crypto.params.ParametersWithRandom;
+
+import org.bouncycastle.math.ec.ECConstants;
+
+import org.bouncycastle.crypto.CipherParameters;
+import org.bouncycastle.crypto.SecureRandomProvider;
+import org.bouncycastle.crypto.params.AsymmetricKeyParameter;
 
 import java.math.BigInteger;
 import java.security.SecureRandom;
@@ -23,9 +30,9 @@ public class EcDsaSigner implements CurveParams
         // SecureRandomProvider supplies one. Verification stores only the key.
         if (forSigning)
         {
-            if (param instanceof KeyWithRandom)
+            if (param instanceof ParametersWithRandom)
             {
-                KeyWithRandom k = (KeyWithRandom) param;
+                ParametersWithRandom k = (ParametersWithRandom) param;
 
                 this.random = k.getRandom();
                 this.key = (DhPublicKeyParameters) k.getParameters();
@@ -73,13 +80,13 @@ public class EcDsaSigner implements CurveParams
             {
                 k = BigIntegerUtil.randomBigInteger(n.bitLength(), random);
             }
-            while (k.equals(BigIntConstants.ZERO));
+            while (k.equals(ECConstants.ZERO));
 
 
             // r is the affine x-coordinate of the point derived from G and k, reduced mod n.
             BigInteger r = bigIntOperator.modPow(params.getG(), k).normalize().getAffineXCoord().toBigInteger().mod(n);
 
-            if (r.equals(BigIntConstants.ZERO))
+            if (r.equals(ECConstants.ZERO))
             {
                 continue;
             }
@@ -87,7 +94,7 @@ public class EcDsaSigner implements CurveParams
             // s = (k·m + x·r) mod n, where x is the value read from the key.
             BigInteger s = k.multiply(m).add(x.multiply(r)).mod(n);
 
-            if (s.equals(BigIntConstants.ZERO))
+            if (s.equals(ECConstants.ZERO))
             {
                 continue;
             }
@@ -109,12 +116,12 @@ public class EcDsaSigner implements CurveParams
         BigInteger n = key.getDomainParameters().getN();
 
         // Values outside 1..n-1 are rejected before any point arithmetic.
-        if (r.compareTo(BigIntConstants.ONE) < 0 || r.compareTo(n) >= 0)
+        if (r.compareTo(ECConstants.ONE) < 0 || r.compareTo(n) >= 0)
         {
             return false;
         }
 
-        if (s.compareTo(BigIntConstants.ONE) < 0 || s.compareTo(n) >= 0)
+        if (s.compareTo(ECConstants.ONE) < 0 || s.compareTo(n) >= 0)
         {
             return false;
         }

@@ -1,4 +1,10 @@
 package app.core;
+import org.bouncycastle.crypto.params.KeyParameter;
+
+import org.bouncycastle.asn1.x509.Holder;
+import org.bouncycastle.crypto.CipherParameters;
+import org.bouncycastle.crypto.params.AsymmetricKeyParameter;
+import org.bouncycastle.math.ec.ECCurve;
 
 import java.math.BigInteger;
 import java.security.SecureRandom;
@@ -155,15 +161,15 @@ public class EcIesEngine
      * Unless skipKdf is set, the KDF seed is the point followed by the secret. For example, a
      * 65-byte point and a 32-byte secret give a 97-byte seed.
      */
-    public ByteString2 kdfOutput(int length, byte[] point, byte[] secret)
+    public KeyParameter kdfOutput(int length, byte[] point, byte[] secret)
     {
         if (!skipKdf)
         {
-            final byte[] buffer = ByteArrays.concatenate(point, secret);
+            final byte[] buffer = org.bouncycastle.util.Arrays.concatenate(point, secret);
 
             // The original secret is wiped once it has been copied, and the finally block wipes
             // the combined seed, so neither outlives the call.
-            ByteArrays.clear(secret, (byte) 0);
+            org.bouncycastle.util.Arrays.clear(secret, (byte) 0);
 
             secret = buffer;
         }
@@ -175,11 +181,11 @@ public class EcIesEngine
             // length sets the output size, and zero gives an empty result.
             byte[] mask = new byte[length];
             this.engine.generateBytes(mask, 0, mask.length);
-            return new ByteString2(mask);
+            return new KeyParameter(mask);
         }
         finally
         {
-            ByteArrays.clear(secret, (byte) 0x00);
+            org.bouncycastle.util.Arrays.clear(secret, (byte) 0x00);
         }
     }
 }

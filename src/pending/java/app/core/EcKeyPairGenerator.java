@@ -1,4 +1,6 @@
 package app.core;
+import org.bouncycastle.crypto.AsymmetricCipherKeyPair;
+import org.bouncycastle.crypto.KeyGenerationParameters;
 
 import java.math.BigInteger;
 
@@ -10,13 +12,13 @@ public class EcKeyPairGenerator implements AsymmetricKeyGenerator {
     public EcDomainParams domainParams;
 
     @Override
-    public void init(CipherParams keyGenParameters) {
+    public void init(KeyGenerationParameters keyGenParameters) {
         // Any parameters that are not EcDomainParams fail here with ClassCastException.
         this.domainParams = (EcDomainParams) keyGenParameters;
     }
 
     @Override
-    public Pair2 generateKeyPair() {
+    public AsymmetricCipherKeyPair generateKeyPair() {
         PrimeGenerator primeGenerator = PrimeGenerator.INSTANCE;
         EcCurve ecCurve = domainParams.getCurve();
         // The private value comes from the curve and the parameters' source. The public value is
@@ -26,6 +28,6 @@ public class EcKeyPairGenerator implements AsymmetricKeyGenerator {
         BigInteger value = primeGenerator.raiseToPower(ecCurve, dParam);
         EcPublicKey ecPublicKey = new EcPublicKey(value, ecCurve);
         EcPrivateKey ecPrivateKey = new EcPrivateKey(dParam, ecCurve);
-        return new Pair2(ecPublicKey, ecPrivateKey);
+        return new AsymmetricCipherKeyPair(ecPublicKey, ecPrivateKey);
     }
 }

@@ -1,5 +1,11 @@
 package app.core;
 
+import org.bouncycastle.math.ec.ECConstants;
+
+import org.bouncycastle.math.ec.ECCurve;
+import org.bouncycastle.math.ec.ECFieldElement;
+import org.bouncycastle.math.ec.endo.EndoUtil;
+
 import java.math.BigInteger;
 
 public class EcMultiplier {
@@ -286,7 +292,7 @@ public class EcMultiplier {
     }
 
     public static boolean isKoblitz(CurveConfig curveHelper) {
-        return curveHelper.getCofactor() > 1 && curveHelper.getOrder().equals(BigIntConstants.ONE) && curveHelper instanceof KoblitzCurve;
+        return curveHelper.getCofactor() > 1 && curveHelper.getOrder().equals(ECConstants.ONE) && curveHelper instanceof KoblitzCurve;
     }
 
     public static boolean hasKoblitz(ECCurve curve) {

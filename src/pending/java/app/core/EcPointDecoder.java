@@ -1,5 +1,7 @@
 package app.core;
 
+import org.bouncycastle.math.ec.ECCurve;
+
 import java.security.spec.ECFieldF2m;
 import java.security.spec.ECFieldFp;
 import java.security.spec.ECPoint;

@@ -1,4 +1,15 @@
 package app.core;
+import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.asn1.DERTaggedObject;
+
+import org.bouncycastle.asn1.ASN1BitString;
+import org.bouncycastle.asn1.ASN1Encodable;
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.ASN1Integer;
+import org.bouncycastle.asn1.ASN1OctetString;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.ASN1TaggedObject;
 
 import java.math.BigInteger;
 import java.util.Enumeration;
@@ -30,15 +41,15 @@ public class EcPrivateKeyStructure
         {
             // Both optional fields are explicitly tagged, [0] for parameters and [1] for the
             // public key.
-            v.add(new TaggedValue(true, 0, ASN1Encodable));
+            v.add(new DERTaggedObject(true, 0, ASN1Encodable));
         }
 
         if (publicKey != null)
         {
-            v.add(new TaggedValue(true, 1, publicKey));
+            v.add(new DERTaggedObject(true, 1, publicKey));
         }
 
-        sequence = new DerSequenceBuilder(v);
+        sequence = new DERSequence(v);
     }
 
     public EcPrivateKeyStructure(
@@ -59,7 +70,7 @@ public class EcPrivateKeyStructure
         v.add(new ASN1Integer(1L));
         v.add(new AsnOctets(bytes));
 
-        sequence = new DerSequenceBuilder(v);
+        sequence = new DERSequence(v);
     }
 
     public EcPrivateKeyStructure(

@@ -1,5 +1,7 @@
 package app.core;
 
+import org.bouncycastle.asn1.ASN1Primitive;
+
 /**
  * 编码后的整形类
  *

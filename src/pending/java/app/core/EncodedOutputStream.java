@@ -1,5 +1,8 @@
 package app.core;
 
+import com.bumptech.glide.load.model.StreamEncoder;
+import kotlin.jvm.internal.Intrinsics;
+
 import java.io.IOException;
 import java.io.OutputStream;
 

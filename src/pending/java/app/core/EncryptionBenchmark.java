@@ -1,5 +1,11 @@
 package app.core;
 
+import androidx.annotation.Nullable;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import org.jetbrains.annotations.NotNull;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import java.security.InvalidAlgorithmParameterException;
 import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
@@ -20,7 +26,7 @@ public final class EncryptionBenchmark {
 
     public static final int ITERATIONS = 100;
 
-    @NonNullValue
+    @NotNull
     public static final EncryptionBenchmark INSTANCE = new EncryptionBenchmark();
     static {
         // Drops any registered "BC" provider, so the check below normally finds none and registers
@@ -38,12 +44,12 @@ public final class EncryptionBenchmark {
 
 
     public static final String TAG = EncryptionBenchmark.class.getSimpleName();
-    @NonNullValue
+    @NotNull
     public static final String AES_ALGORITHM = "AES";
-    @NonNullValue
+    @NotNull
     public static final String SM4_ALGORITHM = "SM4";
 
-    @NonNullValue
+    @NotNull
     public final BenchmarkResult benchmark() throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, NoSuchProviderException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
         // Both algorithms run on the same generated input, so their rates stay comparable.
         String testInput = generateTestInput();
@@ -202,7 +208,7 @@ public final class EncryptionBenchmark {
          * Each set bit in {@code mask} replaces the matching argument with its default value.
          */
         public BenchmarkResult(double score, double scaleOfScore, double aesScore, double scaleOfAesScore, double weightOfAesScore, double sm4Score, double scaleOfSm4Score, double weightSm4Score, int mask,
-                ConstructorMarker marker) {
+                DefaultConstructorMarker marker) {
             // Bits follow argument order: 1 score, 2 scaleOfScore, 4 aesScore, 8 scaleOfAesScore,
             // 0x10 weightOfAesScore, 0x20 sm4Score, 0x40 scaleOfSm4Score, 0x80 weightSm4Score. The
             // marker is never read.
@@ -223,7 +229,7 @@ public final class EncryptionBenchmark {
                     (mask & 0x40) != 0 ? result.scaleOfSm4Score : scaleOfSm4Score, (mask & 0x80) != 0 ? result.weightSm4Score : weightSm4Score);
         }
 
-        @NonNullValue
+        @NotNull
         public final BenchmarkResult copy(double score, double scaleOfScore, double aesScore, double scaleOfAesScore, double weightOfAesScore, double sm4Score, double scaleOfSm4Score, double weightSm4Score) {
             return new BenchmarkResult(score, scaleOfScore, aesScore, scaleOfAesScore, weightOfAesScore, sm4Score, scaleOfSm4Score, weightSm4Score);
         }
@@ -329,7 +335,7 @@ public final class EncryptionBenchmark {
         }
 
         @Override
-        public boolean equals(@NullableValue Object o) {
+        public boolean equals(@Nullable Object o) {
             if (this == o) {
                 return true;
             }
@@ -373,7 +379,7 @@ public final class EncryptionBenchmark {
         }
 
         @Override
-        @NonNullValue
+        @NotNull
         public String toString() {
             return "EncryptTestResult(score=" + score + ", scaleOfScore=" + scaleOfScore + ", aesScore=" + aesScore
                     + ", scaleOfAesScore=" + scaleOfAesScore + ", weightOfAesScore=" + weightOfAesScore + ", sm4Score=" + sm4Score

@@ -1,5 +1,7 @@
 package app.core;
 
+import org.bouncycastle.crypto.CipherParameters;
+
 import java.math.BigInteger;
 
 public class EncryptionHelper {

@@ -1,4 +1,8 @@
 package app.core;
+import org.bouncycastle.asn1.DERSequence;
+
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.ASN1Sequence;
 
 import java.util.Enumeration;
 
@@ -14,7 +18,7 @@ public class EntrySequence
     }
 
     public EntrySequence(TargetEntry targetEntry) {
-        this.sequence = new DerSequenceBuilder(targetEntry);
+        this.sequence = new DERSequence(targetEntry);
     }
 
     public EntrySequence(GeneralNameEntry[] generalNameEntryArray) {

@@ -1,12 +1,17 @@
 package app.core;
 
+import org.jetbrains.annotations.NotNull;
+
+import android.hardware.camera2.utils.ListUtils;
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.Enumeration;
 import java.util.Iterator;
 
 public class EnumerationsKt extends ListUtils {
 
-    @NonNull2
-    public static final <T> Iterator<T> enumerationToIterator(@NonNull2 final Enumeration<T> enumeration) {
+    @NotNull
+    public static final <T> Iterator<T> enumerationToIterator(@NotNull final Enumeration<T> enumeration) {
         Intrinsics.OooOOOo(enumeration, "<this>");
         final class EnumerationIterator implements Iterator<T>, ReadOnlyMarker {
             @Override

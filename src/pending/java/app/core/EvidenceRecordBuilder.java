@@ -1,5 +1,10 @@
 package app.core;
 
+import org.bouncycastle.operator.DigestCalculator;
+import org.bouncycastle.tsp.TimeStampRequest;
+import org.bouncycastle.tsp.TimeStampRequestGenerator;
+import org.bouncycastle.tsp.TimeStampResponse;
+
 import java.io.IOException;
 import java.math.BigInteger;
 import java.util.HashSet;
@@ -55,7 +60,7 @@ public class EvidenceRecordBuilder
             throw new ERSException("time stamp imprint for wrong algorithm");
         }
 
-        if (!ByteArrays.areEqual(timeStampInfo.getMessageImprint().getHashedMessage(), rootHash))
+        if (!org.bouncycastle.util.Arrays.areEqual(timeStampInfo.getMessageImprint().getHashedMessage(), rootHash))
         {
             throw new ERSException("time stamp imprint for wrong root hash");
         }
@@ -117,7 +122,7 @@ public class EvidenceRecordBuilder
                 // number of hashes times the number of groups.
                 byte[] digest = p.getHash(digestCalculator);
 
-                if (ByteArrays.areEqual(digest, hash))
+                if (org.bouncycastle.util.Arrays.areEqual(digest, hash))
                 {
                     n = p;
                     break;

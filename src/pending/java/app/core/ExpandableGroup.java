@@ -1,5 +1,7 @@
 package app.core;
 
+import eu.davidea.viewholders.ExpandableViewHolder;
+
 import java.util.List;
 
 /**

@@ -1,5 +1,7 @@
 package app.core;
 
+import com.bumptech.glide.request.transition.ViewTransition;
+
 import android.content.Context;
 import android.view.View;
 import android.view.animation.Animation;

@@ -1,5 +1,8 @@
 package app.core;
 
+import androidx.annotation.Nullable;
+import org.jetbrains.annotations.NotNull;
+
 import java.io.File;
 import java.util.List;
 
@@ -9,28 +12,28 @@ import kotlin.collections.CollectionsKt___CollectionsKt;
  * A path split into its root and a list of segments. Equality covers both parts.
  */
 public final class FilePathComponents {
-    @NeverNull
+    @NotNull
     public final File root;
-    @NeverNull
+    @NotNull
     public final List<File> segments;
 
-    @NeverNull
+    @NotNull
     public final File getRoot() {
         return root;
     }
 
-    @NeverNull
+    @NotNull
     public final List<File> getSegments() {
         return segments;
     }
 
-    public FilePathComponents(@NeverNull File root, @NeverNull List<? extends File> segments) {
+    public FilePathComponents(@NotNull File root, @NotNull List<? extends File> segments) {
         this.root = root;
         // The list is stored as given, so later changes by the caller show through.
         this.segments = (List<File>) segments;
     }
 
-    @NeverNull
+    @NotNull
     public final String getRootPath() {
         String path = this.root.getPath();
         return path;
@@ -46,7 +49,7 @@ public final class FilePathComponents {
         return charSequence.length() > 0;
     }
 
-    @NeverNull
+    @NotNull
     public final File subPath(int beginIndex, int endIndex) {
         // Requires 0 <= begin <= end <= segment count, otherwise throws without a message. End is
         // exclusive and the root is left out. For example, segments [a, b, c] with (1, 3) give
@@ -62,18 +65,18 @@ public final class FilePathComponents {
         }
     }
 
-    @NeverNull
+    @NotNull
     public final File component1() {
         return this.root;
     }
 
-    @NeverNull
+    @NotNull
     public final List<File> component2() {
         return this.segments;
     }
 
-    @NeverNull
-    public final FilePathComponents copy(@NeverNull File root, @NeverNull List<? extends File> segments) {
+    @NotNull
+    public final FilePathComponents copy(@NotNull File root, @NotNull List<? extends File> segments) {
         return new FilePathComponents(root, segments);
     }
 
@@ -93,7 +96,7 @@ public final class FilePathComponents {
     }
 
     @Override
-    public boolean equals(@MaybeNull Object other) {
+    public boolean equals(@Nullable Object other) {
         if (this == other) {
             return true;
         } else if (!(other instanceof FilePathComponents)) {
@@ -114,7 +117,7 @@ public final class FilePathComponents {
     }
 
     @Override
-    @NeverNull
+    @NotNull
     public String toString() {
         return "FilePathComponents(root=" + this.root + ", segments=" + this.segments + ')';
     }

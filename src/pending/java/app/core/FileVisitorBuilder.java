@@ -1,5 +1,9 @@
 package app.core;
 
+import kotlin.SinceKotlin;
+import org.jetbrains.annotations.NotNull;
+
+
 import java.io.IOException;
 import java.nio.file.FileVisitResult;
 import java.nio.file.Path;
@@ -8,7 +12,7 @@ import java.nio.file.attribute.BasicFileAttributes;
 /**
  * Configures the visitor for file tree traversal.
  */
-@SinceVersion(version = "1.7")
+@SinceKotlin(version = "1.7")
 @ExperimentalApi
 public interface FileVisitorBuilder {
     /**
@@ -17,7 +21,7 @@ public interface FileVisitorBuilder {
      * @param onFailure the handler
      */
     void setOnFailure(
-            @NonNull2 BinaryFunction<? super Path, ? super IOException, ? extends FileVisitResult> onFailure);
+            @NotNull BinaryFunction<? super Path, ? super IOException, ? extends FileVisitResult> onFailure);
 
     /**
      * Sets the function invoked prior to visiting a directory.
@@ -25,7 +29,7 @@ public interface FileVisitorBuilder {
      * @param onPreVisitDirectory the handler
      */
     void setOnPreVisitDirectory(
-            @NonNull2 BinaryFunction<? super Path, ? super BasicFileAttributes, ? extends FileVisitResult> onPreVisitDirectory);
+            @NotNull BinaryFunction<? super Path, ? super BasicFileAttributes, ? extends FileVisitResult> onPreVisitDirectory);
 
     /**
      * Sets the function to invoke when a file is visited.
@@ -33,7 +37,7 @@ public interface FileVisitorBuilder {
      * @param onVisitFile the handler
      */
     void setOnVisitFile(
-            @NonNull2 BinaryFunction<? super Path, ? super BasicFileAttributes, ? extends FileVisitResult> onVisitFile);
+            @NotNull BinaryFunction<? super Path, ? super BasicFileAttributes, ? extends FileVisitResult> onVisitFile);
 
     /**
      * Sets the function to invoke when a visit fails.
@@ -41,5 +45,5 @@ public interface FileVisitorBuilder {
      * @param onVisitFailed the handler
      */
     void setOnVisitFailed(
-            @NonNull2 BinaryFunction<? super Path, ? super IOException, ? extends FileVisitResult> onVisitFailed);
+            @NotNull BinaryFunction<? super Path, ? super IOException, ? extends FileVisitResult> onVisitFailed);
 }

@@ -1,5 +1,7 @@
 package app.core;
 
+import eu.davidea.flexibleadapter.utils.Logger;
+
 import android.content.Context;
 import android.view.View;
 

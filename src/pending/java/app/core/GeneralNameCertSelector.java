@@ -1,4 +1,9 @@
 package app.core;
+import org.bouncycastle.asn1.DERSequence;
+
+import org.bouncycastle.asn1.ASN1Encodable;
+import org.bouncycastle.asn1.x509.GeneralName;
+import org.bouncycastle.asn1.x509.GeneralNames;
 
 import java.io.IOException;
 import java.security.Principal;
@@ -38,7 +43,7 @@ public class GeneralNameCertSelector
     {
         // Wraps the single name in a one-element GeneralNames, so this constructor always yields
         // an IssuerSerialHolder target.
-        this.target = new IssuerSerialHolder(GeneralNames.getInstance(new DerSequenceBuilder(new GeneralName(name))));
+        this.target = new IssuerSerialHolder(GeneralNames.getInstance(new DERSequence(new GeneralName(name))));
     }
 
     /**

@@ -1,4 +1,7 @@
 package app.core;
+import org.bouncycastle.crypto.AsymmetricCipherKeyPair;
+
+import org.bouncycastle.crypto.SecureRandomProvider;
 
 import java.security.InvalidAlgorithmParameterException;
 import java.security.KeyPair;
@@ -69,7 +72,7 @@ public class Gost3410KeyPairGenerator extends KeyPairGenerator
         }
         // The engine pair holds the public half first and the private half second. Both halves are
         // wrapped with the stored spec.
-        Pair2 pair = engine.generateKeyPair();
+        AsymmetricCipherKeyPair pair = engine.generateKeyPair();
 
         DhPublicKeyParams    pub = (DhPublicKeyParams)pair.getFirst();
         Gost3410PrivateKeyParams  priv = (Gost3410PrivateKeyParams)pair.getSecond();

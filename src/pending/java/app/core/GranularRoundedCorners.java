@@ -1,5 +1,9 @@
 package app.core;
 
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.google.zxing.common.DefaultGridSampler;
+
 import android.graphics.Bitmap;
 
 import androidx.annotation.NonNull;

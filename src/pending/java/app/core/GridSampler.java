@@ -1,5 +1,10 @@
 package app.core;
 
+import com.google.zxing.common.DefaultGridSampler;
+
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.common.PerspectiveTransform;
+
 import com.google.zxing.NotFoundException;
 
 /**

@@ -1,5 +1,7 @@
 package app.core;
 
+import com.google.zxing.common.BitArray;
+
 import java.util.List;
 
 public final class HeaderBitsEncoder {

@@ -1,5 +1,7 @@
 package app.core;
 
+import org.bouncycastle.asn1.x500.X500Name;
+
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;

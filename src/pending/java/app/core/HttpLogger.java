@@ -1,17 +1,21 @@
 package app.core;
 
+import com.google.zxing.common.StringUtils;
+import org.jetbrains.annotations.NotNull;
+
+
 import okhttp3.logging.HttpLoggingInterceptor;
 
 public final class HttpLogger implements HttpLoggingInterceptor.Logger {
-    @NonNull2
+    @NotNull
     public static final Companion COMPANION = new Companion();
 
-    @NonNull2
+    @NotNull
     public final StringBuilder buffer = new StringBuilder();
 
     // Collects the lines of one exchange and writes them out together at the end marker.
     @Override
-    public void log(@NonNull2 String message) {
+    public void log(@NotNull String message) {
         // Only a POST request line starts a fresh buffer and drops any unfinished lines. Lines of
         // other requests add to whatever is already buffered.
         if (StringUtils.contains(message, "--> POST", false, 2, null)) {

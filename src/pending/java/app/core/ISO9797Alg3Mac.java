@@ -1,4 +1,10 @@
 package app.core;
+import org.bouncycastle.crypto.BlockCipher;
+import org.bouncycastle.crypto.paddings.BlockCipherPadding;
+import org.bouncycastle.crypto.params.KeyParameter;
+
+import org.bouncycastle.crypto.CipherParameters;
+import org.bouncycastle.crypto.params.ParametersWithIV;
 
 /**
  * MAC per ISO 9797-1 algorithm 3: DES in CBC mode over all blocks, then the final chaining value
@@ -10,22 +16,22 @@ public class ISO9797Alg3Mac
     public byte[] buffer;
     public int bufOff;
 
-    public BlockCipher2 cipher;
-    public BlockPadding padding;
+    public BlockCipher cipher;
+    public BlockCipherPadding padding;
     public int macSize;
     public byte[] macOut;
 
-    public ByteString2 lastKey2;
-    public ByteString2 lastKey3;
+    public KeyParameter lastKey2;
+    public KeyParameter lastKey3;
 
-    public ISO9797Alg3Mac(BlockCipher2 cipher)
+    public ISO9797Alg3Mac(BlockCipher cipher)
     {
         // The default MAC length is the full cipher block, so 8 bytes give 64 bits.
         this(cipher, cipher.getBlockSize() * 8, null);
     }
 
     public ISO9797Alg3Mac(
-        BlockCipher2 cipher,
+        BlockCipher cipher,
         int macSizeInBits)
     {
         this(cipher, macSizeInBits, null);
@@ -40,8 +46,8 @@ public class ISO9797Alg3Mac
      * @param padding the padding to be used to complete the last block
      */
     public ISO9797Alg3Mac(
-        BlockCipher2 cipher,
-        BlockPadding padding)
+        BlockCipher cipher,
+        BlockCipherPadding padding)
     {
         this(cipher, cipher.getBlockSize() * 8, padding);
     }
@@ -55,9 +61,9 @@ public class ISO9797Alg3Mac
      * @param macSizeInBits the size of the MAC in bits, must be a multiple of 8
      */
     public ISO9797Alg3Mac(
-        BlockCipher2 cipher,
+        BlockCipher cipher,
         int macSizeInBits,
-        BlockPadding padding)
+        BlockCipherPadding padding)
     {
         // Only whole bytes can be output, so 32 bits gives a macSize of 4.
         if ((macSizeInBits % 8) != 0)
@@ -86,21 +92,21 @@ public class ISO9797Alg3Mac
     {
         reset();
 
-        if (params instanceof ByteString2 || params instanceof ParametersWithIV)
+        if (params instanceof KeyParameter || params instanceof ParametersWithIV)
         {
-            byte[] keyMaterial = params instanceof ByteString2
-                ? ((ByteString2)params).getKey()
-                : ((ByteString2)((ParametersWithIV)params).getParameters()).getKey();
+            byte[] keyMaterial = params instanceof KeyParameter
+                ? ((KeyParameter)params).getKey()
+                : ((KeyParameter)((ParametersWithIV)params).getParameters()).getKey();
 
             if (keyMaterial.length == 16)
             {
                 // two-key variant: K1 is reused as K3
-                lastKey3 = new ByteString2(keyMaterial, 0, 8);
+                lastKey3 = new KeyParameter(keyMaterial, 0, 8);
             }
             else if (keyMaterial.length == 24)
             {
                 // Keying data is a concatenation of K1, K2, and K3
-                lastKey3 = new ByteString2(keyMaterial, 16, 8);
+                lastKey3 = new KeyParameter(keyMaterial, 16, 8);
             }
             else
             {
@@ -108,10 +114,10 @@ public class ISO9797Alg3Mac
             }
 
             // K2 is always bytes 8 to 15, for both key lengths.
-            lastKey2 = new ByteString2(keyMaterial, 8, 8);
+            lastKey2 = new KeyParameter(keyMaterial, 8, 8);
 
             // Only K1 drives the CBC chain; K2 and K3 are used once, in doFinal.
-            ByteString2 key1 = new ByteString2(keyMaterial, 0, 8);
+            KeyParameter key1 = new KeyParameter(keyMaterial, 0, 8);
 
             if (params instanceof ParametersWithIV)
             {

@@ -1,5 +1,10 @@
 package app.core;
 
+import androidx.annotation.Nullable;
+import org.jetbrains.annotations.NotNull;
+
+import kotlin.ranges.ComparableRange;
+
 /**
  * Closed range, so both bounds belong to it. It is empty when start > end.
  */
@@ -17,13 +22,13 @@ public final class InclusiveFloatRange implements ComparableRange {
     }
 
     @Override
-    @NeverNull
+    @NotNull
     public Float getEndInclusive() {
         return Float.valueOf(this.endInclusive);
     }
 
     @Override
-    @NeverNull
+    @NotNull
     public Float getStart() {
         return Float.valueOf(this.start);
     }
@@ -40,7 +45,7 @@ public final class InclusiveFloatRange implements ComparableRange {
 
     // Two empty ranges are equal regardless of their bounds.
     @Override
-    public boolean equals(@MaybeNull Object obj) {
+    public boolean equals(@Nullable Object obj) {
         if (obj instanceof InclusiveFloatRange) {
             return (isEmpty() && ((InclusiveFloatRange) obj).isEmpty()) || (this.start == ((InclusiveFloatRange) obj).start && this.endInclusive == ((InclusiveFloatRange) obj).endInclusive);
         }
@@ -57,7 +62,7 @@ public final class InclusiveFloatRange implements ComparableRange {
     }
 
     @Override
-    @NeverNull
+    @NotNull
     public String toString() {
         return this.start + ".." + this.endInclusive;
     }

@@ -1,5 +1,7 @@
 package app.core;
 
+import com.google.android.material.progressindicator.DrawingDelegate;
+
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Rect;

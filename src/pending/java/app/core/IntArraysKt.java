@@ -1,5 +1,9 @@
 package app.core;
 
+import kotlin.SinceKotlin;
+
+import kotlin.jvm.internal.InlineMarker;
+
 public final class IntArraysKt {
     /**
      * Creates a new array of the given {@code size}, where each element is calculated by calling
@@ -8,7 +12,7 @@ public final class IntArraysKt {
      * <p>Throws {@link NegativeArraySizeException} if {@code size} is negative.
      */
     @kotlin.OooO0O0
-    @AvailableSince(version = "1.3")
+    @SinceKotlin(version = "1.3")
     @InlineMarker
     public static final int[] IntArray(int size, UnaryFunction<? super Integer, UnsignedInt> init) {
         int[] result = new int[size];
@@ -23,7 +27,7 @@ public final class IntArraysKt {
      * Returns an array containing the given elements.
      */
     @kotlin.OooO0O0
-    @AvailableSince(version = "1.3")
+    @SinceKotlin(version = "1.3")
     @InlineMarker
     public static final int[] intArrayOf(int... elements) {
         // Returns the varargs array itself, so an array passed in directly is shared with the

@@ -1,7 +1,9 @@
 package app.core;
 
+import org.jetbrains.annotations.NotNull;
+
 public final class IntList extends GrowableLongBuffer<int[]> {
-    @NonNull2
+    @NotNull
     public final int[] data;
 
     /**
@@ -22,7 +24,7 @@ public final class IntList extends GrowableLongBuffer<int[]> {
      * @return 数组大小
      */
     @Override
-    public int size(@NonNull2 int[] array) {
+    public int size(@NotNull int[] array) {
         return array.length;
     }
 
@@ -45,7 +47,7 @@ public final class IntList extends GrowableLongBuffer<int[]> {
      *
      * @return 新数组
      */
-    @NonNull2
+    @NotNull
     public final int[] toArray() {
         return copyTo(data, new int[totalSize()]);
     }

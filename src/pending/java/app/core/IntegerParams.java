@@ -1,5 +1,7 @@
 package app.core;
 
+import org.bouncycastle.crypto.params.ECKeyParameters;
+
 import java.math.BigInteger;
 
 /**

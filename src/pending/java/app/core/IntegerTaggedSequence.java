@@ -1,4 +1,15 @@
 package app.core;
+import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.asn1.DERTaggedObject;
+
+import org.bouncycastle.asn1.ASN1BitString;
+import org.bouncycastle.asn1.ASN1Encodable;
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.ASN1Integer;
+import org.bouncycastle.asn1.ASN1OctetString;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.ASN1TaggedObject;
 
 import java.math.BigInteger;
 import java.util.Enumeration;
@@ -14,9 +25,9 @@ public class IntegerTaggedSequence
         byte[] data = BigIntegerUtil.toUnsignedBytes(value);
 
         ASN1EncodableVector vector = new ASN1EncodableVector(2);
-        vector.OooO00o(new ASN1Integer(1L));
-        vector.OooO00o(new AsnOctets(data));
-        this.seq = new DerSequenceBuilder(vector);
+        vector.add(new ASN1Integer(1L));
+        vector.add(new AsnOctets(data));
+        this.seq = new DERSequence(vector);
     }
 
     public IntegerTaggedSequence(BigInteger value, ASN1BitString
@@ -25,16 +36,16 @@ public class IntegerTaggedSequence
 
         // Room for the two fixed elements plus up to two optional tagged ones.
         ASN1EncodableVector vector = new ASN1EncodableVector(4);
-        vector.OooO00o(new ASN1Integer(1L));
-        vector.OooO00o(new AsnOctets(data));
+        vector.add(new ASN1Integer(1L));
+        vector.add(new AsnOctets(data));
         // Tag 0 always comes before tag 1. Each one is left out when its argument is null.
         if (tbs != null) {
-            vector.OooO00o(new TaggedValue(true, 0, tbs));
+            vector.add(new DERTaggedObject(true, 0, tbs));
         }
         if (bitString != null) {
-            vector.OooO00o(new TaggedValue(true, 1, bitString));
+            vector.add(new DERTaggedObject(true, 1, bitString));
         }
-        this.seq = new DerSequenceBuilder(vector);
+        this.seq = new DERSequence(vector);
     }
 
     public IntegerTaggedSequence(BigInteger value, ASN1Encodable tbs) {
@@ -55,7 +66,7 @@ public class IntegerTaggedSequence
 
     public BigInteger getValueInteger() {
         // Element 1 must be an octet string, otherwise ClassCastException.
-        ASN1OctetString oct = (ASN1OctetString) seq.Oooo000(1);
+        ASN1OctetString oct = (ASN1OctetString) seq.getObjectAt(1);
 
         // Signum 1 reads the bytes as non-negative, so a single byte 0xFF gives 255, not -1.
         return new BigInteger(1, oct.OooOooo());

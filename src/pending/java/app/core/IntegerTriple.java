@@ -1,5 +1,11 @@
 package app.core;
 
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.ASN1Integer;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.ASN1TaggedObject;
+
 import java.math.BigInteger;
 import java.util.Enumeration;
 
@@ -36,14 +42,14 @@ public class IntegerTriple extends o00O00
 
         Enumeration      e = seq.Oooo00O();
 
-        firstValue = ASN1Integer.OooOoo(e.nextElement());
-        secondValue = ASN1Integer.OooOoo(e.nextElement());
-        thirdValue = ASN1Integer.OooOoo(e.nextElement());
+        firstValue = ASN1Integer.getInstance(e.nextElement());
+        secondValue = ASN1Integer.getInstance(e.nextElement());
+        thirdValue = ASN1Integer.getInstance(e.nextElement());
     }
 
     public static IntegerTriple getInstance(ASN1TaggedObject obj, boolean explicit)
     {
-        return getInstance(ASN1Sequence.OooOooo(obj, explicit));
+        return getInstance(ASN1Sequence.getInstance(obj, explicit));
     }
 
     /**
@@ -58,7 +64,7 @@ public class IntegerTriple extends o00O00
         }
         else if (obj != null)
         {
-            return new IntegerTriple(ASN1Sequence.OooOooO(obj));
+            return new IntegerTriple(ASN1Sequence.getInstance(obj));
         }
 
         return null;
@@ -69,9 +75,9 @@ public class IntegerTriple extends o00O00
     {
         ASN1EncodableVector  v = new ASN1EncodableVector(3);
 
-        v.OooO00o(firstValue);
-        v.OooO00o(secondValue);
-        v.OooO00o(thirdValue);
+        v.add(firstValue);
+        v.add(secondValue);
+        v.add(thirdValue);
 
         return new i00(v);
     }

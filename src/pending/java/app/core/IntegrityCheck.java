@@ -1,4 +1,11 @@
 package app.core;
+import org.bouncycastle.asn1.ASN1Choice;
+import org.bouncycastle.asn1.DERTaggedObject;
+
+import org.bouncycastle.asn1.ASN1Encodable;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.ASN1TaggedObject;
 
 import java.io.IOException;
 
@@ -8,7 +15,7 @@ import java.io.IOException;
  */
 public class IntegrityCheck
         extends Asn1Element
-        implements Asn1Choice {
+        implements ASN1Choice {
     public static final int KIND_SEQUENCE = 0;
     public static final int KIND_TAGGED = 1;
     public final int kind;
@@ -42,7 +49,7 @@ public class IntegrityCheck
             DigestValue digest) {
         // Wrapping in tag 0 sends the digest through the tagged branch, matching the tag
         // toASN1Primitive writes back.
-        this(new TaggedValue(0, digest));
+        this(new DERTaggedObject(0, digest));
     }
 
     /**
@@ -71,7 +78,7 @@ public class IntegrityCheck
     public ASN1Primitive toASN1Primitive() {
         // A digest is rewrapped in tag 0 so encoding mirrors the tagged form the constructor
         // accepts.
-        return (check instanceof DigestValue) ? new TaggedValue(0, check) : check.toASN1Primitive();
+        return (check instanceof DigestValue) ? new DERTaggedObject(0, check) : check.toASN1Primitive();
     }
 
     public int getKind() {

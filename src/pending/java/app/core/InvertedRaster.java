@@ -1,5 +1,7 @@
 package app.core;
 
+import com.google.zxing.LuminanceSource;
+
 public final class InvertedRaster extends LuminanceSource {
     public final LuminanceSource delegate;
 

@@ -1,4 +1,7 @@
 package app.core;
+import org.bouncycastle.crypto.params.KeyParameter;
+
+import org.bouncycastle.crypto.CipherParameters;
 
 import org.bouncycastle.crypto.DataLengthException;
 import org.bouncycastle.crypto.OutputLengthException;
@@ -73,12 +76,12 @@ public class IsaacEngine implements StreamCipher {
     public void init(boolean forEncryption, CipherParameters params) {
         // The forEncryption flag is ignored: the cipher XORs a keystream, so encryption and
         // decryption are the same operation.
-        if (!(params instanceof ByteString2)) {
+        if (!(params instanceof KeyParameter)) {
             throw new IllegalArgumentException("invalid parameter passed to ISAAC init - " +
                     params.getClass().getName());
         }
 
-        ByteString2 p = (ByteString2) params;
+        KeyParameter p = (KeyParameter) params;
         setKey(p.getKey());
     }
 

@@ -1,4 +1,5 @@
 package app.core;
+import com.google.zxing.Result;
 
 import com.google.zxing.BarcodeFormat;
 
@@ -12,7 +13,7 @@ public final class IsbnResultParser extends BarcodeResultParser {
      * these checks are made.
      */
     @Override
-    public IsbnParsedResult parse(Result2 result) {
+    public IsbnParsedResult parse(Result result) {
         BarcodeFormat format = result.getBarcodeFormat();
         if (format != BarcodeFormat.EAN_13) {
             // ISBN barcodes must be EAN_13

@@ -1,5 +1,7 @@
 package app.core;
 
+import org.jetbrains.annotations.NotNull;
+
 import java.util.Iterator;
 
 public class IteratorsKt extends EnumerationsKt {
@@ -7,7 +9,7 @@ public class IteratorsKt extends EnumerationsKt {
      * Consumes the iterator from its current position, so elements already taken are not visited,
      * and it is exhausted afterwards.
      */
-    public static final <T> void forEach(@NeverNull Iterator<? extends T> $this$forEach, @NeverNull UnaryFunction<? super T, UnitResult> operation) {
+    public static final <T> void forEach(@NotNull Iterator<? extends T> $this$forEach, @NotNull UnaryFunction<? super T, UnitResult> operation) {
         ParameterChecks.requireNonNull($this$forEach, "<this>");
         ParameterChecks.requireNonNull(operation, "operation");
         while ($this$forEach.hasNext()) {
@@ -15,8 +17,8 @@ public class IteratorsKt extends EnumerationsKt {
         }
     }
 
-    @NeverNull
-    public static final <T> Iterator<IndexedItem<T>> withIndex(@NeverNull Iterator<? extends T> $this$withIndex) {
+    @NotNull
+    public static final <T> Iterator<IndexedItem<T>> withIndex(@NotNull Iterator<? extends T> $this$withIndex) {
         ParameterChecks.requireNonNull($this$withIndex, "<this>");
         return new IndexedItemIterator<>($this$withIndex);
     }

@@ -1,4 +1,7 @@
 package app.core;
+import org.bouncycastle.crypto.params.KeyParameter;
+
+import org.bouncycastle.crypto.Digest;
 
 import java.math.BigInteger;
 import java.security.SecureRandom;
@@ -84,7 +87,7 @@ public class JpakeUtil
         Mac2 mac = new Mac2(digest);
         byte[] output = new byte[mac.getMacSize()];
 
-        mac.init(new ByteString2(K));
+        mac.init(new KeyParameter(K));
         updateDigestWithString(mac, "KC_1_U");
         updateDigestWithString(mac, participantId);
         updateDigestWithString(mac, partnerParticipantId);
@@ -94,7 +97,7 @@ public class JpakeUtil
         updateDigestWithBigInteger(mac, x2);
         mac.doFinal(output, 0);
         // Zeroes the derived key bytes once the MAC is final, so they do not stay in the array.
-        ByteArrays.fill(K, (byte)0);
+        org.bouncycastle.util.Arrays.fill(K, (byte)0);
         return new BigInteger(output);
     }
 
@@ -143,7 +146,7 @@ public class JpakeUtil
     public static void updateWithString(Digest digest, String str) {
         byte[] bytes = Strings.OooOOO0(str);
         digest.update(bytes, 0, bytes.length);
-        ByteArrays.fill(bytes, (byte)0);
+        org.bouncycastle.util.Arrays.fill(bytes, (byte)0);
     }
 
     /**
@@ -161,26 +164,26 @@ public class JpakeUtil
     public static void updateDigestWithBigInteger(MacFunction mac, BigInteger bi) {
         byte[] bytes = BigIntegerUtil.toBytes(bi);
         mac.update(bytes, 0, bytes.length);
-        ByteArrays.fill(bytes, (byte)0);
+        org.bouncycastle.util.Arrays.fill(bytes, (byte)0);
     }
 
     public static void updateDigestWithString(MacFunction digest, String str) {
         byte[] bytes = Strings.OooOOO0(str);
         digest.update(bytes, 0, bytes.length);
-        ByteArrays.fill(bytes, (byte)0);
+        org.bouncycastle.util.Arrays.fill(bytes, (byte)0);
     }
 
     public static void updateWithBigInteger(Digest digest, BigInteger bi) {
         byte[] bytes = BigIntegerUtil.toBytes(bi);
         digest.update(bytes, 0, bytes.length);
-        ByteArrays.fill(bytes, (byte)0);
+        org.bouncycastle.util.Arrays.fill(bytes, (byte)0);
     }
 
     public static void updateWithLengthPrefixedBigInteger(Digest digest, BigInteger bi) {
         byte[] bytes = BigIntegerUtil.toBytes(bi);
         digest.update(intToBytes(bytes.length), 0, 4); // 4 bytes for the length
         digest.update(bytes, 0, bytes.length);
-        ByteArrays.fill(bytes, (byte)0);
+        org.bouncycastle.util.Arrays.fill(bytes, (byte)0);
     }
 
     public static void updateWithLengthPrefixedString(Digest digest, String str) {
@@ -188,7 +191,7 @@ public class JpakeUtil
         // The prefix counts the encoded bytes, not the chars of str.
         digest.update(intToBytes(bytes.length), 0, 4);
         digest.update(bytes, 0, bytes.length);
-        ByteArrays.fill(bytes, (byte)0);
+        org.bouncycastle.util.Arrays.fill(bytes, (byte)0);
     }
 
     public static void checkGxNotOne(BigInteger gx) throws CryptoException

@@ -1,5 +1,8 @@
 package app.core;
 
+import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
+import org.bouncycastle.asn1.x509.SubjectPublicKeyInfo;
+
 import java.io.IOException;
 
 import org.bouncycastle.operator.OperatorCreationException;

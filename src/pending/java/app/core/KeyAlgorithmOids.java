@@ -1,5 +1,7 @@
 package app.core;
 
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
+
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;

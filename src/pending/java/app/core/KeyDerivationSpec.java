@@ -1,5 +1,6 @@
 package app.core;
 
+
 import java.security.spec.KeySpec;
 
 public class KeyDerivationSpec implements KeySpec {
@@ -20,7 +21,7 @@ public class KeyDerivationSpec implements KeySpec {
         this.secret = ByteArrays.copy(secret);
         this.algorithm = algorithm;
         this.keyBits = keyBits;
-        this.seed = ByteArrays.concatenate(seed);
+        this.seed = org.bouncycastle.util.Arrays.concatenate(seed);
     }
 
 

@@ -1,4 +1,9 @@
 package app.core;
+import org.bouncycastle.crypto.params.ParametersWithRandom;
+
+import org.bouncycastle.crypto.CipherParameters;
+import org.bouncycastle.crypto.Digest;
+import org.bouncycastle.crypto.SecureRandomProvider;
 
 import java.security.SecureRandom;
 
@@ -32,9 +37,9 @@ public class KeyEncapsulationCipher
         {
             // The random source is taken from the parameters when given, otherwise from the
             // provider.
-            if (params instanceof KeyWithRandom)
+            if (params instanceof ParametersWithRandom)
             {
-                KeyWithRandom k = (KeyWithRandom)params;
+                ParametersWithRandom k = (ParametersWithRandom)params;
 
                 this.random = k.getRandom();
                 this.key = (KemPublicKey)k.getParameters();

@@ -1,5 +1,7 @@
 package app.core;
 
+import org.bouncycastle.asn1.pkcs.PrivateKeyInfo;
+
 import java.security.PrivateKey;
 import java.security.cert.CertificateEncodingException;
 import java.security.cert.X509Certificate;

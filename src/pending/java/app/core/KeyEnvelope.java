@@ -1,4 +1,11 @@
 package app.core;
+import org.bouncycastle.asn1.DERSequence;
+
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.ASN1OctetString;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
 
 public class KeyEnvelope
     extends o00O00
@@ -13,9 +20,9 @@ public class KeyEnvelope
     {
         // Elements are read by position, so the order here must match the order appended in
         // OooO0O0: algorithm, params, then the encrypted octets.
-        this.algorithmIdentifier = AlgorithmIdentifier.OooOo00(seq.Oooo000(0));
-        this.keyParams = KeyParams2.getInstance(seq.Oooo000(1));
-        this.encryptedData = ASN1OctetString.OooOoo(seq.Oooo000(2));
+        this.algorithmIdentifier = AlgorithmIdentifier.getInstance(seq.getObjectAt(0));
+        this.keyParams = KeyParams2.getInstance(seq.getObjectAt(1));
+        this.encryptedData = ASN1OctetString.getInstance(seq.getObjectAt(2));
     }
 
     public KeyEnvelope(
@@ -26,9 +33,9 @@ public class KeyEnvelope
     {
         this.algorithmIdentifier = algorithmIdentifier;
         this.keyParams = keyParams;
-        // The caller's array goes through ByteArrays.clone before wrapping, so the envelope does
+        // The caller's array goes through org.bouncycastle.util.Arrays.clone before wrapping, so the envelope does
         // not hold the caller's array reference.
-        this.encryptedData = new AsnOctets(ByteArrays.clone(encryptedData));
+        this.encryptedData = new AsnOctets(org.bouncycastle.util.Arrays.clone(encryptedData));
     }
 
     /**
@@ -44,7 +51,7 @@ public class KeyEnvelope
 
         if (o != null)
         {
-            return new KeyEnvelope(ASN1Sequence.OooOooO(o));
+            return new KeyEnvelope(ASN1Sequence.getInstance(o));
         }
 
         return null;
@@ -55,11 +62,11 @@ public class KeyEnvelope
     {
         ASN1EncodableVector v = new ASN1EncodableVector(3);
 
-        v.OooO00o(algorithmIdentifier);
-        v.OooO00o(keyParams);
-        v.OooO00o(encryptedData);
+        v.add(algorithmIdentifier);
+        v.add(keyParams);
+        v.add(encryptedData);
 
-        return new DerSequenceBuilder(v);
+        return new DERSequence(v);
     }
 
     public AlgorithmIdentifier getAlgorithmIdentifier()
@@ -69,7 +76,7 @@ public class KeyEnvelope
 
     public byte[] getEncryptedKey()
     {
-        return ByteArrays.clone(encryptedData.OooOooo());
+        return org.bouncycastle.util.Arrays.clone(encryptedData.OooOooo());
     }
 
     public KeyParams2 getKeyParams()

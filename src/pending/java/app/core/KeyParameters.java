@@ -1,5 +1,12 @@
 package app.core;
 
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.ASN1Integer;
+import org.bouncycastle.asn1.ASN1OctetString;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
+
 public class KeyParameters
     extends o00O00
 {
@@ -26,10 +33,10 @@ public class KeyParameters
      */
     public KeyParameters(ASN1Sequence seq)
     {
-        this.version = ((ASN1Integer)seq.Oooo000(0)).Oooo0o0();
-        this.keyLength = ((ASN1Integer)seq.Oooo000(1)).Oooo0o0();
-        this.keyData = new gy0(((ASN1OctetString)seq.Oooo000(2)).OooOooo());
-        this.algorithm = AlgorithmIdentifier.OooOo00(seq.Oooo000(3));
+        this.version = ((ASN1Integer)seq.getObjectAt(0)).Oooo0o0();
+        this.keyLength = ((ASN1Integer)seq.getObjectAt(1)).Oooo0o0();
+        this.keyData = new gy0(((ASN1OctetString)seq.getObjectAt(2)).OooOooo());
+        this.algorithm = AlgorithmIdentifier.getInstance(seq.getObjectAt(3));
     }
 
     /**
@@ -43,7 +50,7 @@ public class KeyParameters
         }
         else if (obj != null)
         {
-            return new KeyParameters(ASN1Sequence.OooOooO(obj));
+            return new KeyParameters(ASN1Sequence.getInstance(obj));
         }
 
         return null;
@@ -57,10 +64,10 @@ public class KeyParameters
     {
         ASN1EncodableVector v = new ASN1EncodableVector();
 
-        v.OooO00o(new ASN1Integer(version));
-        v.OooO00o(new ASN1Integer(keyLength));
-        v.OooO00o(new d00(keyData.OooO0O0()));
-        v.OooO00o(algorithm);
+        v.add(new ASN1Integer(version));
+        v.add(new ASN1Integer(keyLength));
+        v.add(new d00(keyData.OooO0O0()));
+        v.add(algorithm);
 
         return new i00(v);
     }

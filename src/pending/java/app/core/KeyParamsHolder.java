@@ -1,5 +1,7 @@
 package app.core;
 
+import org.bouncycastle.crypto.CipherParameters;
+
 public class KeyParamsHolder
 {
     public KeyParams params;

@@ -1,4 +1,7 @@
 package app.core;
+import org.bouncycastle.crypto.params.KeyParameter;
+
+import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
 
 import java.security.SecureRandom;
 
@@ -9,9 +12,9 @@ public class KeyUnwrapper
         extends l74 {
     public SecureRandom random;
     public WrapEngine wrapper;
-    public ByteString2 key;
+    public KeyParameter key;
 
-    public KeyUnwrapper(AlgorithmIdentifier algorithmIdentifier, WrapEngine wrapEngine, ByteString2 byteString2) {
+    public KeyUnwrapper(AlgorithmIdentifier algorithmIdentifier, WrapEngine wrapEngine, KeyParameter byteString2) {
         super(algorithmIdentifier);
         this.wrapper = wrapEngine;
         this.key = byteString2;

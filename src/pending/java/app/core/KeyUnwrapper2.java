@@ -1,5 +1,7 @@
 package app.core;
 
+import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
+
 import java.security.Key;
 import java.security.Provider;
 

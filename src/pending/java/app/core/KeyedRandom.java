@@ -1,4 +1,5 @@
 package app.core;
+import org.bouncycastle.crypto.KeyGenerationParameters;
 
 import java.security.SecureRandom;
 
@@ -6,7 +7,7 @@ import java.security.SecureRandom;
  * Parameters carrying a {@link SecureRandom}, a fixed strength of 8448 and an associated
  * {@link h90} parameter set.
  */
-public class KeyedRandom extends CipherParams {
+public class KeyedRandom extends KeyGenerationParameters {
 
     public final h90 params;
 

@@ -1,4 +1,9 @@
 package app.core;
+import org.bouncycastle.crypto.BlockCipher;
+import org.bouncycastle.crypto.params.KeyParameter;
+
+import org.bouncycastle.crypto.CipherParameters;
+import org.bouncycastle.crypto.params.ParametersWithIV;
 
 import java.io.ByteArrayOutputStream;
 
@@ -31,7 +36,7 @@ public class KgcmBlockCipher
 
     public boolean forEncryption;
     public CtrEngine ctrEngine;
-    public BlockCipher2 cipher;
+    public BlockCipher cipher;
 
     public ExposedBuffer aadStream = new ExposedBuffer();
     public ExposedBuffer dataStream = new ExposedBuffer();
@@ -44,7 +49,7 @@ public class KgcmBlockCipher
     public byte[] macBlock;
     public LongArrayProcessor multiplier;
 
-    public KgcmBlockCipher(BlockCipher2 cipher)
+    public KgcmBlockCipher(BlockCipher cipher)
     {
         this.cipher = cipher;
         // CTR is only ever initialised for encryption, because decryption applies the same
@@ -87,14 +92,14 @@ public class KgcmBlockCipher
     {
         this.forEncryption = isEncryption;
 
-        final ByteString2 key;
+        final KeyParameter key;
         if (params instanceof KgcmParameters)
         {
             KgcmParameters param = (KgcmParameters)params;
 
             byte[] keyBytes    = param.getPaddedKey();
             //Pad the key
-            ByteArrays.fill(paddedKey, (byte) 0);
+            org.bouncycastle.util.Arrays.fill(paddedKey, (byte) 0);
             // Right-aligns the key bytes, leaving leading zero bytes; a source longer than the
             // block makes arraycopy throw.
             System.arraycopy(keyBytes, 0, paddedKey, paddedKey.length - keyBytes.length, keyBytes.length);
@@ -122,13 +127,13 @@ public class KgcmBlockCipher
 
             //Get IV and pad to block size
             byte[] iv = param.getIV();
-            ByteArrays.fill(paddedKey, (byte) 0);
+            org.bouncycastle.util.Arrays.fill(paddedKey, (byte) 0);
             System.arraycopy(iv, 0, paddedKey, paddedKey.length - iv.length, iv.length);
 
             nonce = null;
             // This path always uses a full-block tag.
             macSize = blockSize;
-            key = (ByteString2) param.getParameters();
+            key = (KeyParameter) param.getParameters();
         }
         else
         {
@@ -159,7 +164,7 @@ public class KgcmBlockCipher
     public void reset()
     {
         // clean the mulState
-        ByteArrays.fill(mulState, 0L);
+        org.bouncycastle.util.Arrays.fill(mulState, 0L);
 
         // Reset underlying cipher
         cipher.reset();
@@ -201,8 +206,8 @@ public class KgcmBlockCipher
         ByteUnpacker.unpack(L, 0, LSub);
         this.multiplier.init(LSub);
 
-        ByteArrays.fill(L, (byte) 0);
-        ByteArrays.fill(LSub, 0L);
+        org.bouncycastle.util.Arrays.fill(L, (byte) 0);
+        org.bouncycastle.util.Arrays.fill(LSub, 0L);
 
         // 2. Process AAD data
         final int aadLength = aadStream.size();
@@ -264,7 +269,7 @@ public class KgcmBlockCipher
             byte[] calculatedTag = new byte[macSize];
             System.arraycopy(macBlock, 0, calculatedTag, 0, macSize);
             // Constant-time comparison, so timing does not show how many tag bytes matched.
-            if (!ByteArrays.constantTimeAreEqual(tag, calculatedTag))
+            if (!org.bouncycastle.util.Arrays.constantTimeAreEqual(tag, calculatedTag))
                 throw new InvalidCipherTextException("mac verification failed");
 
             reset();
@@ -351,7 +356,7 @@ public class KgcmBlockCipher
     }
 
     @Override
-    public BlockCipher2 getUnderlyingCipher()
+    public BlockCipher getUnderlyingCipher()
     {
         return cipher;
     }

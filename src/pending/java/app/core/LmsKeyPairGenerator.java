@@ -1,4 +1,9 @@
 package app.core;
+import org.bouncycastle.crypto.AsymmetricCipherKeyPair;
+import org.bouncycastle.crypto.KeyGenerationParameters;
+
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
+import org.bouncycastle.crypto.SecureRandomProvider;
 
 import java.security.InvalidAlgorithmParameterException;
 import java.security.KeyPair;
@@ -18,7 +23,7 @@ public class LmsKeyPairGenerator
 {
     public AsymmetricKeyGenerator generator = new LmsKeyGenerator(); // default for when someone just calls the method without initialize
     public SecureRandom random = SecureRandomProvider.getSecureRandom();
-    public CipherParams lmsParameters;
+    public KeyGenerationParameters lmsParameters;
     public boolean initialized = false;
     public ASN1ObjectIdentifier oid;
 
@@ -128,7 +133,7 @@ public class LmsKeyPairGenerator
             initialized = true;
         }
 
-        Pair2 pair = generator.generate();
+        AsymmetricCipherKeyPair pair = generator.generate();
         // Which key classes to build depends on the generator initialize chose. Anything that is
         // not an LmsKeyGenerator is cast as the HSS pair.
         if (generator instanceof LmsKeyGenerator)

@@ -1,5 +1,7 @@
 package app.core;
 
+import org.bouncycastle.asn1.StreamUtil;
+
 import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
 import java.io.IOException;

@@ -1,7 +1,10 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+import org.jetbrains.annotations.NotNull;
+
 public final class LongArrayList extends PrimitiveArrayBuffer<long[]> {
-    @NonNullValue
+    @NotNull
     public final long[] values;
 
     public LongArrayList(int capacity) {
@@ -10,7 +13,7 @@ public final class LongArrayList extends PrimitiveArrayBuffer<long[]> {
     }
 
     @Override
-    public int size(@NonNullValue long[] arr) {
+    public int size(@NotNull long[] arr) {
         return arr.length;
     }
 
@@ -21,7 +24,7 @@ public final class LongArrayList extends PrimitiveArrayBuffer<long[]> {
         array[index] = v;
     }
 
-    @NonNullValue
+    @NotNull
     public final long[] toArray() {
         // The copy has getCapacity() length, not the number of added values.
         return copyArray(this.values, new long[getCapacity()]);

@@ -1,5 +1,9 @@
 package app.core;
 
+import kotlin.SinceKotlin;
+import kotlin.jvm.internal.Intrinsics;
+import org.jetbrains.annotations.NotNull;
+
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Map;
@@ -26,9 +30,9 @@ public class MapUtilsKt extends BaseMapUtilsKt {
      */
     public static final int MAX_CAPACITY = 1073741824;
 
-    public static final <K, V> V getOrPut(@NonNull2 ConcurrentMap<K, V> concurrentMap, K k, @NonNull2 ValueProducer<? extends V> defaultValueProducer) {
-        NullChecks.checkParameterNotNull(concurrentMap, "<this>");
-        NullChecks.checkParameterNotNull(defaultValueProducer, "defaultValue");
+    public static final <K, V> V getOrPut(@NotNull ConcurrentMap<K, V> concurrentMap, K k, @NotNull ValueProducer<? extends V> defaultValueProducer) {
+        Intrinsics.checkNotNullParameter(concurrentMap, "<this>");
+        Intrinsics.checkNotNullParameter(defaultValueProducer, "defaultValue");
         V v = concurrentMap.get(k);
         if (v != null) {
             return v;
@@ -42,49 +46,49 @@ public class MapUtilsKt extends BaseMapUtilsKt {
         return (previous == null && (previous = (Object) defaultValue) == null) ? defaultValue : (V) previous;
     }
 
-    @SinceVersion(version = "1.3")
+    @SinceKotlin(version = "1.3")
     @InternalApi
-    @NonNull2
-    public static final <K, V> Map<K, V> build(@NonNull2 Map<K, V> map) {
-        NullChecks.checkParameterNotNull(map, "builder");
+    @NotNull
+    public static final <K, V> Map<K, V> build(@NotNull Map<K, V> map) {
+        Intrinsics.checkNotNullParameter(map, "builder");
         // Only maps created by createMapBuilder can be passed; any other Map fails this cast.
         return ((MapBuilder) map).build();
     }
 
-    @SinceVersion(version = "1.3")
+    @SinceKotlin(version = "1.3")
     @InternalApi
     @PropertyAccessMarker
     public static final <K, V> Map<K, V> buildMap(UnaryFunction<? super Map<K, V>, UnitResult> builderAction) {
-        NullChecks.checkParameterNotNull(builderAction, "builderAction");
+        Intrinsics.checkNotNullParameter(builderAction, "builderAction");
         Map<K, V> createMapBuilder = createMapBuilder();
         builderAction.invoke(createMapBuilder);
         return build(createMapBuilder);
     }
 
-    @SinceVersion(version = "1.3")
+    @SinceKotlin(version = "1.3")
     @InternalApi
     @PropertyAccessMarker
     public static final <K, V> Map<K, V> buildMapWithCapacity(int i, UnaryFunction<? super Map<K, V>, UnitResult> builderAction) {
-        NullChecks.checkParameterNotNull(builderAction, "builderAction");
+        Intrinsics.checkNotNullParameter(builderAction, "builderAction");
         Map<K, V> createMapBuilderWithCapacity = createMapBuilderWithCapacity(i);
         builderAction.invoke(createMapBuilderWithCapacity);
         return build(createMapBuilderWithCapacity);
     }
 
-    @NonNull2
-    public static final <K, V> Map<K, V> mapOfPair(@NonNull2 Pair<? extends K, ? extends V> pair) {
-        NullChecks.checkParameterNotNull(pair, "pair");
+    @NotNull
+    public static final <K, V> Map<K, V> mapOfPair(@NotNull Pair<? extends K, ? extends V> pair) {
+        Intrinsics.checkNotNullParameter(pair, "pair");
         // The result is immutable and holds exactly one entry.
         Map singletonMap = Collections.singletonMap(pair.getFirst(), pair.getSecond());
-        NullChecks.checkExpressionNotNull(singletonMap, "singletonMap(pair.first, pair.second)");
+        Intrinsics.checkNotNullExpressionValue(singletonMap, "singletonMap(pair.first, pair.second)");
         return singletonMap;
     }
 
-    @SinceVersion(version = "1.4")
-    @NonNull2
-    public static final <K, V> SortedMap<K, V> sortedMapWithComparator(@NonNull2 Comparator<? super K> comparator, @NonNull2 Pair<? extends K, ? extends V>... pairs) {
-        NullChecks.checkParameterNotNull(comparator, "comparator");
-        NullChecks.checkParameterNotNull(pairs, "pairs");
+    @SinceKotlin(version = "1.4")
+    @NotNull
+    public static final <K, V> SortedMap<K, V> sortedMapWithComparator(@NotNull Comparator<? super K> comparator, @NotNull Pair<? extends K, ? extends V>... pairs) {
+        Intrinsics.checkNotNullParameter(comparator, "comparator");
+        Intrinsics.checkNotNullParameter(pairs, "pairs");
         TreeMap treeMap = new TreeMap(comparator);
         // Pairs are put in order, so a later pair with an equal key replaces an earlier one.
         kotlin.collections.MapsKt.putAll(treeMap, pairs);
@@ -93,63 +97,63 @@ public class MapUtilsKt extends BaseMapUtilsKt {
 
     @PropertyAccessMarker
     public static final Properties toProperties(Map<String, String> map) {
-        NullChecks.checkParameterNotNull(map, "<this>");
+        Intrinsics.checkNotNullParameter(map, "<this>");
         Properties properties = new Properties();
         // Properties rejects null keys and values, so such entries throw here.
         properties.putAll(map);
         return properties;
     }
 
-    @NonNull2
-    public static final <K extends Comparable<? super K>, V> SortedMap<K, V> sortedMapOf(@NonNull2 Pair<? extends K, ? extends V>... pairs) {
-        NullChecks.checkParameterNotNull(pairs, "pairs");
+    @NotNull
+    public static final <K extends Comparable<? super K>, V> SortedMap<K, V> sortedMapOf(@NotNull Pair<? extends K, ? extends V>... pairs) {
+        Intrinsics.checkNotNullParameter(pairs, "pairs");
         TreeMap treeMap = new TreeMap();
         kotlin.collections.MapsKt.putAll(treeMap, pairs);
         return treeMap;
     }
 
-    @NonNull2
-    public static final <K, V> Map<K, V> singleEntryMap(@NonNull2 Map<? extends K, ? extends V> map) {
-        NullChecks.checkParameterNotNull(map, "<this>");
+    @NotNull
+    public static final <K, V> Map<K, V> singleEntryMap(@NotNull Map<? extends K, ? extends V> map) {
+        Intrinsics.checkNotNullParameter(map, "<this>");
         // An empty map throws NoSuchElementException, and only the first entry is copied.
         Map.Entry<? extends K, ? extends V> entry = (Map.Entry) map.entrySet().iterator().next();
         Map singletonMap = Collections.singletonMap(entry.getKey(), entry.getValue());
-        NullChecks.checkExpressionNotNull(singletonMap, "with(entries.iterator().…ingletonMap(key, value) }");
+        Intrinsics.checkNotNullExpressionValue(singletonMap, "with(entries.iterator().…ingletonMap(key, value) }");
         return singletonMap;
     }
 
     @PropertyAccessMarker
     public static final <K, V> Map<K, V> toSingletonMap(Map<K, ? extends V> map) {
-        NullChecks.checkParameterNotNull(map, "<this>");
+        Intrinsics.checkNotNullParameter(map, "<this>");
         return singleEntryMap(map);
     }
 
-    @NonNull2
-    public static final <K, V> SortedMap<K, V> toSortedMapWith(@NonNull2 Map<? extends K, ? extends V> map, @NonNull2 Comparator<? super K> comparator) {
-        NullChecks.checkParameterNotNull(map, "<this>");
-        NullChecks.checkParameterNotNull(comparator, "comparator");
+    @NotNull
+    public static final <K, V> SortedMap<K, V> toSortedMapWith(@NotNull Map<? extends K, ? extends V> map, @NotNull Comparator<? super K> comparator) {
+        Intrinsics.checkNotNullParameter(map, "<this>");
+        Intrinsics.checkNotNullParameter(comparator, "comparator");
         TreeMap treeMap = new TreeMap(comparator);
         treeMap.putAll(map);
         return treeMap;
     }
 
-    @NonNull2
-    public static final <K extends Comparable<? super K>, V> SortedMap<K, V> toSortedMap(@NonNull2 Map<? extends K, ? extends V> map) {
-        NullChecks.checkParameterNotNull(map, "<this>");
+    @NotNull
+    public static final <K extends Comparable<? super K>, V> SortedMap<K, V> toSortedMap(@NotNull Map<? extends K, ? extends V> map) {
+        Intrinsics.checkNotNullParameter(map, "<this>");
         // Natural ordering is used even when the source is a SortedMap with its own comparator.
         return new TreeMap(map);
     }
 
-    @SinceVersion(version = "1.3")
+    @SinceKotlin(version = "1.3")
     @InternalApi
-    @NonNull2
+    @NotNull
     public static final <K, V> Map<K, V> createMapBuilder() {
         return new MapBuilder();
     }
 
-    @SinceVersion(version = "1.3")
+    @SinceKotlin(version = "1.3")
     @InternalApi
-    @NonNull2
+    @NotNull
     public static final <K, V> Map<K, V> createMapBuilderWithCapacity(int i) {
         return new MapBuilder(i);
     }

@@ -1,9 +1,17 @@
 package app.core;
 
+import androidx.annotation.Nullable;
+import org.jetbrains.annotations.NotNull;
+
+import kotlin.SinceKotlin;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.MatchGroupCollection;
+import kotlin.text.MatchNamedGroupCollection;
+
 public final class MatchGroupsKt {
     @SinceKotlin(version = "1.2")
-    @Nullable3
-    public static final MatchGroup findGroupByName(@NonNull2 MatchGroupCollection matchGroupCollection, @NonNull2 String name) {
+    @Nullable
+    public static final MatchGroup findGroupByName(@NotNull MatchGroupCollection matchGroupCollection, @NotNull String name) {
         Intrinsics.checkNotNullParameter(matchGroupCollection, "<this>");
         Intrinsics.checkNotNullParameter(name, "name");
         MatchNamedGroupCollection matchNamedGroupCollection = null;

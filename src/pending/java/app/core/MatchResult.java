@@ -1,35 +1,39 @@
 package app.core;
 
+import androidx.annotation.Nullable;
+import kotlin.jvm.internal.Intrinsics;
+import org.jetbrains.annotations.NotNull;
+
 import java.util.List;
 
 /**
  * One regex match; next() may return null when there is no further match.
  */
 public interface MatchResult {
-    @NonNull2
+    @NotNull
     MatchGroupList getGroups();
 
-    @NonNull2
+    @NotNull
     String getValue();
 
-    @NonNull2
+    @NotNull
     List<String> getGroupValues();
 
-    @Nullable2
+    @Nullable
     MatchResult next();
 
-    @NonNull2
+    @NotNull
     Destructured getDestructured();
 
-    @NonNull2
+    @NotNull
     IntegerRange getRange();
 
     final class Factory {
         /**
          * Each call wraps the match in a new Destructured.
          */
-        @NonNull2
-        public static Destructured create(@NonNull2 MatchResult match) {
+        @NotNull
+        public static Destructured create(@NotNull MatchResult match) {
             return new Destructured(match);
         }
     }
@@ -39,12 +43,12 @@ public interface MatchResult {
      * the match has fewer values.
      */
     final class Destructured {
-        @NonNull2
+        @NotNull
         public final MatchResult match;
 
-        public Destructured(@NonNull2 MatchResult match) {
+        public Destructured(@NotNull MatchResult match) {
             // match is required to be non-null.
-            NullChecks.checkParameter(match, "match");
+            Intrinsics.checkNotNullParameter(match, "match");
             this.match = match;
         }
 
@@ -98,12 +102,12 @@ public interface MatchResult {
             return getMatch().getGroupValues().get(9);
         }
 
-        @NonNull2
+        @NotNull
         public final MatchResult getMatch() {
             return this.match;
         }
 
-        @NonNull2
+        @NotNull
         public final List<String> getSubGroupValues() {
             // Drops index 0. When only index 0 exists, the result is an empty view.
             return this.match.getGroupValues().subList(1, this.match.getGroupValues().size());

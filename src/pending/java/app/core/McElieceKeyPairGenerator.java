@@ -1,4 +1,5 @@
 package app.core;
+import org.bouncycastle.crypto.AsymmetricCipherKeyPair;
 
 import java.security.InvalidAlgorithmParameterException;
 import java.security.KeyPair;
@@ -51,7 +52,7 @@ public class McElieceKeyPairGenerator extends KeyPairGenerator
     public KeyPair generateKeyPair()
     {
         // initialize must run first; until then engine is null.
-        Pair2 pair = engine.generate();
+        AsymmetricCipherKeyPair pair = engine.generate();
 
         MerkleKeyParams internalPrivateKey = (MerkleKeyParams)pair.getFirst();
         TreeParameters internalPublicKey = (TreeParameters)pair.getSecond();

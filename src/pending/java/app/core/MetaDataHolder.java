@@ -1,5 +1,10 @@
 package app.core;
 
+import org.bouncycastle.asn1.ASN1Boolean;
+import org.bouncycastle.asn1.ASN1IA5String;
+import org.bouncycastle.asn1.ASN1UTF8String;
+import org.bouncycastle.asn1.DERIA5String;
+
 import java.net.URI;
 
 import org.bouncycastle.asn1.cms.Attributes;
@@ -27,7 +32,7 @@ public class MetaDataHolder {
     }
 
     public final void storeMetaData(boolean publish, ASN1UTF8String subject, ASN1IA5String base64Cert, Attributes attrs) {
-        metaData = new MetaData(ASN1Boolean.Oooo000(publish), subject, base64Cert, attrs);
+        metaData = new MetaData(ASN1Boolean.getInstance(publish), subject, base64Cert, attrs);
     }
 
     public void setMetaDataWithAttributes(boolean publish, String subject, String base64Cert, Attributes attrs) {

@@ -1,5 +1,6 @@
 package app.core;
 
+
 import androidx.annotation.NonNull;
 
 import app.core.MoveList.MoveEntry;

@@ -1,4 +1,19 @@
 package app.core;
+import okio.Buffer;
+
+import androidx.annotation.Nullable;
+import org.jetbrains.annotations.NotNull;
+
+import com.bumptech.glide.load.Options;
+import kotlin.jvm.JvmName;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import okhttp3.Headers;
+import okhttp3.ResponseBody;
+import okhttp3.internal.http1.HeadersReader;
+import okio.Okio;
+import okio.Source;
+import okio.Timeout;
 
 import java.io.Closeable;
 import java.io.IOException;
@@ -12,9 +27,9 @@ import okio.ByteString;
  * read, so a new nextPart call ends the previous part.
  */
 public final class MultipartReader implements Closeable {
-    @NotNull2
+    @NotNull
     public static final Options delimiters;
-    @NotNull2
+    @NotNull
     public final String boundary;
     public final ByteString crlfDashDashBoundary;
     public PartSource currentPart;
@@ -25,21 +40,21 @@ public final class MultipartReader implements Closeable {
     public final ByteString dashDashBoundary;
     public boolean closed;
 
-    public MultipartReader(@NotNull2 BufferedByteSource source, @NotNull2 String boundary) throws IOException {
+    public MultipartReader(@NotNull BufferedByteSource source, @NotNull String boundary) throws IOException {
         Intrinsics.checkNotNullParameter(source, "source");
         Intrinsics.checkNotNullParameter(boundary, "boundary");
         this.source = source;
         this.boundary = boundary;
         // Used only for a first boundary at the very start of the stream, where no CRLF comes
         // before it.
-        this.dashDashBoundary = new Buffer2().writeUtf8("--").writeUtf8(this.boundary).readByteString();
+        this.dashDashBoundary = new Buffer().writeUtf8("--").writeUtf8(this.boundary).readByteString();
         // Every later boundary follows a part body, so it must be matched together with its
         // leading CRLF. That keeps the CRLF out of the body bytes.
-        this.crlfDashDashBoundary = new Buffer2().writeUtf8("\r\n--").writeUtf8(this.boundary).readByteString();
+        this.crlfDashDashBoundary = new Buffer().writeUtf8("\r\n--").writeUtf8(this.boundary).readByteString();
     }
 
     @JvmName(name = "boundary")
-    @NotNull2
+    @NotNull
     public final String getBoundary() {
         return this.boundary;
     }
@@ -53,12 +68,12 @@ public final class MultipartReader implements Closeable {
     }
 
     public static final class Part implements Closeable {
-        @NotNull2
+        @NotNull
         public final BufferedByteSource body;
-        @NotNull2
+        @NotNull
         public final Headers headers;
 
-        public Part(@NotNull2 Headers headers, @NotNull2 BufferedByteSource body) {
+        public Part(@NotNull Headers headers, @NotNull BufferedByteSource body) {
             Intrinsics.checkNotNullParameter(headers, "headers");
             Intrinsics.checkNotNullParameter(body, "body");
             this.headers = headers;
@@ -66,13 +81,13 @@ public final class MultipartReader implements Closeable {
         }
 
         @JvmName(name = "headers")
-        @NotNull2
+        @NotNull
         public final Headers getHeaders() {
             return this.headers;
         }
 
         @JvmName(name = "body")
-        @NotNull2
+        @NotNull
         public final BufferedByteSource getBody() {
             return this.body;
         }
@@ -90,7 +105,7 @@ public final class MultipartReader implements Closeable {
         }
 
         @Override
-        public long read(@NotNull2 Buffer2 sink, long byteCount) throws IOException {
+        public long read(@NotNull Buffer sink, long byteCount) throws IOException {
             Intrinsics.checkNotNullParameter(sink, "sink");
             if (!(byteCount >= 0L)) {
                 String message = "byteCount < 0: " + byteCount;
@@ -148,7 +163,7 @@ public final class MultipartReader implements Closeable {
         }
 
         @Override
-        @NotNull2
+        @NotNull
         public Timeout timeout() {
             return this.timeout;
         }
@@ -174,7 +189,7 @@ public final class MultipartReader implements Closeable {
         this.source.close();
     }
 
-    @Nullable3
+    @Nullable
     public final Part nextPart() throws IOException {
         if (!(!this.closed)) {
             throw new IllegalStateException("closed".toString());
@@ -260,13 +275,13 @@ public final class MultipartReader implements Closeable {
             this();
         }
 
-        @NotNull2
+        @NotNull
         public final Options getDelimiters() {
             return MultipartReader.delimiters;
         }
     }
 
-    public MultipartReader(@NotNull2 ResponseBody response) throws IOException {
+    public MultipartReader(@NotNull ResponseBody response) throws IOException {
         this(sourceOf(response), boundaryOf(response));
     }
 

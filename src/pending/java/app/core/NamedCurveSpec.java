@@ -1,5 +1,9 @@
 package app.core;
 
+import org.bouncycastle.math.field.ExtensionField;
+import org.bouncycastle.math.field.FiniteField;
+import org.bouncycastle.math.field.Polynomial;
+
 import java.math.BigInteger;
 import java.security.spec.ECField;
 import java.security.spec.ECFieldF2m;
@@ -69,7 +73,7 @@ public class NamedCurveSpec
         // ECFieldF2m needs the middle-term exponents in descending order, one for a trinomial or
         // three for a pentanomial, so the slice is reversed.
         int[] ms = ByteArrays.subArray(ns, 1, ns.length - 1);
-        ms = ByteArrays.reverse(ms);
+        ms = org.bouncycastle.util.Arrays.reverse(ms);
         return new ECFieldF2m(polyField.getDegree(), ms);
     }
 

@@ -1,5 +1,7 @@
 package app.core;
 
+import org.bouncycastle.math.ec.ECCurve;
+
 import java.math.BigInteger;
 
 /**

@@ -1,5 +1,7 @@
 package app.core;
 
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
+
 import java.security.spec.AlgorithmParameterSpec;
 
 /**

@@ -1,16 +1,21 @@
 package app.core;
 
+import org.jetbrains.annotations.NotNull;
+
+import kotlin.comparisons.ReverseOrderComparator;
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.Comparator;
 
 /**
  * Orders by each element's own compareTo; the same instance is shared.
  */
 public final class NaturalOrderComparator implements Comparator<Comparable<Object>> {
-    @NonNull2
+    @NotNull
     public static final NaturalOrderComparator INSTANCE = new NaturalOrderComparator();
 
     @Override
-    public int compare(@NonNull2 Comparable<Object> a, @NonNull2 Comparable<Object> b) {
+    public int compare(@NotNull Comparable<Object> a, @NotNull Comparable<Object> b) {
         // Null arguments are rejected here before compareTo runs.
         Intrinsics.checkNotNullParameter(a, "a");
         Intrinsics.checkNotNullParameter(b, "b");
@@ -18,7 +23,7 @@ public final class NaturalOrderComparator implements Comparator<Comparable<Objec
     }
 
     @Override
-    @NonNull2
+    @NotNull
     public Comparator<Comparable<Object>> reversed() {
         // Returns a shared reverse singleton instead of wrapping this comparator.
         return (Comparator<Comparable<Object>>) (Comparator) ReverseOrderComparator.INSTANCE;

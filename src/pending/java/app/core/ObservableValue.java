@@ -1,5 +1,8 @@
 package app.core;
 
+import androidx.annotation.Nullable;
+import org.jetbrains.annotations.NotNull;
+
 public abstract class ObservableValue<V> implements PropertyDelegate<Object, V> {
     public V value;
 

@@ -1,4 +1,12 @@
 package app.core;
+import org.bouncycastle.asn1.DERSequence;
+
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.ASN1Integer;
+import org.bouncycastle.asn1.ASN1Object;
+import org.bouncycastle.asn1.ASN1OctetString;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.ASN1Sequence;
 
 public class OctetIntegerPair extends ASN1Object {
     public ASN1OctetString octetString;
@@ -23,7 +31,7 @@ public class OctetIntegerPair extends ASN1Object {
     public ASN1Integer integer;
 
     public OctetIntegerPair(byte[] octetBytes, int intValue) {
-        this.octetString = new AsnOctets(ByteArrays.clone(octetBytes));
+        this.octetString = new AsnOctets(org.bouncycastle.util.Arrays.clone(octetBytes));
         this.integer = new ASN1Integer(intValue);
     }
 
@@ -33,11 +41,11 @@ public class OctetIntegerPair extends ASN1Object {
         ASN1EncodableVector v = new ASN1EncodableVector(2);
         v.add(this.octetString);
         v.add(this.integer);
-        return new DerSequenceBuilder(v);
+        return new DERSequence(v);
     }
 
     public byte[] getOctetBytes() {
-        return ByteArrays.clone(this.octetString.getOctets());
+        return org.bouncycastle.util.Arrays.clone(this.octetString.getOctets());
     }
 
     public int getIntValue() {

@@ -1,4 +1,13 @@
 package app.core;
+import org.bouncycastle.asn1.DERSequence;
+
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.ASN1Object;
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
+import org.bouncycastle.asn1.ASN1OctetString;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.ASN1TaggedObject;
 
 import java.util.Enumeration;
 
@@ -65,7 +74,7 @@ public class OctetStringOidPair
         v.add(octets);
         v.add(objectIdentifier);
 
-        return new DerSequenceBuilder(v);
+        return new DERSequence(v);
     }
 
     public ASN1ObjectIdentifier getObjectIdentifier()
@@ -75,6 +84,6 @@ public class OctetStringOidPair
 
     public byte[] getOctets()
     {
-        return ByteArrays.copyOf(octets.getOctets());
+        return org.bouncycastle.util.Arrays.copyOf(octets.getOctets());
     }
 }

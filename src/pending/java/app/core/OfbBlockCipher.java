@@ -1,4 +1,8 @@
 package app.core;
+import org.bouncycastle.crypto.BlockCipher;
+import org.bouncycastle.crypto.KeyGenerationParameters;
+
+import org.bouncycastle.crypto.params.ParametersWithIV;
 
 import org.bouncycastle.crypto.DataLengthException;
 
@@ -17,9 +21,9 @@ public class OfbBlockCipher
     public boolean     initialised = false;
     public int         blockSize;
 
-    public BlockCipher2 cipher;
+    public BlockCipher cipher;
 
-    public OfbBlockCipher(BlockCipher2 cipher)
+    public OfbBlockCipher(BlockCipher cipher)
     {
         super(cipher);
 
@@ -35,7 +39,7 @@ public class OfbBlockCipher
      * @param params the key and other data required by the cipher.
      * @exception IllegalArgumentException if the IV parameter is shorter than the blockSize.
      */
-    public void init(boolean  encrypting, CipherParams params)
+    public void init(boolean  encrypting, KeyGenerationParameters params)
         throws IllegalArgumentException
     {
         if (params instanceof ParametersWithIV)
@@ -50,7 +54,7 @@ public class OfbBlockCipher
             }
             fullSize = iv.length;
             allocateBuffers();
-            initialRegister = ByteArrays.copyOf(iv);
+            initialRegister = org.bouncycastle.util.Arrays.copyOf(iv);
             System.arraycopy(initialRegister, 0, register, 0, initialRegister.length);
 
             if (ivParam.getParameters() != null)
@@ -104,7 +108,7 @@ public class OfbBlockCipher
         if (initialised)
         {
             System.arraycopy(initialRegister, 0, register, 0, initialRegister.length);
-            ByteArrays.clear(keyStream);
+            org.bouncycastle.util.Arrays.clear(keyStream);
             byteIndex = 0;
             cipher.reset();
         }

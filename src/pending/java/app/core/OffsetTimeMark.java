@@ -1,5 +1,8 @@
 package app.core;
 
+import kotlin.time.Duration;
+
+
 /**
  * A time mark that reads as another mark shifted by a fixed offset.
  */

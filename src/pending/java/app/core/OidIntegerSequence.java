@@ -1,4 +1,10 @@
 package app.core;
+import org.bouncycastle.asn1.DERSequence;
+
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.ASN1Integer;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.ASN1Sequence;
 
 import java.math.BigInteger;
 import java.util.Enumeration;
@@ -51,7 +57,7 @@ public class OidIntegerSequence
     public OidIntegerSequence(DisplayText oid, ASN1EncodableVector values)
     {
         this.oid = oid;
-        this.values = new DerSequenceBuilder(values);
+        this.values = new DERSequence(values);
     }
 
     public OidIntegerSequence(ASN1Sequence seq)
@@ -63,8 +69,8 @@ public class OidIntegerSequence
             throw new IllegalArgumentException("Bad sequence size: " + seq.size());
         }
 
-        this.oid = DisplayText.getInstance(seq.Oooo000(0));
-        this.values = ASN1Sequence.OooOooO(seq.Oooo000(1));
+        this.oid = DisplayText.getInstance(seq.getObjectAt(0));
+        this.values = ASN1Sequence.getInstance(seq.getObjectAt(1));
     }
 
     /**
@@ -84,7 +90,7 @@ public class OidIntegerSequence
         }
         else if (obj != null)
         {
-            return new OidIntegerSequence(ASN1Sequence.OooOooO(obj));
+            return new OidIntegerSequence(ASN1Sequence.getInstance(obj));
         }
 
         return null;
@@ -104,7 +110,7 @@ public class OidIntegerSequence
 
         for (int i = 0; i != values.size(); i++)
         {
-            integers[i] = ASN1Integer.OooOoo(values.Oooo000(i));
+            integers[i] = ASN1Integer.getInstance(values.Oooo000(i));
         }
 
         return integers;
@@ -116,9 +122,9 @@ public class OidIntegerSequence
         // Order must stay oid then values, matching the indexes the sequence constructor reads.
         ASN1EncodableVector v = new ASN1EncodableVector(2);
 
-        v.OooO00o(oid);
-        v.OooO00o(values);
+        v.add(oid);
+        v.add(values);
 
-        return new DerSequenceBuilder(v);
+        return new DERSequence(v);
     }
 }

@@ -1,5 +1,9 @@
 package app.core;
 
+import org.bouncycastle.math.ec.ECConstants;
+
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
+
 import java.math.BigInteger;
 
 public class OidKeySpec extends DhDomainParams {
@@ -9,7 +13,7 @@ public class OidKeySpec extends DhDomainParams {
      * The cofactor defaults to one and the seed to null.
      */
     public OidKeySpec(ASN1ObjectIdentifier oid, CurveSpec curve, CurvePoint g, BigInteger n) {
-        this(oid, curve, g, n, BigIntConstants.ONE, (byte[]) null);
+        this(oid, curve, g, n, ECConstants.ONE, (byte[]) null);
     }
 
     public OidKeySpec(ASN1ObjectIdentifier oid, CurveSpec curve, CurvePoint g, BigInteger n, BigInteger h) {

@@ -1,5 +1,7 @@
 package app.core;
 
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
+
 import app.core.ASN1ObjectIdentifier;
 import app.core.ak;
 

@@ -1,5 +1,8 @@
 package app.core;
 
+import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
+import org.bouncycastle.operator.ContentSigner;
+
 import java.security.SecureRandom;
 
 public class OutputEncryptorBuilder

@@ -1,8 +1,9 @@
 package app.core;
+import org.bouncycastle.crypto.KeyGenerationParameters;
 
 import java.security.SecureRandom;
 
-public final class ParameterizedRandom extends CipherParams {
+public final class ParameterizedRandom extends KeyGenerationParameters {
     /**
      * Kept as passed, with no null check; getParameters returns this same reference.
      */

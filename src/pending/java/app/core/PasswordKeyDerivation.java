@@ -1,4 +1,11 @@
 package app.core;
+import org.bouncycastle.crypto.params.KeyParameter;
+
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
+import org.bouncycastle.asn1.ASN1OctetString;
+import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
+import org.bouncycastle.crypto.params.ParametersWithIV;
+import org.bouncycastle.operator.KeyWrapper;
 
 import org.bouncycastle.cms.CMSException;
 
@@ -23,7 +30,7 @@ public class PasswordKeyDerivation extends PasswordRecipientBase
             Pbkdf2ParametersGenerator gen = new Pbkdf2ParametersGenerator(CipherHelper.getPrf(kdf.getPrf()));
             gen.init(passwordBytes, kdf.getSalt(), kdf.getIterationCount().intValue());
 
-            return ((ByteString2)gen.generateDerivedParameters(length)).getOctets();
+            return ((KeyParameter)gen.generateDerivedParameters(length)).getOctets();
         }
         catch (Exception e)
         {
@@ -38,13 +45,13 @@ public class PasswordKeyDerivation extends PasswordRecipientBase
     public byte[] unwrapKey(AlgorithmIdentifier keyEncryptionKeyAlgorithm, byte[] keyData, AlgorithmValue dKey)
         throws CMSException
     {
-        byte[] keyBytes = ((ByteString2)KeyConverter.convert(dKey)).getOctets();
+        byte[] keyBytes = ((KeyParameter)KeyConverter.convert(dKey)).getOctets();
 
         KeyWrapper keyCipher = CipherHelper.createWrapper(keyEncryptionKeyAlgorithm.OooOOoo());
 
         // keyData supplies the cipher key and the IV is read from the algorithm parameters.
         // init(true) selects wrapping, and the octets of dKey are the key being wrapped.
-        keyCipher.init(true, new ParametersWithIV(new ByteString2(keyData), ASN1OctetString.OooOoo(keyEncryptionKeyAlgorithm.OooOo0O()).OooOooo())); // forWrapping
+        keyCipher.init(true, new ParametersWithIV(new KeyParameter(keyData), ASN1OctetString.getInstance(keyEncryptionKeyAlgorithm.OooOo0O()).OooOooo())); // forWrapping
 
         byte[] encKey = keyCipher.wrap(keyBytes, 0, keyBytes.length);         // encrypt the key
 

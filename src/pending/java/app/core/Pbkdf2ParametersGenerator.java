@@ -1,4 +1,9 @@
 package app.core;
+import org.bouncycastle.crypto.params.KeyParameter;
+
+import org.bouncycastle.crypto.CipherParameters;
+import org.bouncycastle.crypto.Digest;
+import org.bouncycastle.crypto.params.ParametersWithIV;
 
 public class Pbkdf2ParametersGenerator
         extends PasswordParametersGenerator
@@ -55,7 +60,7 @@ public class Pbkdf2ParametersGenerator
 
         // The key is the first keySize bytes of one derived buffer, and the IV is the next ivSize
         // bytes.
-        return new ParametersWithIV(new ByteString2(dKey, 0, keySize), dKey, keySize, ivSize);
+        return new ParametersWithIV(new KeyParameter(dKey, 0, keySize), dKey, keySize, ivSize);
     }
 
     /**
@@ -72,7 +77,7 @@ public class Pbkdf2ParametersGenerator
 
         byte[] dKey = generateDerivedKey(keySize);
 
-        return new ByteString2(dKey, 0, keySize);
+        return new KeyParameter(dKey, 0, keySize);
     }
 
     /**
@@ -126,7 +131,7 @@ public class Pbkdf2ParametersGenerator
         byte[] iBuf = new byte[4];
         byte[] outBytes = new byte[l * hLen];
         int outPos = 0;
-        CipherParameters param = new ByteString2(password);
+        CipherParameters param = new KeyParameter(password);
 
         mac.init(param);
 

@@ -1,5 +1,7 @@
 package app.core;
 
+import org.bouncycastle.util.io.pem.PemObjectGenerator;
+
 import java.io.IOException;
 import java.io.Writer;
 

@@ -1,5 +1,10 @@
 package app.core;
 
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
+import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
+import org.bouncycastle.crypto.io.MacOutputStream;
+import org.bouncycastle.operator.MacCalculatorProvider;
+
 import java.io.OutputStream;
 import java.security.Provider;
 import java.security.SecureRandom;

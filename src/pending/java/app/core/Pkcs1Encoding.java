@@ -1,4 +1,11 @@
 package app.core;
+import org.bouncycastle.crypto.KeyGenerationParameters;
+import org.bouncycastle.crypto.params.ParametersWithRandom;
+
+import android.os.SystemProperties;
+import org.bouncycastle.crypto.AsymmetricBlockCipher;
+import org.bouncycastle.crypto.SecureRandomProvider;
+import org.bouncycastle.crypto.params.AsymmetricKeyParameter;
 
 import java.security.SecureRandom;
 
@@ -107,14 +114,14 @@ public class Pkcs1Encoding
 
     public void init(
         boolean forEncryption,
-        CipherParams param)
+        KeyGenerationParameters param)
     {
         AsymmetricKeyParameter kParam;
         // A random source passed with the key is used as given; otherwise one is only created for
         // public-key encryption, which needs random non-zero padding.
-        if (param instanceof KeyWithRandom)
+        if (param instanceof ParametersWithRandom)
         {
-            KeyWithRandom    rParam = (KeyWithRandom)param;
+            ParametersWithRandom    rParam = (ParametersWithRandom)param;
 
             this.random = rParam.getRandom();
             kParam = (AsymmetricKeyParameter)rParam.getParameters();
@@ -252,12 +259,12 @@ public class Pkcs1Encoding
         if (blockIncorrect)
         {
             // Zero the decrypted block before throwing so its bytes don't stay in memory.
-            ByteArrays.fill(tempBlock, (byte)0);
+            org.bouncycastle.util.Arrays.fill(tempBlock, (byte)0);
             throw new InvalidCipherTextException("block incorrect");
         }
         else if (incorrectLength)
         {
-            ByteArrays.fill(tempBlock, (byte)0);
+            org.bouncycastle.util.Arrays.fill(tempBlock, (byte)0);
             throw new InvalidCipherTextException("block incorrect size");
         }
 
@@ -331,7 +338,7 @@ public class Pkcs1Encoding
             output[i] = (byte)((tempBlock[tempBlock.length - pLen + i] & ~mask) | (random[i] & mask));
         }
 
-        ByteArrays.fill(tempBlock, (byte)0);
+        org.bouncycastle.util.Arrays.fill(tempBlock, (byte)0);
 
         return output;
     }

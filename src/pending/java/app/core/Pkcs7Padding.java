@@ -1,10 +1,11 @@
 package app.core;
+import org.bouncycastle.crypto.paddings.BlockCipherPadding;
 
 import java.security.SecureRandom;
 
 import org.bouncycastle.crypto.InvalidCipherTextException;
 
-public class Pkcs7Padding implements BlockPadding {
+public class Pkcs7Padding implements BlockCipherPadding {
     public Pkcs7Padding() {
     }
 

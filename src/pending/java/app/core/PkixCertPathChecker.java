@@ -1,5 +1,7 @@
 package app.core;
 
+import org.bouncycastle.asn1.x9.ValidationParams;
+
 import java.security.cert.CertPathValidatorException;
 import java.security.cert.X509Certificate;
 import java.util.Date;

@@ -1,5 +1,9 @@
 package app.core;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
+import androidx.annotation.NonNull;
+
 /**
  * Holds up to 10 int values, each with a presence bit.
  */
@@ -89,7 +93,7 @@ public final class PresenceIntArray {
     public static final class Sentinel {
         public Sentinel() {}
 
-        public Sentinel(ConstructorMarker marker) {
+        public Sentinel(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -1,5 +1,11 @@
 package app.core;
 
+import org.bouncycastle.math.ec.ECConstants;
+import org.bouncycastle.util.encoders.Hex;
+
+import org.bouncycastle.math.ec.ECCurve;
+import org.bouncycastle.math.ec.ECFieldElement;
+
 import java.math.BigInteger;
 import java.security.SecureRandom;
 
@@ -15,7 +21,7 @@ public class PrimeCurve384 extends ECCurve.AbstractPrimeCurve{
     public static final int FIELD_DIMENSION = 2;
 
     public static final ECFieldElement[] PRESETS = new ECFieldElement[] {
-        new PrimeCurve384FieldElement(BigIntConstants.ONE)
+        new PrimeCurve384FieldElement(ECConstants.ONE)
     };
     /**
      * The point at infinity has null x and y, with one instance kept per curve.
@@ -24,11 +30,11 @@ public class PrimeCurve384 extends ECCurve.AbstractPrimeCurve{
 
     public PrimeCurve384() {
         super(ORDER);
-        this.a = fromBigInteger(new BigInteger(1, HexUtil.decode(
+        this.a = fromBigInteger(new BigInteger(1, Hex.decode(
             "FFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFEFFFFFFFF0000000000000000FFFFFFFC")));
-        this.b = fromBigInteger(new BigInteger(1, HexUtil.decode(
+        this.b = fromBigInteger(new BigInteger(1, Hex.decode(
             "B3312FA7E23EE7E4988E056BE3F82D19181D9C6EFE8141120314088F5013875AC656398D8A2ED19D2A85C8EDD3EC2AEF")));
-        this.order = new BigInteger(1, HexUtil.decode("FFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFC7634D81F4372DDF581A0DB248B0A77AECEC196ACCC52973"));
+        this.order = new BigInteger(1, Hex.decode("FFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFC7634D81F4372DDF581A0DB248B0A77AECEC196ACCC52973"));
         this.cofactor = BigInteger.valueOf(1);
         this.coord = FIELD_DIMENSION;
     }

@@ -1,5 +1,7 @@
 package app.core;
 
+import org.bouncycastle.crypto.Digest;
+
 import java.math.BigInteger;
 import java.security.SecureRandom;
 
@@ -207,7 +209,7 @@ public abstract class Primes {
             throw new IllegalArgumentException("'inputSeed' cannot be null or empty");
         }
         // shaweTaylorPrime advances the seed array it is given in place.
-        return shaweTaylorPrime(hash, length, ByteArrays.clone(inputSeed));
+        return shaweTaylorPrime(hash, length, org.bouncycastle.util.Arrays.clone(inputSeed));
     }
 
     /**

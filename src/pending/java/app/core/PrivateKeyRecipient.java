@@ -1,5 +1,8 @@
 package app.core;
 
+import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
+import org.bouncycastle.crypto.util.CipherFactory;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.security.Key;

@@ -1,5 +1,6 @@
 package app.core;
 
+
 /**
  * Point stored as x, y and one z in zs[0]. Every operation treats x zero as a special case and
  * builds any x-zero result with only two coordinates.

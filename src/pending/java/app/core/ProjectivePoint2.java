@@ -1,5 +1,6 @@
 package app.core;
 
+
 public class ProjectivePoint2 extends ECPoint2.AbstractFpPoint {
 
     public ProjectivePoint2(EllipticCurve curve,

@@ -1,5 +1,10 @@
 package app.core;
 
+import androidx.annotation.Nullable;
+import kotlin.SinceKotlin;
+import org.jetbrains.annotations.NotNull;
+
+
 /**
  * A property read with two arguments, thisRef and property.
  */
@@ -12,11 +17,11 @@ public interface Property2<D, E, V> extends PropertyBase<V>, BinaryFunction<D, E
     /**
      * May return null.
      */
-    @Nullable3
-    @SinceVersion(version = "1.1")
+    @Nullable
+    @SinceKotlin(version = "1.1")
     public abstract Object getDelegate(D thisRef, E property);
 
-    @NonNull2
+    @NotNull
     public abstract Getter2<D, E, V> getGetter();
 
     public abstract V get(D thisRef, E property);

@@ -1,5 +1,11 @@
 package app.core;
 
+import androidx.annotation.Nullable;
+import kotlin.SinceKotlin;
+import org.jetbrains.annotations.NotNull;
+
+import kotlin.jvm.functions.Function1;
+
 /**
  * Also a Function1 of the receiver, so an accessor can be passed where a T-to-V function is
  * expected.
@@ -8,11 +14,11 @@ public interface PropertyAccessor<T, V> extends ReadableProperty<V>, Function1<T
 
     V get(T thiz);
 
-    @NonNull2
+    @NotNull
     PropertyAccessor.Getter<T, V> getGetter();
 
-    @SinceVersion(version = "1.1")
-    @Nullable3
+    @SinceKotlin(version = "1.1")
+    @Nullable
     Object getDelegate(T thiz);
 
     public interface Getter<T, V> extends ReadableProperty.Getter<V>, Function1<T, V> {

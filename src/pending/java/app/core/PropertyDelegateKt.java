@@ -1,44 +1,49 @@
 package app.core;
 
+import kotlin.SinceKotlin;
+import kotlin.jvm.internal.Intrinsics;
+
+import kotlin.jvm.internal.PropertyReference;
+
 /**
  * Delegate hooks for property syntax: each overload forwards to the wrapped getter or setter. The
  * zero-receiver forms ignore the receiver argument, and the property reference is only
  * null-checked, never read.
  */
 public final class PropertyDelegateKt {
-    @SinceVersion(version = "1.4")
+    @SinceKotlin(version = "1.4")
     @PropertyAccessMarker
     public static final <V> V getValue(PropertyGetter0<? extends V> propertyGetter0, Object obj, PropertyReference<?> property) {
         // A null delegate or property reference fails here with the given name, before the getter
         // runs.
-        NullChecks.checkNotNullParameter(propertyGetter0, "<this>");
-        NullChecks.checkNotNullParameter(property, "property");
+        Intrinsics.checkNotNullParameter(propertyGetter0, "<this>");
+        Intrinsics.checkNotNullParameter(property, "property");
         return propertyGetter0.get();
     }
 
-    @SinceVersion(version = "1.4")
+    @SinceKotlin(version = "1.4")
     @PropertyAccessMarker
     public static final <T, V> V getValue(PropertyAccessor<T, ? extends V> propertyAccessor, T receiver, PropertyReference<?> property) {
-        NullChecks.checkNotNullParameter(propertyAccessor, "<this>");
-        NullChecks.checkNotNullParameter(property, "property");
+        Intrinsics.checkNotNullParameter(propertyAccessor, "<this>");
+        Intrinsics.checkNotNullParameter(property, "property");
         return propertyAccessor.get(receiver);
     }
 
 
-    @SinceVersion(version = "1.4")
+    @SinceKotlin(version = "1.4")
     @PropertyAccessMarker
     public static final <V> void setValue(PropertySetter0<V> propertySetter0, Object obj, PropertyReference<?> property, V v) {
-        NullChecks.checkNotNullParameter(propertySetter0, "<this>");
-        NullChecks.checkNotNullParameter(property, "property");
+        Intrinsics.checkNotNullParameter(propertySetter0, "<this>");
+        Intrinsics.checkNotNullParameter(property, "property");
         propertySetter0.set(v);
     }
 
 
-    @SinceVersion(version = "1.4")
+    @SinceKotlin(version = "1.4")
     @PropertyAccessMarker
     public static final <T, V> void setValue(PropertySetter1<T, V> propertySetter1, T receiver, PropertyReference<?> property, V v) {
-        NullChecks.checkNotNullParameter(propertySetter1, "<this>");
-        NullChecks.checkNotNullParameter(property, "property");
+        Intrinsics.checkNotNullParameter(propertySetter1, "<this>");
+        Intrinsics.checkNotNullParameter(property, "property");
         propertySetter1.set(receiver, v);
     }
 }

@@ -1,4 +1,10 @@
 package app.core;
+import org.bouncycastle.crypto.AsymmetricCipherKeyPair;
+import org.bouncycastle.crypto.KeyGenerationParameters;
+
+import kotlin.Pair;
+import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
+import org.bouncycastle.asn1.x509.SubjectPublicKeyInfo;
 
 import java.io.IOException;
 import java.security.SecureRandom;
@@ -54,7 +60,7 @@ public class PublicKeyBuilder
 
     public static PrivateKeyBytes parsePublicKey(byte[] subjectPublicKeyInfoBytes)
     {
-        SubjectPublicKeyInfo subjectPublicKeyInfo = SubjectPublicKeyInfo.OooOo0(subjectPublicKeyInfoBytes);
+        SubjectPublicKeyInfo subjectPublicKeyInfo = SubjectPublicKeyInfo.getInstance(subjectPublicKeyInfoBytes);
         return new PrivateKeyBytes(subjectPublicKeyInfo.OooOo().Oooo00O());
     }
 
@@ -62,7 +68,7 @@ public class PublicKeyBuilder
             extends PublicKeyBuilder
     {
         public KeyParamsHolder keyPairGenerator = new KeyParamsHolder();
-        public Pair2 keyPair;
+        public AsymmetricCipherKeyPair keyPair;
 
         /**
          * The key pair is generated in the constructor, so every builder instance carries its own
@@ -73,7 +79,7 @@ public class PublicKeyBuilder
             super(algorithmIdentifier, pubKeyID, trustedKeySetMembersId, random);
 
             SecureKeyPairFactory kpGen = new SecureKeyPairFactory();
-            CipherParams params = new CipherParams(random, 2048);
+            KeyGenerationParameters params = new KeyGenerationParameters(random, 2048);
             kpGen.init(params);
             this.keyPair = kpGen.generateKeyPair();
             // The second element of the pair feeds secret export. The first element is the one

@@ -1,5 +1,8 @@
 package app.core;
 
+import com.ibm.icu.number.Notation;
+
+
 import java.io.BufferedReader;
 import java.io.PrintStream;
 import java.util.ArrayList;

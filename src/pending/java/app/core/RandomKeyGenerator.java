@@ -1,8 +1,9 @@
 package app.core;
+import org.bouncycastle.crypto.KeyGenerationParameters;
 
 import java.security.SecureRandom;
 
-public class RandomKeyGenerator extends CipherParams {
+public class RandomKeyGenerator extends KeyGenerationParameters {
     public RandomKeyGenerator(SecureRandom random, GroupParameters parameters) {
         super(random, keySizeOf(parameters));
         this.keyParameters = parameters;

@@ -1,5 +1,7 @@
 package app.core;
 
+import org.bouncycastle.crypto.AsymmetricCipherKeyPair;
+
 import java.security.SecureRandom;
 
 public class RandomKeyPairGenerator2 implements AsymmetricKeyGenerator {

@@ -1,4 +1,6 @@
 package app.core;
+import org.bouncycastle.crypto.params.KeyParameter;
+import org.bouncycastle.crypto.params.ParametersWithRandom;
 
 import java.security.SecureRandom;
 
@@ -12,9 +14,9 @@ import org.bouncycastle.operator.OperatorException;
 public class RandomizedSigner extends AlgorithmIdentifierHolder2 {
     public SecureRandom random;
     public AsymmetricBlockEngine cipher;
-    public ByteString2 key;
+    public KeyParameter key;
 
-    public RandomizedSigner(final AlgorithmIdentifier algorithmIdentifier, final AsymmetricBlockEngine cipher, final ByteString2 key) {
+    public RandomizedSigner(final AlgorithmIdentifier algorithmIdentifier, final AsymmetricBlockEngine cipher, final KeyParameter key) {
         super(algorithmIdentifier);
 
         this.cipher = cipher;
@@ -31,7 +33,7 @@ public class RandomizedSigner extends AlgorithmIdentifierHolder2 {
         if (this.random == null) {
             this.cipher.init(true, key);
         } else {
-            this.cipher.init(true, new KeyWithRandom(key, random));
+            this.cipher.init(true, new ParametersWithRandom(key, random));
         }
         return cipher.processBlock(block, 0, block.length);
     }

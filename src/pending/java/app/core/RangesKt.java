@@ -1,5 +1,17 @@
 package app.core;
 
+import kotlin.SinceKotlin;
+import kotlin.internal.InlineOnly;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.ClosedDoubleRange;
+import kotlin.ranges.ClosedFloatRange;
+import kotlin.ranges.ClosedFloatingPointRange;
+import kotlin.ranges.ClosedRange;
+import kotlin.ranges.ComparableOpenEndRange;
+import kotlin.ranges.ComparableRange;
+import kotlin.ranges.OpenEndRange;
+import org.jetbrains.annotations.NotNull;
+
 /**
  * Range builders and checks. rangeTo includes both ends, and rangeUntil excludes the end value.
  */

@@ -1,5 +1,9 @@
 package app.core;
 
+import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
+import org.bouncycastle.cms.RecipientOperator;
+import org.bouncycastle.pqc.jcajce.provider.util.KeyUtil;
+
 import java.security.PrivateKey;
 
 import javax.crypto.SecretKey;

@@ -1,4 +1,10 @@
 package app.core;
+import org.bouncycastle.asn1.DERNull;
+
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
+import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
+import org.bouncycastle.asn1.x509.SubjectPublicKeyInfo;
 
 import org.bouncycastle.asn1.cms.KeyAgreeRecipientInfo;
 import org.bouncycastle.asn1.cms.OriginatorIdentifierOrKey;
@@ -33,7 +39,7 @@ public abstract class RecipientInfoBuilder
         if (CmsAlgorithms.needsNullParameters(keyWrapAlgorithm.Oooo00O())
             || keyWrapAlgorithm.OooOo(KnownIdentifiers.NULL_PARAMS_WRAP))
         {
-            keyEncryptionKeyAlgorithm = new AlgorithmIdentifier(keyWrapAlgorithm, AsnNull.INSTANCE);
+            keyEncryptionKeyAlgorithm = new AlgorithmIdentifier(keyWrapAlgorithm, DERNull.INSTANCE);
         }
         else if (CmsAlgorithms.needsWrapParameters(keyAgreementAlgorithm))
         {

@@ -1,5 +1,19 @@
 package app.core;
 
+import androidx.annotation.Nullable;
+import kotlin.ReplaceWith;
+import kotlin.jvm.JvmName;
+import kotlin.jvm.JvmOverloads;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import okhttp3.CacheControl;
+import okhttp3.Headers;
+import okhttp3.HttpUrl;
+import okhttp3.RequestBody;
+import okhttp3.internal.Util;
+import okhttp3.internal.http.HttpMethod;
+import org.jetbrains.annotations.NotNull;
+
 import java.net.URL;
 import java.util.Iterator;
 import java.util.LinkedHashMap;

@@ -1,4 +1,14 @@
 package app.core;
+import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.asn1.DERTaggedObject;
+
+import android.credentials.selection.RequestInfo;
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.ASN1Object;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.ASN1TaggedObject;
+import org.bouncycastle.asn1.x509.Extensions;
 
 public class RequestWithExtensions
     extends ASN1Object
@@ -10,11 +20,11 @@ public class RequestWithExtensions
     {
         // Element 0 is always the request info. Extensions are read only when the sequence has
         // exactly two elements and otherwise stay null.
-        this.requestInfo = RequestInfo.getInstance(seq.Oooo000(0));
+        this.requestInfo = RequestInfo.getInstance(seq.getObjectAt(0));
         if (seq.size() == 2)
         {
             // The second element must be a tagged object, or the cast throws ClassCastException.
-            this.extensions = Extensions.OooOoo0((ASN1TaggedObject)seq.Oooo000(1), true);
+            this.extensions = Extensions.getInstance((ASN1TaggedObject)seq.getObjectAt(1), true);
         }
     }
 
@@ -33,7 +43,7 @@ public class RequestWithExtensions
         }
         else if (obj != null)
         {
-            return new RequestWithExtensions(ASN1Sequence.OooOooO(obj));
+            return new RequestWithExtensions(ASN1Sequence.getInstance(obj));
         }
 
         return null;
@@ -41,7 +51,7 @@ public class RequestWithExtensions
 
     public static RequestWithExtensions getInstance(ASN1TaggedObject obj, boolean isExplicit)
     {
-        return getInstance(ASN1Sequence.OooOooo(obj, isExplicit));
+        return getInstance(ASN1Sequence.getInstance(obj, isExplicit));
     }
 
     @Override
@@ -49,16 +59,16 @@ public class RequestWithExtensions
     {
         ASN1EncodableVector ASN1EncodableVector = new ASN1EncodableVector(2);
 
-        ASN1EncodableVector.OooO00o(requestInfo);
+        ASN1EncodableVector.add(requestInfo);
 
         if (extensions != null)
         {
             // Extensions are written under explicit tag 0 only when present. This matches the
             // two-element case the parsing constructor reads.
-            ASN1EncodableVector.OooO00o(new TaggedValue(true, 0, extensions));
+            ASN1EncodableVector.add(new DERTaggedObject(true, 0, extensions));
         }
 
-        return new DerSequenceBuilder(ASN1EncodableVector);
+        return new DERSequence(ASN1EncodableVector);
     }
 
     public RequestInfo getRequestInfo()

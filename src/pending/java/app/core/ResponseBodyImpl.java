@@ -1,5 +1,10 @@
 package app.core;
 
+import androidx.annotation.Nullable;
+import org.jetbrains.annotations.NotNull;
+
+import okhttp3.ResponseBody;
+
 public final class ResponseBodyImpl extends ResponseBody {
 
     public final String mediaType;
@@ -7,7 +12,7 @@ public final class ResponseBodyImpl extends ResponseBody {
     public final BufferedByteSource bodySource;
 
 
-    public ResponseBodyImpl(@Nullable3 String mediaType, long byteCount, @NonNull2 BufferedByteSource bodySource) {
+    public ResponseBodyImpl(@Nullable String mediaType, long byteCount, @NotNull BufferedByteSource bodySource) {
         super();
         this.mediaType = mediaType;
         this.byteCount = byteCount;
@@ -24,7 +29,7 @@ public final class ResponseBodyImpl extends ResponseBody {
      * The string is parsed again on every call. Returns null when no media type was supplied.
      */
     @Override
-    @Nullable3
+    @Nullable
     public MediaType contentType() {
         String mediaType = this.mediaType;
         return mediaType != null ? MediaType.Companion.parse(mediaType) : null;
@@ -32,7 +37,7 @@ public final class ResponseBodyImpl extends ResponseBody {
 
 
     @Override
-    @NonNull2
+    @NotNull
     public BufferedByteSource source() {
         return this.bodySource;
     }

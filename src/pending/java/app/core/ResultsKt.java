@@ -1,9 +1,14 @@
 package app.core;
 
+import kotlin.SinceKotlin;
+import org.jetbrains.annotations.NotNull;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import kotlin.Result;
 
 public final class ResultsKt {
-    @NonNull2
+    @NotNull
     public static final Object defaultResult;
 
     static {
@@ -12,9 +17,9 @@ public final class ResultsKt {
         defaultResult = Result.constructor_impl(CoroutineIntrinsics.getCoroutineSuspended());
     }
 
-    @SinceVersion(version = "1.7")
+    @SinceKotlin(version = "1.7")
     @OptInMarker(markerClass = {kotlin.OooO00o.class})
-    public static final <T, R> R startCoroutine(@NonNull2 RecursiveFunction<T, R> function, T value) {
+    public static final <T, R> R startCoroutine(@NotNull RecursiveFunction<T, R> function, T value) {
         Intrinsics.checkNotNullParameter(function, "<this>");
         // Each call runs a fresh RecursiveScope over the function's block and the given value.
         return new RecursiveScope<>(function.getBlock(), value).run();

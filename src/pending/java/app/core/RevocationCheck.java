@@ -30,6 +30,6 @@ public class RevocationCheck
 
     public RevocationCheck(X500Principal issuer, Date revocationTime)
     {
-        super(X500Name.OooOo0(issuer.getEncoded()), revocationTime);
+        super(X500Name.getInstance(issuer.getEncoded()), revocationTime);
     }
 }

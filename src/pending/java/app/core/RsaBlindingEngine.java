@@ -1,4 +1,8 @@
 package app.core;
+import org.bouncycastle.crypto.params.ParametersWithRandom;
+
+import org.bouncycastle.crypto.AsymmetricBlockCipher;
+import org.bouncycastle.crypto.CipherParameters;
 
 import java.math.BigInteger;
 
@@ -18,12 +22,12 @@ public class RsaBlindingEngine
             boolean forEncryption,
             CipherParameters parameters)
     {
-        // Accepts the blinding parameters directly or wrapped in KeyWithRandom. Any other type
+        // Accepts the blinding parameters directly or wrapped in ParametersWithRandom. Any other type
         // fails the cast.
         RsaBlindingParameters p;
-        if (parameters instanceof KeyWithRandom)
+        if (parameters instanceof ParametersWithRandom)
         {
-            KeyWithRandom k = (KeyWithRandom)parameters;
+            ParametersWithRandom k = (ParametersWithRandom)parameters;
 
             p = (RsaBlindingParameters)k.getParameters();
         }

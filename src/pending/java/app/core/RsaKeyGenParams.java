@@ -1,8 +1,9 @@
 package app.core;
+import org.bouncycastle.crypto.KeyGenerationParameters;
 
 import java.security.SecureRandom;
 
-public class RsaKeyGenParams extends CipherParams {
+public class RsaKeyGenParams extends KeyGenerationParameters {
     public DhDomainParams params;
 
     public RsaKeyGenParams(

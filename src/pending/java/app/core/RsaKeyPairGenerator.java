@@ -1,4 +1,6 @@
 package app.core;
+import org.bouncycastle.crypto.AsymmetricCipherKeyPair;
+import org.bouncycastle.crypto.KeyGenerationParameters;
 
 import java.math.BigInteger;
 
@@ -41,7 +43,7 @@ public class RsaKeyPairGenerator implements  AsymmetricKeyGenerator
         }
     }
     @Override
-    public Pair2 generateKeyPair() {
+    public AsymmetricCipherKeyPair generateKeyPair() {
         final int strength = params.getStrength();
         // p takes the rounded-up half and q the rest. For example, strength 2047 gives p 1024 bits
         // and q 1023 bits.
@@ -63,7 +65,7 @@ public class RsaKeyPairGenerator implements  AsymmetricKeyGenerator
         final BigInteger minDiff = ONE.shiftLeft(mindiffbits);
 
         boolean done = false;
-        Pair2 keyParams = null;
+        AsymmetricCipherKeyPair keyParams = null;
         while (!done)
         {
             final BigInteger publicExponent = params.getPublicExponent();
@@ -123,7 +125,7 @@ public class RsaKeyPairGenerator implements  AsymmetricKeyGenerator
                     final BigInteger qInv = BigIntegerUtil.modOddInverse(bigPrime, smallPrime);
                     // bigPrime fills the p slot and smallPrime the q slot, matching how dP, dQ and
                     // qInv were derived.
-                    keyParams = new Pair2(
+                    keyParams = new AsymmetricCipherKeyPair(
                             new RsaKeyParameters(false, modulus, publicExponent),
                             new RsaPrivateCrtParameters(modulus, publicExponent, privateExponent, bigPrime, smallPrime, dP, dQ, qInv)
                     );
@@ -137,7 +139,7 @@ public class RsaKeyPairGenerator implements  AsymmetricKeyGenerator
     }
 
     @Override
-    public void init(CipherParams param) {
+    public void init(KeyGenerationParameters param) {
         this.params = (RsaKeyGenParameters) param;
     }
 

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.res.Resources;
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
@@ -30,8 +32,8 @@ public class ScaledDrawable extends Drawable {
   }
 
   public ScaledDrawable(final ScaledDrawableState constantState, Drawable wrappedDrawable) {
-    this.constantState = NullChecks.checkNotNull(constantState);
-    this.wrappedDrawable = NullChecks.checkNotNull(wrappedDrawable);
+    this.constantState = Intrinsics.checkNotNull(constantState);
+    this.wrappedDrawable = Intrinsics.checkNotNull(wrappedDrawable);
     // The wrapped drawable stays at its own intrinsic size. All scaling happens through the matrix
     // when drawing.
     wrappedDrawable.setBounds(0, 0, wrappedDrawable.getIntrinsicWidth(),

@@ -1,5 +1,8 @@
 package app.core;
 
+import org.bouncycastle.math.ec.ECFieldElement;
+import org.bouncycastle.math.ec.custom.sec.SecT283Field;
+
 import java.math.BigInteger;
 
 /**

@@ -1,5 +1,8 @@
 package app.core;
 
+import org.bouncycastle.math.ec.ECConstants;
+import org.bouncycastle.util.encoders.Hex;
+
 import java.math.BigInteger;
 
 import app.core.fg0;
@@ -11,7 +14,7 @@ public class Sect113R1Curve extends fg0.OooO0O0 {
      * One shared array holding the element built from ONE. Every point created by the lookup
      * tables gets this same array.
      */
-    public static final vg0[] ONE_ELEMENT_ARRAY = new vg0[]{ new Sect113FieldElement(BigIntConstants.ONE) };
+    public static final vg0[] ONE_ELEMENT_ARRAY = new vg0[]{ new Sect113FieldElement(ECConstants.ONE) };
 
     public Sect113Point infinity;
 
@@ -28,9 +31,9 @@ public class Sect113R1Curve extends fg0.OooO0O0 {
 
         this.infinity = new Sect113Point(this, null, null);
 
-        this.OooO0O0 = OooOOO(new BigInteger(1, HexUtil.decode("003088250CA6E7C7FE649CE85820F7")));
-        this.OooO0OO = OooOOO(new BigInteger(1, HexUtil.decode("00E8BEE4D3E2260744188BE0E9C723")));
-        this.OooO0Oo = new BigInteger(1, HexUtil.decode("0100000000000000D9CCEC8A39E56F"));
+        this.OooO0O0 = OooOOO(new BigInteger(1, Hex.decode("003088250CA6E7C7FE649CE85820F7")));
+        this.OooO0OO = OooOOO(new BigInteger(1, Hex.decode("00E8BEE4D3E2260744188BE0E9C723")));
+        this.OooO0Oo = new BigInteger(1, Hex.decode("0100000000000000D9CCEC8A39E56F"));
         this.OooO0o0 = BigInteger.valueOf(2);
         this.OooO0o_3 = LAMBDA_PROJECTIVE_COORDS;
     }

@@ -1,5 +1,12 @@
 package app.core;
 
+import org.bouncycastle.math.ec.ECConstants;
+import org.bouncycastle.util.encoders.Hex;
+
+import org.bouncycastle.math.ec.ECCurve;
+import org.bouncycastle.math.ec.ECFieldElement;
+import org.bouncycastle.math.raw.Nat256;
+
 import java.math.BigInteger;
 
 public class Sect163Curve extends ECCurve.AbstractF2m {
@@ -10,7 +17,7 @@ public class Sect163Curve extends ECCurve.AbstractF2m {
      */
     public static final ECFieldElement[] POINT_PRESETS =
     {
-        new Sect163FieldElement(BigIntConstants.ONE)
+        new Sect163FieldElement(ECConstants.ONE)
     };
     public static final int K_PARAM = 6;
 
@@ -20,9 +27,9 @@ public class Sect163Curve extends ECCurve.AbstractF2m {
         super(163, 3, K_PARAM, 7);
         // The point at infinity has null x and y.
         this.infinity = new ProjectivePoint(this, null, null);
-        this.coefficientA = fromBigInteger(new BigInteger(1, HexUtil.decode("07B6882CAAEFA84F9554FF8428BD88E246D2782AE2")));
-        this.coefficientB = fromBigInteger(new BigInteger(1, HexUtil.decode("0713612DCDDCB40AAB946BDA29CA91F73AF958AFD9")));
-        this.order = new BigInteger(1, HexUtil.decode("03FFFFFFFFFFFFFFFFFFFF48AAB689C29CA710279B"));
+        this.coefficientA = fromBigInteger(new BigInteger(1, Hex.decode("07B6882CAAEFA84F9554FF8428BD88E246D2782AE2")));
+        this.coefficientB = fromBigInteger(new BigInteger(1, Hex.decode("0713612DCDDCB40AAB946BDA29CA91F73AF958AFD9")));
+        this.order = new BigInteger(1, Hex.decode("03FFFFFFFFFFFFFFFFFFFF48AAB689C29CA710279B"));
         this.cofactor = BigInteger.valueOf(2);
         this.coordinateSystem = K_PARAM;
     }

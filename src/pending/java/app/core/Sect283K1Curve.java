@@ -1,5 +1,11 @@
 package app.core;
 
+import org.bouncycastle.math.ec.ECConstants;
+import org.bouncycastle.util.encoders.Hex;
+
+import org.bouncycastle.math.ec.ECCurve;
+import org.bouncycastle.math.ec.ECFieldElement;
+
 import java.math.BigInteger;
 
 /**
@@ -12,7 +18,7 @@ public class Sect283K1Curve
      * A single field element equal to one, used as the z coordinate of every point built from the
      * lookup table.
      */
-    public static final ECFieldElement[] precomputedPoints = new ECFieldElement[]{new SecT283FieldElement(BigIntConstants.ONE)};
+    public static final ECFieldElement[] precomputedPoints = new ECFieldElement[]{new SecT283FieldElement(ECConstants.ONE)};
     public static final int K_PARAM = 6;
     public Sect283K1Point infinity;
 
@@ -22,9 +28,9 @@ public class Sect283K1Curve
         this.infinity = new Sect283K1Point(this, null, null);
 
         this.a = fromBigInteger(BigInteger.valueOf(1L));
-        this.b = fromBigInteger(new BigInteger(1, HexUtil.decode("027B680AC8B8596DA5A4AF8A19A0303FCA97FD7645309FA2A581485AF6263E313B79A2F5")));
+        this.b = fromBigInteger(new BigInteger(1, Hex.decode("027B680AC8B8596DA5A4AF8A19A0303FCA97FD7645309FA2A581485AF6263E313B79A2F5")));
 
-        this.order = new BigInteger(1, HexUtil.decode("03FFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFEF90399660FC938A90165B042A7CEFADB307"));
+        this.order = new BigInteger(1, Hex.decode("03FFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFEF90399660FC938A90165B042A7CEFADB307"));
 
 
         this.cofactor = BigInteger.valueOf(2L);

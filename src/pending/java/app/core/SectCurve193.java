@@ -1,5 +1,9 @@
 package app.core;
 
+import org.bouncycastle.math.ec.ECConstants;
+import org.bouncycastle.util.encoders.Hex;
+
+
 import java.math.BigInteger;
 
 /**
@@ -18,9 +22,9 @@ public class SectCurve193
     public SectCurve193() {
         super(193, 15, 0, 0);
         this.infinity = new Sect193Point(this, null, null);
-        this.a = this.fromBigInteger(new BigInteger(1, HexUtil.decode("0017858FEB7A98975169E171F77B4087DE098AC8A911DF7B01")));
-        this.b = this.fromBigInteger(new BigInteger(1, HexUtil.decode("00FDFB49BFE6C3A89FACADAA7A1E5BBC7CC1C2E5D831478814")));
-        this.order = new BigInteger(1, HexUtil.decode("01000000000000000000000000C7F34A778F443ACC920EBA49"));
+        this.a = this.fromBigInteger(new BigInteger(1, Hex.decode("0017858FEB7A98975169E171F77B4087DE098AC8A911DF7B01")));
+        this.b = this.fromBigInteger(new BigInteger(1, Hex.decode("00FDFB49BFE6C3A89FACADAA7A1E5BBC7CC1C2E5D831478814")));
+        this.order = new BigInteger(1, Hex.decode("01000000000000000000000000C7F34A778F443ACC920EBA49"));
         this.cofactor = BigInteger.valueOf(2L);
         this.coord = 6;
     }
@@ -163,6 +167,6 @@ public class SectCurve193
 
     static {
         // A single field element equal to one, used as the z array for table points.
-        basePoints = new FieldElement[]{new Sect193FieldElement(BigIntConstants.ONE)};
+        basePoints = new FieldElement[]{new Sect193FieldElement(ECConstants.ONE)};
     }
 }

@@ -1,4 +1,6 @@
 package app.core;
+import org.bouncycastle.crypto.AsymmetricCipherKeyPair;
+import org.bouncycastle.crypto.KeyGenerationParameters;
 
 import java.security.SecureRandom;
 
@@ -10,7 +12,7 @@ public final class SecureKeyGenerator implements AsymmetricKeyGenerator {
     public int securityCategory;
 
     @Override
-    public Pair2 generateKeyPair() {
+    public AsymmetricCipherKeyPair generateKeyPair() {
         // Buffers are sized before the switch, so the size lookups run even for a category the
         // switch then rejects.
         var cipherText = allocateCipherText(securityCategory);
@@ -30,14 +32,14 @@ public final class SecureKeyGenerator implements AsymmetricKeyGenerator {
         }
 
         // The same two arrays passed to encapsulate are wrapped here.
-        return new Pair2(
+        return new AsymmetricCipherKeyPair(
                 new PublicKey2(securityCategory, sharedSecret),
                 new CategoryKey(securityCategory, cipherText));
     }
 
     @Override
-    public void initialize(CipherParams params) {
-        // Any other CipherParams type throws ClassCastException.
+    public void initialize(KeyGenerationParameters params) {
+        // Any other KeyGenerationParameters type throws ClassCastException.
         var secParams = (SecureKeyParameters) params;
         this.random = secParams.getRandom();
         this.securityCategory = secParams.getSecurityCategory();

@@ -1,4 +1,6 @@
 package app.core;
+import org.bouncycastle.crypto.AsymmetricCipherKeyPair;
+import org.bouncycastle.crypto.KeyGenerationParameters;
 
 import java.security.SecureRandom;
 
@@ -7,18 +9,18 @@ public class SecureKeyPairFactory
     public SecureRandom random;
 
     @Override
-    public Pair2
+    public AsymmetricCipherKeyPair
     generateKeyPair() {
         // Relies on initialize having set random; until then the field is null.
         byte[] secretBytes = new byte[1824];
         short[] loc = new short[1024];
         KeyGenUtil.generateKeys(random, secretBytes, loc);
-        return new Pair2(new PrivateKeyBytes(secretBytes), new KeyParams(loc));
+        return new AsymmetricCipherKeyPair(new PrivateKeyBytes(secretBytes), new KeyParams(loc));
     }
 
     @Override
     public void
-    initialize(CipherParams arg1) {
+    initialize(KeyGenerationParameters arg1) {
         this.random = arg1.getRandom();
     }
 }

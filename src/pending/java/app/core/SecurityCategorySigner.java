@@ -1,4 +1,9 @@
 package app.core;
+import org.bouncycastle.crypto.params.ParametersWithRandom;
+
+import org.bouncycastle.crypto.CipherParameters;
+import org.bouncycastle.crypto.SecureRandomProvider;
+import org.bouncycastle.tls.SignatureScheme;
 
 import java.security.SecureRandom;
 
@@ -16,9 +21,9 @@ public class SecurityCategorySigner
         // Only one of keyParams and privateKey is set, matching the mode chosen here.
         if (forSigning)
         {
-            if (param instanceof KeyWithRandom)
+            if (param instanceof ParametersWithRandom)
             {
-                KeyWithRandom rParam = (KeyWithRandom)param;
+                ParametersWithRandom rParam = (ParametersWithRandom)param;
 
                 this.random = rParam.getRandom();
                 this.keyParams = (CategoryKey)rParam.getParameters();

@@ -1,4 +1,11 @@
 package app.core;
+import org.bouncycastle.asn1.DERSequence;
+
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.ASN1Integer;
+import org.bouncycastle.asn1.ASN1OctetString;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.ASN1Sequence;
 
 public class SeedParams
         extends AsnEncodable {
@@ -6,15 +13,15 @@ public class SeedParams
     public int iterations;
 
     public SeedParams(byte[] seed, int iterations) {
-        this.seed = ByteArrays.clone(seed);
+        this.seed = org.bouncycastle.util.Arrays.clone(seed);
         this.iterations = iterations;
     }
 
     public SeedParams(ASN1Sequence seq) {
-        this.seed = ASN1OctetString.OooOoo(seq.Oooo000(0)).OooOooo();
+        this.seed = ASN1OctetString.getInstance(seq.getObjectAt(0)).OooOooo();
         // Iteration count is optional in the encoding and defaults to 12
         if (seq.size() == 2) {
-            this.iterations = ASN1Integer.OooOoo(seq.Oooo000(1)).Oooo0o0();
+            this.iterations = ASN1Integer.getInstance(seq.getObjectAt(1)).Oooo0o0();
         } else {
             this.iterations = 12;
         }
@@ -25,7 +32,7 @@ public class SeedParams
             return (SeedParams) obj;
         }
         if (obj != null) {
-            return new SeedParams(ASN1Sequence.OooOooO(obj));
+            return new SeedParams(ASN1Sequence.getInstance(obj));
         }
         return null;
     }
@@ -33,11 +40,11 @@ public class SeedParams
     @Override
     public ASN1Primitive toASN1Primitive() {
         ASN1EncodableVector v = new ASN1EncodableVector(2);
-        v.OooO00o(new AsnOctets(this.seed));
+        v.add(new AsnOctets(this.seed));
         if (this.iterations != 12) {
-            v.OooO00o(new ASN1Integer(this.iterations));
+            v.add(new ASN1Integer(this.iterations));
         }
-        return new DerSequenceBuilder(v);
+        return new DERSequence(v);
     }
 
     public int getIterations() {
@@ -45,6 +52,6 @@ public class SeedParams
     }
 
     public byte[] getSeed() {
-        return ByteArrays.clone(this.seed);
+        return org.bouncycastle.util.Arrays.clone(this.seed);
     }
 }

@@ -1,5 +1,7 @@
 package app.core;
 
+import org.bouncycastle.asn1.ASN1EncodableVector;
+
 public class SequenceFactory {
     public static final EncodedSequence EMPTY_SEQUENCE = new EncodedSequence();
     public static final EncodedSet EMPTY_SET = new EncodedSet();

@@ -1,5 +1,10 @@
 package app.core;
 
+import com.google.android.material.internal.ContextUtils;
+
+import android.transition.TransitionListenerAdapter;
+import com.google.android.material.shape.ShapeAppearanceModel;
+
 import android.app.Activity;
 import android.app.SharedElementCallback;
 import android.content.Context;

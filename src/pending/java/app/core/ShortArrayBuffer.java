@@ -1,8 +1,10 @@
 package app.core;
 
+import org.jetbrains.annotations.NotNull;
+
 public final class ShortArrayBuffer extends PrimitiveArrayBuilder<short[]> {
     /** 存放的資料內容。 */
-    @NonNull2
+    @NotNull
     public final short[] elements;
 
     public ShortArrayBuffer(int capacity) {
@@ -14,7 +16,7 @@ public final class ShortArrayBuffer extends PrimitiveArrayBuilder<short[]> {
      * Measures the array handed in, not the number of added elements.
      */
     @Override
-    public int getSize(@NonNull2 short[] buffer) {
+    public int getSize(@NotNull short[] buffer) {
         return buffer.length;
     }
 
@@ -27,7 +29,7 @@ public final class ShortArrayBuffer extends PrimitiveArrayBuilder<short[]> {
         array[index] = e;
     }
 
-    @NonNull2
+    @NotNull
     public final short[] toShortArray() {
         short[] array = new short[size()];
         return toArray(elements, array);

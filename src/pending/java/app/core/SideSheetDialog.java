@@ -1,5 +1,7 @@
 package app.core;
 
+import com.google.android.material.sidesheet.SheetCallback;
+
 import android.content.Context;
 import android.view.View;
 import android.widget.FrameLayout;

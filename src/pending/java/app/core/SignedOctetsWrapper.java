@@ -1,4 +1,12 @@
 package app.core;
+import org.bouncycastle.asn1.DERSequence;
+
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.ASN1Integer;
+import org.bouncycastle.asn1.ASN1Object;
+import org.bouncycastle.asn1.ASN1OctetString;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.ASN1Sequence;
 
 import java.math.BigInteger;
 
@@ -52,7 +60,7 @@ public class SignedOctetsWrapper extends ASN1Object {
             v.add(this.version);
         }
         v.add(this.octets);
-        return new DerSequenceBuilder(v);
+        return new DERSequence(v);
     }
     
     public byte[] getOctets() {

@@ -1,5 +1,7 @@
 package app.core;
 
+import org.bouncycastle.crypto.CipherParameters;
+
 /**
  * Signer creation and parameter setup are separate calls, split across two methods.
  */

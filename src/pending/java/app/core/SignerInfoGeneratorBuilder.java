@@ -1,5 +1,9 @@
 package app.core;
 
+import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
+import org.bouncycastle.cms.SignerInfoGenerator;
+import org.bouncycastle.operator.DigestCalculatorProvider;
+
 import java.security.cert.CertificateEncodingException;
 import java.security.cert.X509Certificate;
 

@@ -1,5 +1,8 @@
 package app.core;
 
+import org.bouncycastle.pqc.legacy.math.linearalgebra.ByteUtils;
+
+
 import org.bouncycastle.crypto.DataLengthException;
 
 /**

@@ -1,5 +1,7 @@
 package app.core;
 
+import org.bouncycastle.tsp.ers.ByteArrayComparator;
+
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.LinkedList;

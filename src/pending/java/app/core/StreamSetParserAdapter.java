@@ -1,5 +1,9 @@
 package app.core;
 
+import org.bouncycastle.asn1.ASN1Encodable;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.ASN1SetParser;
+
 import java.io.IOException;
 
 import org.bouncycastle.asn1.ASN1ParsingException;

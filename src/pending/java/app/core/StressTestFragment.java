@@ -1,5 +1,8 @@
 package app.core;
 
+import androidx.annotation.Nullable;
+import org.jetbrains.annotations.NotNull;
+
 import android.content.Context;
 import android.os.Bundle;
 import android.text.Html;
@@ -113,12 +116,12 @@ public class StressTestFragment extends BaseBindingBottomSheet<FragmentDialogStr
     }
 
     @Override
-    public void initData(@Nullable3 Bundle savedInstanceState) {
+    public void initData(@Nullable Bundle savedInstanceState) {
         pagerAdapter = new StressTestPagerAdapter(this);
     }
 
-    @NonNull2 @Override
-    public FragmentDialogStressTestSettingsBinding inflateBinding(@NonNull2 LayoutInflater inflater, @Nullable3 ViewGroup container) {
+    @NotNull @Override
+    public FragmentDialogStressTestSettingsBinding inflateBinding(@NotNull LayoutInflater inflater, @Nullable ViewGroup container) {
         return FragmentDialogStressTestSettingsBinding.inflate(inflater, container, false);
     }
 
@@ -191,7 +194,7 @@ public class StressTestFragment extends BaseBindingBottomSheet<FragmentDialogStr
         }
 
         @Override
-        public void initViews(@Nullable3 Bundle savedInstanceState) {
+        public void initViews(@Nullable Bundle savedInstanceState) {
             if (Objects.nonNull(getBinding())) {
                 // The stored option must be one of the buttons added in createBinding. Otherwise
                 // findViewById returns null.
@@ -201,8 +204,8 @@ public class StressTestFragment extends BaseBindingBottomSheet<FragmentDialogStr
             }
         }
 
-        @NonNull2 @Override
-        public StressTestSettingsBinding createBinding(@NonNull2 LayoutInflater inflater, @Nullable3 ViewGroup container) {
+        @NotNull @Override
+        public StressTestSettingsBinding createBinding(@NotNull LayoutInflater inflater, @Nullable ViewGroup container) {
             StressTestSettingsBinding binding = StressTestSettingsBinding.inflate(inflater, container, false);
             // The ids must be distinct across values, since onCheckedChanged matches the first
             // value with the checked id.
@@ -215,7 +218,7 @@ public class StressTestFragment extends BaseBindingBottomSheet<FragmentDialogStr
         }
 
         @Override
-        public void initData(@Nullable3 Bundle savedInstanceState) {
+        public void initData(@Nullable Bundle savedInstanceState) {
 
         }
 
@@ -271,7 +274,7 @@ public class StressTestFragment extends BaseBindingBottomSheet<FragmentDialogStr
         }
 
         @Override
-        public void initViews(@Nullable3 Bundle savedInstanceState) {
+        public void initViews(@Nullable Bundle savedInstanceState) {
             if (Objects.nonNull(getBinding())) {
                 StressTestSpec.SafeAvailable safe = StressTestPrefs.getSafeAvailable(context);
                 RadioButton radioButton = getBinding().radioGroup.findViewById(safe.getId());
@@ -279,9 +282,9 @@ public class StressTestFragment extends BaseBindingBottomSheet<FragmentDialogStr
             }
         }
 
-        @NonNull2
+        @NotNull
         @Override
-        public StressTestSafeSettingsBinding createBinding(@NonNull2 LayoutInflater inflater, @Nullable3 ViewGroup container) {
+        public StressTestSafeSettingsBinding createBinding(@NotNull LayoutInflater inflater, @Nullable ViewGroup container) {
             StressTestSafeSettingsBinding stressTestSettingsBinding = StressTestSafeSettingsBinding.inflate(inflater, container, false);
             for (StressTestSpec.SafeAvailable safeAvailable : StressTestSpec.SafeAvailable.values()) {
                 StressTestOptionBinding optionBinding = StressTestOptionBinding.inflate(getLayoutInflater(), stressTestSettingsBinding.radioGroup);
@@ -292,7 +295,7 @@ public class StressTestFragment extends BaseBindingBottomSheet<FragmentDialogStr
         }
 
         @Override
-        public void initData(@Nullable3 Bundle savedInstanceState) {
+        public void initData(@Nullable Bundle savedInstanceState) {
 
         }
 

@@ -1,5 +1,15 @@
 package app.core;
 
+import androidx.annotation.Nullable;
+import org.jetbrains.annotations.NotNull;
+
+import kotlin.DeprecatedSinceKotlin;
+import kotlin.SinceKotlin;
+import kotlin.jvm.JvmName;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.SourceDebugExtension;
+
 import java.math.BigDecimal;
 import java.math.BigInteger;
 import java.math.MathContext;
@@ -66,8 +76,8 @@ public class StringNumberConversionsKt extends StringNumberConversionsBase {
     }
 
     @SinceKotlin(version = "1.2")
-    @Nullable3
-    public static final BigInteger toBigIntegerOrNullRadix(@NonNull2 String $this$toBigIntegerOrNull, int radix) {
+    @Nullable
+    public static final BigInteger toBigIntegerOrNullRadix(@NotNull String $this$toBigIntegerOrNull, int radix) {
         Intrinsics.checkNotNullParameter($this$toBigIntegerOrNull, "<this>");
         CharsKt.checkRadix(radix);
         // An empty string returns null.
@@ -95,8 +105,8 @@ public class StringNumberConversionsKt extends StringNumberConversionsBase {
     }
 
     @SinceKotlin(version = "1.2")
-    @Nullable3
-    public static final BigInteger toBigIntegerOrNull(@NonNull2 String $this$toBigIntegerOrNull) {
+    @Nullable
+    public static final BigInteger toBigIntegerOrNull(@NotNull String $this$toBigIntegerOrNull) {
         Intrinsics.checkNotNullParameter($this$toBigIntegerOrNull, "<this>");
         return toBigIntegerOrNullRadix($this$toBigIntegerOrNull, 10);
     }
@@ -118,8 +128,8 @@ public class StringNumberConversionsKt extends StringNumberConversionsBase {
     }
 
     @SinceKotlin(version = "1.2")
-    @Nullable3
-    public static final BigDecimal toBigDecimalOrNull(@NonNull2 String $this$toBigDecimalOrNull) {
+    @Nullable
+    public static final BigDecimal toBigDecimalOrNull(@NotNull String $this$toBigDecimalOrNull) {
         Intrinsics.checkNotNullParameter($this$toBigDecimalOrNull, "<this>");
         BigDecimal result = null;
 
@@ -137,8 +147,8 @@ public class StringNumberConversionsKt extends StringNumberConversionsBase {
     }
 
     @SinceKotlin(version = "1.2")
-    @Nullable3
-    public static final BigDecimal toBigDecimalOrNullWithContext(@NonNull2 String $this$toBigDecimalOrNull, @NonNull2 MathContext mathContext) {
+    @Nullable
+    public static final BigDecimal toBigDecimalOrNullWithContext(@NotNull String $this$toBigDecimalOrNull, @NotNull MathContext mathContext) {
         Intrinsics.checkNotNullParameter($this$toBigDecimalOrNull, "<this>");
         Intrinsics.checkNotNullParameter(mathContext, "mathContext");
         BigDecimal result = null;
@@ -246,8 +256,8 @@ public class StringNumberConversionsKt extends StringNumberConversionsBase {
     }
 
     @SinceKotlin(version = "1.1")
-    @Nullable3
-    public static final Float toFloatOrNull(@NonNull2 String $this$toFloatOrNull) {
+    @Nullable
+    public static final Float toFloatOrNull(@NotNull String $this$toFloatOrNull) {
         Intrinsics.checkNotNullParameter($this$toFloatOrNull, "<this>");
         Float result = null;
 
@@ -273,8 +283,8 @@ public class StringNumberConversionsKt extends StringNumberConversionsBase {
     }
 
     @SinceKotlin(version = "1.1")
-    @Nullable3
-    public static final Double toDoubleOrNull(@NonNull2 String $this$toDoubleOrNull) {
+    @Nullable
+    public static final Double toDoubleOrNull(@NotNull String $this$toDoubleOrNull) {
         Intrinsics.checkNotNullParameter($this$toDoubleOrNull, "<this>");
         Double result = null;
 

@@ -1,5 +1,13 @@
 package app.core;
 
+import org.jetbrains.annotations.NotNull;
+
+import kotlin.SinceKotlin;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
 public final class SuspendRunnerKt {
 
 	/**
@@ -7,7 +15,7 @@ public final class SuspendRunnerKt {
 	 * waiting surfaces as InterruptedException.
 	 */
 	@SinceKotlin(version = "1.3")
-	public static final void runSuspend(@NonNull2 Function1<? super Continuation<? super Unit>, ? extends Object> block) throws InterruptedException {
+	public static final void runSuspend(@NotNull Function1<? super Continuation<? super Unit>, ? extends Object> block) throws InterruptedException {
 		Intrinsics.checkNotNullParameter(block, "block");
 		BlockingContinuation continuation = new BlockingContinuation();
 		CoroutineStarter.startCoroutine(block, continuation);

@@ -1,5 +1,12 @@
 package app.core;
 
+import androidx.annotation.Nullable;
+import com.google.zxing.common.StringUtils;
+import org.jetbrains.annotations.NotNull;
+
+import kotlin.jvm.JvmField;
+import kotlin.jvm.JvmStatic;
+
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -14,18 +21,18 @@ import com.google.android.material.tabs.TabLayout;
  * is selected and one while it is not.
  */
 public final class TabViews {
-    @NonNull2
+    @NotNull
     public static final TabViews INSTANCE = new TabViews();
     @JvmField
-    @NonNull2
+    @NotNull
     public static final TabLayout.OnTabSelectedListener tabStyleListener = new TabLayout.OnTabSelectedListener() {
         @Override
-        public void onTabReselected(@Nullable3 TabLayout.Tab tab) {
+        public void onTabReselected(@Nullable TabLayout.Tab tab) {
 
         }
 
         @Override
-        public void onTabSelected(@Nullable3 TabLayout.Tab tab) {
+        public void onTabSelected(@Nullable TabLayout.Tab tab) {
             // Tabs without a custom view are left alone. A custom view lacking tabText,
             // tabTextSelected or tabRedPoint makes findViewById return null, and this throws.
             if (tab != null) {
@@ -44,7 +51,7 @@ public final class TabViews {
         }
 
         @Override
-        public void onTabUnselected(@Nullable3 TabLayout.Tab tab) {
+        public void onTabUnselected(@Nullable TabLayout.Tab tab) {
             if (tab != null) {
                 View customView = tab.getCustomView();
                 if (customView != null) {
@@ -59,8 +66,8 @@ public final class TabViews {
 
     @SuppressLint("InflateParams")
     @JvmStatic
-    @NonNull2
-    public static View createTabView(@Nullable3 Context context, @NonNull2 TabLayout.TabView view, @NonNull2 TabInfo tab) {
+    @NotNull
+    public static View createTabView(@Nullable Context context, @NotNull TabLayout.TabView view, @NotNull TabInfo tab) {
         // The parent is passed with attachToRoot false so the layout params resolve against the
         // tab view. The view is returned unattached.
         @SuppressLint("InflateParams") View customView = LayoutInflater.from(context).inflate(ResourceIds.LayoutIds.tabItem, view, false);
@@ -131,8 +138,8 @@ public final class TabViews {
 
     @SuppressLint("InflateParams")
     @JvmStatic
-    @NonNull2
-    public static View createCompactTabView(@Nullable3 Context context, @NonNull2 TabLayout.TabView view, @NonNull2 TabInfo tab) {
+    @NotNull
+    public static View createCompactTabView(@Nullable Context context, @NotNull TabLayout.TabView view, @NotNull TabInfo tab) {
         // Same as createTabView but inflates the compact layout, which must contain the same view
         // ids.
         @SuppressLint("InflateParams") View customView = LayoutInflater.from(context).inflate(ResourceIds.LayoutIds.tabCompactItem, view, false);

@@ -1,8 +1,11 @@
 package app.core;
+import org.bouncycastle.crypto.params.KeyParameter;
+
+import org.bouncycastle.crypto.CipherParameters;
 
 public class TaggedBytes implements CipherParameters {
     public final byte[] bytes;
-    public final ByteString2 source;
+    public final KeyParameter source;
 
     /**
      * Stores the source and a copy of the given bytes.
@@ -10,12 +13,12 @@ public class TaggedBytes implements CipherParameters {
      * @param source the associated source.
      * @param bytes bytes to copy.
      */
-    public TaggedBytes(ByteString2 source, byte[] bytes) {
+    public TaggedBytes(KeyParameter source, byte[] bytes) {
         this.source = source;
         this.bytes = ByteArrays.copy(bytes);
     }
 
-    public ByteString2 getSource() {
+    public KeyParameter getSource() {
         return this.source;
     }
 

@@ -1,5 +1,9 @@
 package app.core;
 
+import org.bouncycastle.asn1.ASN1OctetString;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.ASN1TaggedObject;
+
 public class TaggedOctetString extends ByteContentString {
     public TaggedOctetString(byte[] bytes) {
         this(bytes, true);
@@ -12,12 +16,12 @@ public class TaggedOctetString extends ByteContentString {
     public static TaggedOctetString fromTagged(ASN1TaggedObject taggedObject, boolean isExplicit) {
         ASN1Primitive asn1Primitive = taggedObject.Oooo();
         // Explicit tagging, or an inner object already of this type, goes through getInstance;
-        // otherwise the inner primitive is rewrapped through ASN1OctetString.OooOoo(...).OooOooo()
+        // otherwise the inner primitive is rewrapped through ASN1OctetString.getInstance(...).OooOooo()
         // as an explicit instance.
         if (isExplicit || (asn1Primitive instanceof TaggedOctetString)) {
             return getInstance(asn1Primitive);
         }
-        return new TaggedOctetString(ASN1OctetString.OooOoo(asn1Primitive).OooOooo(), true);
+        return new TaggedOctetString(ASN1OctetString.getInstance(asn1Primitive).OooOooo(), true);
     }
 
     public static TaggedOctetString getInstance(Object object) {
@@ -35,7 +39,7 @@ public class TaggedOctetString extends ByteContentString {
             try {
                 // If the bytes parse to some other type, the cast throws ClassCastException, which
                 // this catch also reports as an encoding error.
-                return (TaggedOctetString) ASN1Primitive.OooOoO0((byte[]) object);
+                return (TaggedOctetString) ASN1Primitive.fromByteArray((byte[]) object);
             } catch (Exception e) {
                 StringBuilder sb = new StringBuilder();
                 sb.append("encoding error getInstance: ");

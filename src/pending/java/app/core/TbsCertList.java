@@ -1,5 +1,13 @@
 package app.core;
 
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.ASN1GeneralizedTime;
+import org.bouncycastle.asn1.ASN1Integer;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.ASN1TaggedObject;
+import org.bouncycastle.asn1.x509.Extensions;
+
 import app.core.ASN1EncodableVector;
 import app.core.ASN1GeneralizedTime;
 import app.core.ASN1Integer;
@@ -55,23 +63,23 @@ public class TbsCertList
     {
         // Converts thisUpdate and the px4 extensions through their factory methods before
         // delegating.
-        this(zeroVersion, issuer, ASN1GeneralizedTime.Oooo00O(thisUpdate), revokedCertificates, Extensions.OooOoOO(crlExts));
+        this(zeroVersion, issuer, ASN1GeneralizedTime.getInstance(thisUpdate), revokedCertificates, Extensions.getInstance(crlExts));
     }
 
     public TbsCertList(ASN1Sequence seq)
     {
         int index = 0;
 
-        if (seq.Oooo000(index) instanceof ASN1TaggedObject)
+        if (seq.getObjectAt(index) instanceof ASN1TaggedObject)
         {
-            ASN1TaggedObject o = (ASN1TaggedObject)seq.Oooo000(index);
+            ASN1TaggedObject o = (ASN1TaggedObject)seq.getObjectAt(index);
             // Only tag 0 is taken as the version. With any other tag, index stays 0 and that
             // element is read as the issuer.
             if (o.OooOO0o() == 0)
             {
                 explicitVersion = true;
 
-                this.version = ASN1Integer.OooOooO(o, true);
+                this.version = ASN1Integer.getInstance(o, true);
                 index++;
             }
             else
@@ -86,17 +94,17 @@ public class TbsCertList
 
         // After the optional version, the next three elements must be, in order, issuer,
         // thisUpdate and the revoked list.
-        this.issuer = uj3.OooOOoo(seq.Oooo000(index++));
-        this.thisUpdate = ASN1GeneralizedTime.Oooo00O(seq.Oooo000(index++));
+        this.issuer = uj3.OooOOoo(seq.getObjectAt(index++));
+        this.thisUpdate = ASN1GeneralizedTime.getInstance(seq.getObjectAt(index++));
         // The element must already be a sequence, or this cast throws ClassCastException.
-        this.revokedCertificates = (ASN1Sequence)seq.Oooo000(index++);
+        this.revokedCertificates = (ASN1Sequence)seq.getObjectAt(index++);
 
         // Only the first element after the revoked list is read, and it must be tagged. Anything
         // beyond it is ignored.
         if (index < seq.size())
         {
-            this.crlExtensions = Extensions.OooOoo0(
-                (ASN1TaggedObject)seq.Oooo000(index), true);
+            this.crlExtensions = Extensions.getInstance(
+                (ASN1TaggedObject)seq.getObjectAt(index), true);
         }
     }
 
@@ -110,7 +118,7 @@ public class TbsCertList
         }
         else if (obj != null)
         {
-            return new TbsCertList(ASN1Sequence.OooOooO(obj));
+            return new TbsCertList(ASN1Sequence.getInstance(obj));
         }
 
         return null;
@@ -118,7 +126,7 @@ public class TbsCertList
 
     public static TbsCertList getInstance(ASN1TaggedObject obj, boolean explicit)
     {
-        return TbsCertList.getInstance(ASN1Sequence.OooOooo(obj, explicit));
+        return TbsCertList.getInstance(ASN1Sequence.getInstance(obj, explicit));
     }
 
     public ASN1Integer getVersion()
@@ -157,18 +165,18 @@ public class TbsCertList
         // explicitly.
         if (explicitVersion || !version.OooOo(zeroVersion))
         {
-            v.OooO00o(new m00(true, 0, version));
+            v.add(new m00(true, 0, version));
         }
 
-        v.OooO00o(issuer);
-        v.OooO00o(thisUpdate);
+        v.add(issuer);
+        v.add(thisUpdate);
 
-        v.OooO00o(revokedCertificates);
+        v.add(revokedCertificates);
 
         if (crlExtensions != null)
         {
             // Extensions are written tagged 1 with the same explicit flag the decoder passes.
-            v.OooO00o(new m00(true, 1, crlExtensions));
+            v.add(new m00(true, 1, crlExtensions));
         }
 
         return new i00(v);

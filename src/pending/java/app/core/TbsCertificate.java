@@ -1,4 +1,18 @@
 package app.core;
+import org.bouncycastle.asn1.ASN1UTCTime;
+import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.asn1.DERTaggedObject;
+
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.ASN1GeneralizedTime;
+import org.bouncycastle.asn1.ASN1Integer;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.ASN1TaggedObject;
+import org.bouncycastle.asn1.x500.X500Name;
+import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
+import org.bouncycastle.asn1.x509.Extensions;
+import org.bouncycastle.asn1.x509.Time;
 
 import java.util.Enumeration;
 import java.util.NoSuchElementException;
@@ -25,33 +39,33 @@ public class TbsCertificate extends o00O00 {
         int i = 0;
         // The version is recognised only by being an integer at index 0; when absent,
         // getVersionNumber reports 1.
-        if (sequence.Oooo000(0) instanceof ASN1Integer) {
-            version = ASN1Integer.OooOoo(sequence.Oooo000(i++));
+        if (sequence.getObjectAt(0) instanceof ASN1Integer) {
+            version = ASN1Integer.getInstance(sequence.getObjectAt(i++));
         } else {
             version = null;
         }
 
-        signatureAlgorithm = AlgorithmIdentifier.OooOo00(sequence.Oooo000(i++));
-        issuer = X500Name.OooOo0(sequence.Oooo000(i++));
-        notBefore = Time.OooOo00(sequence.Oooo000(i++));
+        signatureAlgorithm = AlgorithmIdentifier.getInstance(sequence.getObjectAt(i++));
+        issuer = X500Name.getInstance(sequence.getObjectAt(i++));
+        notBefore = Time.getInstance(sequence.getObjectAt(i++));
         // A second time is taken only if the next element is one of the time types; otherwise
         // notAfter stays null.
-        if (i < sequence.size() && (sequence.Oooo000(i) instanceof UtcTime || sequence.Oooo000(i) instanceof ASN1GeneralizedTime || sequence.Oooo000(i) instanceof Time)) {
-            notAfter = Time.OooOo00(sequence.Oooo000(i++));
+        if (i < sequence.size() && (sequence.getObjectAt(i) instanceof ASN1UTCTime || sequence.getObjectAt(i) instanceof ASN1GeneralizedTime || sequence.getObjectAt(i) instanceof Time)) {
+            notAfter = Time.getInstance(sequence.getObjectAt(i++));
         }
         // Any untagged element at this position is read as the subject sequence.
-        if (i < sequence.size() && !(sequence.Oooo000(i) instanceof ASN1TaggedObject)) {
-            subject = ASN1Sequence.OooOooO(sequence.Oooo000(i++));
+        if (i < sequence.size() && !(sequence.getObjectAt(i) instanceof ASN1TaggedObject)) {
+            subject = ASN1Sequence.getInstance(sequence.getObjectAt(i++));
         }
         // Only the first tagged element is read, as an explicitly tagged sequence; elements after
         // it are ignored.
-        if (i < sequence.size() && sequence.Oooo000(i) instanceof ASN1TaggedObject) {
-            extensions = Extensions.OooOoOO(ASN1Sequence.OooOooo((ASN1TaggedObject) sequence.Oooo000(i), true));
+        if (i < sequence.size() && sequence.getObjectAt(i) instanceof ASN1TaggedObject) {
+            extensions = Extensions.getInstance(ASN1Sequence.getInstance((ASN1TaggedObject) sequence.getObjectAt(i), true));
         }
     }
 
     public static TbsCertificate getInstance(ASN1TaggedObject object, boolean z) {
-        return getInstance(ASN1Sequence.OooOooo(object, z));
+        return getInstance(ASN1Sequence.getInstance(object, z));
     }
 
     /**
@@ -61,7 +75,7 @@ public class TbsCertificate extends o00O00 {
         if (obj instanceof TbsCertificate) {
             return (TbsCertificate) obj;
         } else if (obj != null) {
-            return new TbsCertificate(ASN1Sequence.OooOooO(obj));
+            return new TbsCertificate(ASN1Sequence.getInstance(obj));
         }
         return null;
     }
@@ -70,21 +84,21 @@ public class TbsCertificate extends o00O00 {
     public ASN1Primitive OooO0O0() {
         ASN1EncodableVector asn1EncodableVector = new ASN1EncodableVector(7);
         if (version != null) {
-            asn1EncodableVector.OooO00o(version);
+            asn1EncodableVector.add(version);
         }
-        asn1EncodableVector.OooO00o(signatureAlgorithm);
-        asn1EncodableVector.OooO00o(issuer);
-        asn1EncodableVector.OooO00o(notBefore);
+        asn1EncodableVector.add(signatureAlgorithm);
+        asn1EncodableVector.add(issuer);
+        asn1EncodableVector.add(notBefore);
         if (notAfter != null) {
-            asn1EncodableVector.OooO00o(notAfter);
+            asn1EncodableVector.add(notAfter);
         }
         if (subject != null) {
-            asn1EncodableVector.OooO00o(subject);
+            asn1EncodableVector.add(subject);
         }
         if (extensions != null) {
-            asn1EncodableVector.OooO00o(new TaggedValue(0, extensions));
+            asn1EncodableVector.add(new DERTaggedObject(0, extensions));
         }
-        return new DerSequenceBuilder(asn1EncodableVector);
+        return new DERSequence(asn1EncodableVector);
     }
 
     public Extensions getExtensions() {
@@ -161,7 +175,7 @@ public class TbsCertificate extends o00O00 {
             if (obj instanceof Validity) {
                 return (Validity) obj;
             } else if (obj != null) {
-                return new Validity(ASN1Sequence.OooOooO(obj));
+                return new Validity(ASN1Sequence.getInstance(obj));
             }
             return null;
         }
@@ -174,17 +188,17 @@ public class TbsCertificate extends o00O00 {
         public Extensions getExtensions() {
             // Extensions are parsed on first request and cached.
             if (extensionsValue == null && sequence.size() == 3) {
-                extensionsValue = Extensions.OooOoOO(sequence.Oooo000(2));
+                extensionsValue = Extensions.getInstance(sequence.getObjectAt(2));
             }
             return extensionsValue;
         }
 
         public Time getTime() {
-            return Time.OooOo00(sequence.Oooo000(1));
+            return Time.getInstance(sequence.getObjectAt(1));
         }
 
         public ASN1Integer getSerial() {
-            return ASN1Integer.OooOoo(sequence.Oooo000(0));
+            return ASN1Integer.getInstance(sequence.getObjectAt(0));
         }
 
         public boolean hasExtensions() {

@@ -1,5 +1,11 @@
 package app.core;
 
+import kotlin.time.Duration;
+
+import kotlin.SinceKotlin;
+import kotlin.time.AbstractLongTimeSource;
+import kotlin.time.ExperimentalTime;
+
 import kotlin.time.DurationUnit;
 
 @SinceKotlin(version = "1.3")

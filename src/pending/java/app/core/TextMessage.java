@@ -1,5 +1,6 @@
 package app.core;
 
+
 import java.io.UnsupportedEncodingException;
 import java.util.Locale;
 import java.util.TimeZone;

@@ -1,5 +1,10 @@
 package app.core;
 
+import kotlin.time.Duration;
+
+import kotlin.SinceKotlin;
+import org.jetbrains.annotations.NotNull;
+
 @SinceKotlin(version = "1.3")
 @ExperimentalApi
 public interface TimeMark {

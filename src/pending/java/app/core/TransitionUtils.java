@@ -1,5 +1,9 @@
 package app.core;
 
+import com.google.android.material.color.ThemeUtils;
+import com.google.android.material.shape.AbsoluteCornerSize;
+import com.google.android.material.shape.ShapeAppearanceModel;
+
 import android.animation.TimeInterpolator;
 import android.content.Context;
 import android.graphics.Canvas;

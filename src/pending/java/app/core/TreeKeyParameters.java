@@ -1,11 +1,12 @@
 package app.core;
+import org.bouncycastle.crypto.params.KeyParameter;
 
 public class TreeKeyParameters extends KeyParametersBase
 {
     /**
      * Passes all four values unchanged to KeyParametersBase and adds no checks.
      */
-    public TreeKeyParameters(ByteString2 treeDigest, int layers, byte[] treeSecret, byte[] secretKeySeed)
+    public TreeKeyParameters(KeyParameter treeDigest, int layers, byte[] treeSecret, byte[] secretKeySeed)
     {
         super(treeDigest, layers, treeSecret, secretKeySeed);
     }

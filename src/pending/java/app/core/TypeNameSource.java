@@ -1,10 +1,12 @@
 package app.core;
 
+import org.jetbrains.annotations.NotNull;
+
 import java.lang.reflect.Type;
 
 @kotlin.OooO00o
 public interface TypeNameSource extends Type {
     @Override // java.lang.reflect.Type
-    @NonNull2
+    @NotNull
     String getTypeName();
 }

@@ -13,6 +13,6 @@ import kotlin.annotation.AnnotationTarget;
 @Retention(RetentionPolicy.CLASS)
 @Target({})
 @hk3(AnnotationRetention.BINARY)
-@y84(allowedTargets = AnnotationTarget.TYPE_PARAMETER)
+@kotlin.annotation.Target(allowedTargets = AnnotationTarget.TYPE_PARAMETER)
 public @interface TypeParameterMarker {
 }

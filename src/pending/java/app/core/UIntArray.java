@@ -1,5 +1,10 @@
 package app.core;
 
+import kotlin.SinceKotlin;
+import org.jetbrains.annotations.NotNull;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.Iterator;
@@ -13,7 +18,7 @@ import kotlin.collections.ArraysKt___ArraysKt;
  */
 @ValueClass
 @kotlin.OooO0O0
-@SinceVersion(version = "1.3")
+@SinceKotlin(version = "1.3")
 @DebugSourceMap("SMAP\nUIntArray.kt\nKotlin\n*S Kotlin\n*F\n+ 1 UIntArray.kt\nkotlin/UIntArray\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n*L\n1#1,86:1\n1726#2,3:87\n*S KotlinDebug\n*F\n+ 1 UIntArray.kt\nkotlin/UIntArray\n*L\n62#1:87,3\n*E\n")
 public final class UIntArray implements Collection, MappedMarker {
 
@@ -21,12 +26,12 @@ public final class UIntArray implements Collection, MappedMarker {
      * Walks the shared array. The index starts at 0 and only grows.
      */
     public static final class UIntArrayIterator implements Iterator, MappedMarker {
-        @NonNull2
+        @NotNull
         public final int[] array;
 
         public int index;
 
-        public UIntArrayIterator(@NonNull2 int[] array) {
+        public UIntArrayIterator(@NotNull int[] array) {
             Intrinsics.OooOOOo(array, "array");
             this.array = array;
         }
@@ -60,7 +65,7 @@ public final class UIntArray implements Collection, MappedMarker {
         }
     }
 
-    @NonNull2
+    @NotNull
     public final int[] storage;
 
     public static final UIntArray boxImpl(int[] storage) {
@@ -68,8 +73,8 @@ public final class UIntArray implements Collection, MappedMarker {
     }
 
     @InternalApi
-    @NonNull2
-    public static int[] constructorImpl(@NonNull2 int[] storage) {
+    @NotNull
+    public static int[] constructorImpl(@NotNull int[] storage) {
         Intrinsics.OooOOOo(storage, "storage");
         // Only null-checks the argument and returns the same array, uncopied.
         return storage;
@@ -107,7 +112,7 @@ public final class UIntArray implements Collection, MappedMarker {
         return contains(((IntValue) obj).unboxImpl());
     }
 
-    public static boolean containsAllImpl(int[] storage, @NonNull2 Collection<IntValue> elements) {
+    public static boolean containsAllImpl(int[] storage, @NotNull Collection<IntValue> elements) {
         Intrinsics.OooOOOo(elements, "elements");
         // An empty collection counts as contained in any array, even an empty one.
         if (elements.isEmpty()) {
@@ -123,7 +128,7 @@ public final class UIntArray implements Collection, MappedMarker {
     }
 
     @Override
-    public boolean containsAll(@NonNull2 Collection elements) {
+    public boolean containsAll(@NotNull Collection elements) {
         Intrinsics.OooOOOo(elements, "elements");
         return containsAllImpl(this.storage, elements);
     }
@@ -147,7 +152,7 @@ public final class UIntArray implements Collection, MappedMarker {
     }
 
     @Override
-    @NonNull2
+    @NotNull
     public Iterator<IntValue> iterator() {
         return iteratorImpl(this.storage);
     }
@@ -243,7 +248,7 @@ public final class UIntArray implements Collection, MappedMarker {
         return getSize();
     }
 
-    @NonNull2
+    @NotNull
     public static int[] createStorage(int size) {
         // New elements start at 0.
         return constructorImpl(new int[size]);
@@ -253,7 +258,7 @@ public final class UIntArray implements Collection, MappedMarker {
         return ArraysKt___ArraysKt.o0OOO0oO(storage, value);
     }
 
-    @NonNull2
+    @NotNull
     public static Iterator<IntValue> iteratorImpl(int[] storage) {
         return new UIntArrayIterator(storage);
     }

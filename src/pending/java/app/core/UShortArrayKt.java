@@ -1,5 +1,11 @@
 package app.core;
 
+import kotlin.SinceKotlin;
+import kotlin.UShort;
+import kotlin.UShortArray;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
 public final class UShortArrayKt {
 
    /**

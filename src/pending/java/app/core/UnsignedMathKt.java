@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.SinceKotlin;
+
 public final class UnsignedMathKt {
     /**
      * Returns (value - other) mod modulus, all unsigned, in 0 to modulus-1. For example, 1, 3, 4
@@ -22,7 +24,7 @@ public final class UnsignedMathKt {
         return rCmp < 0 ? LongValue.constructorImpl(rDiff + modulus) : rDiff;
     }
 
-    @SinceVersion(version = "1.3")
+    @SinceKotlin(version = "1.3")
     @InternalApi
     public static final int getProgressionLastElementUInt(int start, int end, int step) {
         if (step > 0) {
@@ -39,7 +41,7 @@ public final class UnsignedMathKt {
         throw new IllegalArgumentException("Step is zero.");
     }
 
-    @SinceVersion(version = "1.3")
+    @SinceKotlin(version = "1.3")
     @InternalApi
     public static final long getProgressionLastElementULong(long start, long end, long step) {
         if (step > 0) {

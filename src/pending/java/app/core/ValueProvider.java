@@ -1,8 +1,12 @@
 package app.core;
 
+import org.jetbrains.annotations.NotNull;
+
+import kotlin.jvm.internal.PropertyReference;
+
 public interface ValueProvider<T, V> {
     /**
      * Returns the value of type V for the given input and property reference.
      */
-    V getValue(T input, @NonNull2 PropertyReference<?> property);
+    V getValue(T input, @NotNull PropertyReference<?> property);
 }

@@ -1,4 +1,11 @@
 package app.core;
+import org.bouncycastle.asn1.DERSequence;
+
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.ASN1Integer;
+import org.bouncycastle.asn1.ASN1OctetString;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.ASN1Sequence;
 
 public class VersionedRecord
         extends o00O00 {
@@ -41,7 +48,7 @@ public class VersionedRecord
         aSN1EncodableVector.add(new ASN1Integer(this.major));
         aSN1EncodableVector.add(new ASN1Integer(this.minor));
         aSN1EncodableVector.add(new AsnOctets(this.data.getBytes()));
-        return new DerSequenceBuilder(aSN1EncodableVector);
+        return new DERSequence(aSN1EncodableVector);
     }
 
     public ByteData getData() {

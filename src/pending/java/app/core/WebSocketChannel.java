@@ -1,5 +1,8 @@
 package app.core;
 
+import androidx.annotation.Nullable;
+import org.jetbrains.annotations.NotNull;
+
 import okio.ByteString;
 
 public interface WebSocketChannel {

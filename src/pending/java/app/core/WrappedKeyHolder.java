@@ -1,5 +1,6 @@
 package app.core;
 
+
 public class WrappedKeyHolder
         extends BaseOptions
 {

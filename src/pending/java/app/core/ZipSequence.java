@@ -1,5 +1,11 @@
 package app.core;
 
+import org.jetbrains.annotations.NotNull;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.markers.KMappedMarker;
+import kotlin.sequences.Sequence;
+
 import java.util.Iterator;
 
 /**
@@ -7,14 +13,14 @@ import java.util.Iterator;
  * yields two values.
  */
 public final class ZipSequence<T1, T2, V> implements Sequence<V> {
-    @NonNull2
+    @NotNull
     public final Sequence<T1> sequence1;
-    @NonNull2
+    @NotNull
     public final Sequence<T2> sequence2;
-    @NonNull2
+    @NotNull
     public final BinaryFunction<T1, T2, V> transform;
 
-    public ZipSequence(@NonNull2 Sequence<? extends T1> sequence1, @NonNull2 Sequence<? extends T2> sequence2, @NonNull2 BinaryFunction<? super T1, ? super T2, ? extends V> transform) {
+    public ZipSequence(@NotNull Sequence<? extends T1> sequence1, @NotNull Sequence<? extends T2> sequence2, @NotNull BinaryFunction<? super T1, ? super T2, ? extends V> transform) {
         Intrinsics.checkNotNullParameter(sequence1, "sequence1");
         Intrinsics.checkNotNullParameter(sequence2, "sequence2");
         Intrinsics.checkNotNullParameter(transform, "transform");
@@ -41,12 +47,12 @@ public final class ZipSequence<T1, T2, V> implements Sequence<V> {
     }
 
     @Override // app.core.Sequence
-    @NonNull2
+    @NotNull
     public Iterator<V> iterator() {
         final class ZipIterator implements Iterator<V>, KMappedMarker {
-            @NonNull2
+            @NotNull
             public final Iterator<T1> iterator1;
-            @NonNull2
+            @NotNull
             public final Iterator<T2> iterator2;
 
             /**
@@ -58,12 +64,12 @@ public final class ZipSequence<T1, T2, V> implements Sequence<V> {
                 this.iterator2 = ZipSequence.getSequence2(ZipSequence.this).iterator();
             }
 
-            @NonNull2
+            @NotNull
             public final Iterator<T1> getIterator1() {
                 return this.iterator1;
             }
 
-            @NonNull2
+            @NotNull
             public final Iterator<T2> getIterator2() {
                 return this.iterator2;
             }

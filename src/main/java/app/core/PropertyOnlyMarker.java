@@ -1,0 +1,20 @@
+package app.core;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+import kotlin.annotation.AnnotationRetention;
+import kotlin.annotation.AnnotationTarget;
+
+/**
+ * The empty Java target blocks every Java use. Kotlin allows properties only, and nothing is kept
+ * after compilation.
+ */
+@Retention(RetentionPolicy.SOURCE)
+@Target({ })
+@kotlin.annotation.Retention(AnnotationRetention.SOURCE)
+@kotlin.annotation.Target(allowedTargets = { AnnotationTarget.PROPERTY })
+public @interface PropertyOnlyMarker
+{
+}

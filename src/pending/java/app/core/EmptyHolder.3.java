@@ -1,7 +1,0 @@
-package app.core;
-
-/**
- * Declares no members and is final, so only its type is usable.
- */
-public final class EmptyHolder {
-}

@@ -1,7 +1,0 @@
-package app.core;
-
-/**
- * Declares no fields or methods, so an instance holds no state.
- */
-public final class EmptyHolder {
-}

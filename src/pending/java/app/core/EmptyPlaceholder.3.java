@@ -1,7 +1,0 @@
-package app.core;
-
-/**
- * Final and without members, so it carries no state or behaviour.
- */
-public final class EmptyPlaceholder {
-}

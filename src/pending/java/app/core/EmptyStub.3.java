@@ -1,7 +1,0 @@
-package app.core;
-
-/**
- * Empty final class; a new instance holds no state at all.
- */
-public final class EmptyStub {
-}

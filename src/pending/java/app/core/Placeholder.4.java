@@ -1,7 +1,0 @@
-package app.core;
-
-/**
- * Final and without members, so it holds no state or behavior.
- */
-public final class Placeholder {
-}
