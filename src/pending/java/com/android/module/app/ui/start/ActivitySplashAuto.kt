@@ -283,7 +283,7 @@ class ActivitySplashAuto : BaseActivity<SplashActivityBinding>(), GLSurfaceView.
 
         GPUUtils.cacheVulkanSupport(this)
 
-        AppInfoHelper.setFlagTwo(this, flag = AppEnvironment.isGpuEligible(this))
+        AppInfoHelper.setFlagTwo(this, AppEnvironment.isGpuEligible(this))
 
         markSplashReady()
     }
