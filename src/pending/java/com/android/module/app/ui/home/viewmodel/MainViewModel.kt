@@ -187,7 +187,7 @@ class MainViewModel : BaseViewModel() {
         }
     }
 
-    fun checkFakesData(context: Context, listener: ResultCallback<String>) {
+    fun checkFakesData(context: Context, listener: ResultCallback<String?>) {
         viewModelScope.launch {
             // checkFakesData calls the listener after withContext returns, so it runs on
             // viewModelScope's dispatcher.
@@ -214,7 +214,7 @@ class MainViewModel : BaseViewModel() {
             // reported through onSuccess as "fail", and only a thrown error reaches onFailure.
             when (result) {
                 is FakeData -> listener.onSuccess("OK")
-                is Throwable -> listener.onFailure("$result")
+                is Throwable -> listener.onError("$result")
                 else -> listener.onSuccess("fail")
             }
         }
@@ -251,7 +251,7 @@ class MainViewModel : BaseViewModel() {
 
                     data["oemid"] = AppEnvironment.getCodeBase()
                     data["softid"] = AppEnvironment.getDeviceCode()
-                    data["softversion"] = AppEnvironment.getVersionCode()
+                    data["softversion"] = AppEnvironment.getVersionCodeValue()
                     data["marketName"] = DeviceInfo.getMarketName()
                     data["userId"] = ""
 
@@ -308,7 +308,7 @@ class MainViewModel : BaseViewModel() {
                     DebugLog.skipTaggedError(TAG, "updateInfo", it)
                     // 请求错误，默认隐藏选机角标
                     SPreferenceUtil.getDefault(context).putBoolean2(BE_SHOW_PICK_DEVICES_KEY, false)
-                    listener.onFailure("$it")
+                    listener.onError("$it")
                 }
             }
         }
@@ -330,14 +330,14 @@ class MainViewModel : BaseViewModel() {
      * 注册
      */
     fun registerActivity(activity: Activity) {
-        com.android.module.app.ABenchmarkApplication.addActivity(ActivityMainAuto.getActivityClass(), activity)
+        com.android.module.app.ABenchmarkApplication.addActivity(ActivityMainAuto.TAG, activity)
     }
 
     /**
      *  退出
      */
     fun removeMainActivity() {
-        com.android.module.app.ABenchmarkApplication.removeActivity(ActivityMainAuto.getActivityClass())
+        com.android.module.app.ABenchmarkApplication.removeActivity(ActivityMainAuto.TAG)
     }
 
     fun openTestResultDetail(activity: Activity, intent: Intent?, force: Boolean = false) {
