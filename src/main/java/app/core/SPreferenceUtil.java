@@ -57,7 +57,14 @@ public final class SPreferenceUtil {
 
     @JvmStatic
     @NotNull
-    public static final SPreferenceUtil getDefaultInstance(@NotNull Context context) {
+    public static final SPreferenceUtil getDefault(@NotNull Context context) {
+        return Companion.getDefault(context);
+    }
+
+    // Callers name the default instance getInstance as well.
+    @JvmStatic
+    @NotNull
+    public static final SPreferenceUtil getInstance(@NotNull Context context) {
         return Companion.getDefault(context);
     }
 
@@ -171,6 +178,23 @@ public final class SPreferenceUtil {
 
     }
 
+    // The put*2 forms that callers use write the same way as put*.
+    public final void putBoolean2(@NotNull String pKey, boolean pValue) {
+        putBoolean(pKey, pValue);
+    }
+
+    public final void putString2(@NotNull String pKey, @Nullable String pValue) {
+        putString(pKey, pValue);
+    }
+
+    public final void putLong2(@NotNull String pKey, long pValue) {
+        putLong(pKey, pValue);
+    }
+
+    public final void putInt2(@NotNull String pKey, int pValue) {
+        putInt(pKey, pValue);
+    }
+
     public final void remove(@NotNull String pKey) {
 
         Editor editor = this.getEditor().remove(pKey);
@@ -214,6 +238,11 @@ public final class SPreferenceUtil {
             }
 
             return result;
+        }
+
+        @NotNull
+        public final SPreferenceUtil getInstance(@NotNull Context pContext) {
+            return getDefault(pContext);
         }
 
         @JvmStatic

@@ -135,7 +135,7 @@ public final class AppInfoHelper {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(appInfo, "appInfo");
         String json = JsonUtils.toJson$default(appInfo, false, 2, null);
-        DBHelper.Companion.getInstance(context).keyValueDao().insert(new KeyValue(TAG + "_AppInfo", json, false, 0.0, 0.0F, 0L, 0, null, null, null, null, null, null, 0, 0, 0L, 65532, null));
+        DBHelper.Companion.getInstance(context).keyValueDao().insert(new KeyValue(TAG + "_AppInfo", json));
         // The cache is cleared rather than set to appInfo, so the next getAppInfo re-reads and
         // re-parses the stored JSON.
         cachedInfo = null;

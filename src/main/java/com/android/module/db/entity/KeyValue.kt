@@ -7,27 +7,29 @@ import androidx.room.Entity
 import androidx.room.Ignore
 import androidx.room.Index
 import androidx.room.PrimaryKey
-import app.core.Keep
+import androidx.annotation.Keep
 
+// The Java accessor names (getString, isBoolean, getModifyTimeMillis...) are the ones the DAO and
+// the caches call.
 @Keep
 @Entity(indices = [Index(value = ["key"], unique = true)], tableName = "kv")
 data class KeyValue @Ignore @JvmOverloads constructor(
-    var key: String?,
-    var valueString: String? = "",
-    var valueBoolean: Boolean = false,
-    var valueDouble: Double = 0.0,
-    var valueFloat: Float = 0f,
-    var valueLong: Long = 0L,
-    var valueInt: Int = 0,
-    var valueStringArray: Array<String>? = null,
-    var valueDoubleArray: DoubleArray? = null,
-    var valueFloatArray: FloatArray? = null,
-    var valueLongArray: LongArray? = null,
-    var valueIntArray: IntArray? = null,
-    var valueByteArray: ByteArray? = null,
-    var groupId: Int = 0,
-    @PrimaryKey(autoGenerate = true) var id: Int = 0,
-    @ColumnInfo(name = "time") var modifyTime: Long = System.currentTimeMillis()
+    @get:JvmName("getKeyString") @set:JvmName("setKey") var key: String?,
+    @get:JvmName("getString") @set:JvmName("setStringValue") var valueString: String? = "",
+    @get:JvmName("isBoolean") @set:JvmName("setBooleanValue") var valueBoolean: Boolean = false,
+    @get:JvmName("getDouble") @set:JvmName("setDoubleValue") var valueDouble: Double = 0.0,
+    @get:JvmName("getFloat") @set:JvmName("setFloatValue") var valueFloat: Float = 0f,
+    @get:JvmName("getLong") @set:JvmName("setLongValue") var valueLong: Long = 0L,
+    @get:JvmName("getInt") @set:JvmName("setIntValue") var valueInt: Int = 0,
+    @get:JvmName("getStringArray") @set:JvmName("setStringArrayValue") var valueStringArray: Array<String>? = null,
+    @get:JvmName("getDoubleArray") @set:JvmName("setDoubleArrayValue") var valueDoubleArray: DoubleArray? = null,
+    @get:JvmName("getFloatArray") @set:JvmName("setFloatArrayValue") var valueFloatArray: FloatArray? = null,
+    @get:JvmName("getLongArray") @set:JvmName("setLongArrayValue") var valueLongArray: LongArray? = null,
+    @get:JvmName("getIntArray") @set:JvmName("setIntArrayValue") var valueIntArray: IntArray? = null,
+    @get:JvmName("getByteArray") @set:JvmName("setByteArrayValue") var valueByteArray: ByteArray? = null,
+    @get:JvmName("getGroup") @set:JvmName("setGroupId") var groupId: Int = 0,
+    @get:JvmName("getRowId") @set:JvmName("setId") @PrimaryKey(autoGenerate = true) var id: Int = 0,
+    @ColumnInfo(name = "time") @get:JvmName("getModifyTimeMillis") @set:JvmName("setModifyTimeMillis") var modifyTime: Long = System.currentTimeMillis()
 ) : Parcelable {
     // The only constructor Room may use; all others are ignored.
     constructor() : this("", "")

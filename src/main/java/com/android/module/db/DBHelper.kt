@@ -17,17 +17,17 @@ import app.core.SingletonHolder
  * Room would fail to open an older file rather than wipe it.
  */
 @Database(entities = [KeyValue::class], exportSchema = false, version = 3)
-@TypeConverters(value = Converters::class)
+@TypeConverters(Converters::class)
 abstract class DBHelper : RoomDatabase() {
     abstract fun keyValueDao(): KeyValueDao
 
     companion object : SingletonHolder<DBHelper, Context>({
         Room.databaseBuilder(
-            applicationContext,
-            DBHelper::class.java, DATABASE_NAME
+            it.applicationContext,
+            DBHelper::class.java, DBHelper.DATABASE_NAME
         ).allowMainThreadQueries()
             .addMigrations(
-                MIGRATION_1_2, MIGRATION_2_3
+                DBHelper.MIGRATION_1_2, DBHelper.MIGRATION_2_3
             ).build()
     }) {
         const val DATABASE_NAME: String = "kv_db"

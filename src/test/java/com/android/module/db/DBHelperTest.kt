@@ -1,0 +1,34 @@
+package com.android.module.db
+
+import android.content.Context
+import androidx.test.core.app.ApplicationProvider
+import com.android.module.db.entity.KeyValue
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class DBHelperTest {
+    private val context = ApplicationProvider.getApplicationContext<Context>()
+
+    @Test
+    fun cachedRowIsReadBackAndASecondWriteOfTheKeyReplacesIt() {
+        val dao = DBHelper.getInstance(context).keyValueDao()
+        dao.insert(KeyValue("cache_update", "{\"v\":1}"))
+        dao.insert(KeyValue("cache_update", "{\"v\":2}"))
+        assertEquals("{\"v\":2}", dao.query("cache_update")!!.valueString)
+        dao.insert(KeyValue("clicked_time", 1234L))
+        assertEquals(1234L, dao.query("clicked_time")!!.valueLong)
+        assertNull(dao.query("never_written"))
+    }
+
+    @Test
+    fun arrayColumnsGoThroughTheConverters() {
+        val dao = DBHelper.getInstance(context).keyValueDao()
+        dao.insert(KeyValue("scores", intArrayOf(3, 1, 2)))
+        assertArrayEquals(intArrayOf(3, 1, 2), dao.query("scores")!!.valueIntArray)
+    }
+}
