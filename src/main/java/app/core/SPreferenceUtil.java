@@ -57,11 +57,17 @@ public final class SPreferenceUtil {
 
     @JvmStatic
     @NotNull
+    public static final SPreferenceUtil getDefaultInstance(@NotNull Context context) {
+        return Companion.getDefault(context);
+    }
+
+    // Callers name the default instance getDefault and getInstance as well.
+    @JvmStatic
+    @NotNull
     public static final SPreferenceUtil getDefault(@NotNull Context context) {
         return Companion.getDefault(context);
     }
 
-    // Callers name the default instance getInstance as well.
     @JvmStatic
     @NotNull
     public static final SPreferenceUtil getInstance(@NotNull Context context) {
