@@ -1,0 +1,25 @@
+package com.android.module.app.service
+
+import com.android.module.datastore.BasePreference
+
+import kotlinx.coroutines.flow.first
+
+/**
+ * Reads the value stored under [key] from the first preferences snapshot; the type of
+ * [defaultValue] selects the preference key type.
+ */
+suspend fun BasePreference.getSyncValue(defaultValue: Any?, key: String): Boolean {
+    // first() suspends until the first snapshot arrives, then cancels the collection.
+    val dataFlow = dataStore.data
+    // A null defaultValue matches no type check and reaches the else branch.
+    return when (defaultValue) {
+        is String -> StringPreferenceFlow(dataFlow, key, defaultValue).first()
+        is Int -> IntPreferenceFlow(dataFlow, key, defaultValue).first()
+        is Long -> LongPreferenceFlow(dataFlow, key, defaultValue).first()
+        is Float -> FloatPreferenceFlow(dataFlow, key, defaultValue).first()
+        is Double -> DoublePreferenceFlow(dataFlow, key, defaultValue).first()
+        is Boolean -> BooleanValueFlow(dataFlow, key, defaultValue).first()
+        // Any other default type is read as a string preference.
+        else -> ObjectValueFlow(dataFlow, key, defaultValue).first() as String
+    } as Boolean
+}

@@ -1,0 +1,31 @@
+package com.android.module.common.hardware
+
+import com.android.module.datastore.BasePreference
+
+import kotlinx.coroutines.flow.first
+
+/**
+ *  在 suspend 函数中从 [BasePreference] 同步读取 key 对应的值，并作为 Long 返回
+ */
+suspend inline fun getSyncMinFrequency(defaultValue: Any,
+                                       preference: BasePreference,
+                                       key: String): Long
+{
+    // first() takes the current snapshot and stops collecting, so later preference changes are not
+    // seen.
+    return preference.dataStore.data.let()
+    {
+        // The default's runtime type picks which key type is read; the Long cast then fails for
+        // any non-Long result.
+        when (defaultValue)
+        {
+            is String -> MinFrequencyStringFlow(it, key, defaultValue).first()
+            is Int -> MinFrequencyIntFlow(it, key, defaultValue).first()
+            is Long -> LongPreferenceFlow(it, key, defaultValue).first()
+            is Float -> FloatPreferenceFlow(it, key, defaultValue).first()
+            is Double -> DoublePreferenceFlow(it, key, defaultValue).first()
+            is Boolean -> BooleanPreferenceFlow(it, key, defaultValue).first()
+            else -> MinFrequencyObjectFlow<Any>(it, key, defaultValue).first() as String
+        } as Long
+    }
+}
