@@ -54,7 +54,7 @@ object ApiData {
 
         // --- 设备标识 ---
         data["duid"] = TimeStamps.getDuid(context)
-        data["oaid"] = appInfo.oaid
+        data["oaid"] = appInfo.oaId
         data["imei"] = DeviceInfo.getImei(context, false)
         data["androidId"] = DeviceInfo.getAndroidId(context, true)
         data["wlanmac"] = NetworkUtils.getCachedMacAddress(context)

@@ -6,6 +6,9 @@ import com.android.module.db.DBHelper;
 import com.android.module.db.entity.KeyValue;
 import com.module.network.entity.AppInfo;
 
+import kotlin.jvm.JvmStatic;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Process-wide holder for one AppInfo, stored as JSON in the key-value table under TAG +
  * "_AppInfo", that is "AppInfoHelper_AppInfo". Each setter loads the record, changes its fields
@@ -127,15 +130,15 @@ public final class AppInfoHelper {
         AppInfo appInfo = cachedInfo;
         // When nothing was parsed, a fresh default record is returned on every call. It is not
         // cached or saved until a caller passes it to saveAppInfo.
-        return appInfo == null ? new AppInfo(0, null, null, null, false, null, null, 0, 0, 0, 0, null, null, null, 0L, false, null, false, null, null, null, 0, 0, 0, 0, 0, null, null, null, null, false, Integer.MAX_VALUE, null) : appInfo;
+        return appInfo == null ? new AppInfo() : appInfo;
     }
 
     @JvmStatic
     public static final void saveAppInfo(@NonNull2 Context context, @NonNull2 AppInfo appInfo) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(appInfo, "appInfo");
-        String json = JsonUtils.toJson$default(appInfo, false, 2, null);
-        DBHelper.Companion.getInstance(context).keyValueDao().insert(new KeyValue(TAG + "_AppInfo", json, false, 0.0, 0.0F, 0L, 0, null, null, null, null, null, null, 0, 0, 0L, 65532, null));
+        String json = JsonUtils.toJson(appInfo);
+        DBHelper.Companion.getInstance(context).keyValueDao().insert(new KeyValue(TAG + "_AppInfo", json));
         // The cache is cleared rather than set to appInfo, so the next getAppInfo re-reads and
         // re-parses the stored JSON.
         cachedInfo = null;

@@ -97,7 +97,7 @@ public class HttpRequestTask extends BackgroundTask {
         // When enabled and the query is non-empty, the whole query is replaced by a single gpv
         // pair derived from it. An empty query is returned unchanged.
         if (includeGpv && query.length() > 0) {
-            return "&gpv=" + jni.OooO00o(query, "");
+            return "&gpv=" + jni.fetchData(query, "");
         } else {
             return query;
         }
@@ -123,7 +123,7 @@ public class HttpRequestTask extends BackgroundTask {
     public final String doRequest() throws IOException {
         String result = null;
         try {
-            URL req = new URL(url);
+            URL req = new URL(core.BaseApiClient.toServer(url));
             HttpURLConnection conn = (HttpURLConnection) req.openConnection();
             conn.setReadTimeout(10000);
             conn.setConnectTimeout(5000);
@@ -173,7 +173,7 @@ public class HttpRequestTask extends BackgroundTask {
         if (msg == null) return;
         // listener must be set before a non-null message arrives, and msg.obj must be a String or
         // null.
-        listener.notifyResult(msg.what, (String) msg.obj);
+        listener.onResult(msg.what, (String) msg.obj);
     }
 
     public boolean isIncludeGpv() {

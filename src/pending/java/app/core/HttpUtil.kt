@@ -34,7 +34,7 @@ object HttpUtil {
 
         // The connection object exists but nothing has been sent yet; when AppInfoHelper.isEnabled
         // is false, callers get an IOException and no request is made.
-        if (!AppInfoHelper.isEnabled) {
+        if (!AppInfoHelper.enabled) {
             throw IOException(IOException())
         }
 
@@ -62,7 +62,7 @@ object HttpUtil {
     @JvmOverloads
     @JvmStatic
     @Throws(IOException::class)
-    fun httpPostWithCharset(
+    fun httpPost(
             pUrl: String,
             pContent: String = "",
             pTimeOut: Int = TIMEOUT_MS,
@@ -70,7 +70,7 @@ object HttpUtil {
     ): String {
         var responseText: String
 
-        if (AppInfoHelper.isEnabled) {
+        if (AppInfoHelper.enabled) {
             val conn = openConnection(pUrl, METHOD_POST, pTimeOut, pCharset)
             // Sends the request before the body is written; doOutput was already set to true for
             // POST in openConnection.
@@ -134,7 +134,7 @@ object HttpUtil {
         val conn: HttpURLConnection
 
         try {
-            url = URL(pUrl)
+            url = URL(core.BaseApiClient.toServer(pUrl))
         } catch (e: MalformedURLException) {
             // A malformed URL becomes an unchecked exception, so callers catching only IOException
             // do not see it.

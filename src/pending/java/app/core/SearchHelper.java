@@ -35,7 +35,7 @@ public class SearchHelper {
                     return;
                 }
                 // The raw text passes through jni.OooO0O0 before any JSON parsing.
-                data = jni.OooO0O0(data,"");
+                data = jni.fetchString(data,"");
                 ApiResponse response = JsonUtils.fromJson(data, ApiResponse.class);
                 if (response == null) {
                     // Unlike search, an unparseable response only shows a toast, and the handler
@@ -79,7 +79,7 @@ public class SearchHelper {
                 if (type == -1) {
                     return;
                 }
-                data = jni.OooO0O0(data,"");
+                data = jni.fetchString(data,"");
                 Logger.log(TAG, data);
                 ApiResponse response = JsonUtils.fromJson(data, ApiResponse.class);
                 if (response == null) {

@@ -347,7 +347,7 @@ object HttpEngine {
 
     suspend fun reportStatistics(context: Context, act: Int): String? {
         // When reporting is disabled, no request is made and null is returned.
-        if (!AppInfoHelper.isEnabled()) return null
+        if (!AppInfoHelper.enabled) return null
         val appInfo = AppInfoHelper.getAppInfo(context)
         val statistics = Statistics()
         //动作
