@@ -312,6 +312,7 @@ public final class BenchmarkServer {
         if (action.equals("adinfo")) return setting("ads", new JsonObject());
         if (action.equals("getmore")) return withData("wechat");
         if (action.equals("seSoft3")) return statistics(req);
+        if (action.equals("statistics")) return stored("usage", req, obj("code", 1));
         if (action.equals("stresstest")) return stored("stress", req, obj("code", 1));
         if (action.equals("getmodel")) return withData("praise");
         if (r.equals("checkdata/index")) return antiCheat(req);

@@ -16,7 +16,7 @@ import app.core.ChargingIntents
 import app.core.DebugLog
 import app.core.DeviceInfoIntents
 import app.core.EventReporter
-import app.core.FeatureSwitch
+import app.core.AppEnvironment as FeatureSwitch
 import app.core.FragmentHomeBinding
 import app.core.JsonUtils
 import app.core.PackageUtils
