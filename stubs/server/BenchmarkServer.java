@@ -382,8 +382,24 @@ public final class BenchmarkServer {
         return out;
     }
 
+    /** The group ids of the native stand-in's score table that make up each part of the score. */
+    private static final int[][] PARTS = {{100, 102}, {118, 122}, {103, 108}, {109, 117}};
+
+    private static final String[] PART_KEYS = {"cpu", "s_3d", "memory", "s_ux"};
+
     private static long total(JsonObject f) {
-        return num(f, "score", "totalScore", "total");
+        return num(f, "score_total", "score", "totalScore", "total");
+    }
+
+    /** A part of a result's score (PART_KEYS): the sum of its groups in "scores", else the field itself. */
+    private static long part(JsonObject f, int index) {
+        JsonElement scores = f.get("scores");
+        if (scores != null && scores.isJsonObject()) {
+            long sum = 0;
+            for (int id = PARTS[index][0]; id <= PARTS[index][1]; id++) sum += num(scores.getAsJsonObject(), String.valueOf(id));
+            if (sum > 0) return sum;
+        }
+        return num(f, PART_KEYS[index]);
     }
 
     private static String modelKey(JsonObject f) {
@@ -391,20 +407,18 @@ public final class BenchmarkServer {
     }
 
     private JsonObject averageScores() {
-        String[][] keys = {{"score", "score", "totalScore", "total"}, {"cpu", "cpu", "cpuScore"},
-                {"s_3d", "s_3d", "gpu", "gpuScore"}, {"memory", "memory_score", "mem", "memScore"}, {"s_ux", "s_ux", "ux", "uxScore"}};
         List<JsonObject> results = results();
         JsonObject data = new JsonObject();
-        for (String[] k : keys) {
+        for (int i = -1; i < PART_KEYS.length; i++) {
             List<Long> values = new ArrayList<>();
             for (JsonObject f : results) {
-                long v = num(f, java.util.Arrays.copyOfRange(k, 1, k.length));
+                long v = i < 0 ? total(f) : part(f, i);
                 if (v > 0) values.add(v);
             }
             values.sort(Comparator.naturalOrder());
             JsonArray a = new JsonArray();
             values.forEach(a::add);
-            data.add(k[0], a);
+            data.add(i < 0 ? "score" : PART_KEYS[i], a);
         }
         return obj("isdata", results.isEmpty() ? 0 : 1, "data", data, "msg", "");
     }
@@ -523,8 +537,17 @@ public final class BenchmarkServer {
         return obj("code", 1, "data", obj("result", String.valueOf(id)), "msg", "ok");
     }
 
+    /** Start-up statistics: the data field holds, sealed, u_id|oem_id|soft_id|other|ver|act (jni.getOEMData). */
     private String statistics(Request req) {
         JsonObject rec = record(req);
+        String[] parts = Sealed.open(req.params.getOrDefault("data", "")).split("\\|", -1);
+        String[] names = {"u_id", "oem_id", "soft_id", "other", "ver", "act"};
+        JsonObject f = new JsonObject();
+        for (int i = 0; i < names.length && i < parts.length; i++) f.addProperty(names[i], parts[i]);
+        Map<String, String> other = new LinkedHashMap<>();
+        parseQuery(str(f, "other").replaceFirst("^&", ""), other);
+        other.forEach(f::addProperty);
+        rec.add("fields", f);
         store.add("statistics", rec);
         return String.valueOf(store.all("statistics").size());
     }
@@ -576,6 +599,7 @@ public final class BenchmarkServer {
                 "thelist", list);
         JsonObject reply = list.size() == 0 ? obj("isdata", 0, "desc", "no match", "data", data)
                 : obj("isdata", 1, "desc", "", "data", data);
-        return Sealed.seal(gson.toJson(reply));
+        // the app reads the reply through jni.fetchString, which the native stand-in leaves as it is
+        return gson.toJson(reply);
     }
 }
