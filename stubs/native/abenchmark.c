@@ -20,9 +20,9 @@
  *  - The table is kept in <files dir>/abench_scores.dat ("id score" lines), so a run that
  *    resumes after a crash keeps its scores; benchmarkReset clears it.
  *
- * Sealing (getData = jni.fetchData, benchmarkGetData, getOEMData), format "AB1" + hex:
- *    sealed = "AB1" + lowercase hex of (each UTF-8 byte of the text XOR 0x5A)
- *    open:   drop "AB1", hex-decode, XOR each byte with 0x5A.
+ * Sealing (getData = jni.fetchData, benchmarkGetData, getOEMData): standard Base64 (RFC 4648,
+ *  with '=' padding, no line breaks) of the UTF-8 bytes of the text; stubs/server/Sealed.java opens
+ *  it the same way.
  *  benchmarkGetData(ctx, json) adds the scores to the report JSON before sealing it:
  *    ...,"scores":{"1":N,...,"123":N},"score_total":N}   (ids with a score only)
  *  getOEMData seals its six arguments joined by '|'.
@@ -144,34 +144,38 @@ static void set_score(int id, int value) {
 
 /* ---- sealing ---- */
 
+static const char B64[] = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789+/";
+
 static char *seal(const char *text) {
-    size_t n = strlen(text);
-    char *out = malloc(3 + 2 * n + 1);
-    memcpy(out, "AB1", 3);
-    for (size_t i = 0; i < n; i++) sprintf(out + 3 + 2 * i, "%02x", (unsigned char) text[i] ^ 0x5A);
-    out[3 + 2 * n] = 0;
+    size_t n = strlen(text), o = 0;
+    const unsigned char *t = (const unsigned char *) text;
+    char *out = malloc(4 * ((n + 2) / 3) + 1);
+    for (size_t i = 0; i < n; i += 3) {
+        uint32_t v = t[i] << 16 | (i + 1 < n ? t[i + 1] << 8 : 0) | (i + 2 < n ? t[i + 2] : 0);
+        out[o++] = B64[v >> 18 & 63];
+        out[o++] = B64[v >> 12 & 63];
+        out[o++] = i + 1 < n ? B64[v >> 6 & 63] : '=';
+        out[o++] = i + 2 < n ? B64[v & 63] : '=';
+    }
+    out[o] = 0;
     return out;
 }
 
-static int hexval(int c) {
-    if (c >= '0' && c <= '9') return c - '0';
-    if (c >= 'a' && c <= 'f') return c - 'a' + 10;
-    if (c >= 'A' && c <= 'F') return c - 'A' + 10;
-    return -1;
-}
-
-/* opens a sealed text; returns NULL if it is not sealed */
+/* opens a sealed text (white space is skipped); returns NULL if it is not Base64 */
 static char *unseal(const char *s) {
-    if (strncmp(s, "AB1", 3) != 0) return NULL;
-    s += 3;
-    size_t n = strlen(s) / 2;
+    size_t n = strlen(s), o = 0;
     char *out = malloc(n + 1);
+    uint32_t v = 0;
+    int bits = 0;
     for (size_t i = 0; i < n; i++) {
-        int h = hexval(s[2 * i]), l = hexval(s[2 * i + 1]);
-        if (h < 0 || l < 0) { free(out); return NULL; }
-        out[i] = (char) (((h << 4) | l) ^ 0x5A);
+        const char *p;
+        if (s[i] == '=' || s[i] == '\n' || s[i] == '\r' || s[i] == ' ') continue;
+        if (!(p = strchr(B64, s[i])) || !s[i]) { free(out); return NULL; }
+        v = v << 6 | (uint32_t) (p - B64);
+        bits += 6;
+        if (bits >= 8) { bits -= 8; out[o++] = (char) (v >> bits & 0xff); }
     }
-    out[n] = 0;
+    out[o] = 0;
     return out;
 }
 
