@@ -29,8 +29,7 @@ find "$T"/aar/*/res -maxdepth 1 -type d -regex '.*-v3[0-9].*' -exec rm -rf {} +
 perl -pi -e 's{<attr name="android:lStar"\s*/>}{<attr name="android_lStar" format="float"/>}g' "$T"/aar/*/res/values/values.xml
 # the app's resources also under each package that the code imports R from; androidx.recyclerview's R is the project's own
 own=$(grep -o 'package="[^"]*"' src/main/AndroidManifest.xml | head -1 | cut -d'"' -f2)
-# app.core's binding classes use R of their own package without an import
-for p in app.core $(grep -rhoE '^import [a-zA-Z0-9_.]+\.R;?\s*$' src/main/java stubs | sed -E 's/import (.*)\.R;?\s*$/\1/' | sort -u); do
+for p in $(grep -rhoE '^import [a-zA-Z0-9_.]+\.R;?\s*$' src/main/java stubs | sed -E 's/import (.*)\.R;?\s*$/\1/' | sort -u); do
   case " $own ${pkgs[*]} " in *" $p "*) ;; *) pkgs+=("$p") ;; esac
 done
 # and the package of each file that names R.* unqualified without importing an R (same-package R)
@@ -42,10 +41,14 @@ for f in $(grep -rlE '(^|[^.A-Za-z0-9_])R\.[a-z]+\.' src/main/java stubs); do
 done
 pkgs=($(printf '%s\n' "${pkgs[@]}" | grep -vx 'androidx.recyclerview'))
 assets=(); if [ -d src/main/assets ]; then assets=(-A src/main/assets); fi
-aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
+# the manifest names the plug-ins' broadcast actions as @AUTO_PACKAGE@.<test>: the package that
+# BenchmarkNewService names (autoPackage) takes its place in the manifest that aapt and Robolectric read
+auto=$(sed -n 's/.*const val autoPackage = "\([^"]*\)".*/\1/p' src/*/java/com/android/module/app/service/BenchmarkNewService.kt | head -1)
+sed "s/@AUTO_PACKAGE@/$auto/g" src/main/AndroidManifest.xml > "$T/AndroidManifest.xml"
+aapt package -f -m --auto-add-overlay -M "$T/AndroidManifest.xml" -S src/main/res "${res[@]}" \
   "${assets[@]}" -I "$FW" -J "$T/generated-sources/r" --extra-packages "$(IFS=:; echo "${pkgs[*]}")" \
   -F "$T/resources.ap_"
 cat > "$T/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_resource_apk=$T/resources.ap_
-android_merged_manifest=$PWD/src/main/AndroidManifest.xml
+android_merged_manifest=$T/AndroidManifest.xml
 PROPS
