@@ -29,21 +29,21 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 
-import app.core.BaseActivity2;
-import core.BinaryImage;
+import app.core.BaseActivity;
+import com.google.zxing.BinaryBitmap;
 import app.core.DebugLog;
-import core.ImageBinarizer;
-import core.IntLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.RGBLuminanceSource;
 import core.Logger;
-import core.QrBitMatrix;
-import app.core.QrCodeReader;
-import core.QrCodeWriter;
-import app.core.Result2;
-import core.ResultDispatcher;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeReader;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.google.zxing.Result;
+import app.core.ResultReporter;
 import app.core.ScanReportBinding;
 import app.core.TimerKt;
 
-public class ActivityQRCodeTest extends BaseActivity2<ScanReportBinding> {
+public class ActivityQRCodeTest extends BaseActivity<ScanReportBinding> {
     public static final String TAG = ActivityQRCodeTest.class.getSimpleName();
     public static final Class<?> activityClass = ActivityQRCodeTest.class;
 
@@ -65,7 +65,7 @@ public class ActivityQRCodeTest extends BaseActivity2<ScanReportBinding> {
     }
 
     @NonNull
-    public static Intent newIntent(@NonNull Context context) {
+    public static Intent createIntent(@NonNull Context context) {
         return new Intent(context, activityClass);
     }
 
@@ -73,7 +73,7 @@ public class ActivityQRCodeTest extends BaseActivity2<ScanReportBinding> {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Paired with the stop in onDestroy, which uses the same arguments.
-        TimerKt.start(22, 1, "");
+        TimerKt.startTimer(22, 1, "");
 
         initFields(savedInstanceState);
         createTasks();
@@ -100,7 +100,7 @@ public class ActivityQRCodeTest extends BaseActivity2<ScanReportBinding> {
     @Override
     public void onDestroy() {
         releaseResources();
-        TimerKt.stop(22, 1, "");
+        TimerKt.stopTimer(22, 1, "");
         super.onDestroy();
     }
 
@@ -125,7 +125,7 @@ public class ActivityQRCodeTest extends BaseActivity2<ScanReportBinding> {
         // does not dispatch a second result. Otherwise leaving the screen dispatches 1 with zero
         // scores.
         if (false == isFinishing()) {
-            ResultDispatcher.dispatch(this, getPackageName(), ".ux_qr_code", 1, 0d,0d);
+            ResultReporter.report(this, getPackageName(), ".ux_qr_code", 1, 0d,0d);
             finish(); // Close Activity after dispatched Result.
         }
         cancelTasks();
@@ -267,7 +267,7 @@ public class ActivityQRCodeTest extends BaseActivity2<ScanReportBinding> {
             // test would leave the weight at 0 and give NaN here.
             totalRawScore /= totalScoreWeight;
             DebugLog.discardTagged(TAG, "mTotalRawScore = " + totalRawScore);
-            ResultDispatcher.dispatch(this, getPackageName(), ".ux_qr_code", 0, totalRawScore,0d);
+            ResultReporter.report(this, getPackageName(), ".ux_qr_code", 0, totalRawScore,0d);
             finish();
         }
 
@@ -434,10 +434,10 @@ public class ActivityQRCodeTest extends BaseActivity2<ScanReportBinding> {
         public final QRCodeTest test;
         public ScanTask nextTask;
 
-        public final QrCodeWriter encoder;
+        public final QRCodeWriter encoder;
         public final Map<EncodeHintType,Object> encodeHints;
 
-        public final QrCodeReader decoder;
+        public final QRCodeReader decoder;
         public final Map<DecodeHintType,Object> pureDecodeHints;
         public final Map<DecodeHintType,Object> decodeHints;
 
@@ -453,13 +453,13 @@ public class ActivityQRCodeTest extends BaseActivity2<ScanReportBinding> {
             this.test = test;
             this.activityRef = new WeakReference<>(activity);
 
-            this.encoder = new QrCodeWriter();
+            this.encoder = new QRCodeWriter();
             this.encodeHints = new HashMap<>(3);
             this.encodeHints.put(EncodeHintType.CHARACTER_SET, test.getContentStringCharset().name());
             this.encodeHints.put(EncodeHintType.MARGIN, test.getEncodeQRCodeMargin());
             this.encodeHints.put(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.H);
 
-            this.decoder = new QrCodeReader();
+            this.decoder = new QRCodeReader();
             this.decodeHints = new HashMap<>(3);
             List<BarcodeFormat> barcodeFormats = new ArrayList<>(1);
             barcodeFormats.add(BarcodeFormat.QR_CODE);
@@ -484,7 +484,7 @@ public class ActivityQRCodeTest extends BaseActivity2<ScanReportBinding> {
             return _RetValue;
         }
 
-        public static BinaryImage toBinaryBitmap(Bitmap bitmap) {
+        public static BinaryBitmap toBinaryBitmap(Bitmap bitmap) {
             if (null == bitmap)
                 return null;
 
@@ -497,21 +497,21 @@ public class ActivityQRCodeTest extends BaseActivity2<ScanReportBinding> {
             return createBinaryBitmap(width, height, pixels);
         }
 
-        public static BinaryImage createBinaryBitmap(int width, int height, int[] pixels) {
+        public static BinaryBitmap createBinaryBitmap(int width, int height, int[] pixels) {
             // Returns null when the pixel count does not equal width times height.
             if (null == pixels || pixels.length != (width * height))
                 return null;
 
-            IntLuminanceSource source = new IntLuminanceSource(width, height, pixels);
-            ImageBinarizer binarizer = new ImageBinarizer(source);
-            return new BinaryImage(binarizer);
+            RGBLuminanceSource source = new RGBLuminanceSource(width, height, pixels);
+            HybridBinarizer binarizer = new HybridBinarizer(source);
+            return new BinaryBitmap(binarizer);
         }
 
         /**
          * Row-major layout, so index y * width + x lines up with setPixels using width as the
          * stride.
          */
-        public static int[] toPixels(@NonNull QrBitMatrix bitMatrix) {
+        public static int[] toPixels(@NonNull BitMatrix bitMatrix) {
             int width = bitMatrix.getWidth();
             int height = bitMatrix.getHeight();
             int[] pixels = new int[width * height];
@@ -532,7 +532,7 @@ public class ActivityQRCodeTest extends BaseActivity2<ScanReportBinding> {
         /**
          * A decode error is logged, and the null bitmap then yields a null result.
          */
-        public static BinaryImage loadResourceBinary(Resources resources, int id) {
+        public static BinaryBitmap loadResourceBinary(Resources resources, int id) {
             Bitmap bitmap = null;
             try {
                 bitmap = BitmapFactory.decodeResource(resources, id);
@@ -588,7 +588,7 @@ public class ActivityQRCodeTest extends BaseActivity2<ScanReportBinding> {
 
                 String _QRCodeContentString = new String(_ContentBytes, test.getContentStringCharset());
 
-                QrBitMatrix _BitMatrix = null;
+                BitMatrix _BitMatrix = null;
                 long _EncodeStartTime = System.nanoTime();
                 try {
                     _BitMatrix = encoder.encode(_QRCodeContentString,
@@ -622,20 +622,20 @@ public class ActivityQRCodeTest extends BaseActivity2<ScanReportBinding> {
                 // The same bitmap shown as the preview is the one decoded below.
                 publishProgress(_Bitmap);
 
-                BinaryImage _BinaryBitmap = toBinaryBitmap(_Bitmap);
+                BinaryBitmap _BinaryBitmap = toBinaryBitmap(_Bitmap);
 
-                Result2 _DecodeResult = null;
+                Result _DecodeResult = null;
                 long _DecodeStartTime = System.nanoTime();
                 try {
                     // The pure-barcode hints are tried first. The general hints are used only if
                     // that throws, and both attempts fall inside the same decode timing.
-                    _DecodeResult = decoder.decodeWithHints(_BinaryBitmap, pureDecodeHints);
+                    _DecodeResult = decoder.decode(_BinaryBitmap, pureDecodeHints);
                 } catch (Exception _Exception) {
                     // let try non PURE_BARCODE mode.
                     DebugLog.discardTagged(getTag(), "trying non PURE_BARCODE mode...");
                     decoder.reset();
                     try {
-                        _DecodeResult = decoder.decodeWithHints(_BinaryBitmap, decodeHints);
+                        _DecodeResult = decoder.decode(_BinaryBitmap, decodeHints);
                     } catch (Exception _Exception2) {
                         DebugLog.skipTaggedError(getTag(), "non PURE_BARCODE mode also failed...wtf", _Exception2);
                     }

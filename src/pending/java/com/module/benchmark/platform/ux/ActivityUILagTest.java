@@ -52,7 +52,7 @@ import java.util.Random;
 import java.util.concurrent.TimeUnit;
 
 import app.core.AbstractFlexItem;
-import app.core.BaseActivity2;
+import app.core.BaseActivity;
 import app.core.CardItemBinding;
 import app.core.CardProgressBinding;
 import app.core.DebugLog;
@@ -73,7 +73,7 @@ import app.core.TopicItemBinding;
  * Scrolls a list of heavy cards in a fixed sequence, records every Choreographer frame, and
  * reports a smoothness score scaled by screen area.
  */
-public class ActivityUILagTest extends BaseActivity2<ListItemBinding2> implements Choreographer.FrameCallback, Animator.AnimatorListener {
+public class ActivityUILagTest extends BaseActivity<ListItemBinding2> implements Choreographer.FrameCallback, Animator.AnimatorListener {
 
     public static final String LOG_TAG = "ActivityUILagTest";
     /**

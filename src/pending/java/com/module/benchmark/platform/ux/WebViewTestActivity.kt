@@ -20,14 +20,14 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.Toast
 import androidx.annotation.RequiresApi
-import app.core.BaseActivity2
+import app.core.BaseActivity
 import app.core.DayNightHelper
 import app.core.DebugLog
 import app.core.FrameContainerBinding
 import app.core.ResultReporter
 import app.core.isDomesticCountry
-import app.core.markTestEnd
-import app.core.markTestStart
+import app.core.startTimer
+import app.core.stopTimer
 
 /**
  * Benchmarks WebView rendering performance.
@@ -39,7 +39,7 @@ import app.core.markTestStart
  * frame rates back here via the "test" JavaScript interface. When testFinished() fires,
  * the weighted score is computed and reported.
  */
-class WebViewTestActivity : BaseActivity2<FrameContainerBinding>() {
+class WebViewTestActivity : BaseActivity<FrameContainerBinding>() {
 
     private var pageFinish = 0.0
     private var pageStart = 0.0
@@ -66,7 +66,7 @@ class WebViewTestActivity : BaseActivity2<FrameContainerBinding>() {
         // Falls back to DEFAULT_COUNTRY_ID when the intent lacks the extra. The key must match
         // createIntent.
         countryId = intent.getIntExtra("CountryId", DEFAULT_COUNTRY_ID)
-        markTestStart(21, 1)
+        startTimer(21, 1)
     }
 
     @SuppressLint("SetJavaScriptEnabled")
@@ -187,8 +187,8 @@ class WebViewTestActivity : BaseActivity2<FrameContainerBinding>() {
         binding?.frameContainer?.removeAllViews()
         // Reset so a later instance's onPause starts from the unreported state.
         finished = false
-        // Pairs with markTestStart(21, 1) in initData; the arguments must match.
-        markTestEnd(21, 1)
+        // Pairs with startTimer(21, 1) in initData; the arguments must match.
+        stopTimer(21, 1)
         super.onDestroy()
     }
 
