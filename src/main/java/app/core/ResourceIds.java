@@ -337,6 +337,10 @@ public final class ResourceIds {
             /**
              * Each array lists attribute ids; each index field gives an attribute's position in its array.
              */
+            public static final int[] LLayoutAspectRatio = com.android.module.app.R.styleable.LLayoutAspectRatio;
+            public static final int LLayoutAspectRatio_ratio = com.android.module.app.R.styleable.LLayoutAspectRatio_ratio;
+            public static final int[] ImageViewAutoStretchRatio = com.android.module.app.R.styleable.ImageViewAutoStretchRatio;
+            public static final int ImageViewAutoStretchRatio_ratio = com.android.module.app.R.styleable.ImageViewAutoStretchRatio_ratio;
             public static final int styleable_7f0400da_7f0400da;
             public static final int styleable_7f0400da_7f0400db;
             public static final int styleable_7f0400da_7f0400dc;

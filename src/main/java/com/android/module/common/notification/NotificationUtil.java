@@ -17,9 +17,9 @@ import androidx.core.app.NotificationManagerCompat;
 
 import app.core.ChannelSetup;
 import app.core.NotificationChannelFactory;
-import app.core.NotNull;
-import app.core.Nullable;
-import app.core.JvmStatic;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+import kotlin.jvm.JvmStatic;
 
 /**
  * Notification helpers. Every setting comes from a ChannelInfo entry, so the builder and the
