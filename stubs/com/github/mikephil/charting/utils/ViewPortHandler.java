@@ -1,0 +1,33 @@
+/* Stand-in for MPAndroidChart (com.github.mikephil.charting, v3.0 API), which is not served: the members the app calls, drawing the data it is given. */
+package com.github.mikephil.charting.utils;
+
+import android.graphics.RectF;
+
+/** The chart's size and the rectangle its data is drawn in. */
+public class ViewPortHandler {
+    protected final RectF mContentRect = new RectF();
+    protected float mChartWidth;
+    protected float mChartHeight;
+
+    public void setChartDimens(float width, float height) {
+        mChartWidth = width;
+        mChartHeight = height;
+        restrainViewPort(0f, 0f, 0f, 0f);
+    }
+
+    public void restrainViewPort(float offsetLeft, float offsetTop, float offsetRight, float offsetBottom) {
+        mContentRect.set(offsetLeft, offsetTop, mChartWidth - offsetRight, mChartHeight - offsetBottom);
+    }
+
+    public RectF getContentRect() { return mContentRect; }
+    public float contentLeft() { return mContentRect.left; }
+    public float contentRight() { return mContentRect.right; }
+    public float contentTop() { return mContentRect.top; }
+    public float contentBottom() { return mContentRect.bottom; }
+    public float contentWidth() { return mContentRect.width(); }
+    public float contentHeight() { return mContentRect.height(); }
+    public float getChartWidth() { return mChartWidth; }
+    public float getChartHeight() { return mChartHeight; }
+    public boolean isInBoundsX(float x) { return x + 1f >= mContentRect.left && x - 1f <= mContentRect.right; }
+    public boolean isInBoundsY(float y) { return y + 1f >= mContentRect.top && y - 1f <= mContentRect.bottom; }
+}
