@@ -11,13 +11,14 @@ import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.core.BaseActivity
-import core.DisplayUtil
+import app.core.DisplayUtil2
 import app.core.FeedbackBinding
 import app.core.KeyboardUtils
 import com.android.module.app.R
 import com.android.module.app.ui.feedback.adapter.FeedbackImageAdapter
 import com.android.module.app.ui.feedback.viewmodel.FeedbackViewModel
 import com.google.android.material.chip.ChipGroup
+import com.google.android.material.color.MaterialColors
 import com.module.theme.permission.PermissionViewModel
 import com.module.theme.widget.FixedStaggeredGridLayoutManager
 
@@ -70,21 +71,21 @@ class FeedbackActivity : BaseActivity<FeedbackBinding>(), View.OnClickListener {
                 viewModel.rating = 2
                 viewModel.feedbackType = 3
                 viewModel.email = intent.getStringExtra(EXTRA_VERIFY_ID) ?: ""
-                viewModel.problem = intent.getStringExtra(EXTRA_CONTENT) ?: ""
+                viewModel.problemText = intent.getStringExtra(EXTRA_CONTENT) ?: ""
             }
             ACTION_VERIFY_UNKNOWN -> {
                 viewModel.rating = 3
                 viewModel.feedbackType = 3
                 viewModel.email = intent.getStringExtra(EXTRA_VERIFY_ID) ?: ""
-                viewModel.problem = intent.getStringExtra(EXTRA_CONTENT) ?: ""
+                viewModel.problemText = intent.getStringExtra(EXTRA_CONTENT) ?: ""
             }
             ACTION_MAIN -> {
                 viewModel.rating = 1
-                viewModel.problem = ""
+                viewModel.problemText = ""
             }
             ACTION_SETTING -> {
                 viewModel.rating = 4
-                viewModel.problem = ""
+                viewModel.problemText = ""
             }
         }
     }
@@ -100,51 +101,51 @@ class FeedbackActivity : BaseActivity<FeedbackBinding>(), View.OnClickListener {
     override fun initListener() {
         super.initListener()
 
-        getBinding()?.typeGroup?.setOnCheckedChangeListener(::onTypeChecked)
-        getBinding()?.contentEdit?.addTextChangedListener(object : TextWatcher {
+        binding?.typeGroup?.setOnCheckedChangeListener(::onTypeChecked)
+        binding?.contentEdit?.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable?) {
                 // The counter shows the current length over 200, e.g. 150 characters gives
                 // "150/200". At 200 or more it turns red; otherwise it uses the theme's primary
                 // text colour.
-                getBinding()?.contentCounter?.text = "${s?.length ?: 0}/200"
+                binding?.contentCounter?.text = "${s?.length ?: 0}/200"
                 viewModel.updateProblemText(s.toString())
                 if ((s?.length ?: 0) >= 200) {
-                    getBinding()?.contentCounter?.setTextColor(Color.RED)
+                    binding?.contentCounter?.setTextColor(Color.RED)
                 } else {
-                    getBinding()?.contentCounter?.setTextColor(getAttrColor(android.R.attr.textColorPrimary))
+                    binding?.contentCounter?.setTextColor(MaterialColors.getColor(this@FeedbackActivity, android.R.attr.textColorPrimary, Color.BLACK))
                 }
             }
         })
 
         // Four columns, laid out vertically.
-        getBinding()?.imagesRecycler?.layoutManager = FixedStaggeredGridLayoutManager(4, RecyclerView.VERTICAL)
+        binding?.imagesRecycler?.layoutManager = FixedStaggeredGridLayoutManager(4, RecyclerView.VERTICAL)
         val imagesRecyclerItemDecoration = object : RecyclerView.ItemDecoration() {
             // Spacing is converted from 10dp once per decoration. It is applied left and right
             // only, with no vertical gap.
-            val spacing = DisplayUtil.dpToPx(this@FeedbackActivity, 10f)
+            val spacing = DisplayUtil2.dpToPx(this@FeedbackActivity, 10f)
             override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
                 outRect.set(spacing, 0, spacing, 0)
             }
         }
-        getBinding()?.imagesRecycler?.addItemDecoration(imagesRecyclerItemDecoration)
+        binding?.imagesRecycler?.addItemDecoration(imagesRecyclerItemDecoration)
         // The image list is cleared and reseeded with exactly one null entry each time listeners
         // are set up. Entries left from an earlier run of the retained ViewModel are therefore
         // dropped.
-        getBinding()?.imagesRecycler?.adapter = FeedbackImageAdapter(this, viewModel.imageUris.apply {
+        binding?.imagesRecycler?.adapter = FeedbackImageAdapter(this, viewModel.imageUris.apply {
             clear()
             add(null)
         })
 
-        getBinding()?.officialWebsiteEdit?.addTextChangedListener(object : TextWatcher {
+        binding?.officialWebsiteEdit?.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable?) {
                 viewModel.phone = s.toString()
             }
         })
-        getBinding()?.connectEdit?.addTextChangedListener(object : TextWatcher {
+        binding?.connectEdit?.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable?) {
@@ -155,8 +156,8 @@ class FeedbackActivity : BaseActivity<FeedbackBinding>(), View.OnClickListener {
             }
         })
 
-        getBinding()?.submitButton?.setOnClickListener(this)
-        getBinding()?.submitEmailButton?.setOnClickListener(this)
+        binding?.submitButton?.setOnClickListener(this)
+        binding?.submitEmailButton?.setOnClickListener(this)
     }
 
     override fun initView(savedInstanceState: Bundle?) {
@@ -164,18 +165,18 @@ class FeedbackActivity : BaseActivity<FeedbackBinding>(), View.OnClickListener {
 
         viewModel.updateMessage()
         if (!viewModel.message.isBlank()) {
-            getBinding()?.contentEdit?.setText(viewModel.message)
+            binding?.contentEdit?.setText(viewModel.message)
         }
         // feedbackType 3 is set in initData only for the two verify actions, so only those
         // launches preselect the verify chip.
         if (viewModel.feedbackType == 3) {
-            getBinding()?.typeGroup?.check(R.id.feedbackTypeVerify)
+            binding?.typeGroup?.check(R.id.feedbackTypeVerify)
         }
-        getBinding()?.contentCounter?.text = "0/200"
+        binding?.contentCounter?.text = "0/200"
 
         // 联系方式
         FeedbackViewModel.getSavedContact(this)?.let {
-            getBinding()?.connectEdit?.setText(it)
+            binding?.connectEdit?.setText(it)
         }
     }
 
@@ -186,38 +187,38 @@ class FeedbackActivity : BaseActivity<FeedbackBinding>(), View.OnClickListener {
         when (checkedId) {
             R.id.feedbackTypeException -> {
                 viewModel.feedbackType = 2
-                getBinding()?.contentEdit?.setHint(R.string.feedback_hint_errors)
+                binding?.contentEdit?.setHint(R.string.feedback_hint_errors)
                 viewModel.updateMessage()
-                getBinding()?.contentEdit?.setText(viewModel.message)
-                getBinding()?.verifyLayout?.visibility = View.GONE
-                getBinding()?.officialWebsiteLayout?.visibility = View.GONE
+                binding?.contentEdit?.setText(viewModel.message)
+                binding?.verifyLayout?.visibility = View.GONE
+                binding?.officialWebsiteLayout?.visibility = View.GONE
             }
             R.id.feedbackTypeProduct -> {
                 viewModel.feedbackType = 1
-                getBinding()?.contentEdit?.setHint(R.string.feedback_hint)
+                binding?.contentEdit?.setHint(R.string.feedback_hint)
                 viewModel.updateMessage()
-                getBinding()?.contentEdit?.setText(viewModel.message)
-                getBinding()?.verifyLayout?.visibility = View.GONE
-                getBinding()?.officialWebsiteLayout?.visibility = View.GONE
+                binding?.contentEdit?.setText(viewModel.message)
+                binding?.verifyLayout?.visibility = View.GONE
+                binding?.officialWebsiteLayout?.visibility = View.GONE
             }
             R.id.feedbackTypeVerify -> {
                 viewModel.feedbackType = 3
-                getBinding()?.contentEdit?.setHint(R.string.feedback_hint)
+                binding?.contentEdit?.setHint(R.string.feedback_hint)
                 viewModel.updateMessage()
-                getBinding()?.contentEdit?.setText(viewModel.message)
-                getBinding()?.verifyLayout?.visibility = View.VISIBLE
-                getBinding()?.officialWebsiteLayout?.visibility = View.VISIBLE
+                binding?.contentEdit?.setText(viewModel.message)
+                binding?.verifyLayout?.visibility = View.VISIBLE
+                binding?.officialWebsiteLayout?.visibility = View.VISIBLE
                 // For the verify actions, email holds the EXTRA_VERIFY_ID value, so it is shown in
                 // verifyId.
-                getBinding()?.verifyId?.setText(viewModel.email)
+                binding?.verifyId?.setText(viewModel.email)
             }
         }
     }
 
     override fun onClick(v: View?) {
         when (v?.id) {
-            R.id.feedbackSubmit -> viewModel.submitFeedback(this, getBinding())
-            R.id.feedbackSubmitEmail -> viewModel.sendByEmail(getBinding())
+            R.id.feedbackSubmit -> viewModel.submitFeedback(this, binding)
+            R.id.feedbackSubmitEmail -> viewModel.sendByEmail(binding)
         }
     }
 
@@ -231,7 +232,7 @@ class FeedbackActivity : BaseActivity<FeedbackBinding>(), View.OnClickListener {
     override fun onBackPressed() {
         // Back only leaves the screen while the submit button is enabled. While it is disabled,
         // the press is swallowed and nothing happens.
-        if (getBinding()?.submitButton?.isEnabled == true) {
+        if (binding?.submitButton?.isEnabled == true) {
             super.onBackPressed()
         }
     }

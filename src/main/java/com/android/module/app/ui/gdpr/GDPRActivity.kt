@@ -11,7 +11,7 @@ import app.core.GdprConsent
 import com.android.module.app.R
 
 class GDPRActivity : BaseActivity<GdprBinding>(), View.OnClickListener {
-    override fun getTag(): String {
+    override val tag: String get() {
         return TAG
     }
 

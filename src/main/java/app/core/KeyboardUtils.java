@@ -3,6 +3,9 @@ package app.core;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
 public final class KeyboardUtils {
     @NonNull
     public static final KeyboardUtils INSTANCE = new KeyboardUtils();

@@ -1,0 +1,61 @@
+package com.android.module.app.ui
+
+import android.app.Activity
+import android.content.Intent
+import androidx.appcompat.widget.Toolbar
+import app.core.GdprConsent
+import com.android.module.app.R
+import com.android.module.app.ui.feedback.activity.LocalizationActivity
+import com.android.module.app.ui.gdpr.GDPRActivity
+import com.android.module.app.ui.home.activity.ActivityComingSoon
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import android.widget.Button
+import android.widget.EditText
+
+@RunWith(RobolectricTestRunner::class)
+class SupportScreensTest {
+
+    @Test
+    fun comingSoonShowsItsToolbar() {
+        val activity = Robolectric.buildActivity(ActivityComingSoon::class.java,
+            ActivityComingSoon.createIntent(androidx.test.core.app.ApplicationProvider.getApplicationContext())).setup().get()
+        assertNotNull(activity.findViewById<Toolbar>(R.id.toolbar))
+    }
+
+    @Test
+    fun gdprNextStoresConsentAndReturnsOk() {
+        val context = androidx.test.core.app.ApplicationProvider.getApplicationContext<android.content.Context>()
+        val activity = Robolectric.buildActivity(GDPRActivity::class.java, GDPRActivity.createIntent(context)).setup().get()
+        activity.findViewById<Button>(R.id.gdpr_next).performClick()
+        assertTrue(GdprConsent.isAccepted(context))
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun localizationAsksForContactThenMailsTheLanguage() {
+        val context = androidx.test.core.app.ApplicationProvider.getApplicationContext<android.content.Context>()
+        val activity = Robolectric.buildActivity(LocalizationActivity::class.java, LocalizationActivity.createIntent(context)).setup().get()
+        val submit = activity.findViewById<Button>(R.id.localizationSubmit)
+        submit.performClick()
+        assertEquals(activity.getString(R.string.contact_not_be_null), ShadowToast.getTextOfLatestToast())
+
+        activity.findViewById<EditText>(R.id.localizationContact).setText("me@mail.example")
+        activity.findViewById<EditText>(R.id.localizationLanguage).setText("Deutsch")
+        submit.performClick()
+        val chooser = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        @Suppress("DEPRECATION")
+        val mail = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals("marketing@mail.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)!![0])
+        assertTrue(mail.getStringExtra(Intent.EXTRA_SUBJECT)!!.contains("(me@mail.example-Deutsch)"))
+    }
+}
