@@ -1,11 +1,12 @@
 package app.core;
 
+import com.google.zxing.client.result.ParsedResult;
 import com.google.zxing.client.result.ParsedResultType;
 
 /**
  * Represents a telephone number with label and query.
  */
-public final class TelephoneResult extends BarcodeResult {
+public final class TelephoneResult extends ParsedResult {
 
     /**
      * All three fields are stored as given, without checks.
@@ -22,11 +23,11 @@ public final class TelephoneResult extends BarcodeResult {
     }
 
     @Override
-    public String getDisplayText() {
+    public String getDisplayResult() {
         // The display text holds the number and the query. The label is left out.
         StringBuilder result = new StringBuilder(20);
-        appendValue(number, result);
-        appendValue(query, result);
+        maybeAppend(number, result);
+        maybeAppend(query, result);
         return result.toString();
     }
 

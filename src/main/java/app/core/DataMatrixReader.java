@@ -1,4 +1,7 @@
 package app.core;
+
+import com.google.zxing.common.DecoderResult;
+import com.google.zxing.datamatrix.decoder.Decoder;
 import com.google.zxing.Result;
 
 import com.google.zxing.BinaryBitmap;
@@ -25,7 +28,7 @@ public final class DataMatrixReader implements BarcodeReader {
 
     public static final ResultPoint[] NO_POINTS = new ResultPoint[0];
 
-    public final DataMatrixDecoder decoder = new DataMatrixDecoder();
+    public final Decoder decoder = new Decoder();
 
     /**
      * Locates and decodes a Data Matrix code in an image.
@@ -42,7 +45,7 @@ public final class DataMatrixReader implements BarcodeReader {
     public Result decodeWithHints(BinaryBitmap image, Map<DecodeHintType,?> hints)
             throws NotFoundException, ChecksumException, FormatException {
 
-        DecodedBitStreamResult decoderResult;
+        DecoderResult decoderResult;
         ResultPoint[] points;
         // Only the presence of PURE_BARCODE matters; its value is ignored. This path reports no
         // result points.
@@ -61,7 +64,7 @@ public final class DataMatrixReader implements BarcodeReader {
         if (byteSegments != null) {
             result.putMetadata(ResultMetadataType.BYTE_SEGMENTS, byteSegments);
         }
-        String ecLevel = decoderResult.getEcLevel();
+        String ecLevel = decoderResult.getECLevel();
         if (ecLevel != null) {
             result.putMetadata(ResultMetadataType.ERROR_CORRECTION_LEVEL, ecLevel);
         }

@@ -1,4 +1,6 @@
 package app.core;
+
+import com.google.zxing.client.result.ResultParser;
 import com.google.zxing.Result;
 
 import com.google.zxing.BarcodeFormat;
@@ -6,7 +8,7 @@ import com.google.zxing.BarcodeFormat;
 /**
  * Parses a result that encodes an ISBN, which is an EAN-encoded
  * 13-digit number. */
-public final class IsbnResultParser extends BarcodeResultParser {
+public final class IsbnResultParser extends ResultParser {
 
     /**
      * Returns null unless the result is EAN-13, has 13 characters and starts with 978 or 979. Only
@@ -19,7 +21,7 @@ public final class IsbnResultParser extends BarcodeResultParser {
             // ISBN barcodes must be EAN_13
             return null;
         }
-        String rawText = BarcodeResultParser.getRawText(result);
+        String rawText = ResultParser.getMassagedText(result);
         int length = rawText.length();
         if (length != 13) {
             return null;

@@ -15,7 +15,9 @@ import com.google.zxing.qrcode.QRCodeWriter;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
+import com.google.zxing.Writer;
 import com.google.zxing.WriterException;
+import com.google.zxing.oned.CodaBarWriter;
 import com.google.zxing.oned.Code128Writer;
 
 import java.util.Map;
@@ -27,7 +29,7 @@ import java.util.Map;
 public final class BarcodeEncoder implements BarcodeWriter {
     @Override
     public BitMatrix encodeWithHints(String contents, BarcodeFormat format, int width, int height, Map<EncodeHintType, ?> hints) throws WriterException {
-        BarcodeWriter writer;
+        Writer writer;
         switch (format) {
             case EAN_8 -> writer = new EAN8Writer();
             case UPC_E -> writer = new UPCEWriter();
@@ -39,14 +41,14 @@ public final class BarcodeEncoder implements BarcodeWriter {
             case CODE_128 -> writer = new Code128Writer();
             case ITF -> writer = new ITFWriter();
             case PDF_417 -> writer = new PDF417Writer();
-            case CODABAR -> writer = new CodabarWriter();
+            case CODABAR -> writer = new CodaBarWriter();
             case DATA_MATRIX -> writer = new DataMatrixWriter();
             case AZTEC -> writer = new AztecWriter();
             // Any BarcodeFormat not listed above fails here instead of being encoded.
             default ->
                     throw new IllegalArgumentException("No encoder available for format " + format);
         }
-        return writer.encodeWithHints(contents, format, width, height, hints);
+        return writer.encode(contents, format, width, height, hints);
     }
 
     @Override

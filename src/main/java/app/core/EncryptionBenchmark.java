@@ -5,6 +5,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import org.jetbrains.annotations.NotNull;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
 
 import java.security.InvalidAlgorithmParameterException;
 import java.security.InvalidKeyException;
@@ -102,7 +103,7 @@ public final class EncryptionBenchmark {
     }
 
     public final double measureScore(String testInput, String algorithmType) throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, NoSuchProviderException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
-        byte[] byteArray = testInput.getBytes(TextCharsets.DEFAULT_CHARSET);
+        byte[] byteArray = testInput.getBytes(Charsets.UTF_8);
 
         Intrinsics.checkNotNullExpressionValue(byteArray, "this as java.lang.String).getBytes(charset)");
         new StringBuilder().append("byteArray size: ").append(byteArray.length);

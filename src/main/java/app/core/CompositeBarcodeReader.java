@@ -10,7 +10,7 @@ import com.google.zxing.oned.MultiFormatUPCEANReader;
 import com.google.zxing.oned.OneDReader;
 import com.google.zxing.oned.rss.RSS14Reader;
 import com.google.zxing.oned.rss.expanded.RSSExpandedReader;
-import kotlin.Result;
+import com.google.zxing.Result;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.DecodeHintType;
