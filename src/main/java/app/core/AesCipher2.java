@@ -1,6 +1,5 @@
 package app.core;
 
-import java.security.InvalidAlgorithmParameterException;
 import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
@@ -10,39 +9,34 @@ import javax.crypto.Cipher;
 import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.KeyGenerator;
 import javax.crypto.NoSuchPaddingException;
-import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
- * AES for the encryption benchmark: a 128-bit key made from a seed, and CBC round trips with
- * PKCS#5 padding, so a decrypted text has the length of the plain text.
+ * AES helper of EncryptionBenchmark: a 128-bit key seeded from the input, and ECB/PKCS5 encrypt and
+ * decrypt of whole byte arrays.
  */
 public final class AesCipher2 {
+
     public static final AesCipher2 INSTANCE = new AesCipher2();
-    public static final String TRANSFORMATION = "AES/CBC/PKCS5Padding";
+    public static final String TRANSFORMATION = "AES/ECB/PKCS5Padding";
 
     public final byte[] generateKey(byte[] seed) throws NoSuchAlgorithmException {
-        SecureRandom random = SecureRandom.getInstance("SHA1PRNG");
-        random.setSeed(seed);
         KeyGenerator generator = KeyGenerator.getInstance("AES");
-        generator.init(128, random);
+        generator.init(128, new SecureRandom(seed));
         return generator.generateKey().getEncoded();
     }
 
-    public final byte[] encrypt(byte[] key, byte[] data) throws NoSuchAlgorithmException, NoSuchPaddingException, InvalidKeyException,
-            InvalidAlgorithmParameterException, IllegalBlockSizeException, BadPaddingException {
-        return run(Cipher.ENCRYPT_MODE, key, data);
-    }
-
-    public final byte[] decrypt(byte[] key, byte[] data) throws NoSuchAlgorithmException, NoSuchPaddingException, InvalidKeyException,
-            InvalidAlgorithmParameterException, IllegalBlockSizeException, BadPaddingException {
-        return run(Cipher.DECRYPT_MODE, key, data);
-    }
-
-    private byte[] run(int mode, byte[] key, byte[] data) throws NoSuchAlgorithmException, NoSuchPaddingException, InvalidKeyException,
-            InvalidAlgorithmParameterException, IllegalBlockSizeException, BadPaddingException {
+    public final byte[] encrypt(byte[] key, byte[] data) throws NoSuchPaddingException, NoSuchAlgorithmException,
+            InvalidKeyException, BadPaddingException, IllegalBlockSizeException {
         Cipher cipher = Cipher.getInstance(TRANSFORMATION);
-        cipher.init(mode, new SecretKeySpec(key, "AES"), new IvParameterSpec(new byte[16]));
+        cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key, "AES"));
+        return cipher.doFinal(data);
+    }
+
+    public final byte[] decrypt(byte[] key, byte[] data) throws NoSuchPaddingException, NoSuchAlgorithmException,
+            InvalidKeyException, BadPaddingException, IllegalBlockSizeException {
+        Cipher cipher = Cipher.getInstance(TRANSFORMATION);
+        cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key, "AES"));
         return cipher.doFinal(data);
     }
 }

@@ -1,11 +1,10 @@
 package app.core;
 
+import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import kotlin.jvm.internal.DefaultConstructorMarker;
-import org.jetbrains.annotations.NotNull;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.text.Charsets;
 
 import java.security.InvalidAlgorithmParameterException;
 import java.security.InvalidKeyException;
@@ -27,7 +26,7 @@ public final class EncryptionBenchmark {
 
     public static final int ITERATIONS = 100;
 
-    @NotNull
+    @NonNull
     public static final EncryptionBenchmark INSTANCE = new EncryptionBenchmark();
     static {
         // Drops any registered "BC" provider, so the check below normally finds none and registers
@@ -45,12 +44,12 @@ public final class EncryptionBenchmark {
 
 
     public static final String TAG = EncryptionBenchmark.class.getSimpleName();
-    @NotNull
+    @NonNull
     public static final String AES_ALGORITHM = "AES";
-    @NotNull
+    @NonNull
     public static final String SM4_ALGORITHM = "SM4";
 
-    @NotNull
+    @NonNull
     public final BenchmarkResult benchmark() throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, NoSuchProviderException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
         // Both algorithms run on the same generated input, so their rates stay comparable.
         String testInput = generateTestInput();
@@ -103,7 +102,7 @@ public final class EncryptionBenchmark {
     }
 
     public final double measureScore(String testInput, String algorithmType) throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, NoSuchProviderException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
-        byte[] byteArray = testInput.getBytes(Charsets.UTF_8);
+        byte[] byteArray = testInput.getBytes(java.nio.charset.StandardCharsets.UTF_8);
 
         Intrinsics.checkNotNullExpressionValue(byteArray, "this as java.lang.String).getBytes(charset)");
         new StringBuilder().append("byteArray size: ").append(byteArray.length);
@@ -230,7 +229,7 @@ public final class EncryptionBenchmark {
                     (mask & 0x40) != 0 ? result.scaleOfSm4Score : scaleOfSm4Score, (mask & 0x80) != 0 ? result.weightSm4Score : weightSm4Score);
         }
 
-        @NotNull
+        @NonNull
         public final BenchmarkResult copy(double score, double scaleOfScore, double aesScore, double scaleOfAesScore, double weightOfAesScore, double sm4Score, double scaleOfSm4Score, double weightSm4Score) {
             return new BenchmarkResult(score, scaleOfScore, aesScore, scaleOfAesScore, weightOfAesScore, sm4Score, scaleOfSm4Score, weightSm4Score);
         }
@@ -380,7 +379,7 @@ public final class EncryptionBenchmark {
         }
 
         @Override
-        @NotNull
+        @NonNull
         public String toString() {
             return "EncryptTestResult(score=" + score + ", scaleOfScore=" + scaleOfScore + ", aesScore=" + aesScore
                     + ", scaleOfAesScore=" + scaleOfAesScore + ", weightOfAesScore=" + weightOfAesScore + ", sm4Score=" + sm4Score
