@@ -1,11 +1,14 @@
 package app.core;
+import com.google.android.material.shape.EdgeTreatment;
+import com.google.android.material.shape.ShapePath;
+import org.bouncycastle.crypto.AsymmetricBlockCipher;
 
 import androidx.annotation.NonNull;
 
 /**
  * Edge treatment that draws two straight segments meeting in a point at the edge center.
  */
-public final class ArcShape extends jk0 {
+public final class ArcShape extends EdgeTreatment {
     public final float radius;
 
     public ArcShape(float radius) {
@@ -16,15 +19,15 @@ public final class ArcShape extends jk0 {
 
     @Override
     public void OooO0Oo(
-            float length, float center, float interpolation, @NonNull ex3 shapePath) {
-        // x2 and h2 both work out to radius·√2/2. With radius 10 the apex is at y ≈ -4.14 and the
+            float length, float center, float interpolation, @NonNull ShapePath shapePath) {
+        // AsymmetricBlockCipher and h2 both work out to radius·√2/2. With radius 10 the apex is at y ≈ -4.14 and the
         // ends are at y ≈ 2.93, 7.07 to either side.
-        float x2 = (float) (radius * Math.sqrt(2) / 2);
-        float h2 = (float) Math.sqrt(Math.pow(radius, 2) - Math.pow(x2, 2));
+        float AsymmetricBlockCipher = (float) (radius * Math.sqrt(2) / 2);
+        float h2 = (float) Math.sqrt(Math.pow(radius, 2) - Math.pow(AsymmetricBlockCipher, 2));
         shapePath.OooOOo0(
-                center - x2, (float) -(radius * Math.sqrt(2) - radius) + h2);
+                center - AsymmetricBlockCipher, (float) -(radius * Math.sqrt(2) - radius) + h2);
         shapePath.OooOOO(center, (float) -(radius * Math.sqrt(2) - radius));
-        shapePath.OooOOO(center + x2, (float) -(radius * Math.sqrt(2) - radius) + h2);
+        shapePath.OooOOO(center + AsymmetricBlockCipher, (float) -(radius * Math.sqrt(2) - radius) + h2);
     }
 
     @Override

@@ -30,7 +30,7 @@ public class Asn1ValueHolder extends ASN1Object {
 
     public Asn1ValueHolder(ECCurve decoder, byte[] bytes) {
         this.decoder = decoder;
-        this.value = new AsnOctets(org.bouncycastle.util.Arrays.copyOf(bytes));
+        this.value = new AsnOctets(org.bouncycastle.util.Arrays.clone(bytes));
     }
 
     @Override

@@ -1,4 +1,5 @@
 package app.core;
+import org.bouncycastle.asn1.ASN1Object;
 import org.bouncycastle.asn1.DERSequence;
 
 import org.bouncycastle.asn1.ASN1EncodableVector;
@@ -8,13 +9,12 @@ import org.bouncycastle.asn1.ASN1Primitive;
 import org.bouncycastle.asn1.ASN1Sequence;
 import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
 
-import app.core.o00O00;
 
 /**
  * ASN.1 sequence of two integers, three octet strings and an algorithm identifier,
  * encoded and parsed in the same order.
  */
-public class AsnKeyInfo extends o00O00 {
+public class AsnKeyInfo extends ASN1Object {
 
 	public int majorVersion;
 

@@ -14,8 +14,6 @@ import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Vector;
 
-import app.core.ASN1Encodable;
-import app.core.ASN1ObjectIdentifier;
 
 /**
  * attributes maps each OID to its value; keys keeps the OIDs in insertion order for enumeration

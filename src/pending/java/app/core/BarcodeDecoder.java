@@ -3,11 +3,6 @@ package app.core;
 import com.google.zxing.NotFoundException;
 import com.google.zxing.ReaderException;
 
-import app.core.aj4;
-import app.core.ck3;
-import app.core.sa;
-import app.core.xi4;
-import app.core.yi4;
 
 public final class BarcodeDecoder {
   public final xi4 primaryReader = new xi4();

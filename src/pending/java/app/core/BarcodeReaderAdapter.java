@@ -1,6 +1,5 @@
 package app.core;
 
-import app.core.ai4;
 
 /**
  * Declares no members of its own and behaves exactly as ai4.

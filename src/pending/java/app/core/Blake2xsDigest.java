@@ -97,8 +97,8 @@ public class Blake2xsDigest
     {
         this.digestLength = source.digestLength;
         this.blake2s = new Blake2sHash(source.blake2s);
-        this.buffer = org.bouncycastle.util.Arrays.copyOf(source.buffer);
-        this.block = org.bouncycastle.util.Arrays.copyOf(source.block);
+        this.buffer = org.bouncycastle.util.Arrays.clone(source.buffer);
+        this.block = org.bouncycastle.util.Arrays.clone(source.block);
         this.bufferPos = source.bufferPos;
         this.bytesOutput = source.bytesOutput;
         this.blockCounter = source.blockCounter;

@@ -56,7 +56,7 @@ public class CbcBlockCipher implements BlockCipher {
             } else {
                 dataBlockSize = _iv.length;
                 allocateBuffers();
-                initialIv = ByteArrays.copy(_iv);
+                initialIv = org.bouncycastle.util.Arrays.clone(_iv);
                 System.arraycopy(initialIv, 0, iv, 0, initialIv.length);
 
                 if (ivParam.getParameters() != null) {

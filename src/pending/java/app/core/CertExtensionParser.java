@@ -17,13 +17,6 @@ import java.util.Collection;
 import java.util.Collections;
 import java.util.Enumeration;
 
-import app.core.ASN1ObjectIdentifier;
-import app.core.ASN1OctetString;
-import app.core.ASN1Primitive;
-import app.core.ASN1Sequence;
-import app.core.Extension;
-import app.core.GeneralName;
-import app.core.X500Name;
 
 public class CertExtensionParser {
 

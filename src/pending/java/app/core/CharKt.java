@@ -1,15 +1,21 @@
 package app.core;
+import kotlin.SinceKotlin;
+import kotlin.internal.InlineOnly;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.SourceDebugExtension;
+import kotlin.ranges.IntRange;
+import org.jetbrains.annotations.NotNull;
 
-@j34("SMAP\nChar.kt\nKotlin\n*S Kotlin\n*F\n+ 1 Char.kt\nkotlin/text/CharsKt__CharKt\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,344:1\n1#2:345\n*E\n")
+@SourceDebugExtension("SMAP\nChar.kt\nKotlin\n*S Kotlin\n*F\n+ 1 Char.kt\nkotlin/text/CharsKt__CharKt\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,344:1\n1#2:345\n*E\n")
 public class CharKt extends yo {
-    @kd1
+    @InlineOnly
     public static final String plusString(char c, String other) {
-        lg1.OooOOOo(other, "other");
+        Intrinsics.checkNotNullParameter(other, "other");
         return c + other;
     }
 
-    @a24(version = "1.5")
-    @qo2
+    @SinceKotlin(version = "1.5")
+    @org.jetbrains.annotations.Nullable
     @ur4(markerClass = kotlin.OooO00o.class)
     public static final Integer digitOrNull(char $this$digitOrNull) {
         Integer digit = yo.OooO0O0($this$digitOrNull, 10);
@@ -17,7 +23,7 @@ public class CharKt extends yo {
         return digit.intValue() >= 0 ? digit : null;
     }
 
-    @a24(version = "1.5")
+    @SinceKotlin(version = "1.5")
     @ur4(markerClass = kotlin.OooO00o.class)
     public static final int digitToInt(char c) {
         int digit = yo.OooO0O0(c, 10);
@@ -27,7 +33,7 @@ public class CharKt extends yo {
         return digit;
     }
 
-    @a24(version = "1.5")
+    @SinceKotlin(version = "1.5")
     @ur4(markerClass = kotlin.OooO00o.class)
     public static final int digitToIntRadix(char c, int radix) {
         // This delegates to digitOrNullRadix and turns null into an exception naming the radix.
@@ -38,8 +44,8 @@ public class CharKt extends yo {
         throw new IllegalArgumentException("Char " + c + " is not a digit in the given radix=" + radix);
     }
 
-    @a24(version = "1.5")
-    @qo2
+    @SinceKotlin(version = "1.5")
+    @org.jetbrains.annotations.Nullable
     @ur4(markerClass = kotlin.OooO00o.class)
     public static final Integer digitOrNullRadix(char c, int radix) {
         yo.OooO00o(radix);
@@ -47,10 +53,10 @@ public class CharKt extends yo {
         return digit.intValue() >= 0 ? digit : null;
     }
 
-    @a24(version = "1.5")
+    @SinceKotlin(version = "1.5")
     @ur4(markerClass = kotlin.OooO00o.class)
     public static final char digitToChar(int digit, int radix) {
-        if (!new qe1(2, 36).OooOO0(radix)) {
+        if (!new IntRange(2, 36).contains(radix)) {
             throw new IllegalArgumentException("Invalid radix: " + radix + ". Valid radix values are in range 2..36");
         }
         // Digits must be at least 0 and below radix, so radix 16 allows 0 to 15.
@@ -65,11 +71,11 @@ public class CharKt extends yo {
         return (char) ((char) (digit + 65) - 10);
     }
 
-    @a24(version = "1.5")
+    @SinceKotlin(version = "1.5")
     @ur4(markerClass = kotlin.OooO00o.class)
     public static final char decimalDigitToChar(int digit) {
         // Only 0 through 9 are accepted; 7 gives '7'.
-        if (!new qe1(0, 9).OooOO0(digit)) {
+        if (!new IntRange(0, 9).contains(digit)) {
             throw new IllegalArgumentException("Int " + digit + " is not a decimal digit");
         }
         return (char) (digit + 48);
@@ -109,8 +115,8 @@ public class CharKt extends yo {
         return new ro('\ud800', '\udfff').OooOO0(c);
     }
 
-    @a24(version = "1.5")
-    @mj2
+    @SinceKotlin(version = "1.5")
+    @NotNull
     public static final String charToString(char $this$toString) {
         return n15.OooO00o($this$toString);
     }

@@ -1,4 +1,5 @@
 package app.core;
+import org.bouncycastle.asn1.DERTaggedObject;
 
 import org.bouncycastle.asn1.ASN1Encodable;
 import org.bouncycastle.asn1.ASN1ObjectIdentifier;
@@ -19,24 +20,6 @@ import org.bouncycastle.cert.X509CRLHolder;
 import org.bouncycastle.cert.X509CertificateHolder;
 import org.bouncycastle.cms.CMSException;
 
-import app.core.ASN1Encodable;
-import app.core.ASN1ObjectIdentifier;
-import app.core.AlgorithmIdentifier;
-import app.core.b54;
-import app.core.ev2;
-import app.core.g14;
-import app.core.hy;
-import app.core.i90;
-import app.core.il3;
-import app.core.j14;
-import app.core.jk;
-import app.core.kz4;
-import app.core.l2;
-import app.core.lp2;
-import app.core.m00;
-import app.core.qg2;
-import app.core.r94;
-import app.core.z60;
 
 /**
  * Collects certificates, revocation entries, digest algorithms and signer infos in insertion
@@ -130,9 +113,9 @@ public class CmsSignedDataStore {
    * @throws CMSException Any cms exception
    */
   public void addAttributeCertificate(X509AttributeCertificateHolder attr) throws CMSException {
-    // Attribute certificates go into the same list as plain ones. They are wrapped in m00 with 2,
+    // Attribute certificates go into the same list as plain ones. They are wrapped in DERTaggedObject with 2,
     // while plain certificates are stored bare.
-    certificates.add(new m00(false, 2, attr.toASN1Structure()));
+    certificates.add(new DERTaggedObject(false, 2, attr.toASN1Structure()));
   }
 
   /**
@@ -189,8 +172,8 @@ public class CmsSignedDataStore {
    */
   public void addOtherRevocationInfo(
       ASN1ObjectIdentifier oid, ASN1Encodable other) {
-    // Stored in the crls list wrapped in m00 with 1, while plain CRLs are stored bare.
-    this.crls.add(new m00(false, 1, new OtherRevocationInfoFormat(oid, other)));
+    // Stored in the crls list wrapped in DERTaggedObject with 1, while plain CRLs are stored bare.
+    this.crls.add(new DERTaggedObject(false, 1, new OtherRevocationInfoFormat(oid, other)));
   }
 
   /**
@@ -230,7 +213,7 @@ public class CmsSignedDataStore {
     Map map = new HashMap();
     map.put("contentType", contentType);
     map.put("digestAlgID", aid);
-    map.put("digest", l2.OooOOOo(hash));
+    map.put("digest", org.bouncycastle.util.Arrays.clone(hash));
     return map;
   }
   /**

@@ -1,4 +1,5 @@
 package app.core;
+import org.bouncycastle.asn1.ASN1Object;
 
 import org.bouncycastle.asn1.ASN1Integer;
 import org.bouncycastle.asn1.ASN1Primitive;
@@ -8,7 +9,7 @@ import java.math.BigInteger;
 /**
  * A CRL number kept as a BigInteger that must not be negative.
  */
-public class CrlNumber extends o00O00
+public class CrlNumber extends ASN1Object
 {
     public BigInteger value;
 

@@ -15,9 +15,6 @@ import java.security.cert.X509CRLSelector;
 import java.security.cert.X509Certificate;
 import java.util.Collection;
 
-import app.core.ASN1Integer;
-import app.core.ASN1OctetString;
-import app.core.Extension;
 
 /**
  * Selection rules for CRLs: a copied base selector plus optional CRL-number and distribution-point
@@ -117,7 +114,7 @@ public class CrlStoreParams<T extends CRL> implements Duplicable<T> {
 
     public byte[] getDistributionPointData() {
         // Returns a copy, so changes by the caller do not reach the stored bytes.
-        return org.bouncycastle.util.Arrays.copyOf(distributionPointData);
+        return org.bouncycastle.util.Arrays.clone(distributionPointData);
     }
 
     public boolean isForbidCrlNumber() {
@@ -213,7 +210,7 @@ public class CrlStoreParams<T extends CRL> implements Duplicable<T> {
         }
 
         public void setDistributionPointData(byte[] data) {
-            distributionPointData = org.bouncycastle.util.Arrays.copyOf(data);
+            distributionPointData = org.bouncycastle.util.Arrays.clone(data);
         }
 
         public void setCheckDistributionPoint(boolean check) {

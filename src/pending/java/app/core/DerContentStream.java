@@ -9,8 +9,6 @@ import java.io.InputStream;
 
 import org.bouncycastle.cms.CMSRuntimeException;
 
-import app.core.ASN1Encodable;
-import app.core.ASN1ObjectIdentifier;
 
 /**
  * Typed content that DER encodes the underlying content.

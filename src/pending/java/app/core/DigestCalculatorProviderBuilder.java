@@ -11,13 +11,6 @@ import java.security.Provider;
 import org.bouncycastle.operator.OperatorCreationException;
 import org.bouncycastle.operator.jcajce.OperatorHelper;
 
-import app.core.AlgorithmIdentifier;
-import app.core.gh2;
-import app.core.h70;
-import app.core.k90;
-import app.core.kk1;
-import app.core.l90;
-import app.core.u83;
 
 /**
  * Builds l90 instances whose calculators hash with a JCA MessageDigest obtained through helper.

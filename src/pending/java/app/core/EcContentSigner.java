@@ -15,9 +15,6 @@ import java.security.interfaces.ECPrivateKey;
 
 import org.bouncycastle.operator.OperatorCreationException;
 
-import app.core.ASN1ObjectIdentifier;
-import app.core.AlgorithmIdentifier;
-import app.core.PrivateKeyInfo;
 
 /**
  * Signs with an EC private key, picking the digest and signature algorithm from the algorithm OID
@@ -92,7 +89,7 @@ public class EcContentSigner implements ContentSignerBase {
 
    @Override
    public byte[] getDigest() {
-      return org.bouncycastle.util.Arrays.copyOf(this.digest);
+      return org.bouncycastle.util.Arrays.clone(this.digest);
    }
 
    @Override

@@ -1,13 +1,11 @@
 package app.core;
+import org.bouncycastle.crypto.params.Ed448PrivateKeyParameters;
+import org.bouncycastle.crypto.params.Ed448PublicKeyParameters;
+import org.bouncycastle.math.ec.rfc8032.Ed448;
 
 import java.io.ByteArrayOutputStream;
 
 import app.core.d14;
-import app.core.l2;
-import app.core.tp;
-import app.core.uj0;
-import app.core.xj0;
-import app.core.yj0;
 
 /**
  * Ed448 signer
@@ -19,14 +17,14 @@ public class Ed448Signer
     private final Ed448Buffer buffer;
 
     private boolean forSigning;
-    private xj0 privateKey;
-    private yj0 publicKey;
+    private Ed448PrivateKeyParameters privateKey;
+    private Ed448PublicKeyParameters publicKey;
 
     public Ed448Signer(byte[] context)
     {
         this.buffer = new Ed448Buffer();
         // The context is fixed for this signer's lifetime and is used for every sign and verify.
-        this.context = l2.OooOOOo(context);
+        this.context = org.bouncycastle.util.Arrays.clone(context);
     }
 
     // Initialises for signing (true) or for verification (false)
@@ -39,13 +37,13 @@ public class Ed448Signer
 
         if (forSigning)
         {
-            this.privateKey = (xj0)param;
+            this.privateKey = (Ed448PrivateKeyParameters)param;
             this.publicKey = null;
         }
         else
         {
             this.privateKey = null;
-            this.publicKey = (yj0)param;
+            this.publicKey = (Ed448PublicKeyParameters)param;
         }
 
         // Clears bytes written before initialisation so they never become part of the next
@@ -112,7 +110,7 @@ public class Ed448Signer
             super();
         }
 
-        public synchronized byte[] sign(xj0 sk, byte[] ctx)
+        public synchronized byte[] sign(Ed448PrivateKeyParameters sk, byte[] ctx)
         {
             // Ed448 signatures are 114 bytes.
             final byte[] signature = new byte[114];
@@ -123,7 +121,7 @@ public class Ed448Signer
             return signature;
         }
 
-        public synchronized boolean verify(yj0 pk, byte[] ctx, byte[] sig)
+        public synchronized boolean verify(Ed448PublicKeyParameters pk, byte[] ctx, byte[] sig)
         {
             // A wrong-length signature fails without verifying. The buffer is still cleared, just
             // as after a real verification.
@@ -133,7 +131,7 @@ public class Ed448Signer
                 return false;
             }
 
-            boolean result = uj0.Oooooo0(sig, 0, pk.getEncoded(), 0, ctx, buf, 0, count);
+            boolean result = Ed448.verify(sig, 0, pk.getEncoded(), 0, ctx, buf, 0, count);
             reset();
             return result;
         }
@@ -143,7 +141,7 @@ public class Ed448Signer
         {
             // Zeroes the written bytes before dropping count, so the message does not remain in
             // the backing array.
-            l2.OooooOO(buf, 0, count, (byte)0);
+            org.bouncycastle.util.Arrays.fill(buf, 0, count, (byte)0);
             count = 0;
         }
     }

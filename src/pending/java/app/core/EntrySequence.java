@@ -1,4 +1,5 @@
 package app.core;
+import org.bouncycastle.asn1.ASN1Object;
 import org.bouncycastle.asn1.DERSequence;
 
 import org.bouncycastle.asn1.ASN1Primitive;
@@ -10,7 +11,7 @@ import java.util.Enumeration;
  * Wraps an ASN.1 sequence whose elements are read back as TargetEntry items.
  */
 public class EntrySequence
-        extends o00O00 {
+        extends ASN1Object {
     public ASN1Sequence sequence;
 
     public EntrySequence(ASN1Sequence asn1Sequence) {

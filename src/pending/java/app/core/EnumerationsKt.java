@@ -12,7 +12,7 @@ public class EnumerationsKt extends ListUtils {
 
     @NotNull
     public static final <T> Iterator<T> enumerationToIterator(@NotNull final Enumeration<T> enumeration) {
-        Intrinsics.OooOOOo(enumeration, "<this>");
+        Intrinsics.checkNotNullParameter(enumeration, "<this>");
         final class EnumerationIterator implements Iterator<T>, ReadOnlyMarker {
             @Override
             public boolean hasNext() {

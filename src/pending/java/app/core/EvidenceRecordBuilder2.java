@@ -4,9 +4,6 @@ import org.bouncycastle.asn1.tsp.EvidenceRecord;
 import org.bouncycastle.tsp.TSPException;
 import org.bouncycastle.tsp.ers.ERSException;
 
-import app.core.l90;
-import app.core.ri0;
-import app.core.yi0;
 
 public class EvidenceRecordBuilder2
 {

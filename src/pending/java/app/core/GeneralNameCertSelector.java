@@ -15,9 +15,6 @@ import java.util.List;
 
 import javax.security.auth.x500.X500Principal;
 
-import app.core.ASN1Encodable;
-import app.core.GeneralName;
-import app.core.GeneralNames;
 
 /**
  * Matches X.509 certificates against a target that is either an IssuerSerialHolder or a

@@ -1,4 +1,6 @@
 package app.core;
+import org.bouncycastle.asn1.ASN1Object;
+import org.bouncycastle.asn1.DERSequence;
 
 import org.bouncycastle.asn1.ASN1EncodableVector;
 import org.bouncycastle.asn1.ASN1Integer;
@@ -9,15 +11,8 @@ import org.bouncycastle.asn1.ASN1TaggedObject;
 import java.math.BigInteger;
 import java.util.Enumeration;
 
-import app.core.ASN1EncodableVector;
-import app.core.ASN1Integer;
-import app.core.ASN1Primitive;
-import app.core.ASN1Sequence;
-import app.core.ASN1TaggedObject;
-import app.core.i00;
-import app.core.o00O00;
 
-public class IntegerTriple extends o00O00
+public class IntegerTriple extends ASN1Object
 {
     public ASN1Integer firstValue;
     public ASN1Integer secondValue;
@@ -79,7 +74,7 @@ public class IntegerTriple extends o00O00
         v.add(secondValue);
         v.add(thirdValue);
 
-        return new i00(v);
+        return new DERSequence(v);
     }
     public BigInteger getThirdValue()
     {

@@ -172,7 +172,7 @@ public class IsaacEngine implements StreamCipher {
             // it.
             if (keyIndex == 0) {
                 generate();
-                keyStream = ByteUnpacker.intsToBytes(results);
+                keyStream = org.bouncycastle.util.Pack.intToLittleEndian(results);
             }
 
             out[i + outOff] = (byte) (keyStream[keyIndex] ^ in[i + inOff]);
@@ -227,7 +227,7 @@ public class IsaacEngine implements StreamCipher {
         // continue the same stream.
         if (keyIndex == 0) {
             generate();
-            keyStream = ByteUnpacker.intsToBytes(results);
+            keyStream = org.bouncycastle.util.Pack.intToLittleEndian(results);
         }
 
         byte out = (byte) (in ^ keyStream[keyIndex]);

@@ -1,18 +1,21 @@
 package app.core;
+import org.bouncycastle.crypto.AsymmetricBlockCipher;
+import org.bouncycastle.crypto.params.ParametersWithRandom;
+import org.bouncycastle.crypto.params.RSAKeyParameters;
 
 import java.math.BigInteger;
 
 import org.bouncycastle.crypto.InvalidCipherTextException;
 
 /**
- * Wraps engine x2. When signing, each message byte becomes a byte pair, a start marker is added
+ * Wraps engine AsymmetricBlockCipher. When signing, each message byte becomes a byte pair, a start marker is added
  * and the low nibble is forced to 6 before the engine runs. Otherwise the engine output is checked
  * and unpacked the same way.
  */
 public class IsoSignatureEncoder
-    implements x2
+    implements AsymmetricBlockCipher
 {
-    public x2 engine;
+    public AsymmetricBlockCipher engine;
     public int paddingBits = 0;
 
     public static final BigInteger MODULUS = BigInteger.valueOf(16);
@@ -27,7 +30,7 @@ public class IsoSignatureEncoder
     public static byte[] NIBBLE_PERMUTATION_ALT = new byte[]{8, 15, 6, 1, 5, 2, 11, 12, 3, 4, 13,
         10, 14, 9, 0, 7};
 
-    public IsoSignatureEncoder(x2 engine)
+    public IsoSignatureEncoder(AsymmetricBlockCipher engine)
     {
         this.engine = engine;
     }
@@ -51,7 +54,7 @@ public class IsoSignatureEncoder
         return bytes;
     }
 
-    public x2 getUnderlyingEngine()
+    public AsymmetricBlockCipher getUnderlyingEngine()
     {
         return engine;
     }
@@ -60,15 +63,15 @@ public class IsoSignatureEncoder
     @Override
     public void OooO00o(boolean forEncryption, tp param)
     {
-        ud3 kParam;
+        RSAKeyParameters kParam;
 
-        if (param instanceof jx2)
+        if (param instanceof ParametersWithRandom)
         {
-            kParam = (ud3)((jx2)param).OooO00o();
+            kParam = (RSAKeyParameters)((ParametersWithRandom)param).getParameters();
         }
         else
         {
-            kParam = (ud3)param;
+            kParam = (RSAKeyParameters)param;
         }
 
         // The engine gets param as passed, possibly wrapped. Only the modulus is read from the

@@ -1,4 +1,5 @@
 package app.core;
+import org.bouncycastle.crypto.AsymmetricBlockCipher;
 import org.bouncycastle.crypto.params.KeyParameter;
 
 import org.bouncycastle.crypto.Digest;
@@ -62,11 +63,11 @@ public class JpakeUtil
     }
 
     /**
-     * Computes (og^(-xgs*x2 mod q) * x4)^xgs mod p. Reducing the negated product mod q turns it
+     * Computes (og^(-xgs*AsymmetricBlockCipher mod q) * x4)^xgs mod p. Reducing the negated product mod q turns it
      * into an exponent in [0, q).
      */
-    public static BigInteger computeSharedSecret(BigInteger p, BigInteger q, BigInteger og, BigInteger xgs, BigInteger x2, BigInteger x4) {
-        return og.modPow(xgs.multiply(x2).negate().mod(q), p)
+    public static BigInteger computeSharedSecret(BigInteger p, BigInteger q, BigInteger og, BigInteger xgs, BigInteger AsymmetricBlockCipher, BigInteger x4) {
+        return og.modPow(xgs.multiply(AsymmetricBlockCipher).negate().mod(q), p)
                 .multiply(x4)
                 .modPow(xgs, p);
     }
@@ -76,10 +77,10 @@ public class JpakeUtil
      * swaps the ids and the value pairs.
      */
     public static BigInteger computeMacTag(String participantId, String partnerParticipantId, BigInteger p,
-            BigInteger g, BigInteger x1, BigInteger x2, BigInteger keyingMaterial, Digest digest)
+            BigInteger g, BigInteger x1, BigInteger AsymmetricBlockCipher, BigInteger keyingMaterial, Digest digest)
     {
         /*
-         * MacTag = HMAC(K, "KC_1_U" + participantId + partnerParticipantId + p + g + x1 + x2),
+         * MacTag = HMAC(K, "KC_1_U" + participantId + partnerParticipantId + p + g + x1 + AsymmetricBlockCipher),
          * where K = H(keyingMaterial + "JPAKE_KC")
          */
         byte[] K = computeKeyConfirmation(keyingMaterial, digest);
@@ -94,7 +95,7 @@ public class JpakeUtil
         updateDigestWithBigInteger(mac, p);
         updateDigestWithBigInteger(mac, g);
         updateDigestWithBigInteger(mac, x1);
-        updateDigestWithBigInteger(mac, x2);
+        updateDigestWithBigInteger(mac, AsymmetricBlockCipher);
         mac.doFinal(output, 0);
         // Zeroes the derived key bytes once the MAC is final, so they do not stay in the array.
         org.bouncycastle.util.Arrays.fill(K, (byte)0);

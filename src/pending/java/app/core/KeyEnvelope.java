@@ -1,4 +1,5 @@
 package app.core;
+import org.bouncycastle.asn1.ASN1Object;
 import org.bouncycastle.asn1.DERSequence;
 
 import org.bouncycastle.asn1.ASN1EncodableVector;
@@ -8,7 +9,7 @@ import org.bouncycastle.asn1.ASN1Sequence;
 import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
 
 public class KeyEnvelope
-    extends o00O00
+    extends ASN1Object
 {
     public final AlgorithmIdentifier algorithmIdentifier;
     public final KeyParams2 keyParams;

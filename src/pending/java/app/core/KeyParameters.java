@@ -1,4 +1,7 @@
 package app.core;
+import org.bouncycastle.asn1.ASN1Object;
+import org.bouncycastle.asn1.DEROctetString;
+import org.bouncycastle.asn1.DERSequence;
 
 import org.bouncycastle.asn1.ASN1EncodableVector;
 import org.bouncycastle.asn1.ASN1Integer;
@@ -8,7 +11,7 @@ import org.bouncycastle.asn1.ASN1Sequence;
 import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
 
 public class KeyParameters
-    extends o00O00
+    extends ASN1Object
 {
     public final int version;
     public final int keyLength;
@@ -66,10 +69,10 @@ public class KeyParameters
 
         v.add(new ASN1Integer(version));
         v.add(new ASN1Integer(keyLength));
-        v.add(new d00(keyData.OooO0O0()));
+        v.add(new DEROctetString(keyData.OooO0O0()));
         v.add(algorithm);
 
-        return new i00(v);
+        return new DERSequence(v);
     }
 
     public AlgorithmIdentifier getAlgorithm()

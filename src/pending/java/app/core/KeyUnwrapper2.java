@@ -10,7 +10,6 @@ import javax.crypto.SecretKey;
 import org.bouncycastle.cms.CMSException;
 import org.bouncycastle.operator.OperatorException;
 
-import app.core.AlgorithmIdentifier;
 
 public abstract class KeyUnwrapper2 implements CmsKeyEncrypter {
    public OperatorWrapper defaultWrapper;

@@ -16,7 +16,6 @@ import org.bouncycastle.pqc.crypto.lms.LMSigParameters;
 import org.bouncycastle.pqc.jcajce.provider.lms.BCLMSPrivateKey;
 import org.bouncycastle.pqc.jcajce.provider.lms.BCLMSPublicKey;
 
-import app.core.ASN1ObjectIdentifier;
 
 public class LmsKeyPairGenerator
     extends KeyPairGenerator

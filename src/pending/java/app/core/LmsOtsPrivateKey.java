@@ -1,9 +1,9 @@
 package app.core;
+import org.bouncycastle.crypto.Digest;
 
 import org.bouncycastle.pqc.crypto.lms.LMOtsParameters;
 import org.bouncycastle.pqc.crypto.lms.LMSigParameters;
 
-import app.core.h90;
 
 public class LmsOtsPrivateKey {
     public final LMOtsParameters otsParameters;
@@ -52,7 +52,7 @@ public class LmsOtsPrivateKey {
 
         // The digest receives identifier, q, the fixed short and C in this order; LmsSignature2
         // gets it already fed.
-        h90 dig = DigestFactory2.getDigest(otsParameters.OooO0O0());
+        Digest dig = DigestFactory2.getDigest(otsParameters.OooO0O0());
         DigestUpdater.updateBytes(this.getIdentifier(), dig);
         DigestUpdater.updateInt(this.getQIndex(), dig);
         DigestUpdater.updateShort((short) -32383, dig);

@@ -54,7 +54,7 @@ public class OfbBlockCipher
             }
             fullSize = iv.length;
             allocateBuffers();
-            initialRegister = org.bouncycastle.util.Arrays.copyOf(iv);
+            initialRegister = org.bouncycastle.util.Arrays.clone(iv);
             System.arraycopy(initialRegister, 0, register, 0, initialRegister.length);
 
             if (ivParam.getParameters() != null)

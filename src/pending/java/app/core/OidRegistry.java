@@ -2,8 +2,6 @@ package app.core;
 
 import org.bouncycastle.asn1.ASN1ObjectIdentifier;
 
-import app.core.ASN1ObjectIdentifier;
-import app.core.ak;
 
 /** Checks and registers object identifiers. */
 public class OidRegistry {

@@ -1,4 +1,7 @@
 package app.core;
+import org.bouncycastle.crypto.Digest;
+import org.bouncycastle.crypto.Xof;
+import org.bouncycastle.crypto.digests.XofUtils;
 
 import org.bouncycastle.crypto.DataLengthException;
 import org.bouncycastle.util.Strings;
@@ -8,7 +11,7 @@ import org.bouncycastle.util.Strings;
  * and the block digests are absorbed by an outer cSHAKE that produces the result.
  */
 public class ParallelHashDigest
-        implements u05, h90 {
+        implements Xof, Digest {
     /**
      * Absorbed as the function name of the outer cSHAKE only; the inner cSHAKE gets empty name and
      * customization.
@@ -76,8 +79,8 @@ public class ParallelHashDigest
         bitStrength = source.bitStrength;
         blockSize = source.blockSize;
         outputBytes = source.outputBytes;
-        buffer = l2.OooOOOo(source.buffer);
-        blockDigest = l2.OooOOOo(source.blockDigest);
+        buffer = org.bouncycastle.util.Arrays.clone(source.buffer);
+        blockDigest = org.bouncycastle.util.Arrays.clone(source.blockDigest);
         blockCount = source.blockCount;
         bufferOffset = source.bufferOffset;
         headerPending = source.headerPending;
@@ -92,8 +95,8 @@ public class ParallelHashDigest
             flushBlock();
         }
 
-        final byte[] oByteArray = v05.OooO0Oo(blockCount);
-        final byte[] rByteArray = v05.OooO0Oo(length * 8);
+        final byte[] oByteArray = XofUtils.rightEncode(blockCount);
+        final byte[] rByteArray = XofUtils.rightEncode(length * 8);
 
         outputCshake.update(oByteArray, 0, oByteArray.length);
         outputCshake.update(rByteArray, 0, rByteArray.length);
@@ -120,9 +123,9 @@ public class ParallelHashDigest
         // Clears the buffer, re-absorbs the block size, zeroes the counters and marks the trailer
         // as pending.
         outputCshake.OooO0OO();
-        l2.OooOOO(buffer);
+        org.bouncycastle.util.Arrays.clear(buffer);
 
-        final byte[] blockSizeArray = v05.OooO0OO(blockSize);
+        final byte[] blockSizeArray = XofUtils.leftEncode(blockSize);
         outputCshake.update(blockSizeArray, 0, blockSizeArray.length);
 
         blockCount = 0;

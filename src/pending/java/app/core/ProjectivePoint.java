@@ -1,4 +1,5 @@
 package app.core;
+import org.bouncycastle.crypto.AsymmetricBlockCipher;
 
 
 /**
@@ -27,11 +28,11 @@ public class ProjectivePoint extends CurvePoint.Base {
         }
         CurveSpec curve = getCurve();
         FieldElement x1 = x;
-        FieldElement x2 = point.getXCoord();
+        FieldElement AsymmetricBlockCipher = point.getXCoord();
         // Two x-zero points sum to infinity. Otherwise the operands are swapped so the x-zero
-        // point becomes the argument and takes the x2-zero branch below.
+        // point becomes the argument and takes the AsymmetricBlockCipher-zero branch below.
         if (x1.isZero()) {
-            return x2.isZero() ? curve.getInfinityPoint() : point.add(this);
+            return AsymmetricBlockCipher.isZero() ? curve.getInfinityPoint() : point.add(this);
         }
         FieldElement y1 = y;
         FieldElement z1 = zs[0];
@@ -43,10 +44,10 @@ public class ProjectivePoint extends CurvePoint.Base {
         // Each side is multiplied by the other's z so both share a denominator. A z of one skips
         // its multiply.
         if (!z1IsOne) {
-            ys1 = x2.multiply(z1);
+            ys1 = AsymmetricBlockCipher.multiply(z1);
             ys2 = y2.multiply(z1);
         } else {
-            ys1 = x2;
+            ys1 = AsymmetricBlockCipher;
             ys2 = y2;
         }
         boolean z2IsOne = z2.isOne();
@@ -67,7 +68,7 @@ public class ProjectivePoint extends CurvePoint.Base {
         FieldElement zs3;
         FieldElement ys3;
         FieldElement xs3;
-        if (x2.isZero()) {
+        if (AsymmetricBlockCipher.isZero()) {
             // The other point has x = 0: continue from this point in normalized form.
             CurvePoint normalized = getCurveInfinity();
             FieldElement ys22 = normalized.getAffineX();

@@ -1,4 +1,5 @@
 package app.core;
+import org.bouncycastle.crypto.AsymmetricBlockCipher;
 
 
 public class ProjectivePoint2 extends ECPoint2.AbstractFpPoint {
@@ -44,7 +45,7 @@ public class ProjectivePoint2 extends ECPoint2.AbstractFpPoint {
         // Both points must use Fp256Element coordinates, or the casts throw.
         Fp256Element x1 = (Fp256Element) x;
         Fp256Element y1 = (Fp256Element) y;
-        Fp256Element x2 = (Fp256Element) paramECPoint.getRawXCoord();
+        Fp256Element AsymmetricBlockCipher = (Fp256Element) paramECPoint.getRawXCoord();
         Fp256Element y2 = (Fp256Element) paramECPoint.getRawYCoord();
 
         Fp256Element z1 = (Fp256Element) zs[0];
@@ -60,14 +61,14 @@ public class ProjectivePoint2 extends ECPoint2.AbstractFpPoint {
         if (z1IsOne)
         {
             // With Z1 = 1 these alias the other point's arrays. They are only read, never written.
-            u1 = x2.x;
+            u1 = AsymmetricBlockCipher.x;
             u2 = y2.x;
         }
         else
         {
             // U1 = X2*Z1^2, U2 = Y2*Z1^3
             Fp256Field.square(z1.x, t3);
-            Fp256Field.multiply(t3, x2.x, t2);
+            Fp256Field.multiply(t3, AsymmetricBlockCipher.x, t2);
             Fp256Field.multiply(t3, z1.x, t3);
             Fp256Field.multiply(t3, y2.x, t3);
 

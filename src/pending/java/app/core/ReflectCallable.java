@@ -1,4 +1,9 @@
 package app.core;
+import kotlin.SinceKotlin;
+import kotlin.reflect.KCallable;
+import kotlin.reflect.KType;
+import kotlin.reflect.KTypeParameter;
+import org.jetbrains.annotations.NotNull;
 
 import java.util.List;
 import java.util.Map;
@@ -6,30 +11,30 @@ import java.util.Map;
 import kotlin.reflect.KParameter;
 import kotlin.reflect.KVisibility;
 
-public interface ReflectCallable<R> extends wo1 {
+public interface ReflectCallable<R> extends KCallable {
     /**
      * Arguments are positional and must match getParameters() in number and order.
      */
-    R call(@mj2 Object... args);
+    R call(@NotNull Object... args);
 
     /**
      * Arguments are keyed by parameter, so parameters with defaults can be left out.
      */
-    R callBy(@mj2 Map<KParameter, ? extends Object> args);
+    R callBy(@NotNull Map<KParameter, ? extends Object> args);
 
-    @mj2
+    @NotNull
     String getName();
 
-    @mj2
+    @NotNull
     List<KParameter> getParameters();
 
-    @mj2
-    vq1 getReturnType();
+    @NotNull
+    KType getReturnType();
 
-    @mj2
-    List<xq1> getTypeParameters();
+    @NotNull
+    List<KTypeParameter> getTypeParameters();
 
-    @qo2
+    @org.jetbrains.annotations.Nullable
     KVisibility getVisibility();
 
     boolean isAbstract();
@@ -49,27 +54,27 @@ public interface ReflectCallable<R> extends wo1 {
         public static void markerBase() {
         }
 
-        @a24(version = "1.1")
+        @SinceKotlin(version = "1.1")
         public static void markerSince11A() {
         }
 
-        @a24(version = "1.1")
+        @SinceKotlin(version = "1.1")
         public static void markerSince11B() {
         }
 
-        @a24(version = "1.1")
+        @SinceKotlin(version = "1.1")
         public static void markerSince11C() {
         }
 
-        @a24(version = "1.1")
+        @SinceKotlin(version = "1.1")
         public static void markerSince11D() {
         }
 
-        @a24(version = "1.1")
+        @SinceKotlin(version = "1.1")
         public static void markerSince11E() {
         }
 
-        @a24(version = "1.3")
+        @SinceKotlin(version = "1.3")
         public static void markerSince13() {
         }
     }

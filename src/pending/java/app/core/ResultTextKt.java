@@ -1,4 +1,5 @@
 package app.core;
+import kotlin.jvm.internal.Intrinsics;
 
 import androidx.annotation.Nullable;
 import org.jetbrains.annotations.NotNull;
@@ -9,7 +10,7 @@ public final class ResultTextKt {
      */
     @Nullable
     public static final String extractLabel(@NotNull Labeled<?> labeled) {
-        lg1.OooOOOo(labeled, "<this>");
+        Intrinsics.checkNotNullParameter(labeled, "<this>");
         return labeled.getLabel();
     }
 }

@@ -5,8 +5,6 @@ import org.bouncycastle.util.encoders.Hex;
 
 import java.math.BigInteger;
 
-import app.core.fg0;
-import app.core.vg0;
 
 public class Sect113R1Curve extends fg0.OooO0O0 {
     public static final int LAMBDA_PROJECTIVE_COORDS = 6;

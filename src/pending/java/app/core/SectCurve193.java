@@ -1,4 +1,5 @@
 package app.core;
+import org.bouncycastle.crypto.AsymmetricBlockCipher;
 
 import org.bouncycastle.math.ec.ECConstants;
 import org.bouncycastle.util.encoders.Hex;
@@ -131,9 +132,9 @@ public class SectCurve193
                     // 0. This holds for non-negative index.
                     final int MASK = (i ^ index) - 1 >> 31;
                     for (int j = 0; j < 4; ++j) {
-                        final long[] x2 = x;
+                        final long[] AsymmetricBlockCipher = x;
                         final int n = j;
-                        x2[n] ^= (table[pos + j] & (long) MASK);
+                        AsymmetricBlockCipher[n] ^= (table[pos + j] & (long) MASK);
                         final long[] y2 = y;
                         final int n2 = j;
                         y2[n2] ^= (table[pos + 4 + j] & (long) MASK);

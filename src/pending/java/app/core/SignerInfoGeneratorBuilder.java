@@ -11,7 +11,6 @@ import org.bouncycastle.cert.X509CertificateHolder;
 import org.bouncycastle.cert.jcajce.JcaX509CertificateHolder;
 import org.bouncycastle.operator.OperatorCreationException;
 
-import app.core.AlgorithmIdentifier;
 
 /**
  * A thin facade. Every setter forwards to CmsSignedDataBuilder and returns this for chaining.

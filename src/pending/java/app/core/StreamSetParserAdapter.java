@@ -8,9 +8,6 @@ import java.io.IOException;
 
 import org.bouncycastle.asn1.ASN1ParsingException;
 
-import app.core.ASN1Encodable;
-import app.core.ASN1Primitive;
-import app.core.ASN1SetParser;
 
 public class StreamSetParserAdapter
     implements ASN1SetParser

@@ -1,4 +1,8 @@
 package app.core;
+import org.bouncycastle.asn1.ASN1Object;
+import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.asn1.DERTaggedObject;
+import org.bouncycastle.asn1.x500.X500Name;
 
 import org.bouncycastle.asn1.ASN1EncodableVector;
 import org.bouncycastle.asn1.ASN1GeneralizedTime;
@@ -8,25 +12,13 @@ import org.bouncycastle.asn1.ASN1Sequence;
 import org.bouncycastle.asn1.ASN1TaggedObject;
 import org.bouncycastle.asn1.x509.Extensions;
 
-import app.core.ASN1EncodableVector;
-import app.core.ASN1GeneralizedTime;
-import app.core.ASN1Integer;
-import app.core.ASN1Primitive;
-import app.core.ASN1Sequence;
-import app.core.ASN1TaggedObject;
-import app.core.Extensions;
-import app.core.i00;
-import app.core.m00;
-import app.core.o00O00;
-import app.core.px4;
-import app.core.uj3;
 
 /**
  * CRL to-be-signed body. It is decoded and encoded positionally: optional version, issuer,
  * thisUpdate, revoked list, then optional extensions.
  */
 public class TbsCertList
-    extends o00O00
+    extends ASN1Object
 {
     /**
      * Shared default used when no version element is present.
@@ -34,7 +26,7 @@ public class TbsCertList
     public static final ASN1Integer zeroVersion = new ASN1Integer(0L);
 
     public ASN1Integer version;
-    public uj3 issuer;
+    public X500Name issuer;
     public ASN1GeneralizedTime thisUpdate;
     public ASN1Sequence revokedCertificates;
     public Extensions crlExtensions;
@@ -45,7 +37,7 @@ public class TbsCertList
      */
     public boolean explicitVersion;
 
-    public TbsCertList(ASN1Integer version,  uj3 issuer, ASN1GeneralizedTime thisUpdate, ASN1Sequence revokedCertificates, Extensions crlExts)
+    public TbsCertList(ASN1Integer version,  X500Name issuer, ASN1GeneralizedTime thisUpdate, ASN1Sequence revokedCertificates, Extensions crlExts)
     {
         this.version = version;
         this.issuer = issuer;
@@ -54,12 +46,12 @@ public class TbsCertList
         this.crlExtensions = crlExts;
     }
 
-    public TbsCertList(uj3 issuer, ASN1GeneralizedTime thisUpdate, ASN1Sequence revokedCertificates, Extensions crlExts)
+    public TbsCertList(X500Name issuer, ASN1GeneralizedTime thisUpdate, ASN1Sequence revokedCertificates, Extensions crlExts)
     {
         this(zeroVersion, issuer, thisUpdate, revokedCertificates, crlExts);
     }
 
-    public TbsCertList(uj3 issuer, ASN1GeneralizedTime thisUpdate, ASN1Sequence revokedCertificates, px4 crlExts)
+    public TbsCertList(X500Name issuer, ASN1GeneralizedTime thisUpdate, ASN1Sequence revokedCertificates, px4 crlExts)
     {
         // Converts thisUpdate and the px4 extensions through their factory methods before
         // delegating.
@@ -94,7 +86,7 @@ public class TbsCertList
 
         // After the optional version, the next three elements must be, in order, issuer,
         // thisUpdate and the revoked list.
-        this.issuer = uj3.OooOOoo(seq.getObjectAt(index++));
+        this.issuer = X500Name.getInstance(seq.getObjectAt(index++));
         this.thisUpdate = ASN1GeneralizedTime.getInstance(seq.getObjectAt(index++));
         // The element must already be a sequence, or this cast throws ClassCastException.
         this.revokedCertificates = (ASN1Sequence)seq.getObjectAt(index++);
@@ -134,7 +126,7 @@ public class TbsCertList
         return version;
     }
 
-    public uj3 getIssuer()
+    public X500Name getIssuer()
     {
         return issuer;
     }
@@ -165,7 +157,7 @@ public class TbsCertList
         // explicitly.
         if (explicitVersion || !version.OooOo(zeroVersion))
         {
-            v.add(new m00(true, 0, version));
+            v.add(new DERTaggedObject(true, 0, version));
         }
 
         v.add(issuer);
@@ -176,9 +168,9 @@ public class TbsCertList
         if (crlExtensions != null)
         {
             // Extensions are written tagged 1 with the same explicit flag the decoder passes.
-            v.add(new m00(true, 1, crlExtensions));
+            v.add(new DERTaggedObject(true, 1, crlExtensions));
         }
 
-        return new i00(v);
+        return new DERSequence(v);
     }
 }

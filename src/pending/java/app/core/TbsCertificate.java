@@ -1,4 +1,5 @@
 package app.core;
+import org.bouncycastle.asn1.ASN1Object;
 import org.bouncycastle.asn1.ASN1UTCTime;
 import org.bouncycastle.asn1.DERSequence;
 import org.bouncycastle.asn1.DERTaggedObject;
@@ -22,7 +23,7 @@ import java.util.NoSuchElementException;
  * time, then an optional second time, an optional untagged sequence and optional tagged
  * extensions. OooO0O0 writes them back in the same order.
  */
-public class TbsCertificate extends o00O00 {
+public class TbsCertificate extends ASN1Object {
     public ASN1Sequence subject;
     public ASN1Integer version;
     public AlgorithmIdentifier signatureAlgorithm;
@@ -159,7 +160,7 @@ public class TbsCertificate extends o00O00 {
      * Wraps a sequence of 2 or 3 elements: serial at index 0, time at index 1, optional extensions
      * at index 2.
      */
-    public static class Validity extends o00O00 {
+    public static class Validity extends ASN1Object {
         public ASN1Sequence sequence;
         public Extensions extensionsValue;
 

@@ -32,7 +32,7 @@ public final class UIntArray implements Collection, MappedMarker {
         public int index;
 
         public UIntArrayIterator(@NotNull int[] array) {
-            Intrinsics.OooOOOo(array, "array");
+            Intrinsics.checkNotNullParameter(array, "array");
             this.array = array;
         }
 
@@ -75,7 +75,7 @@ public final class UIntArray implements Collection, MappedMarker {
     @InternalApi
     @NotNull
     public static int[] constructorImpl(@NotNull int[] storage) {
-        Intrinsics.OooOOOo(storage, "storage");
+        Intrinsics.checkNotNullParameter(storage, "storage");
         // Only null-checks the argument and returns the same array, uncopied.
         return storage;
     }
@@ -113,7 +113,7 @@ public final class UIntArray implements Collection, MappedMarker {
     }
 
     public static boolean containsAllImpl(int[] storage, @NotNull Collection<IntValue> elements) {
-        Intrinsics.OooOOOo(elements, "elements");
+        Intrinsics.checkNotNullParameter(elements, "elements");
         // An empty collection counts as contained in any array, even an empty one.
         if (elements.isEmpty()) {
             return true;
@@ -129,7 +129,7 @@ public final class UIntArray implements Collection, MappedMarker {
 
     @Override
     public boolean containsAll(@NotNull Collection elements) {
-        Intrinsics.OooOOOo(elements, "elements");
+        Intrinsics.checkNotNullParameter(elements, "elements");
         return containsAllImpl(this.storage, elements);
     }
 
@@ -187,13 +187,13 @@ public final class UIntArray implements Collection, MappedMarker {
 
     @Override
     public Object[] toArray(Object[] array) {
-        Intrinsics.OooOOOo(array, "array");
+        Intrinsics.checkNotNullParameter(array, "array");
         return ArrayConversions.toArray(this, array);
     }
 
     public static boolean equalsImpl(int[] storage, Object obj) {
         // Equal only to another UIntArray. A bare int[] with the same values never matches.
-        if (!(obj instanceof UIntArray) || !Intrinsics.OooO0oO(storage, ((UIntArray) obj).unboxImpl())) {
+        if (!(obj instanceof UIntArray) || !Intrinsics.areEqual(storage, ((UIntArray) obj).unboxImpl())) {
             return false;
         }
         return true;
@@ -240,7 +240,7 @@ public final class UIntArray implements Collection, MappedMarker {
     }
 
     public static final boolean storageEquals(int[] first, int[] second) {
-        return Intrinsics.OooO0oO(first, second);
+        return Intrinsics.areEqual(first, second);
     }
 
     @Override

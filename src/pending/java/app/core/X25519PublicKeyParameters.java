@@ -1,11 +1,12 @@
 package app.core;
+import org.bouncycastle.crypto.params.AsymmetricKeyParameter;
 
 import java.io.EOFException;
 import java.io.IOException;
 import java.io.InputStream;
 
 public final class X25519PublicKeyParameters
-        extends c3 {
+        extends AsymmetricKeyParameter {
     /**
      * <p>
      * The size of the <b>32 bytes / 256 bits</b> X25519 public key, in bytes.
@@ -56,6 +57,6 @@ public final class X25519PublicKeyParameters
     }
 
     public byte[] getEncoded() {
-        return l2.OooOOOo(this.key);
+        return org.bouncycastle.util.Arrays.clone(this.key);
     }
 }

@@ -32,8 +32,8 @@ public class ScaledDrawable extends Drawable {
   }
 
   public ScaledDrawable(final ScaledDrawableState constantState, Drawable wrappedDrawable) {
-    this.constantState = Intrinsics.checkNotNull(constantState);
-    this.wrappedDrawable = Intrinsics.checkNotNull(wrappedDrawable);
+    this.constantState = com.bumptech.glide.util.Preconditions.checkNotNull(constantState);
+    this.wrappedDrawable = com.bumptech.glide.util.Preconditions.checkNotNull(wrappedDrawable);
     // The wrapped drawable stays at its own intrinsic size. All scaling happens through the matrix
     // when drawing.
     wrappedDrawable.setBounds(0, 0, wrappedDrawable.getIntrinsicWidth(),

@@ -88,7 +88,7 @@ public class CrlReason extends ASN1Object
         {
             // A non-null object that is not a CrlReason is read as an ENUMERATED value and mapped
             // through the shared cache. A null argument returns null.
-            return fromCode(ASN1Enumerated.getInstance(o).intValue());
+            return fromCode(ASN1Enumerated.getInstance(o).intValueExact());
         }
 
         return null;
@@ -96,7 +96,7 @@ public class CrlReason extends ASN1Object
 
     public static CrlReason fromCode(int code)
     {
-        Integer i = IntegerBoxer.valueOf(code);
+        Integer i = org.bouncycastle.util.Integers.valueOf(code);
 
         // Each distinct code gets one instance on first request. Later calls with that code return
         // the same object.
@@ -124,7 +124,7 @@ public class CrlReason extends ASN1Object
 
     public String toString()
     {
-        int intValue = getValue().intValue();
+        int intValue = getValue().intValueExact();
         // Guards the array index: values outside 0 to 10 print "invalid", and 7 prints "unknown".
         return "CRLReason: " + ((intValue < 0 || intValue > 10) 
                                     ? "invalid" 

@@ -1,4 +1,6 @@
 package app.core;
+import kotlin.jvm.internal.Intrinsics;
+import org.jetbrains.annotations.NotNull;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -9,7 +11,7 @@ import java.io.IOException;
 public final class ImageHasher {
 
 
-    @mj2
+    @NotNull
     public static final ImageHasher INSTANCE = new ImageHasher();
 
     /**
@@ -189,7 +191,7 @@ public final class ImageHasher {
         if (bl) {
             bitmap.recycle();
         }
-        lg1.OooOOOO(bitmap2, "bitmap");
+        Intrinsics.checkNotNullExpressionValue(bitmap2, "bitmap");
         Bitmap scaledBitmap = bitmap2;
         return scaledBitmap;
     }
@@ -197,7 +199,7 @@ public final class ImageHasher {
     /**
      * Goes from 32x32 grayscale pixels to 8x8 low frequencies to a 64-bit hash.
      */
-    public final long computeHash(@qo2 Bitmap bitmap, boolean bl) throws IOException {
+    public final long computeHash(@org.jetbrains.annotations.Nullable Bitmap bitmap, boolean bl) throws IOException {
         Bitmap scaledBitmap = scaleBitmap(bitmap, bl, 32);
         int[] grayscalePixels = toGrayscalePixels(scaledBitmap, 32);
 

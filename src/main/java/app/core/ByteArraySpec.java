@@ -10,7 +10,7 @@ public class ByteArraySpec
 
     public ByteArraySpec(byte[] bytes)
     {
-        this.bytes = org.bouncycastle.util.Arrays.copyOf(bytes);
+        this.bytes = org.bouncycastle.util.Arrays.clone(bytes);
     }
 
     /**
@@ -18,6 +18,6 @@ public class ByteArraySpec
      */
     public byte[] getBytes()
     {
-        return org.bouncycastle.util.Arrays.copyOf(bytes);
+        return org.bouncycastle.util.Arrays.clone(bytes);
     }
 }

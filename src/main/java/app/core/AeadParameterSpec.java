@@ -32,7 +32,7 @@ public class AeadParameterSpec
      */
     public AeadParameterSpec(int tagLength, byte[] nonce, boolean flag) {
         this.tagLength = tagLength;
-        this.nonce = org.bouncycastle.util.Arrays.copyOf(nonce);
+        this.nonce = org.bouncycastle.util.Arrays.clone(nonce);
         this.flag = flag;
     }
 
@@ -40,7 +40,7 @@ public class AeadParameterSpec
         return tagLength;
     }
     public byte[] getNonce() {
-        return org.bouncycastle.util.Arrays.copyOf(nonce);
+        return org.bouncycastle.util.Arrays.clone(nonce);
     }
     public boolean isFlag() {
         return flag;

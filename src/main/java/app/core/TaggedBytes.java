@@ -15,7 +15,7 @@ public class TaggedBytes implements CipherParameters {
      */
     public TaggedBytes(KeyParameter source, byte[] bytes) {
         this.source = source;
-        this.bytes = ByteArrays.copy(bytes);
+        this.bytes = org.bouncycastle.util.Arrays.clone(bytes);
     }
 
     public KeyParameter getSource() {

@@ -22,11 +22,11 @@ public class TriangleEdgeTreatment extends EdgeTreatment {
     public void getEdgePath(float length, float center, float interpolation, @NonNull ShapePath shapePath) {
         if (this.inside) {
             shapePath.lineTo(center - this.size * interpolation, 0.0F);
-            shapePath.quadTo(center, this.size * interpolation, center + this.size * interpolation, 0.0F);
+            shapePath.quadToPoint(center, this.size * interpolation, center + this.size * interpolation, 0.0F);
             shapePath.lineTo(length, 0.0F);
         } else {
-            shapePath.quadTo(center - this.size * interpolation, 0.0F, center, -this.size * interpolation);
-            shapePath.quadTo(center + this.size * interpolation, 0.0F, length, 0.0F);
+            shapePath.quadToPoint(center - this.size * interpolation, 0.0F, center, -this.size * interpolation);
+            shapePath.quadToPoint(center + this.size * interpolation, 0.0F, length, 0.0F);
         }
 
     }

@@ -1,21 +1,22 @@
 package app.core;
+import org.bouncycastle.crypto.Digest;
 import org.bouncycastle.crypto.KeyGenerationParameters;
 
 import java.security.SecureRandom;
 
 /**
  * Parameters carrying a {@link SecureRandom}, a fixed strength of 8448 and an associated
- * {@link h90} parameter set.
+ * {@link Digest} parameter set.
  */
 public class KeyedRandom extends KeyGenerationParameters {
 
-    public final h90 params;
+    public final Digest params;
 
     /**
      * @param sourceRandom the random source handed to the superclass
      * @param config       the parameter set returned by {@link #getParams()}
      */
-    public KeyedRandom(SecureRandom sourceRandom, h90 config) {
+    public KeyedRandom(SecureRandom sourceRandom, Digest config) {
         // Strength is always 8448 whatever config holds. The config is stored as given and
         // returned by getParams.
         super(sourceRandom, 8448);
@@ -25,7 +26,7 @@ public class KeyedRandom extends KeyGenerationParameters {
     /**
      * Returns the associated parameter set.
      */
-    public h90 getParams() {
+    public Digest getParams() {
         return params;
     }
 }

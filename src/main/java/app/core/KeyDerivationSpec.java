@@ -18,7 +18,7 @@ public class KeyDerivationSpec implements KeySpec {
      * order the derivation expects.
      */
     public KeyDerivationSpec(byte[] secret, String algorithm, int keyBits, byte[]... seed) {
-        this.secret = ByteArrays.copy(secret);
+        this.secret = org.bouncycastle.util.Arrays.clone(secret);
         this.algorithm = algorithm;
         this.keyBits = keyBits;
         this.seed = org.bouncycastle.util.Arrays.concatenate(seed);
@@ -34,10 +34,10 @@ public class KeyDerivationSpec implements KeySpec {
     }
 
     public byte[] getSecret() {
-        return ByteArrays.copy(secret);
+        return org.bouncycastle.util.Arrays.clone(secret);
     }
 
     public byte[] getSeed() {
-        return ByteArrays.copy(seed);
+        return org.bouncycastle.util.Arrays.clone(seed);
     }
 }

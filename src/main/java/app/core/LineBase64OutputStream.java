@@ -23,7 +23,7 @@ public class LineBase64OutputStream
   public final byte[] inputBuffer = new byte[54];
   public final byte[] outputBuffer = new byte[74];
   public int bufferedCount = 0;
-  public static final Base64Codec encoder = new Base64Codec();
+  public static final org.bouncycastle.util.encoders.Base64Encoder encoder = new org.bouncycastle.util.encoders.Base64Encoder();
 
   public LineBase64OutputStream(OutputStream stream)
   {

@@ -11,7 +11,7 @@ import org.bouncycastle.i18n.MissingEntryException;
  * Container for a message
  */
 public class TextMessage
-    extends LocalizedText
+    extends org.bouncycastle.i18n.LocalizedMessage
 {
     /**
      * Every getText call reads the entry stored under this key. TitleMessage reads a different key

@@ -24,7 +24,7 @@ public final class AeadParameters
         this.key = key;
         this.macSize = macSize;
         // The nonce passes through org.bouncycastle.util.Arrays.copyOf both when stored and when read.
-        this.nonce = org.bouncycastle.util.Arrays.copyOf(nonce);
+        this.nonce = org.bouncycastle.util.Arrays.clone(nonce);
         this.useIv = useIv;
     }
 
@@ -40,7 +40,7 @@ public final class AeadParameters
 
     public byte[] getNonce()
     {
-        return org.bouncycastle.util.Arrays.copyOf(nonce);
+        return org.bouncycastle.util.Arrays.clone(nonce);
     }
 
     public boolean isUseIv()

@@ -1,17 +1,20 @@
 package app.core;
+import kotlin.collections.IntIterator;
+import kotlin.jvm.internal.Intrinsics;
+import org.jetbrains.annotations.NotNull;
 
 import java.util.NoSuchElementException;
 
 /**
  * An iterator over a primitive array of ints
  */
-public final class IntArrayIterator extends me1 {
+public final class IntArrayIterator extends IntIterator {
     public int index;
-    @mj2
+    @NotNull
     public final int[] array;
 
-    public IntArrayIterator(@mj2 int[] array) {
-        lg1.OooOOOo(array, "array");
+    public IntArrayIterator(@NotNull int[] array) {
+        Intrinsics.checkNotNullParameter(array, "array");
         this.array = array;
     }
 

@@ -1,17 +1,17 @@
 package app.core;
+import kotlin.sequences.Sequence;
 
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.util.Iterator;
 import java.util.NoSuchElementException;
 
-import app.core.xv3;
 
 /**
  * Yields the reader's lines lazily, one readLine() per element. Every iterator shares the one
  * reader, so a second iterator continues where the first stopped. Nothing here closes the reader.
  */
-public final class BufferedLineIterable implements xv3<String> {
+public final class BufferedLineIterable implements Sequence<String> {
    public final BufferedReader reader;
 
    public BufferedLineIterable(BufferedReader reader) {

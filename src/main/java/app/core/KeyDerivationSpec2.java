@@ -49,7 +49,7 @@ public class KeyDerivationSpec2
 
         this.iterationCount = iterationCount;
         this.tagLength = tagLength;
-        this.info = ArrayUtils.clone(info);
+        this.info = org.bouncycastle.util.Arrays.clone(info);
         this.flag = flag;
     }
 
@@ -60,12 +60,12 @@ public class KeyDerivationSpec2
 
     public byte[] getIv()
     {
-        return ArrayUtils.clone(iv);
+        return org.bouncycastle.util.Arrays.clone(iv);
     }
 
     public byte[] getSalt()
     {
-        return ArrayUtils.clone(salt);
+        return org.bouncycastle.util.Arrays.clone(salt);
     }
 
     public int getIterationCount()
@@ -78,7 +78,7 @@ public class KeyDerivationSpec2
     }
 
     public byte[] getInfo() {
-        return ArrayUtils.clone(info);
+        return org.bouncycastle.util.Arrays.clone(info);
     }
 
     public void setFlag(boolean flag) {

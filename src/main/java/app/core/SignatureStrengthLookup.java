@@ -3,8 +3,6 @@ package app.core;
 import org.bouncycastle.asn1.ASN1ObjectIdentifier;
 import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
 
-import app.core.ASN1ObjectIdentifier;
-import app.core.AlgorithmIdentifier;
 
 /**
  * Reports bit lengths for algorithm identifiers and object identifiers.

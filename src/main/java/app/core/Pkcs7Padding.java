@@ -14,7 +14,7 @@ public class Pkcs7Padding implements BlockCipherPadding {
     }
 
     @Override
-    public String getAlgorithmName() {
+    public String getPaddingName() {
         return "PKCS7";
     }
 
@@ -23,7 +23,7 @@ public class Pkcs7Padding implements BlockCipherPadding {
      * with offset 13 gets three bytes of 3.
      */
     @Override
-    public int processBlock(byte[] data, int offset) {
+    public int addPadding(byte[] data, int offset) {
         int pad = (byte) (data.length - offset);
 
         while (offset < data.length) {
@@ -36,7 +36,7 @@ public class Pkcs7Padding implements BlockCipherPadding {
     }
 
     @Override
-    public int decrypt(byte[] bytes) throws InvalidCipherTextException {
+    public int padCount(byte[] bytes) throws InvalidCipherTextException {
         int padLength = bytes[bytes.length - 1] & 0xff;
         byte
                 pad = (byte) padLength;

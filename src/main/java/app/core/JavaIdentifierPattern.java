@@ -3,7 +3,7 @@ package app.core;
 /**
  * Marks values that must form a Java identifier.
  */
-@e23("\\p{javaJavaIdentifierStart}\\p{javaJavaIdentifierPart}*")
+@org.intellij.lang.annotations.Pattern("\\p{javaJavaIdentifierStart}\\p{javaJavaIdentifierPart}*")
 public @interface JavaIdentifierPattern {
 
 }

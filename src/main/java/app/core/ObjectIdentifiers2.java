@@ -2,7 +2,6 @@ package app.core;
 
 import org.bouncycastle.asn1.ASN1ObjectIdentifier;
 
-import app.core.ASN1ObjectIdentifier;
 
 public interface ObjectIdentifiers2 {
     /**
