@@ -4,10 +4,10 @@ import android.graphics.drawable.BitmapDrawable;
 
 import androidx.annotation.NonNull;
 
-public class BitmapDrawableResource extends DrawableResource2<BitmapDrawable> implements Callback {
-  public final BitmapPool2 bitmapPool;
+public class BitmapDrawableResource extends com.bumptech.glide.load.resource.drawable.DrawableResource<BitmapDrawable> implements Callback {
+  public final com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool bitmapPool;
 
-  public BitmapDrawableResource(BitmapDrawable drawable, BitmapPool2 bitmapPool) {
+  public BitmapDrawableResource(BitmapDrawable drawable, com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool bitmapPool) {
     super(drawable);
     this.bitmapPool = bitmapPool;
   }

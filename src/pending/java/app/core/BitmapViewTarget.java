@@ -5,7 +5,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-public class BitmapViewTarget extends ImageViewTargetBase<Bitmap> {
+public class BitmapViewTarget extends com.bumptech.glide.request.target.ImageViewTarget<Bitmap> {
     public BitmapViewTarget(ImageView view) {
         super(view);
     }

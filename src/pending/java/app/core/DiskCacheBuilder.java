@@ -4,7 +4,7 @@ import com.bumptech.glide.load.engine.cache.DiskCache;
 
 import java.io.File;
 
-public class DiskCacheBuilder implements DiskCache.DiskCacheFactory {
+public class DiskCacheBuilder implements DiskCache.Factory {
 
     public final long maxSize;
     public final FileProvider2 fileProvider;

@@ -1,5 +1,7 @@
 package app.core;
 
+import com.bumptech.glide.load.engine.Resource;
+
 import com.bumptech.glide.load.Options;
 import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
 
@@ -15,11 +17,11 @@ import androidx.annotation.Nullable;
  * bytes.
  */
 public final class DrawableToBytesTranscoder implements ResourceTranscoder<Drawable, byte[]> {
-    public final BitmapPool2 bitmapPool;
+    public final com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool bitmapPool;
     public final ResourceTranscoder<Bitmap, byte[]> bitmapTranscoder;
-    public final ResourceTranscoder<AnimatedImageResource, byte[]> gifTranscoder;
+    public final ResourceTranscoder<com.bumptech.glide.load.resource.gif.GifDrawable, byte[]> gifTranscoder;
 
-    public DrawableToBytesTranscoder(@NonNull BitmapPool2 bitmapPool, @NonNull ResourceTranscoder<Bitmap, byte[]> bitmapTranscoder, @NonNull ResourceTranscoder<AnimatedImageResource, byte[]> gifTranscoder) {
+    public DrawableToBytesTranscoder(@NonNull com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool bitmapPool, @NonNull ResourceTranscoder<Bitmap, byte[]> bitmapTranscoder, @NonNull ResourceTranscoder<com.bumptech.glide.load.resource.gif.GifDrawable, byte[]> gifTranscoder) {
         this.bitmapPool = bitmapPool;
         this.bitmapTranscoder = bitmapTranscoder;
         this.gifTranscoder = gifTranscoder;
@@ -34,7 +36,7 @@ public final class DrawableToBytesTranscoder implements ResourceTranscoder<Drawa
             // like any other decoded bitmap.
             return this.bitmapTranscoder.transcode(BitmapUtils.toResource(((BitmapDrawable) drawable).getBitmap(), this.bitmapPool), options);
         }
-        if (drawable instanceof AnimatedImageResource) {
+        if (drawable instanceof com.bumptech.glide.load.resource.gif.GifDrawable) {
             // asGifResource is an unchecked cast. It is only correct because the instanceof test
             // above has already matched.
             return this.gifTranscoder.transcode(asGifResource(toTranscode), options);
@@ -43,9 +45,9 @@ public final class DrawableToBytesTranscoder implements ResourceTranscoder<Drawa
     }
 
     @NonNull
-    public static Resource<AnimatedImageResource> asGifResource(@NonNull Resource<Drawable> toConvert) {
+    public static Resource<com.bumptech.glide.load.resource.gif.GifDrawable> asGifResource(@NonNull Resource<Drawable> toConvert) {
         // The raw cast neither checks nor converts. Calling this on a resource holding a
-        // non-animated drawable fails later, when get() is used as AnimatedImageResource.
+        // non-animated drawable fails later, when get() is used as com.bumptech.glide.load.resource.gif.GifDrawable.
         return (Resource) toConvert;
     }
 }

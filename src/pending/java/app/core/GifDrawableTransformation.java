@@ -1,5 +1,7 @@
 package app.core;
 
+import com.bumptech.glide.load.engine.Resource;
+
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 import com.bumptech.glide.util.Preconditions;
@@ -15,7 +17,7 @@ import java.security.MessageDigest;
  * Applies a bitmap transformation to an animated image by running it on the first frame, then
  * hands the transformation to the image for its frames.
  */
-public class GifDrawableTransformation implements ResourceTransformation<AnimatedImageResource> {
+public class GifDrawableTransformation implements ResourceTransformation<com.bumptech.glide.load.resource.gif.GifDrawable> {
     public final ResourceTransformation<Bitmap> wrappedTransformation;
 
     public GifDrawableTransformation(ResourceTransformation<Bitmap> transformation) {
@@ -25,12 +27,12 @@ public class GifDrawableTransformation implements ResourceTransformation<Animate
 
     @NonNull
     @Override
-    public Resource<AnimatedImageResource> transform(
+    public Resource<com.bumptech.glide.load.resource.gif.GifDrawable> transform(
             @NonNull Context context,
-            @NonNull Resource<AnimatedImageResource> resource,
+            @NonNull Resource<com.bumptech.glide.load.resource.gif.GifDrawable> resource,
             int outWidth,
             int outHeight) {
-        AnimatedImageResource animatedImage = resource.get();
+        com.bumptech.glide.load.resource.gif.GifDrawable animatedImage = resource.get();
 
         BitmapPool bitmapPool =
                 com.bumptech.glide.Glide.get(context).getBitmapPool();

@@ -16,7 +16,7 @@ public class NoopDiskCache implements DiskCache {
   }
 
   @Override
-  public void put(DigestUpdatable key, DiskCache.Writer2 writer) {
+  public void put(DigestUpdatable key, DiskCache.Writer writer) {
     // Do nothing.
   }
 
@@ -30,7 +30,7 @@ public class NoopDiskCache implements DiskCache {
     // Do nothing.
   }
 
-  public static final class NoopDiskCacheFactory implements DiskCache.DiskCacheFactory {
+  public static final class NoopDiskCacheFactory implements DiskCache.Factory {
     @Override
     public DiskCache build() {
       return new NoopDiskCache();

@@ -12,14 +12,14 @@ import androidx.annotation.NonNull;
 public class TranscoderFactory {
     
     @NonNull
-    public <Z> ViewBoundTarget<ImageView, Z> getTranscoder(@NonNull ImageView imageView, @NonNull Class<Z>
+    public <Z> com.bumptech.glide.request.target.ViewTarget<ImageView, Z> getTranscoder(@NonNull ImageView imageView, @NonNull Class<Z>
             defaultClass) {
         // Bitmap must match exactly, while any Drawable subclass takes the drawable target. The
         // unchecked casts rely on these checks.
         if (Bitmap.class.equals(defaultClass)) {
-            return (ViewBoundTarget<ImageView, Z>) new BitmapViewTarget(imageView);
+            return (com.bumptech.glide.request.target.ViewTarget<ImageView, Z>) new BitmapViewTarget(imageView);
         } else if (Drawable.class.isAssignableFrom(defaultClass)) {
-            return (ViewBoundTarget<ImageView, Z>) new DrawableViewTarget(imageView);
+            return (com.bumptech.glide.request.target.ViewTarget<ImageView, Z>) new com.bumptech.glide.request.target.DrawableImageViewTarget(imageView);
         } else {
             throw new IllegalArgumentException("Unhandled class: " + defaultClass + ", try .as*(Class)" +
                     

@@ -22,7 +22,7 @@ public class UrlModelLoader implements ModelLoader<URL, InputStream> {
 
     @Override
     public LoadData<InputStream> buildLoadData(@NonNull URL model, int width, int height,
-                                               @NonNull DecodeOptions options) {
+                                               @NonNull com.bumptech.glide.load.Options options) {
         return loader.buildLoadData(new GlideUrl(model), width, height, options);
     }
 

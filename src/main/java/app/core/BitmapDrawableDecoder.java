@@ -1,5 +1,7 @@
 package app.core;
 
+import com.bumptech.glide.load.engine.Resource;
+
 import com.bumptech.glide.load.Options;
 import com.bumptech.glide.load.ResourceDecoder;
 import com.bumptech.glide.util.Preconditions;
@@ -32,7 +34,7 @@ public class BitmapDrawableDecoder<DataType> implements ResourceDecoder<DataType
   @Deprecated
   public BitmapDrawableDecoder(
       Resources resources,
-      BitmapPool2 bitmapPool,
+      com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool bitmapPool,
       ResourceDecoder<DataType, Bitmap> bitmapDecoder) {
     this(resources, bitmapDecoder);
   }

@@ -1,5 +1,7 @@
 package app.core;
 
+import com.bumptech.glide.load.engine.Resource;
+
 import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 import com.bumptech.glide.util.Preconditions;
 import kotlin.jvm.internal.Intrinsics;
@@ -90,7 +92,7 @@ public final class BitmapDrawableResource2 implements Resource<BitmapDrawable>, 
     }
 
     @Deprecated
-    public static BitmapDrawableResource2 createFromBitmap(Resources resources, BitmapPool2 bitmapPool, Bitmap bitmap)
+    public static BitmapDrawableResource2 createFromBitmap(Resources resources, com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool bitmapPool, Bitmap bitmap)
     {
         // If obtain yields null, create returns null and the cast passes it through, so this can
         // return null.
@@ -101,6 +103,6 @@ public final class BitmapDrawableResource2 implements Resource<BitmapDrawable>, 
     public static BitmapDrawableResource2 createFromContext(Context context, Bitmap bitmap)
     {
         return (BitmapDrawableResource2) create(context.getResources(),
-                BitmapResource.obtain(bitmap, com.bumptech.glide.Glide.OooO0o0(context).OooO0oo()));
+                BitmapResource.obtain(bitmap, com.bumptech.glide.Glide.get(context).getBitmapPool()));
     }
 }

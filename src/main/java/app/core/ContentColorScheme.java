@@ -30,7 +30,7 @@ public class ContentColorScheme extends DynamicScheme {
                 TonalPalette.fromHueAndChroma(
                 sourceColorHct.getHue(), Math.max(sourceColorHct.getChroma() - 32.0, sourceColorHct.getChroma() * 0.5)),
                 TonalPalette.fromHct(
-                DislikeAnalyzer.fixIfDisliked((Hct) new HueSampler(sourceColorHct).sampleRange(3, 6).get(2))),
+                DislikeAnalyzer.fixIfDisliked((Hct) new com.google.android.material.color.utilities.TemperatureCache(sourceColorHct).getAnalogousColors(3, 6).get(2))),
                 TonalPalette.fromHueAndChroma(
                 sourceColorHct.getHue(), sourceColorHct.getChroma() / 8.0),
                 TonalPalette.fromHueAndChroma(

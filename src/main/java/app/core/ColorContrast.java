@@ -31,7 +31,7 @@ public final class ColorContrast {
       return -1.0;
     }
 
-    double yIn = gt.OooOo00(inputTone);
+    double yIn = com.google.android.material.color.utilities.ColorUtils.yFromLstar(inputTone);
     double y = ((yIn + 5.0) / contrast) - 5.0;
     if (y < 0.0 || y > 100.0) {
       return -1.0;
@@ -44,7 +44,7 @@ public final class ColorContrast {
       return -1.0;
     }
 
-    double tone = gt.OooOOOo(y);
+    double tone = com.google.android.material.color.utilities.ColorUtils.lstarFromY(y);
     // Shifting by OFFSET moves the result further from the input. The range is checked again
     // afterwards because the shift can push it past 0.
     tone -= OFFSET;
@@ -66,7 +66,7 @@ public final class ColorContrast {
       return -1.0;
     }
 
-    double yIn = gt.OooOo00(inputTone);
+    double yIn = com.google.android.material.color.utilities.ColorUtils.yFromLstar(inputTone);
     double y = ((yIn + 5.0) * contrast) - 5.0;
     if (y < 0.0 || y > 100.0) {
       return -1.0;
@@ -78,7 +78,7 @@ public final class ColorContrast {
       return -1;
     }
 
-    double tone = gt.OooOOOo(y);
+    double tone = com.google.android.material.color.utilities.ColorUtils.lstarFromY(y);
     tone += OFFSET;
 
     if (tone < 0 || tone > 100) {
@@ -102,11 +102,11 @@ public final class ColorContrast {
   }
 
   /**
-   * Both arguments pass through gt.OooOo00 before the ratio is taken.
+   * Both arguments pass through com.google.android.material.color.utilities.ColorUtils.OooOo00 before the ratio is taken.
    */
   public static double contrastRatioOfY(double y1, double y2) {
-    double y3 = gt.OooOo00(y1);
-    double y4 = gt.OooOo00(y2);
+    double y3 = com.google.android.material.color.utilities.ColorUtils.yFromLstar(y1);
+    double y4 = com.google.android.material.color.utilities.ColorUtils.yFromLstar(y2);
     return contrastRatio(y3, y4);
   }
 }
