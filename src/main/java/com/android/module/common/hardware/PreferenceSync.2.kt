@@ -21,11 +21,11 @@ class PreferenceSync(
         // first() stops collecting after the current snapshot, so read returns a single value and
         // does not follow later updates.
         return when (defaultValue) {
-            is String -> StringPrefFlow(prefData, key, defaultValue).first()
-            is Int -> IntPrefFlow(prefData, key, defaultValue).first()
-            is Long -> LongPrefFlow(prefData, key, defaultValue).first()
-            is Float -> FloatPrefFlow(prefData, key, defaultValue).first()
-            is Double -> DoublePrefFlow(prefData, key, defaultValue).first()
+            is String -> StringPreferenceFlow(prefData, key, defaultValue).first()
+            is Int -> IntPreferenceFlow(prefData, key, defaultValue).first()
+            is Long -> LongPreferenceFlow(prefData, key, defaultValue).first()
+            is Float -> FloatPreferenceFlow(prefData, key, defaultValue).first()
+            is Double -> DoublePreferenceFlow(prefData, key, defaultValue).first()
             is Boolean -> BooleanPrefFlow(prefData, key, defaultValue).first()
             else -> ObjectPrefFlow(prefData, key, defaultValue).first() as String
         } as Int

@@ -9,13 +9,13 @@ import kotlinx.coroutines.flow.first
  */
 @Suppress("UNCHECKED_CAST")
 suspend fun <T> BasePreference.getSync(defaultValue: T, key: String): T {
-    val data = getDataStore().data
+    val data = dataStore.data
     // defaultValue's runtime type picks the key type: 0 reads an Int key, 0L a Long.
     val value = when (defaultValue) {
-        is String -> StringFlow(data, key, defaultValue).first()
-        is Int -> IntFlow(data, key, defaultValue).first()
-        is Long -> LongFlow(data, key, defaultValue).first()
-        is Float -> FloatFlow(data, key, defaultValue).first()
+        is String -> StringValueFlow(data, key, defaultValue).first()
+        is Int -> IntPreferenceFlow(data, key, defaultValue).first()
+        is Long -> LongPreferenceFlow(data, key, defaultValue).first()
+        is Float -> FloatPreferenceFlow(data, key, defaultValue).first()
         is Double -> DoubleFlow(data, key, defaultValue).first()
         is Boolean -> BooleanFlow(data, key, defaultValue).first()
         else -> ObjectFlow(data, key, defaultValue).first() as String
