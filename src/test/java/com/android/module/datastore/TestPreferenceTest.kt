@@ -2,7 +2,10 @@ package com.android.module.datastore
 
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
+import com.module.network.logic.ReportHelper
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -24,5 +27,12 @@ class TestPreferenceTest {
         GpuPreference(context).putSync("gles_version", 196610)
         assertEquals("Stand-in GPU 1", GpuPreference(context).getSync("gpu_renderer", ""))
         assertEquals(196610 as Any, GpuPreference(context).getSync("gles_version", 0))
+    }
+
+    @Test
+    fun uploadSwitchSetFromTheServerAnswerIsReadBackByTheReport() {
+        assertFalse(ReportHelper.getSendStorageTestFlag(context))
+        ReportHelper.setSendStorageTestFlag(context, true)
+        assertTrue(ReportHelper.getSendStorageTestFlag(context))
     }
 }
