@@ -92,17 +92,17 @@ public class AppNewVersionCache {
         CheckAppUpdate update = getCachedUpdate(context);
         // Needs the flag at 1, data present and a version code above the installed one.
         return update != null
-                && update.getIsDataRaw() == 1
-                && update.getDataRaw() != null
-                && AppEnvironment.getVersionCodeValue() < update.getDataRaw().getSoftVersionRaw();
+                && update.getIsData() == 1
+                && update.getData() != null
+                && AppEnvironment.getVersionCodeValue() < update.getData().getVersionCode();
     }
 
     public static CheckAppUpdate.Data getNewVersionData(Context context) {
         CheckAppUpdate update = getCachedUpdate(context);
-        if (update != null && update.getIsDataRaw() == 1) {
+        if (update != null && update.getIsData() == 1) {
             // Reading the data marks it read, so shouldShowNewVersion is false afterwards.
             setCacheRead(context, true);
-            return update.getDataRaw();
+            return update.getData();
         }
 
         return null;

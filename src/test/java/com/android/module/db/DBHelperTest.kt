@@ -1,6 +1,7 @@
 package com.android.module.db
 
 import android.content.Context
+import app.core.AppInfoHelper
 import androidx.test.core.app.ApplicationProvider
 import com.android.module.db.entity.KeyValue
 import org.junit.Assert.assertArrayEquals
@@ -13,6 +14,12 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class DBHelperTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()
+
+    @Test
+    fun appInfoSavedAsAKeyValueRowIsReadBackByItsReaders() {
+        AppInfoHelper.setOaId(context, "channel-7")
+        assertEquals("channel-7", AppInfoHelper.getAppInfo(context).channelId)
+    }
 
     @Test
     fun cachedRowIsReadBackAndASecondWriteOfTheKeyReplacesIt() {
