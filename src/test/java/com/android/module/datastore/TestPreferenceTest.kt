@@ -23,10 +23,10 @@ class TestPreferenceTest {
 
     @Test
     fun gpuStringsStoredAtStartAreReadBackByTheGpuInfo() {
-        GpuPreference(context).putSync("gpu_renderer", "Stand-in GPU 1")
-        GpuPreference(context).putSync("gles_version", 196610)
-        assertEquals("Stand-in GPU 1", GpuPreference(context).getSync("gpu_renderer", ""))
-        assertEquals(196610 as Any, GpuPreference(context).getSync("gles_version", 0))
+        GpuPreference(context).putSync("KEY_GPU_Renderer", "Stand-in GPU 1")
+        GpuPreference(context).putSync("KEY_GlEs_Version", 196610)
+        assertEquals("Stand-in GPU 1", GpuPreference(context).getSync("KEY_GPU_Renderer", ""))
+        assertEquals(196610 as Any, GpuPreference(context).getSync("KEY_GlEs_Version", 0))
     }
 
     @Test
