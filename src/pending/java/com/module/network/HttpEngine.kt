@@ -329,7 +329,7 @@ object HttpEngine {
             // position in the name and in tmpList.
             val currentIndex = index + 1
             it?.let { uri ->
-                val tmpFile = ImageSaver.compressAndSaveImage(context, uri)
+                val tmpFile = ImageSaver.INSTANCE.compressAndSaveImage(context, uri)
                 val file = File(tmpFile)
                 // Each compressed copy is appended to the caller's files list.
                 files.add(file)
