@@ -78,7 +78,7 @@ class DialogGpuLiteTestPlugin : BaseBindingBottomSheet<DialogGpuLiteTestPluginBi
 
             R.id.gpuLitePluginFromMarket -> {
                 if (AppEnvironment.isTypeOne) {
-                    if (!StoreLauncher.openMarket(v.context, BenchmarkNewService.getMarketPackageName(v.context), TestGpuViewModel.getDownloadUrl(v.context))) {
+                    if (!StoreLauncher.openMarket(v.context, BenchmarkNewService.getBenchmarkPackage(v.context), TestGpuViewModel.getDownloadUrl(v.context))) {
                         ToastUtils.showShort(v.context, R.string.not_have_market)
                     }
                     // Set even when no market opened. This flag is what later reveals the
@@ -87,7 +87,7 @@ class DialogGpuLiteTestPlugin : BaseBindingBottomSheet<DialogGpuLiteTestPluginBi
                 } else {
                     // Non-type-one builds go to the Play Store with no failure toast and never set
                     // the flag.
-                    StoreLauncher.openPlayStore(v.context, BenchmarkNewService.getMarketPackageName(v.context))
+                    StoreLauncher.openPlayStore(v.context, BenchmarkNewService.getBenchmarkPackage(v.context))
                 }
                 EventReporter.reportClickTestTab(v.context, 1)
                 val params: MutableMap<String, String> = HashMap()

@@ -91,7 +91,7 @@ class DialogGpuTestPlugin : BaseBindingBottomSheet<GpuPluginDialogBinding>(), Vi
                 if (AppEnvironment.isTypeOne()) {
                     if (!StoreLauncher.openDownloadPage(
                             v.context,
-                            BenchmarkNewService.getPackageName(v.context),
+                            BenchmarkNewService.getBenchmarkPackage(v.context),
                             TestGpuViewModel.getDownloadUrl(v.context)
                         )
                     ) {
@@ -102,7 +102,7 @@ class DialogGpuTestPlugin : BaseBindingBottomSheet<GpuPluginDialogBinding>(), Vi
                     // time.
                     PrefsHelper.getDefault(v.context).putBoolean2("clickMarketDownload", true)
                 } else {
-                    StoreLauncher.openPlayStore(v.context, BenchmarkNewService.getPackageName(v.context))
+                    StoreLauncher.openPlayStore(v.context, BenchmarkNewService.getBenchmarkPackage(v.context))
                 }
 
                 EventReporter.reportClickTestTab(v.context, 1)

@@ -8,8 +8,8 @@ import app.core.DebugLog
 import app.core.JsonUtils
 import app.core.ScoreCalculator
 import app.core.TaskExecutor
-import app.core.updateNumericStats
-import app.core.updateTimedValue
+import app.core.AppInfoHelper.updateNumericStats
+import app.core.AppInfoHelper.updateTimedValue
 import com.android.module.common.hardware.HardwareMonitor
 import com.android.module.datastore.TestPreference
 import com.android.module.utils.jni
@@ -141,20 +141,18 @@ object TestResultHelper {
                 // leaves it false and a later sendDataTry retries.
                 setTestSendSuccess(context, false)
                 val data = jni.benchmarkGetData(
-                    context, ApiData.buildReportJson(
-                        ctx = context, type = ReportType.NORMAL_TEST.name, errorMsg = null, isVerify = isVerify
-                    )
+                    context, ApiData.buildReportJson(context, ReportType.NORMAL_TEST.name)
                 )
                 val re: ReportResult? =
                     ApiClientOfLiveUpdate.instance.retrofit.create(ApiService::class.java).reportInfoc(data).execute()
                         .body()
-                DebugLog.d(TAG, re.toString())
+                DebugLog.discardTagged(TAG, re.toString())
                 // A null body or a nonzero codeValue leaves the flag false.
-                if (re != null && re.codeValue == 0) setTestSendSuccess(context, true)
+                if (re != null && re.code == 0) setTestSendSuccess(context, true)
             }
         } catch (e: Exception) {
             // Exceptions are logged and swallowed, so callers never see a failure.
-            DebugLog.e(TAG, "sendData ", e)
+            DebugLog.discardTaggedError(TAG, "sendData ", e)
         }
 
     }
@@ -240,13 +238,13 @@ object TestResultHelper {
     @JvmStatic
     fun saveTestStart(context: Context, testFactor: TestFactor) {
         // 保存测试开始时的电池温度
-        TestPreference(context).putSync(startTempKey, testFactor.temperature)
+        TestPreference(context).putSync(startTempKey, testFactor.bTemperature)
         // 保存测试开始时的电池电量百分比
         TestPreference(context).putSync(
-            startBatteryLevelKey, HardwareMonitor.calculateBatteryLevel(testFactor.batteryLevel, testFactor.scale)
+            startBatteryLevelKey, HardwareMonitor.calculateBatteryLevel(testFactor.bLevel, testFactor.bScale)
         )
         // 更新定时值：开始时的温度
-        updateTimedValue(context, testFactor.temperature)
+        updateTimedValue(context, testFactor.bTemperature.toString(), System.currentTimeMillis())
     }
 
     /**

@@ -116,14 +116,14 @@ class DataContentProvider : ContentProvider() {
             }
             else -> return null
         }
-        inFile?.let { DebugLog.d(TAG, jni.fetchString(String(it), "")) }
+        inFile?.let { DebugLog.discardTagged(TAG, jni.fetchString(String(it), "")) }
         logVideoEvent("insert save begin", uid)
         writeToFile(inFile, filePath)
         logVideoEvent("insert save finish", uid)
         // The returned URI carries the uid as given, so 101 yields /data/101, not /data/1.
         val dataUri = ContentUris.withAppendedId(getDataUri(context), uid.toLong())
         // A failed notification is logged, and the URI is still returned.
-        try { context!!.contentResolver.notifyChange(dataUri, null); logVideoEvent("insert notify", uid) } catch (e: Exception) { DebugLog.w(TAG, "", e) }
+        try { context!!.contentResolver.notifyChange(dataUri, null); logVideoEvent("insert notify", uid) } catch (e: Exception) { DebugLog.discardTaggedError(TAG, "", e) }
         return dataUri
     }
 
@@ -153,7 +153,7 @@ class DataContentProvider : ContentProvider() {
                 else -> for (i in 0 until PATH_SLOT_COUNT) { cachedPaths[i]?.let { File(it).delete() } }
             }
         } catch (e: IllegalArgumentException) {
-            DebugLog.e(TAG, "delete:: ", e)
+            DebugLog.discardTaggedError(TAG, "delete:: ", e)
         }
         try { context!!.contentResolver.notifyChange(uri, null) } catch (e: Exception) {}
         // Returns 0 whatever was deleted.
@@ -239,7 +239,7 @@ class DataContentProvider : ContentProvider() {
             53, 153 -> "VideoH264Edit"
             else -> return
         }
-        DebugLog.d(TAG, "$name->$uid: $label")
+        DebugLog.discardTagged(TAG, "$name->$uid: $label")
     }
 
     fun registerUris(authority: String) {
@@ -268,7 +268,7 @@ class DataContentProvider : ContentProvider() {
             cachedPaths[51] = cachedPaths[0] + NAME_51
             cachedPaths[52] = cachedPaths[0] + NAME_52
             cachedPaths[53] = cachedPaths[0] + NAME_53
-        } catch (e: Exception) { DebugLog.e(TAG, "onCreate ", e) }
+        } catch (e: Exception) { DebugLog.discardTaggedError(TAG, "onCreate ", e) }
         // This is false only when filesDir could not be resolved, and then onCreate reports
         // failure.
         return cachedPaths[0] != null
@@ -297,7 +297,7 @@ class DataContentProvider : ContentProvider() {
                 fos.close()
                 return 0
             } catch (e: Exception) {
-                DebugLog.e(TAG, "writeToFile ", e)
+                DebugLog.discardTaggedError(TAG, "writeToFile ", e)
             }
         }
         // Returns 0 on success. Returns -1 for null data or path, leaving any existing file
@@ -310,7 +310,7 @@ class DataContentProvider : ContentProvider() {
             val totalMem = MemoryInfoHelper.getTotalMemory(context)
             val availMem = MemoryInfoHelper.getAvailableMemory(context)
             var loadType = TestGpuViewModel.getGpuTestLoadTypeUe(context)
-            DebugLog.d(TAG, "1.loadType = $loadType ")
+            DebugLog.discardTagged(TAG, "1.loadType = $loadType ")
             // Bit 1 is dropped only when total <= 6442450944 (6 * 1024^3) and available <=
             // 3221225472 (3 * 1024^3). With total exactly 6 * 1024^3 and available exactly 3 *
             // 1024^3, neither strict test below holds, so Blacklist is recorded.
@@ -324,7 +324,7 @@ class DataContentProvider : ContentProvider() {
                     else -> TestFailHelper.recordFailure(context, 44, TestFailHelper.ReasonTypes.Blacklist.type)
                 }
             }
-            DebugLog.d(TAG, "2.loadType = $loadType ")
+            DebugLog.discardTagged(TAG, "2.loadType = $loadType ")
             if ((loadType and 2) > 0 && totalMem <= 6442450944L && availMem <= 3221225472L) {
                 loadType -= 2
                 when {
@@ -333,7 +333,7 @@ class DataContentProvider : ContentProvider() {
                     else -> TestFailHelper.recordFailure(context, 43, TestFailHelper.ReasonTypes.Blacklist.type)
                 }
             }
-            DebugLog.d(TAG, "3.loadType = $loadType ")
+            DebugLog.discardTagged(TAG, "3.loadType = $loadType ")
             return loadType.toString()
         }
 
@@ -404,7 +404,7 @@ class DataContentProvider : ContentProvider() {
                 if (checker.isGpuSupported(Build.BRAND, Build.MODEL, GPUUtils.getGPUVendor(context!!), GPUUtils.getGPURenderer(context), GPUUtils.getGPUVersion(context!!))) {
                     loadType += 128
                 }
-            } catch (e: Exception) { DebugLog.e(TAG, "getTypeLoad ", e) }
+            } catch (e: Exception) { DebugLog.discardTaggedError(TAG, "getTypeLoad ", e) }
             // The two 128 increments use +, not or, so they can carry into 256. Start at 0 with
             // the GPU supported and bit 32 clear: 0+128+128 = 256. Unsupported with bit 32 clear
             // gives 128. Bit 32 set and supported gives 32+128 = 160.
@@ -421,7 +421,7 @@ class DataContentProvider : ContentProvider() {
                 4 -> showRunMimeType
                 else -> ""
             }
-        } catch (e: Exception) { DebugLog.e(TAG, "getTypeHide ", e); "" }
+        } catch (e: Exception) { DebugLog.discardTaggedError(TAG, "getTypeHide ", e); "" }
 
     val glEsType: String
         get() = try {
@@ -435,7 +435,7 @@ class DataContentProvider : ContentProvider() {
                 GPUUtils.isGlEsVersionSupported(context!!, 3, 0) -> gles30MimeType
                 else -> ""
             }
-        } catch (e: Exception) { DebugLog.e(TAG, "getTypeGlES ", e); "" }
+        } catch (e: Exception) { DebugLog.discardTaggedError(TAG, "getTypeGlES ", e); "" }
 
     val deferredType: String
         get() {
@@ -483,7 +483,7 @@ class DataContentProvider : ContentProvider() {
             // "I-A-V-P-R". If reading throws, the previous key stays.
             cpuInfoKey = "$implementer-$model-$variant-$path-$revision"
             reader.close()
-        } catch (e: Exception) { DebugLog.e(TAG, "getCPUInfo ", e) }
+        } catch (e: Exception) { DebugLog.discardTaggedError(TAG, "getCPUInfo ", e) }
     }
 
     companion object {

@@ -19,20 +19,20 @@ class BenchmarkReceiver : BroadcastReceiver() {
 
     private fun resetAllowRunning(context: Context) {
 
-        DebugLog.d(TAG, "resetAllowRunning3d")
+        DebugLog.discardTagged(TAG, "resetAllowRunning3d")
 
         val testPreferences = TestPreference(context)
-        testPreferences.put("com.antutu.benchmark.auto.ALLOW_RUNNING", false)
+        testPreferences.putSync("com.antutu.benchmark.auto.ALLOW_RUNNING", false)
 
 
     }
 
     private fun setAllowRunning(context: Context) {
 
-        DebugLog.d(TAG, "setAllowRunning3d")
+        DebugLog.discardTagged(TAG, "setAllowRunning3d")
 
         val testPreferences = TestPreference(context)
-        testPreferences.put("com.antutu.benchmark.auto.ALLOW_RUNNING", true)
+        testPreferences.putSync("com.antutu.benchmark.auto.ALLOW_RUNNING", true)
     }
 
     private fun insertProviderCache(context: Context, intent: Intent) {
@@ -44,12 +44,12 @@ class BenchmarkReceiver : BroadcastReceiver() {
             )
         if (providerContents != null) {
             for (item in providerContents) {
-                val uri = DataContentProvider.getContentUri(context);
+                val uri = DataContentProvider.getDataUri(context);
                 context.contentResolver.insert(
                     uri,
                     item
                 )
-                DebugLog.d(TAG, "ProviderCache: ${item.getAsInteger("uid")}")
+                DebugLog.discardTagged(TAG, "ProviderCache: ${item.getAsInteger("uid")}")
             }
         }
     }
@@ -59,7 +59,7 @@ class BenchmarkReceiver : BroadcastReceiver() {
         if (context == null || intent == null) return
         try {
 
-            DebugLog.d(TAG, "onReceive: ${intent.action}")
+            DebugLog.discardTagged(TAG, "onReceive: ${intent.action}")
 
             when (intent.action) {
 
@@ -69,7 +69,7 @@ class BenchmarkReceiver : BroadcastReceiver() {
 
                 "com.antutu.benchmark.auto.seasons" -> {
                     insertProviderCache(context, intent)
-                    BenchmarkNewService.reportResult(
+                    BenchmarkNewService.subTestFinish(
                         context,
                         intent.getIntExtra("status", 0),
                         44,
@@ -79,7 +79,7 @@ class BenchmarkReceiver : BroadcastReceiver() {
 
                 "com.antutu.benchmark.auto.refinery" -> {
                     insertProviderCache(context, intent)
-                    BenchmarkNewService.reportResult(
+                    BenchmarkNewService.subTestFinish(
                         context,
                         intent.getIntExtra("status", 0),
                         42,
@@ -89,7 +89,7 @@ class BenchmarkReceiver : BroadcastReceiver() {
 
                 "com.antutu.benchmark.auto.coastline2" -> {
                     insertProviderCache(context, intent)
-                    BenchmarkNewService.reportResult(
+                    BenchmarkNewService.subTestFinish(
                         context,
                         intent.getIntExtra("status", 0),
                         43,
@@ -99,7 +99,7 @@ class BenchmarkReceiver : BroadcastReceiver() {
 
                 "com.antutu.benchmark.auto.unity3d" -> {
                     insertProviderCache(context, intent)
-                    BenchmarkNewService.reportResult(
+                    BenchmarkNewService.subTestFinish(
                         context,
                         intent.getIntExtra("status", 0),
                         41,
@@ -109,7 +109,7 @@ class BenchmarkReceiver : BroadcastReceiver() {
                 }
 
                 "com.antutu.benchmark.auto.ux_qr_code" -> {
-                    BenchmarkNewService.reportResult(
+                    BenchmarkNewService.subTestFinish(
                         context,
                         intent.getIntExtra("status", 0),
                         22,
@@ -118,7 +118,7 @@ class BenchmarkReceiver : BroadcastReceiver() {
                 }
 
                 "com.antutu.benchmark.auto.ux_web" -> {
-                    BenchmarkNewService.reportResult(
+                    BenchmarkNewService.subTestFinish(
                         context,
                         intent.getIntExtra("status", 0),
                         21,
@@ -127,7 +127,7 @@ class BenchmarkReceiver : BroadcastReceiver() {
                 }
 
                 "com.antutu.benchmark.auto.ux_list" -> {
-                    BenchmarkNewService.reportResult(
+                    BenchmarkNewService.subTestFinish(
                         context,
                         intent.getIntExtra("status", 0),
                         20,
@@ -136,7 +136,7 @@ class BenchmarkReceiver : BroadcastReceiver() {
                 }
 
                 "com.antutu.benchmark.auto.ux_fisheye_blur" -> {
-                    BenchmarkNewService.reportResult(
+                    BenchmarkNewService.subTestFinish(
                         context,
                         intent.getIntExtra("status", 0),
                         34,
@@ -146,7 +146,7 @@ class BenchmarkReceiver : BroadcastReceiver() {
                 }
 
                 "com.antutu.benchmark.auto.video_cts" -> {
-                    BenchmarkNewService.reportResult(
+                    BenchmarkNewService.subTestFinish(
                         context,
                         intent.getIntExtra("status", 0),
                         36,
@@ -155,7 +155,7 @@ class BenchmarkReceiver : BroadcastReceiver() {
                 }
 
                 "com.antutu.benchmark.auto.video_h264_decode" -> {
-                    BenchmarkNewService.reportResult(
+                    BenchmarkNewService.subTestFinish(
                         context,
                         intent.getIntExtra("status", 0),
                         37,
@@ -164,7 +164,7 @@ class BenchmarkReceiver : BroadcastReceiver() {
                 }
 
                 "com.antutu.benchmark.auto.video_h264_edit" -> {
-                    BenchmarkNewService.reportResult(
+                    BenchmarkNewService.subTestFinish(
                         context,
                         intent.getIntExtra("status", 0),
                         39,
@@ -176,7 +176,7 @@ class BenchmarkReceiver : BroadcastReceiver() {
                 }
 
                 "com.antutu.benchmark.auto.video_h265_decode" -> {
-                    BenchmarkNewService.reportResult(
+                    BenchmarkNewService.subTestFinish(
                         context,
                         intent.getIntExtra("status", 0),
                         38,
@@ -188,7 +188,7 @@ class BenchmarkReceiver : BroadcastReceiver() {
             }
 
         } catch (e: Exception) {
-            DebugLog.dn(TAG, "onReceive", e)
+            DebugLog.discardTaggedError(TAG, "onReceive", e)
         }
 
 

@@ -38,7 +38,8 @@ import app.core.StorageUtils
 import app.core.MemoryInfoHelper
 import app.core.GpuInfo
 import app.core.StringUtils
-import app.core.TimerKt
+import app.core.startTimer
+import app.core.stopTimer
 import java.io.File
 import java.util.concurrent.TimeUnit
 
@@ -171,7 +172,7 @@ class BenchmarkNewService : LifecycleService() {
             }
             try {
                 context.contentResolver.query(
-                    DataContentProvider.getContentUri(context),
+                    DataContentProvider.getDataUri(context),
                     null, testId, null, null
                 )?.use { cursor ->
                     if (cursor.moveToFirst()) {
@@ -213,9 +214,9 @@ class BenchmarkNewService : LifecycleService() {
 
         fun startObserver(context: Context) {
             if (AppEnvironment.isSecondEdition()) {
-                FullLifecycleObserver.runBenchmarkOf(context)
+                FullLifecycleObserver.resetScores(context)
             } else {
-                LiteLifecycleObserver.startBenchmark(context)
+                LiteLifecycleObserver.clearBenchmarkData(context)
             }
         }
 
@@ -445,6 +446,25 @@ class BenchmarkNewService : LifecycleService() {
             }
         }
 
+        const val gpuTestStatusKey = "benchmark_gpu_test_status"
+
+        /**
+         * State of the 3D plug-in's run, kept beside the step: 2 the UE scene started, 3 it ended,
+         * 6 the Unity scene ran.
+         */
+        fun setGpuTestStatus(context: Context?, status: Int) {
+            context?.let {
+                TestPreference(it).setInt(gpuTestStatusKey, status)
+            }
+        }
+
+        /**
+         * runStateFinished once the test has a score, else runStateCrashed.
+         */
+        fun getTestState(context: Context, uid: Int): Int {
+            return if (jni.benchmarkTest(context, uid) > 0) runStateFinished else runStateCrashed
+        }
+
         fun setBenchmarkStep(context: Context?, step: Int) {
             context?.let {
                 TestPreference(it).setInt(benchmarkStepKey, step)
@@ -533,6 +553,27 @@ class BenchmarkNewService : LifecycleService() {
         return true
     }
 
+    /**
+     * A test ended: the score screen is told (as for a start, without a hardware factor).
+     */
+    fun finishTestStep(uid: Int) {
+        updateViewTestInfo(uid, false)
+    }
+
+    /**
+     * A finished test records its hardware factor; a crashed one is left for checkTestCrash.
+     */
+    fun updateTestState(uid: Int, state: Int) {
+        if (state == runStateFinished) putTestFactor(uid)
+    }
+
+    /**
+     * Recomputes the group scores and the total from the tests' scores.
+     */
+    fun refreshScore() {
+        jni.benchmarkUpdateScore(this)
+    }
+
     fun deleteGuidFile() {
         val f = File(filesDir, dataGuidFileName)
         if (f.exists()) f.delete()
@@ -611,7 +652,7 @@ class BenchmarkNewService : LifecycleService() {
         try {
             var found = false
             for (item in testFactors) {
-                if (item.testIdentifier == testIdentifier) {
+                if (item.testId == testIdentifier) {
                     found = true
                     break
                 }
@@ -734,7 +775,7 @@ class BenchmarkNewService : LifecycleService() {
             setStepForTest(uid)
             testRunning = true
 
-            TimerKt.startTimer(uid, 1)
+            startTimer(uid, 1)
             try {
                 // Busy-waits in 300 ms steps until testRunning is cleared elsewhere.
                 while (testRunning) {
@@ -743,7 +784,7 @@ class BenchmarkNewService : LifecycleService() {
             } catch (e: Exception) {
                 DebugLog.skipTaggedError(className, "runVideoTest", e)
             }
-            TimerKt.stopTimer(uid, 1)
+            stopTimer(uid, 1)
         } else {
             // The step is advanced even when the test is not launched, so it still moves past this
             // item.
@@ -918,9 +959,9 @@ class BenchmarkNewService : LifecycleService() {
         // The observer chosen here must match the edition check in onStartCommand, or intents
         // would be posted to an observer that is not registered.
         if (AppEnvironment.isSecondEdition()) {
-            fullObserver.register(lifecycle)
+            fullObserver.registerLifecycle(lifecycle)
         } else {
-            liteObserver.register(lifecycle)
+            liteObserver.observeLifecycle(lifecycle)
         }
     }
 
@@ -940,10 +981,10 @@ class BenchmarkNewService : LifecycleService() {
                 // postValue hands the intent to the observer on the main thread. If several
                 // intents are posted before it runs, only the latest one is delivered. A null
                 // intent is dropped.
-                fullObserver.getUpdateData()
+                fullObserver.updateData
                     .postValue(it)
             } else {
-                liteObserver.getUpdateData()
+                liteObserver.updateData
                     .postValue(it)
             }
         }
@@ -1066,7 +1107,7 @@ class BenchmarkNewService : LifecycleService() {
                     if (isRunning) {
                         sleepShortly()
                     } else {
-                        if (!ActivityScoreBench.isRunning()) {
+                        if (!ActivityScoreBench.running) {
                             val scoreIntent = Intent(this, ActivityScoreBench::class.java)
                             scoreIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
                             scoreIntent.putExtra("startBench", true)

@@ -25,8 +25,8 @@ import app.core.DebugLog
 import app.core.MemoryInfoHelper
 import app.core.PlatformBenchmark
 import app.core.ScoreCalculator
-import core.recordEnd
-import core.recordStart
+import app.core.startTimer as recordStart
+import app.core.stopTimer as recordEnd
 import java.io.File
 import java.util.Random
 
@@ -74,7 +74,7 @@ class FullLifecycleObserver(private val service: BenchmarkNewService):
         updateData.observe(service) { intent ->
             when (intent.action) {
                 "com.android.module.app.BENCHMARK_START" -> {
-                    ActivityScoreBench.setRunning(true)
+                    ActivityScoreBench.running = true
                     // Both checks are needed. benchThread guards this observer, and the static
                     // flag guards a run that another observer instance started.
                     if (benchThread == null && !BenchmarkNewService.benchmarkRunning) {
@@ -85,7 +85,7 @@ class FullLifecycleObserver(private val service: BenchmarkNewService):
                 }
 
                 "com.android.module.app.BenchRestart" -> {
-                    ActivityScoreBench.setRunning(true)
+                    ActivityScoreBench.running = true
                     // The source is only logged.
                     val source = intent.getIntExtra("com.android.module.app.test.run.status", 0)
                     DebugLog.discardTagged(TAG, "Bench restart source::$source")
@@ -93,8 +93,8 @@ class FullLifecycleObserver(private val service: BenchmarkNewService):
                         benchThread = BenchThread().also { it.start() }
                         // The stopping flag marks a restart. prepareBenchmark then reuses the
                         // saved uid, and process3dScore skips native 3D processing once.
-                        service.setStopping(true)
-                        service.loadBenchmarkState(service)
+                        service.stopping = true
+                        service.loadTestFactors(service)
                     } else {
                         DebugLog.discardTagged(TAG, "benchTask:: isRunning")
                     }
@@ -124,17 +124,17 @@ class FullLifecycleObserver(private val service: BenchmarkNewService):
                 "com.antutu.benchmark.auto.video_h265_decode",
                 "com.android.module.app.BENCHMARK_UX",
                 "com.antutu.benchmark.auto.refinery" -> {
-                    service.setInterruptState(intent.getIntExtra("com.android.module.app.test.run.status", 0))
-                    service.setScore(intent.getDoubleExtra("com.android.module.app.test.score", 0.0))
-                    service.setScore2(intent.getDoubleExtra("com.android.module.app.test.score2", 0.0))
-                    DebugLog.discardTagged(TAG, "TestingRunStatus::${service.getInterruptState()} TestScore::${service.getScore()}")
+                    service.interruptState = intent.getIntExtra("com.android.module.app.test.run.status", 0)
+                    service.uxScore = intent.getDoubleExtra("com.android.module.app.test.score", 0.0)
+                    service.uxScore2 = intent.getDoubleExtra("com.android.module.app.test.score2", 0.0)
+                    DebugLog.discardTagged(TAG, "TestingRunStatus::${service.interruptState} TestScore::${service.uxScore}")
                     // Clearing this flag releases the wait loop in runUeTest or runUnityTest on
                     // the benchmark thread.
-                    if (service.isTestRunning()) service.setTestRunning(false)
+                    if (service.testRunning) service.testRunning = false
 
                     // Interrupt state 1 reports the end with a code for the action that was
                     // interrupted. An action not listed maps to 99.
-                    if (service.getInterruptState() == 1) {
+                    if (service.interruptState == 1) {
                         val test = when (intent.action) {
                             "com.antutu.benchmark.auto.unity3d" -> 5
                             "com.antutu.benchmark.auto.coastline2" -> 7
@@ -338,7 +338,7 @@ class FullLifecycleObserver(private val service: BenchmarkNewService):
         jni.benchmarkUpdateScore(context)
 
         // This clears a restart flag that was left set, so the next run starts fresh.
-        service.setStopping(false)
+        service.stopping = false
         ScoreCalculator.clearScoreFlags(context)
 
         // Scores of the 3D path that did not run are zeroed before the results are saved and sent.
@@ -366,9 +366,9 @@ class FullLifecycleObserver(private val service: BenchmarkNewService):
             // Below step 2 the UE scene is run or resumed. At step 2 or later only the view is
             // refreshed, with a 2-second pause.
             if (BenchmarkNewService.getBenchmarkStep(context) < 2) {
-                if (service.isTestRunning()) {
+                if (service.testRunning) {
                     DebugLog.discardTagged("BenchLog", "BenchmarkStep:UE:continueRun3d")
-                    service.continueRun3d(BenchmarkNewService.getBenchmarkPackage(context))
+                    service.waitForApp(BenchmarkNewService.getBenchmarkPackage(context))
                 } else {
                     DebugLog.discardTagged("BenchLog", "BenchmarkStep:UE:start")
                     if (!runUeTest(context)) {
@@ -387,7 +387,7 @@ class FullLifecycleObserver(private val service: BenchmarkNewService):
             if (BenchmarkNewService.getBenchmarkStep(context) < 11) {
                 if (!process3dScore(context)) return false
                 service.refreshScore()
-                if (BenchmarkSettings.isTestEnabled(context, 43) && service.getInterruptState() == 0) {
+                if (BenchmarkSettings.isTestEnabled(context, 43) && service.interruptState == 0) {
                     service.sleepSeconds(4)
                 }
             }
@@ -396,8 +396,8 @@ class FullLifecycleObserver(private val service: BenchmarkNewService):
             // Below step 6 the Unity scene is run or resumed. At step 6 or later only the view is
             // refreshed, with a 2-second pause.
             if (BenchmarkNewService.getBenchmarkStep(context) < 6) {
-                if (service.isTestRunning()) {
-                    service.continueRun3d(AppEnvironment.getGraphicsPackage())
+                if (service.testRunning) {
+                    service.waitForApp(AppEnvironment.getGraphicsPackage())
                 } else {
                     if (!runUnityTest(context, uid.toString())) {
                         service.notifyTestEnd(true, 7)
@@ -412,7 +412,7 @@ class FullLifecycleObserver(private val service: BenchmarkNewService):
             if (BenchmarkNewService.getBenchmarkStep(context) < 11) {
                 if (!process3dScore(context)) return false
                 service.refreshScore()
-                if (BenchmarkSettings.isTestEnabled(context, 41) && service.getInterruptState() == 0) {
+                if (BenchmarkSettings.isTestEnabled(context, 41) && service.interruptState == 0) {
                     service.sleepSeconds(4)
                 }
             }
@@ -432,9 +432,9 @@ class FullLifecycleObserver(private val service: BenchmarkNewService):
         if (!BenchmarkSettings.isTestEnabled(context, 44) && !BenchmarkSettings.isTestEnabled(context, 43)) {
             return true
         }
-        service.setTestRunning(false)
-        service.setInterruptState(0)
-        service.setScore(0.0)
+        service.testRunning = false
+        service.interruptState = 0
+        service.uxScore = 0.0
         // If 3D is still not allowed, the GPU step is skipped and reported as passed, so the suite
         // continues.
         if (!BenchmarkNewService.isAllowRunning3D(context)) return true
@@ -461,8 +461,8 @@ class FullLifecycleObserver(private val service: BenchmarkNewService):
             testMask = 3
         } else {
             val types = TestFailHelper.ReasonTypes.NotSupport
-            TestFailHelper.addFailReason(context, 44, types.type)
-            TestFailHelper.addFailReason(context, 43, types.type)
+            TestFailHelper.recordFailure(context, 44, types.type)
+            TestFailHelper.recordFailure(context, 43, types.type)
             testMask = 0
         }
         if (BenchmarkSettings.isSettingsLoaded()) testMask += 8
@@ -501,7 +501,7 @@ class FullLifecycleObserver(private val service: BenchmarkNewService):
             }
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
             intent.putExtra("com.android.module.app.3d.what", 1)
-            val type = context.contentResolver.getType(DataContentProvider.getUeLoadTypeUri(context))
+            val type = context.contentResolver.getType(DataContentProvider.getType3Uri(context))
             // If the provider returns no type, -1 is sent as the load type.
             intent.putExtra("com.android.module.app.3d.loadType", if (type != null) type.toInt() else -1)
             intent.putExtra("com.android.module.app.3d.renderType", if (!BenchmarkSettings.isRenderTypeDefault()) 1 else 0)
@@ -519,10 +519,10 @@ class FullLifecycleObserver(private val service: BenchmarkNewService):
                     return true
                 }
                 DebugLog.discardTagged(TAG, "UE isRunning")
-                service.setTestRunning(true)
+                service.testRunning = true
                 // This ends when the result intent clears the test-running flag, or when a stop
                 // clears benchmarkRunning. There is no timeout.
-                while (service.isTestRunning() && BenchmarkNewService.benchmarkRunning) {
+                while (service.testRunning && BenchmarkNewService.benchmarkRunning) {
                     service.sleepShortly()
                 }
                 DebugLog.discardTagged(TAG, "UE isFinish")
@@ -533,7 +533,7 @@ class FullLifecycleObserver(private val service: BenchmarkNewService):
             // An interrupted run returns false. Otherwise only the check for test 43 decides the
             // result; the check for 44 only shows its score.
             var result = false
-            if (service.getInterruptState() == 1) {
+            if (service.interruptState == 1) {
                 DebugLog.discardTagged(TAG, "UE Interrupted")
             } else {
                 service.saveTestFactors(context, 3)
@@ -562,9 +562,9 @@ class FullLifecycleObserver(private val service: BenchmarkNewService):
         if (!BenchmarkSettings.isTestEnabled(context, 41) && !BenchmarkSettings.isTestEnabled(context, 40)) {
             return true
         }
-        service.setTestRunning(false)
-        service.setInterruptState(0)
-        service.setScore(0.0)
+        service.testRunning = false
+        service.interruptState = 0
+        service.uxScore = 0.0
         // If 3D is still not allowed, the Unity step is skipped and reported as passed, so the
         // suite continues.
         if (!BenchmarkNewService.isAllowRunning3D(context)) return true
@@ -589,8 +589,8 @@ class FullLifecycleObserver(private val service: BenchmarkNewService):
             testMask = 3
         } else {
             val types = TestFailHelper.ReasonTypes.NotSupport
-            TestFailHelper.addFailReason(context, 40, types.type)
-            TestFailHelper.addFailReason(context, 41, types.type)
+            TestFailHelper.recordFailure(context, 40, types.type)
+            TestFailHelper.recordFailure(context, 41, types.type)
             testMask = 0
         }
         if (BenchmarkSettings.isSettingsLoaded()) testMask += 256
@@ -629,7 +629,7 @@ class FullLifecycleObserver(private val service: BenchmarkNewService):
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
             intent.putExtra("uid", uid)
             intent.putExtra("com.android.module.app.3d.what", 1)
-            val type = context.contentResolver.getType(DataContentProvider.getUnityLoadTypeUri(context))
+            val type = context.contentResolver.getType(DataContentProvider.getType2Uri(context))
             intent.putExtra("com.android.module.app.3d.loadType", if (type != null) type.toInt() else -1)
             // If no activity resolves, the scene is not launched, but status 6 is posted and the
             // score checks below still run.
@@ -643,10 +643,10 @@ class FullLifecycleObserver(private val service: BenchmarkNewService):
                     return true
                 }
                 DebugLog.discardTagged(TAG, "Unity3D  isRunning")
-                service.setTestRunning(true)
+                service.testRunning = true
                 // This ends when the result intent clears the test-running flag, or when a stop
                 // clears benchmarkRunning. There is no timeout.
-                while (service.isTestRunning() && BenchmarkNewService.benchmarkRunning) {
+                while (service.testRunning && BenchmarkNewService.benchmarkRunning) {
                     service.sleepShortly()
                 }
             } else {
@@ -655,7 +655,7 @@ class FullLifecycleObserver(private val service: BenchmarkNewService):
             // An interrupted run returns false. Otherwise only the check for test 41 decides the
             // result; the check for 40 only shows its score.
             var result = false
-            if (service.getInterruptState() == 1) {
+            if (service.interruptState == 1) {
                 DebugLog.discardTagged(TAG, "unity3d  Interrupted")
             } else {
                 service.saveTestFactors(context, 3)
@@ -677,13 +677,13 @@ class FullLifecycleObserver(private val service: BenchmarkNewService):
     fun process3dScore(context: Context): Boolean {
         // The flag is cleared here, so only the first 3D score pass after a restart skips
         // processing. finishAllTests clears it too.
-        if (service.isStopping()) {
-            service.setStopping(false)
+        if (service.stopping) {
+            service.stopping = false
             DebugLog.discardTagged("BenchLog", "benchmark is restart, do not process 3D score")
         } else {
             try {
                 AppManager.setNeedProcess3D(context, false)
-                jni.benchmarkProcess3D(context, service.getGuid())
+                jni.benchmarkProcess3D(context, service.guid)
             } catch (e: Exception) {
                 DebugLog.skipTaggedError("BenchLog", "benchmarkProcess3D:", e)
             }
@@ -808,15 +808,15 @@ class FullLifecycleObserver(private val service: BenchmarkNewService):
      */
     fun prepareBenchmark(uid: StringBuilder): Boolean {
         if (AppEnvironment.isGpuEligible(service)) {
-            if (BenchmarkNewService.getBenchmarkStep(service) < 2 && !service.isTestRunning()) service.updateViewTestInfo(44, false)
+            if (BenchmarkNewService.getBenchmarkStep(service) < 2 && !service.testRunning) service.updateViewTestInfo(44, false)
         } else {
-            if (BenchmarkNewService.getBenchmarkStep(service) < 5 && !service.isTestRunning()) service.updateViewTestInfo(40, false)
+            if (BenchmarkNewService.getBenchmarkStep(service) < 5 && !service.testRunning) service.updateViewTestInfo(40, false)
         }
 
         val context = service.applicationContext
 
         // Set the data file path for this benchmark run (before loading settings)
-        service.setGuid(context.filesDir.absolutePath + File.separator + "95du3_data_v10.dat")
+        service.guid = context.filesDir.absolutePath + File.separator + "95du3_data_v10.dat"
 
         // Load test settings
         BenchmarkSettings.loadSettings(service)
@@ -826,7 +826,7 @@ class FullLifecycleObserver(private val service: BenchmarkNewService):
         checkAllowRunning3D(context)
 
         // Handle fresh start vs. continuing interrupted test
-        if (service.isStopping()) {
+        if (service.stopping) {
             // Continuing interrupted test: reuse saved identifier
             uid.append(service.readGuid())
             // A restart with no saved identifier cannot go on, so the run ends with code 2.

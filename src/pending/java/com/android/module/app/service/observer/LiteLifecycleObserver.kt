@@ -16,8 +16,8 @@ import app.core.DebugLog
 import app.core.MemoryInfoHelper
 import app.core.PlatformBenchmark
 import app.core.ScoreCalculator
-import core.recordEnd
-import core.recordStart
+import app.core.stopTimer as recordEnd
+import app.core.startTimer as recordStart
 import com.android.module.app.provider.DataContentProvider
 import com.android.module.app.service.BenchmarkNewService
 import com.android.module.app.ui.test.activity.ActivityScoreBench
@@ -49,10 +49,10 @@ class LiteLifecycleObserver(
             try {
                 // All deletes share one try, so a failing delete skips the ones after it.
                 context.contentResolver.apply {
-                    delete(DataContentProvider.contentUri(context), "5", null)
-                    delete(DataContentProvider.contentUri(context), "1", null)
-                    delete(DataContentProvider.contentUri(context), "4", null)
-                    delete(DataContentProvider.contentUri(context), "2", null)
+                    delete(DataContentProvider.getDataUri(context), "5", null)
+                    delete(DataContentProvider.getDataUri(context), "1", null)
+                    delete(DataContentProvider.getDataUri(context), "4", null)
+                    delete(DataContentProvider.getDataUri(context), "2", null)
                 }
             } catch (e: Exception) {
                 DebugLog.skipTaggedError(tag, "", e)
@@ -115,7 +115,7 @@ class LiteLifecycleObserver(
                     return@Observer
                 }
                 "com.android.module.app.BENCHMARK_START" -> {
-                    ActivityScoreBench.setRefreshEnabled(true)
+                    ActivityScoreBench.running = true
                     // A second START while a thread exists or the flag is set is only logged.
                     if (benchThread == null && !BenchmarkNewService.benchmarkRunning) {
                         benchThread = BenchThread()
@@ -126,14 +126,14 @@ class LiteLifecycleObserver(
                     return@Observer
                 }
                 "com.android.module.app.BenchRestart" -> {
-                    ActivityScoreBench.setRefreshEnabled(true)
+                    ActivityScoreBench.running = true
                     val restartType = it.getIntExtra("com.android.module.app.test.run.status", 0)
                     DebugLog.discardTagged(tag, "Bench restart source::$restartType")
                     if (benchThread == null && !BenchmarkNewService.benchmarkRunning) {
                         benchThread = BenchThread()
                         benchThread?.start()
                         // Marks the run as a restart so generateUid reuses the saved guid.
-                        service.setStopping(true)
+                        service.stopping = true
                         service.loadTestFactors(service)
                     } else {
                         DebugLog.discardTagged(tag, "benchTask:: isRunning")
@@ -144,17 +144,17 @@ class LiteLifecycleObserver(
             }
             // Only the nine test-result actions reach this point; STOP, START and BenchRestart
             // return early and any other action is ignored.
-            service.setInterruptState(it.getIntExtra("com.android.module.app.test.run.status", 0))
-            service.setUxScore(it.getDoubleExtra("com.android.module.app.test.score", 0.0))
-            service.setUxScore2(it.getDoubleExtra("com.android.module.app.test.score2", 0.0))
-            DebugLog.discardTagged(tag, "TestingRunStatus::" + service.getInterruptState() + " TestScore::" + service.getUxScore())
+            service.interruptState = it.getIntExtra("com.android.module.app.test.run.status", 0)
+            service.uxScore = it.getDoubleExtra("com.android.module.app.test.score", 0.0)
+            service.uxScore2 = it.getDoubleExtra("com.android.module.app.test.score2", 0.0)
+            DebugLog.discardTagged(tag, "TestingRunStatus::" + service.interruptState + " TestScore::" + service.uxScore)
             // Clearing this flag ends the wait loop in runRefineryLite, which polls isTestRunning.
-            if (service.isTestRunning()) {
-                service.setTestRunning(false)
+            if (service.testRunning) {
+                service.testRunning = false
             }
             // Every action that reaches here has a mapping below, so the starting value 99 is
             // always replaced before notifyTestEnd.
-            if (service.getInterruptState() == 1) {
+            if (service.interruptState == 1) {
                 when (it.action) {
                     "com.antutu.benchmark.auto.refinery" -> status = 8
                     "com.antutu.benchmark.auto.coastline2" -> status = 7
@@ -198,13 +198,13 @@ class LiteLifecycleObserver(
      */
     private fun generateUid(uid: StringBuilder): Boolean {
         val context = service.applicationContext
-        service.setGuid(context.filesDir.absolutePath + File.separator + "95du3_data_v10.dat")
+        service.guid = context.filesDir.absolutePath + File.separator + "95du3_data_v10.dat"
         BenchmarkSettings.loadSettings(service)
         service.putTestFactor(0)
         logLiteCheck()
         // isStopping is set by the restart path, so the stored guid is reused rather than a new
         // one made.
-        if (service.isStopping()) {
+        if (service.stopping) {
             val guid = service.readGuid()
             uid.append(guid)
             if (uid.length == 0) {
@@ -222,7 +222,7 @@ class LiteLifecycleObserver(
             // Stored data and native state are reset only when no step has been recorded yet.
             if (BenchmarkNewService.getBenchmarkStep(context) == 0) {
                 try {
-                    context.contentResolver.delete(DataContentProvider.contentUri(context), "0", null)
+                    context.contentResolver.delete(DataContentProvider.getDataUri(context), "0", null)
                 } catch (ex: Exception) {
                     DebugLog.skipTaggedError(tag, "", ex)
                 }
@@ -247,9 +247,9 @@ class LiteLifecycleObserver(
         if (!BenchmarkNewService.isAllowRunning3D(context)) {
             return true
         }
-        service.setTestRunning(false)
-        service.setInterruptState(0)
-        service.setUxScore(0.0)
+        service.testRunning = false
+        service.interruptState = 0
+        service.uxScore = 0.0
         var isCheckPass = false
 
         try {
@@ -267,11 +267,11 @@ class LiteLifecycleObserver(
         if (!(GPUUtils.isGlEsVersionSupported(context, 3, 1)
                         && GPUUtils.isAEPSupported(context)
                         && GPUUtils.hasGlEsExtension(context, "GL_EXT_tessellation_shader"))) {
-            TestFailHelper.reportFailure(context, 42, TestFailHelper.ReasonTypes.NotSupport.type)
+            TestFailHelper.recordFailure(context, 42, TestFailHelper.ReasonTypes.NotSupport.type)
         } else if (memorySize <= 1073741824L) {
-            TestFailHelper.reportFailure(context, 42, TestFailHelper.ReasonTypes.TotalMemory.type)
+            TestFailHelper.recordFailure(context, 42, TestFailHelper.ReasonTypes.TotalMemory.type)
         } else if (isCheckPass) {
-            TestFailHelper.reportFailure(context, 42, TestFailHelper.ReasonTypes.ChromeBook.type)
+            TestFailHelper.recordFailure(context, 42, TestFailHelper.ReasonTypes.ChromeBook.type)
         }
 
 
@@ -325,15 +325,15 @@ class LiteLifecycleObserver(
                     DebugLog.skipTaggedError(tag, "runRefinery:", e);
                     return true
                 }
-                service.setTestRunning(true)
+                service.testRunning = true
                 // Busy-waits until the observer clears isTestRunning or stopBench clears the
                 // running flag; either exit is then told apart by the interrupt state.
-                while (service.isTestRunning() && BenchmarkNewService.benchmarkRunning) {
+                while (service.testRunning && BenchmarkNewService.benchmarkRunning) {
                     service.sleepShortly()
                 }
                 // Interrupt state 0 means the run ended normally; any other value makes the whole
                 // benchmark stop.
-                if (service.getInterruptState() == 0) {
+                if (service.interruptState == 0) {
                     recordEnd(42, 1)
                     service.saveTestFactors(context, 2)
                     return service.checkAndShowScore(context, 42, false)
@@ -359,13 +359,13 @@ class LiteLifecycleObserver(
     private fun process3DScore(context: Context): Boolean {
         // On restart the native 3D processing is skipped and the stopping flag is cleared, so
         // later stages run normally.
-        if (service.isStopping()) {
-            service.setStopping(false)
+        if (service.stopping) {
+            service.stopping = false
             DebugLog.discardTagged("BenchLog", "benchmark is restart, do not process 3D score")
         } else {
             try {
                 AppManager.setDeleteUnityPrefs(context, false)
-                jni.benchmarkProcess3D(context, service.getGuid())
+                jni.benchmarkProcess3D(context, service.guid)
             } catch (e: Exception) {
                 DebugLog.skipTaggedError("BenchLog", "benchmarkProcess3D:", e)
             }
@@ -435,7 +435,7 @@ class LiteLifecycleObserver(
         ScoreCalculator.setScoreType(context, 1)
         jni.benchmarkUpdateScore(context)
 
-        service.setStopping(false)
+        service.stopping = false
         // Scores are committed before clearBenchmarkData, which zeroes the stored scores.
         ScoreCalculator.commitScores(context)
         clearBenchmarkData(context)
@@ -462,28 +462,28 @@ class LiteLifecycleObserver(
         // succeeds.
         val uid = StringBuilder()
         DebugLog.discardTagged(tag, "benchmark -> prepare")
-        BenchmarkNewService.setBenchmarkStage(service, 0)
+        BenchmarkNewService.setBenchmarkStep(service, 0)
         if (!generateUid(uid)) {
             return
         }
         DebugLog.discardTagged(tag, "benchmark -> gpu")
-        BenchmarkNewService.setBenchmarkStage(service, 1)
+        BenchmarkNewService.setBenchmarkStep(service, 1)
         if (!runRefineryStep()) {
             return
         }
         DebugLog.discardTagged(tag, "benchmark -> mem")
-        BenchmarkNewService.setBenchmarkStage(service, 8)
+        BenchmarkNewService.setBenchmarkStep(service, 8)
         if (!runMemoryTest()) {
             return
         }
 
         DebugLog.discardTagged(tag, "benchmark -> cpu")
-        BenchmarkNewService.setBenchmarkStage(service, 9)
+        BenchmarkNewService.setBenchmarkStep(service, 9)
         if (!runCpuTest()) {
             return
         }
         DebugLog.discardTagged(tag, "benchmark -> ux")
-        BenchmarkNewService.setBenchmarkStage(service, 10)
+        BenchmarkNewService.setBenchmarkStep(service, 10)
         if (!runUxTest()) {
             return
         }
@@ -496,7 +496,7 @@ class LiteLifecycleObserver(
         DebugLog.discardTagged("BenchLog", "BenchmarkStep:runRefinery:" + BenchmarkNewService.getBenchmarkStep(context))
         // Below step 4 the refinery test still has to run; otherwise only the view is refreshed.
         if (BenchmarkNewService.getBenchmarkStep(context) < 4) {
-            if (!service.isTestRunning()) {
+            if (!service.testRunning) {
                 if (!runRefineryLite(context)) {
                     // A false result ends the test with status 10 and stops the remaining stages.
                     service.notifyTestEnd(true, 10)
@@ -518,7 +518,7 @@ class LiteLifecycleObserver(
             // The 3 s pause happens only when the refinery item is enabled and the run was not
             // interrupted.
             if (BenchmarkSettings.itemEnabled(context, 42) &&
-                    service.getInterruptState() == 0) {
+                    service.interruptState == 0) {
                 service.sleepSeconds(3)
             }
         }

@@ -62,7 +62,7 @@ class ActivityScoreBench : BaseActivity<MainTestBinding?>(), View.OnClickListene
     }
 
     override fun onSaveInstanceState(outState: Bundle, outPersistentState: PersistableBundle) {
-        DebugLog.i(TAG, "onSaveInstanceState :: I will be recycled")
+        DebugLog.discardTagged(TAG, "onSaveInstanceState :: I will be recycled")
         // startBench is saved so that a recreated instance skips handleIntent's start logic.
         outState.putBoolean(EXTRA_START_BENCH, startBench)
         super.onSaveInstanceState(outState, outPersistentState)
@@ -75,7 +75,7 @@ class ActivityScoreBench : BaseActivity<MainTestBinding?>(), View.OnClickListene
         ABenchmarkApplication.addActivity(TAG, this)
         // If there is no saved state, this defaults to false, and the intent decides.
         startBench = savedInstanceState?.getBoolean(EXTRA_START_BENCH, false) ?: false
-        DebugLog.d(TAG, "1.StartBench: $startBench")
+        DebugLog.discardTagged(TAG, "1.StartBench: $startBench")
 
         handleIntent(intent)
     }
@@ -209,12 +209,12 @@ class ActivityScoreBench : BaseActivity<MainTestBinding?>(), View.OnClickListene
         // Once a run has been accepted, later intents are ignored, so a redelivered or new intent
         // cannot start a second benchmark on top of it.
         if (startBench) {
-            DebugLog.d(TAG, "benchmark is Running")
+            DebugLog.discardTagged(TAG, "benchmark is Running")
             return
         }
         try {
             startBench = intent.getBooleanExtra(EXTRA_START_BENCH, false)
-            DebugLog.d(TAG, "2.StartBench: $startBench")
+            DebugLog.discardTagged(TAG, "2.StartBench: $startBench")
             if (startBench) {
                 // If the service is already running while sCounter is above 0, the service is
                 // stopped with code 1 and this screen finishes at once, with no delay.
@@ -222,7 +222,7 @@ class ActivityScoreBench : BaseActivity<MainTestBinding?>(), View.OnClickListene
                     BenchmarkNewService.stopBenchmark(this, 1)
                     scheduleFinish(0)
                 } else {
-                    DebugLog.d(TAG, "3.StartBench start-> what = $f")
+                    DebugLog.discardTagged(TAG, "3.StartBench start-> what = $f")
                     // Starts the service only when it is idle, so relaunching during a run
                     // attaches to the run in progress.
                     if (!BenchmarkNewService.benchmarkRunning) {
@@ -232,7 +232,7 @@ class ActivityScoreBench : BaseActivity<MainTestBinding?>(), View.OnClickListene
             }
             val startBenchSource = intent.getStringExtra(EXTRA_BENCH_SOURCE)
             val startBenchStep = intent.getIntExtra(EXTRA_BENCH_STEP, 0)
-            DebugLog.d(TAG, "startBenchSource:$startBenchSource startBenchStep:$startBenchStep")
+            DebugLog.discardTagged(TAG, "startBenchSource:$startBenchSource startBenchStep:$startBenchStep")
             // Only the "graphics" source restarts at the given step, which defaults to 0. Its
             // cached rows are inserted on a worker thread so provider writes stay off the main
             // thread.
@@ -247,7 +247,7 @@ class ActivityScoreBench : BaseActivity<MainTestBinding?>(), View.OnClickListene
             }
         } catch (e: Exception) {
             // Any failure while reading the intent still closes the screen, on the delayed path.
-            DebugLog.e(TAG, "initData:", e)
+            DebugLog.discardTaggedError(TAG, "initData:", e)
             scheduleFinish(2)
         }
     }
@@ -258,7 +258,7 @@ class ActivityScoreBench : BaseActivity<MainTestBinding?>(), View.OnClickListene
      * path.
      */
     private fun scheduleFinish(what: Int) {
-        DebugLog.d(TAG, "willFinish : $what")
+        DebugLog.discardTagged(TAG, "willFinish : $what")
         running = false
         ABenchmarkApplication.removeActivity(TAG)
         if (what == 1) {
@@ -325,9 +325,9 @@ class ActivityScoreBench : BaseActivity<MainTestBinding?>(), View.OnClickListene
             // logged, so super.onDestroy() still runs.
             unregisterReceiver(statusReceiver)
         } catch (e: Exception) {
-            DebugLog.w(TAG, "unregisterReceiver", e)
+            DebugLog.discardTaggedError(TAG, "unregisterReceiver", e)
         }
-        DebugLog.d(TAG, "onDestroy :: I am recycled")
+        DebugLog.discardTagged(TAG, "onDestroy :: I am recycled")
         running = false
         super.onDestroy()
     }
@@ -356,12 +356,12 @@ class ActivityScoreBench : BaseActivity<MainTestBinding?>(), View.OnClickListene
     override fun onTrimMemory(level: Int) {
         super.onTrimMemory(level)
         if (level >= ComponentCallbacks2.TRIM_MEMORY_COMPLETE) {
-            DebugLog.i(TAG, "onTrimMemory :: I can not be recycled")
+            DebugLog.discardTagged(TAG, "onTrimMemory :: I can not be recycled")
         }
     }
 
     override fun onLowMemory() {
-        DebugLog.i(TAG, "onLowMemory :: I can not be recycled")
+        DebugLog.discardTagged(TAG, "onLowMemory :: I can not be recycled")
     }
 
     override fun onWindowFocusChanged(hasFocus: Boolean) {
@@ -495,11 +495,11 @@ class ActivityScoreBench : BaseActivity<MainTestBinding?>(), View.OnClickListene
                         val uid = intent.getIntExtra("uid", -1)
                         val info = intent.getStringExtra("info")
                         if (info != null) {
-                            DebugLog.d(TAG, "MessageReceiver: uid = $uid info = $info")
+                            DebugLog.discardTagged(TAG, "MessageReceiver: uid = $uid info = $info")
                             updateProgress(uid, info)
                         }
                     } catch (e: Exception) {
-                        DebugLog.e(TAG, "MessageReceiver ", e)
+                        DebugLog.discardTaggedError(TAG, "MessageReceiver ", e)
                     }
                 }
                 "com.android.module.app.test.STOP" -> {
@@ -521,7 +521,7 @@ class ActivityScoreBench : BaseActivity<MainTestBinding?>(), View.OnClickListene
                     // The splash activity is relaunched with UPDATE_ON_FINISHED only while
                     // sCounter is 0. The broadcast below is sent in either case.
                     if (ABenchmarkApplication.sCounter == 0) {
-                        DebugLog.d(TAG, "MainActivity is destroy")
+                        DebugLog.discardTagged(TAG, "MainActivity is destroy")
                         val launchIntent = Intent()
                         launchIntent.setClass(context, ActivitySplashAuto::class.java)
                         launchIntent.setAction("com.android.module.app.UPDATE_ON_FINISHED")
@@ -574,9 +574,9 @@ class ActivityScoreBench : BaseActivity<MainTestBinding?>(), View.OnClickListene
         private fun insertProviderCache(list: java.util.ArrayList<*>, activity: ActivityScoreBench) {
             for (o in list) {
                 val cache = o as ContentValues
-                val url = DataContentProvider.buildUri(activity)
+                val url = DataContentProvider.getDataUri(activity)
                 activity.contentResolver.insert(url, cache)
-                DebugLog.d(TAG, "ProviderCache: " + cache.getAsInteger("uid"))
+                DebugLog.discardTagged(TAG, "ProviderCache: " + cache.getAsInteger("uid"))
             }
         }
     }

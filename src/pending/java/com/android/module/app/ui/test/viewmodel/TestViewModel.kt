@@ -113,7 +113,7 @@ class TestViewModel : ViewModel() {
                 return
             }
         } catch (e: Exception) {
-            DebugLog.e(TAG, "", e)
+            DebugLog.discardTaggedError(TAG, "", e)
             return
         }
         try {
@@ -132,7 +132,7 @@ class TestViewModel : ViewModel() {
         // With GL ES 3.0 or newer, this only logs. The score bench opens only on older GL
         // versions.
         if (GPUUtils.isGlEsVersionSupported(activity, 3, 0)) {
-            DebugLog.d(TAG, "open unity3d Lite")
+            DebugLog.discardTagged(TAG, "open unity3d Lite")
         } else {
             startScoreBench(activity, from)
         }
@@ -268,7 +268,7 @@ class TestViewModel : ViewModel() {
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP
             intent.putExtra("startBench", true)
             // The service is started before the activity, with the same 0 argument on every path.
-            BenchmarkNewService.startBenchmarkService(it, 0)
+            BenchmarkNewService.startBenchmark(it, 0)
             it.startActivity(intent)
         }
         if (activity != null) {
@@ -304,7 +304,7 @@ class TestViewModel : ViewModel() {
                 }
             }
         } catch (e: Exception) {
-            DebugLog.e(TAG, "startBenchmark", e)
+            DebugLog.discardTaggedError(TAG, "startBenchmark", e)
         }
     }
 
@@ -322,7 +322,7 @@ class TestViewModel : ViewModel() {
 
     override fun onCleared() {
         super.onCleared()
-        DebugLog.i(TAG, "cleared")
+        DebugLog.discardTagged(TAG, "cleared")
     }
 
     companion object {
