@@ -141,7 +141,9 @@ object TestResultHelper {
                 // leaves it false and a later sendDataTry retries.
                 setTestSendSuccess(context, false)
                 val data = jni.benchmarkGetData(
-                    context, ApiData.buildReportJson(context, ReportType.NORMAL_TEST.name)
+                    context, ApiData.buildReportJson(
+                        context, ReportType.NORMAL_TEST.name, if (isVerify) hashMapOf<String, Any>("isVerify" to 1) else null
+                    )
                 )
                 val re: ReportResult? =
                     ApiClientOfLiveUpdate.instance.retrofit.create(ApiService::class.java).reportInfoc(data).execute()
