@@ -32,6 +32,8 @@ public class BenchmarkSettings {
     public static boolean settingsLoaded;
     public static String settingsFilePath;
     public static boolean uploadEnabled;
+    public static boolean renderTypeDefault = true;
+    public static boolean stressTestRunning;
     public static boolean saveScores;
     public static final String ANTUTU_DIR_NAME;
     public static final String LAST_RESULT_FILE_NAME;
@@ -526,6 +528,25 @@ public class BenchmarkSettings {
 
     public static void setUploadEnabled(boolean enabled) {
         uploadEnabled = enabled;
+    }
+
+    /**
+     * Whether the 3D plug-in renders its default way; settings.xml may ask for the other one.
+     */
+    public static boolean isRenderTypeDefault() {
+        return renderTypeDefault;
+    }
+
+    public static void setRenderTypeDefault(boolean isDefault) {
+        renderTypeDefault = isDefault;
+    }
+
+    public static boolean isStressTestRunning() {
+        return stressTestRunning;
+    }
+
+    public static void setStressTestRunning(boolean running) {
+        stressTestRunning = running;
     }
 
 }

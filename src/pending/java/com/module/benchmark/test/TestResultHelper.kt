@@ -196,7 +196,7 @@ object TestResultHelper {
         updateNumericStats(
             context, getTestStartTemp(context), getTestFinishTemp(context), maxTemp, minTemp,
             // 标志
-            if (!BenchmarkSettings.isBenchmarkRunning && !BenchmarkSettings.isStressTestRunning) if (ScoreCalculator.isCheatFlagSet()) 1 else 0 else 2
+            if (!BenchmarkSettings.isBenchmarkRunning() && !BenchmarkSettings.isStressTestRunning()) if (ScoreCalculator.isCheatFlagSet()) 1 else 0 else 2
         )
         // 将测试因子列表转换为JSON字符串并保存
         TestPreference(context).putSync(testFactorKey, JsonUtils.toJson(testFactorList))

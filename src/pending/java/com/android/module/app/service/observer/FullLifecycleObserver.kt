@@ -387,7 +387,7 @@ class FullLifecycleObserver(private val service: BenchmarkNewService):
             if (BenchmarkNewService.getBenchmarkStep(context) < 11) {
                 if (!process3dScore(context)) return false
                 service.refreshScore()
-                if (BenchmarkSettings.isTestEnabled(context, 43) && service.interruptState == 0) {
+                if (BenchmarkSettings.isItemEnabled(context, 43) && service.interruptState == 0) {
                     service.sleepSeconds(4)
                 }
             }
@@ -412,7 +412,7 @@ class FullLifecycleObserver(private val service: BenchmarkNewService):
             if (BenchmarkNewService.getBenchmarkStep(context) < 11) {
                 if (!process3dScore(context)) return false
                 service.refreshScore()
-                if (BenchmarkSettings.isTestEnabled(context, 41) && service.interruptState == 0) {
+                if (BenchmarkSettings.isItemEnabled(context, 41) && service.interruptState == 0) {
                     service.sleepSeconds(4)
                 }
             }
@@ -429,7 +429,7 @@ class FullLifecycleObserver(private val service: BenchmarkNewService):
     fun runUeTest(context: Context): Boolean {
         DebugLog.discardTagged(TAG, "run 3d Normal")
         service.updateViewTestInfo(44, false)
-        if (!BenchmarkSettings.isTestEnabled(context, 44) && !BenchmarkSettings.isTestEnabled(context, 43)) {
+        if (!BenchmarkSettings.isItemEnabled(context, 44) && !BenchmarkSettings.isItemEnabled(context, 43)) {
             return true
         }
         service.testRunning = false
@@ -559,7 +559,7 @@ class FullLifecycleObserver(private val service: BenchmarkNewService):
     fun runUnityTest(context: Context, uid: String): Boolean {
         DebugLog.discardTagged(TAG, "run 3d Lite")
         service.updateViewTestInfo(40, true)
-        if (!BenchmarkSettings.isTestEnabled(context, 41) && !BenchmarkSettings.isTestEnabled(context, 40)) {
+        if (!BenchmarkSettings.isItemEnabled(context, 41) && !BenchmarkSettings.isItemEnabled(context, 40)) {
             return true
         }
         service.testRunning = false

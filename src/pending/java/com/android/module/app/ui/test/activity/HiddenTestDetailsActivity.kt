@@ -46,8 +46,8 @@ class HiddenTestDetailsActivity : BaseActivity<HiddenTestDetailsBinding>(), View
             getString(com.android.module.app.R.string.benchmark_results, AppEnvironment.versionName)
     }
 
-    public override fun updateContent() {
-        super.updateContent()
+    override fun onResumeHook() {
+        super.onResumeHook()
         val code = ScoreCalculator.canRun(this)
         // Results are shown only when both checks pass; otherwise the test code image and setup
         // steps are shown instead.
