@@ -194,33 +194,33 @@ public class ActivityTestResultAuto extends BaseActivity<TestResultAutoBinding> 
             // skipped.
             TestResultListAvgScore testResultListAvgScore = TestResultRepository.loadCachedAvgScore(this);
             if (testResultListAvgScore != null) {
-                if (123 == testItem.getCode()) {
+                if (123 == testItem.getItemId()) {
                     testResultListAvgScore.getTotalPercent(testItem.getScore());
-                } else if (124 == testItem.getCode()) {
+                } else if (124 == testItem.getItemId()) {
                     testResultListAvgScore.getCpuPercent(testItem.getScore());
-                } else if (126 == testItem.getCode()) {
+                } else if (126 == testItem.getItemId()) {
                     testResultListAvgScore.getGpuPercent(testItem.getScore());
-                } else if (127 == testItem.getCode()) {
+                } else if (127 == testItem.getItemId()) {
                     testResultListAvgScore.getMemoryPercent(testItem.getScore());
-                } else if (125 == testItem.getCode()) {
+                } else if (125 == testItem.getItemId()) {
                     testResultListAvgScore.getUxPercent(testItem.getScore());
                 }
             }
 
             // Top-level codes choose which score field gets the item's display text. Codes not
             // listed here still have their children scanned.
-            if (123 == testItem.getCode()) {
-                getBinding().totalScore.setText(testItem.getDisplayText());
+            if (123 == testItem.getItemId()) {
+                getBinding().totalScore.setText(testItem.scoreText());
                 // the total item has no sub-scores to show
                 continue;
-            } else if (124 == testItem.getCode()) {
-                getBinding().cpuScore.setText(testItem.getDisplayText());
-            } else if (126 == testItem.getCode()) {
-                getBinding().gpuScore.setText(testItem.getDisplayText());
-            } else if (127 == testItem.getCode()) {
-                getBinding().memoryScore.setText(testItem.getDisplayText());
-            } else if (125 == testItem.getCode()) {
-                getBinding().uxScore.setText(testItem.getDisplayText());
+            } else if (124 == testItem.getItemId()) {
+                getBinding().cpuScore.setText(testItem.scoreText());
+            } else if (126 == testItem.getItemId()) {
+                getBinding().gpuScore.setText(testItem.scoreText());
+            } else if (127 == testItem.getItemId()) {
+                getBinding().memoryScore.setText(testItem.scoreText());
+            } else if (125 == testItem.getItemId()) {
+                getBinding().uxScore.setText(testItem.scoreText());
             }
 
             for (TestResultRepository.TestItem testChildItem : testItem.getChildren()) {
@@ -230,44 +230,44 @@ public class ActivityTestResultAuto extends BaseActivity<TestResultAutoBinding> 
                     continue;
                 }
 
-                if (100 == testChildItem.getCode()) {
-                    getBinding().cpuMathScore.setText(testChildItem.getDisplayText());
-                } else if (101 == testChildItem.getCode()) {
-                    getBinding().cpuCommonScore.setText(testChildItem.getDisplayText());
-                } else if (102 == testChildItem.getCode()) {
-                    getBinding().cpuMultiScore.setText(testChildItem.getDisplayText());
-                } else if (120 == testChildItem.getCode()) {
-                    getBinding().gpuRefinery.setText(testChildItem.getDisplayText());
-                } else if (103 == testChildItem.getCode()) {
-                    getBinding().ramBandwidthScore.setText(testChildItem.getDisplayText());
-                } else if (104 == testChildItem.getCode()) {
-                    getBinding().ramLatencyScore.setText(testChildItem.getDisplayText());
-                } else if (105 == testChildItem.getCode()) {
-                    getBinding().romAppIoScore.setText(testChildItem.getDisplayText());
-                } else if (106 == testChildItem.getCode()) {
-                    getBinding().romSequenceReadScore.setText(testChildItem.getDisplayText());
-                } else if (107 == testChildItem.getCode()) {
-                    getBinding().romSequenceWriteScore.setText(testChildItem.getDisplayText());
-                } else if (108 == testChildItem.getCode()) {
-                    getBinding().romRandomAccessScore.setText(testChildItem.getDisplayText());
-                } else if (110 == testChildItem.getCode()) {
-                    getBinding().uxSecScore.setText(testChildItem.getDisplayText());
-                } else if (111 == testChildItem.getCode()) {
-                    getBinding().uxDataScore.setText(testChildItem.getDisplayText());
-                } else if (112 == testChildItem.getCode()) {
-                    getBinding().uxDocumentScore.setText(testChildItem.getDisplayText());
-                } else if (113 == testChildItem.getCode()) {
-                    getBinding().uxImgDecodeScore.setText(testChildItem.getDisplayText());
-                } else if (114 == testChildItem.getCode()) {
-                    getBinding().uxImgProcessScore.setText(testChildItem.getDisplayText());
-                } else if (109 == testChildItem.getCode()) {
-                    getBinding().uxUseExperienceScore.setText(testChildItem.getDisplayText());
-                } else if (115 == testChildItem.getCode()) {
-                    getBinding().uxVideoCtsScore.setText(testChildItem.getDisplayText());
-                } else if (116 == testChildItem.getCode()) {
-                    getBinding().uxVideoDecodeScore.setText(testChildItem.getDisplayText());
-                } else if (117 == testChildItem.getCode()) {
-                    getBinding().uxVideoEditScore.setText(testChildItem.getDisplayText());
+                if (100 == testChildItem.getItemId()) {
+                    getBinding().cpuMathScore.setText(testChildItem.scoreText());
+                } else if (101 == testChildItem.getItemId()) {
+                    getBinding().cpuCommonScore.setText(testChildItem.scoreText());
+                } else if (102 == testChildItem.getItemId()) {
+                    getBinding().cpuMultiScore.setText(testChildItem.scoreText());
+                } else if (120 == testChildItem.getItemId()) {
+                    getBinding().gpuRefinery.setText(testChildItem.scoreText());
+                } else if (103 == testChildItem.getItemId()) {
+                    getBinding().ramBandwidthScore.setText(testChildItem.scoreText());
+                } else if (104 == testChildItem.getItemId()) {
+                    getBinding().ramLatencyScore.setText(testChildItem.scoreText());
+                } else if (105 == testChildItem.getItemId()) {
+                    getBinding().romAppIoScore.setText(testChildItem.scoreText());
+                } else if (106 == testChildItem.getItemId()) {
+                    getBinding().romSequenceReadScore.setText(testChildItem.scoreText());
+                } else if (107 == testChildItem.getItemId()) {
+                    getBinding().romSequenceWriteScore.setText(testChildItem.scoreText());
+                } else if (108 == testChildItem.getItemId()) {
+                    getBinding().romRandomAccessScore.setText(testChildItem.scoreText());
+                } else if (110 == testChildItem.getItemId()) {
+                    getBinding().uxSecScore.setText(testChildItem.scoreText());
+                } else if (111 == testChildItem.getItemId()) {
+                    getBinding().uxDataScore.setText(testChildItem.scoreText());
+                } else if (112 == testChildItem.getItemId()) {
+                    getBinding().uxDocumentScore.setText(testChildItem.scoreText());
+                } else if (113 == testChildItem.getItemId()) {
+                    getBinding().uxImgDecodeScore.setText(testChildItem.scoreText());
+                } else if (114 == testChildItem.getItemId()) {
+                    getBinding().uxImgProcessScore.setText(testChildItem.scoreText());
+                } else if (109 == testChildItem.getItemId()) {
+                    getBinding().uxUseExperienceScore.setText(testChildItem.scoreText());
+                } else if (115 == testChildItem.getItemId()) {
+                    getBinding().uxVideoCtsScore.setText(testChildItem.scoreText());
+                } else if (116 == testChildItem.getItemId()) {
+                    getBinding().uxVideoDecodeScore.setText(testChildItem.scoreText());
+                } else if (117 == testChildItem.getItemId()) {
+                    getBinding().uxVideoEditScore.setText(testChildItem.scoreText());
                 }
             }
         }
