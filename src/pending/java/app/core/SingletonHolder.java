@@ -1,21 +1,25 @@
 package app.core;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.SourceDebugExtension;
+import org.jetbrains.annotations.NotNull;
 
-@j34("SMAP\nSingletonHolder.kt\nKotlin\n*S Kotlin\n*F\n+ 1 SingletonHolder.kt\ncom/android/module/singleton/SingletonHolder\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,17:1\n1#2:18\n*E\n")
+@SourceDebugExtension("SMAP\nSingletonHolder.kt\nKotlin\n*S Kotlin\n*F\n+ 1 SingletonHolder.kt\ncom/android/module/singleton/SingletonHolder\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,17:1\n1#2:18\n*E\n")
 public class SingletonHolder<T, A> {
 
-    @mj2
-    public final bx0<A, T> creator;
+    @NotNull
+    public final Function1<A, T> creator;
 
     /**
      * Volatile so that a thread seeing a non-null instance outside the lock also sees it fully
      * constructed.
      */
-    @qo2
+    @org.jetbrains.annotations.Nullable
     public volatile T instance;
 
-    public SingletonHolder(@mj2 bx0<? super A, ? extends T> function1) {
-        lg1.OooOOOo(function1, "creator");
-        this.creator = (bx0<A, T>) function1;
+    public SingletonHolder(@NotNull Function1<? super A, ? extends T> function1) {
+        Intrinsics.checkNotNullParameter(function1, "creator");
+        this.creator = (Function1<A, T>) function1;
     }
 
     // Double-checked locking: the creator runs at most once.

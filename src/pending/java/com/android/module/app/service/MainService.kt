@@ -227,7 +227,7 @@ class MainService : Service() {
             HardwareMonitor.helper.getInfo(this).batteryLevel,
             cpuFrequency
         )
-        val intent = ActivityMonitoring.newIntent(this)
+        val intent = ActivityMonitoring.createIntent(this)
         // NEW_TASK is required to start an activity from a service context. CLEAR_TOP reuses an
         // open monitoring screen rather than stacking another.
         intent.flags =
@@ -808,12 +808,12 @@ class MainService : Service() {
             try {
                 val currentTimeMillis = System.currentTimeMillis()
                 val lastReportTime =
-                    SPreferenceUtil.getDefault(context).getLong("s_ReportAlive", 0L)
+                    SPreferenceUtil.getDefaultInstance(context).getLong("s_ReportAlive", 0L)
                 // Throttled to once per hour through a stored preference. Unlike lastReportTime,
                 // this limit holds across process restarts.
                 if (currentTimeMillis - ONE_HOUR_MILLIS > lastReportTime) {
                     EventReporter.reportAct(context, pSource)
-                    SPreferenceUtil.getDefault(context)
+                    SPreferenceUtil.getDefaultInstance(context)
                         .putLong2("s_ReportAlive", System.currentTimeMillis())
                 }
             } catch (ex: Exception) {

@@ -23,7 +23,7 @@ import com.android.module.app.R;
 import java.util.ArrayList;
 
 import app.core.BaseActivity3;
-import core.IntroStore;
+import app.core.IntroGuideState;
 import app.core.KeyboardUtils;
 import app.core.ScreenBrightness;
 
@@ -220,7 +220,7 @@ public class GrayScaleActivity extends BaseActivity3 {
             }
         });
 
-        if (IntroStore.isIntroShown(this)) {
+        if (IntroGuideState.isIntroShown(this)) {
             intro.setVisibility(View.GONE);
             titleTip.setText(tipTexts[step]);
         } else {
@@ -237,7 +237,7 @@ public class GrayScaleActivity extends BaseActivity3 {
             if (!introAnimDrawable.isRunning()) {
                 // The intro is marked as shown as soon as it starts, so leaving early still skips
                 // it next time.
-                IntroStore.setIntroShown(this, true);
+                IntroGuideState.setIntroShown(this, true);
                 introAnimDrawable.start();
             }
 

@@ -1,5 +1,8 @@
 package app.core;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
 import android.app.Activity;
 import android.content.Context;
 import android.provider.Settings;
@@ -12,7 +15,7 @@ import android.view.WindowManager;
 
 public final class ScreenBrightness {
 
-    @NeverNull
+    @NonNull
     public static final ScreenBrightness INSTANCE = new ScreenBrightness();
     public static final String TAG = ScreenBrightness.class.getSimpleName();
 
@@ -20,7 +23,7 @@ public final class ScreenBrightness {
      * Returns -1 when the context is null, brightness is automatic, or the setting can't be read.
      * Otherwise returns the stored system value.
      */
-    public static final int getSysScreenBrightness(@MaybeNull Context context) {
+    public static final int getSysScreenBrightness(@Nullable Context context) {
         int screenBright = -1;
         if (context != null && !INSTANCE.isAutoBrightness(context)) {
             try {
@@ -32,7 +35,7 @@ public final class ScreenBrightness {
         return screenBright;
     }
 
-    public static final void setScreenBrightness(@MaybeNull Activity activity, int brightValue) {
+    public static final void setScreenBrightness(@Nullable Activity activity, int brightValue) {
         // Values below -1 are ignored. Dividing by 255 maps 0..255 onto 0..1, so 128 becomes about
         // 0.502. -1 becomes about -0.0039, and a negative window brightness means no override.
         if (activity != null && brightValue >= -1) {
@@ -60,7 +63,7 @@ public final class ScreenBrightness {
         return automicBrightness;
     }
 
-    public static final void setKeepScreenOn(@MaybeNull Activity activity, boolean screenOn) {
+    public static final void setKeepScreenOn(@Nullable Activity activity, boolean screenOn) {
         if (activity != null) {
             if (screenOn) {
                 // 128 is the value of FLAG_KEEP_SCREEN_ON.

@@ -458,7 +458,7 @@ public class FileUtils {
         /**
          * 读取内容，只需要第一行
          */
-        public static String readFileFirstLine(String mountPath) {
+        public static String readFileAtFirstLine(String mountPath) {
             if (fileExists(mountPath) == false) {
                 return "";
             }

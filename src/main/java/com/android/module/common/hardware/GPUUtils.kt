@@ -360,14 +360,14 @@ object GPUUtils {
 
     @JvmStatic
     fun getDspInfo(): String? =
-        FileUtils.readFileAsString("/proc/dspinfo", false)
+        FileUtils.readFileAsText("/proc/dspinfo", false)
 
     @JvmStatic
     fun readMaxValueFromFile(filename: String, default: Long): Long {
         var maxValue = default
         var tokens: List<String>? = null
         try {
-            val inputData = FileUtils.readFileAsString(filename, false)
+            val inputData = FileUtils.readFileAsText(filename, false)
             tokens = inputData.trim().split("\\s+".toRegex())
         } catch (e: Exception) {
         }
@@ -495,7 +495,7 @@ object GPUUtils {
         var minValue = default
         var tokens: List<String>? = null
         try {
-            val inputData = FileUtils.readFileAsString(filename, false)
+            val inputData = FileUtils.readFileAsText(filename, false)
             tokens = inputData.trim().split("\\s+".toRegex())
         } catch (e: Exception) {
         }
