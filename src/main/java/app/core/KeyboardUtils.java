@@ -6,6 +6,9 @@ import androidx.annotation.Nullable;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
 public final class KeyboardUtils {
     @NonNull
     public static final KeyboardUtils INSTANCE = new KeyboardUtils();
