@@ -98,7 +98,7 @@ public class BenchmarkSettings {
         // "1804MHz~...".
         preprocess += "\"CPU Frequency\":\"" + (CPUUtils.getMinFrequency(context)/1000000L) + "MHz~" + (CPUUtils.getMaxFrequency(context)/1000000L) + "MHz\",";
         preprocess = formatted ? preprocess + "\n\t\t" : preprocess;
-        preprocess += "\"GPU Render\":\"" + GPUUtils.getRenderer(context) + "\",";
+        preprocess += "\"GPU Render\":\"" + GPUUtils.getGPURenderer(context) + "\",";
         // memory
         preprocess = formatted ? preprocess + "\n\t\t" : preprocess;
         // Bytes shifted right by 20 give whole MiB, and dividing by 1024 gives GiB with two
@@ -110,23 +110,23 @@ public class BenchmarkSettings {
         preprocess += "\"Storage\":\"" + new DecimalFormat("##0.00").format((StorageUtils.getTotalStorage(context)>>20)/1024f) + "G\",";
         // Screen Resolution
         preprocess = formatted ? preprocess + "\n\t\t" : preprocess;
-        preprocess += "\"Screen Resolution\":\"" + DisplayUtil2.getScreenResolution(context) + "\",";
+        preprocess += "\"Screen Resolution\":\"" + DisplayUtil2.getScreenResolutionText(context) + "\",";
         // Screen Diagonal
         preprocess = formatted ? preprocess + "\n\t\t" : preprocess;
-        preprocess += "\"Screen Diagonal\":\"" + DisplayUtil2.getScreenDiagonal(context, 2) + "\",";
+        preprocess += "\"Screen Diagonal\":\"" + DisplayUtil2.getDiagonalInches(context, 2) + "\",";
         // BuildId
         preprocess = formatted ? preprocess + "\n\t\t" : preprocess;
         preprocess += "\"BuildId\":\"" + Build.ID + "\",";
         preprocess = formatted ? preprocess + "\n\t\t" : preprocess;
         preprocess += "\"vulkan ver\":\"" + GPUUtils.getVulkanVersion(context) + "\",";
         preprocess = formatted ? preprocess + "\n\t\t" : preprocess;
-        preprocess += "\"Test start temperature\":\"" + TestResultHelper.getStartTemperature(context) + "\",";
+        preprocess += "\"Test start temperature\":\"" + TestResultHelper.getTestStartTemp(context) + "\",";
         preprocess = formatted ? preprocess + "\n\t\t" : preprocess;
-        preprocess += "\"Test finish temperature\":\"" + TestResultHelper.getFinishTemperature(context) + "\",";
+        preprocess += "\"Test finish temperature\":\"" + TestResultHelper.getTestFinishTemp(context) + "\",";
         preprocess = formatted ? preprocess + "\n\t\t" : preprocess;
-        preprocess += "\"Test the highest temperature\":\"" + TestResultHelper.getHighestTemperature(context) + "\",";
+        preprocess += "\"Test the highest temperature\":\"" + TestResultHelper.getTestMaxTemp(context) + "\",";
         preprocess = formatted ? preprocess + "\n\t\t" : preprocess;
-        preprocess += "\"Test the lowest temperature\":\"" + TestResultHelper.getLowestTemperature(context) + "\",";
+        preprocess += "\"Test the lowest temperature\":\"" + TestResultHelper.getTestMinTemp(context) + "\",";
         preprocess = formatted ? preprocess + "\n\t\t" : preprocess;
         // From here on, values are written as unquoted JSON numbers, while the device fields above
         // are quoted strings.
@@ -308,13 +308,13 @@ public class BenchmarkSettings {
         preprocess += "\"Score_Total\":" + jni.benchmarkTest(context, 123) + ",";
 
         preprocess = formatted ? preprocess + "\n\t\t" : preprocess;
-        preprocess += "\"Temp_Diff\":" + TestResultHelper.getTemperatureDiff(context) + ",";
+        preprocess += "\"Temp_Diff\":" + TestResultHelper.getTempDifference(context) + ",";
         preprocess = formatted ? preprocess + "\n\t\t" : preprocess;
         // Test_Factor is the last key, so it has no trailing comma. Its value is inserted verbatim
         // as raw JSON, without quotes.
         preprocess += "\"Test_Factor\":";
 
-        String testFactorJson = TestResultHelper.getTestFactor(context, true);
+        String testFactorJson = TestResultHelper.getTestFactorJson(context, true);
         if (!TextUtils.isEmpty(testFactorJson)) {
             preprocess += testFactorJson;
         }

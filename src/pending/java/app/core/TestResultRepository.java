@@ -487,8 +487,8 @@ public class TestResultRepository {
         if (labelValue.getData().getFunctionTemperature() != null) {
             ResultAdapter.TempMonitorHeaderItem header = new ResultAdapter.TempMonitorHeaderItem();
             subItem.add(new ResultAdapter.TempMonitorItem(header, labelValue.getData().getFunctionTemperature().getOrder(),
-                    TestResultHelper.getStartTemperature(context), TestResultHelper.getEndTemperature(context),
-                    TestResultHelper.getStartBatteryLevel(context) - TestResultHelper.getEndBatteryLevel(context)));
+                    TestResultHelper.getTestStartTemp(context), TestResultHelper.getTestFinishTemp(context),
+                    TestResultHelper.getTestStartBatteryLevel(context) - TestResultHelper.getTestFinishBatteryLevel(context)));
         }
         // Each section is merged by its order value right after it is built. Sections therefore
         // end up sorted by order, not by the sequence of these blocks. Rows of one section share

@@ -80,7 +80,7 @@ public class ItemNameTable {
             // An unknown id gives an empty string, never null.
             return itemNames.get(id, "");
         } catch (Exception e) {
-            LogUtil.logException("TestItemsName", "", e);
+            DebugLog.discardTaggedError("TestItemsName", "", e);
         }
 
         return "";

@@ -2,12 +2,14 @@ package app.core;
 
 import android.util.SparseArray;
 
+import androidx.annotation.NonNull;
+
 /**
  * Maps numeric benchmark ids to names. Ids 100 to 122 carry SID names and ids 1 to 44 carry BID
  * names.
  */
 public final class PerformanceIdNames {
-    @mj2
+    @NonNull
     public final SparseArray<String> idNames = new SparseArray();
 
     public PerformanceIdNames() {
@@ -87,12 +89,12 @@ public final class PerformanceIdNames {
         this.idNames.append(44, "BID_3D_Seasons");
     }
 
-    @mj2
+    @NonNull
     public final String getNameForUid(int n) {
         // An unknown id yields an empty string rather than null.
         Object object = this.idNames.get(n, "");
         // This check cannot fail, because the default passed to get is never null.
-        NullChecks.checkNotNullExpressionValue(object, "nameArray.get(uid, \"\")");
+        java.util.Objects.requireNonNull(object, "nameArray.get(uid, \"\")");
         return (String) object;
     }
 }
