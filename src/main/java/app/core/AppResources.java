@@ -109,4 +109,23 @@ public final class AppResources {
     public static final class Id {
         public static final int frameContainer = R.id.frameContainer;
     }
+
+    /** Test images of the image decoding workloads (res/raw). */
+    public static final class Raw {
+        public static final int png_720p = R.raw.png_720p;
+        public static final int png_1440p = R.raw.png_1440p;
+    }
+
+    /** The two HEIF test images. */
+    public static final class Type2 {
+        public static final int TYPE_MAIN = R.raw.heif_main;
+        public static final int TYPE_SECOND = R.raw.heif_second;
+    }
+
+    /** The two JPEG test images, and the image the fisheye/blur test processes. */
+    public static final class TestTypeIds {
+        public static final int SMALL = R.raw.jpeg_small;
+        public static final int LARGE = R.raw.jpeg_large;
+        public static final int testImage = R.raw.jpeg_small;
+    }
 }

@@ -70,7 +70,7 @@ class HeifBench(val context: Context) {
                             // ImageDecoder may return a hardware bitmap whose pixels can't be read
                             // directly, so the hasher gets a mutable ARGB_8888 copy.
                             val tempBitmap = result.bitmap?.copy(Bitmap.Config.ARGB_8888, true)
-                            PerceptualHasher.computeHash(tempBitmap, false)
+                            PerceptualHasher.compute(tempBitmap, false)
                         } catch (e: Throwable) {
                             1229782938247303441L
                         }
@@ -93,7 +93,7 @@ class HeifBench(val context: Context) {
                             // exactly 1280x720. Any other size is reported with reason 31 and ends
                             // the loop.
                             if (result.bitmap?.width != TARGET_WIDTH || result.bitmap?.height != TARGET_HEIGHT) {
-                                TestFailHelper.OooO0Oo(
+                                TestFailHelper.recordFailure(
                                     context,
                                     31,
                                     TestFailHelper.ReasonTypes.Cheat.type
@@ -104,7 +104,7 @@ class HeifBench(val context: Context) {
                             // 计算测试图hash
                             val testHash = try {
                                 val tempBitmap = result.bitmap?.copy(Bitmap.Config.ARGB_8888, true)
-                                PerceptualHasher.computeHash(tempBitmap, false)
+                                PerceptualHasher.compute(tempBitmap, false)
                             } catch (e: Throwable) {
                                 0L
                             }
@@ -119,7 +119,7 @@ class HeifBench(val context: Context) {
 
                             DebugLog.discardTagged(TAG, "notSimilarity::$notSimilarity")
                             if (notSimilarity > 1) {
-                                TestFailHelper.OooO0Oo(
+                                TestFailHelper.recordFailure(
                                     context,
                                     31,
                                     TestFailHelper.ReasonTypes.Cheat.type
@@ -150,7 +150,7 @@ class HeifBench(val context: Context) {
                             // totalDuration=5010 gives 250*1000/5010*10 ≈ 499.0.
                             i * 1000 / totalDuration * 10 * (1 - notSimilarity / 2.0)
                         } else {
-                            TestFailHelper.OooO0Oo(
+                            TestFailHelper.recordFailure(
                                 context,
                                 31,
                                 TestFailHelper.ReasonTypes.Cheat.type
@@ -166,7 +166,7 @@ class HeifBench(val context: Context) {
                         }
                     }
                 } else {
-                    TestFailHelper.OooO0Oo(
+                    TestFailHelper.recordFailure(
                         context,
                         31,
                         TestFailHelper.ReasonTypes.Cheat.type

@@ -279,7 +279,7 @@ public class ImageDecodeBenchmark {
         // A resource whose MD5 differs from the expected one is reported and scores 0 before any
         // decoding.
         if (!md5.equals(expectedMd5)) {
-            TestFailHelper.reportFailure(appContext, 30,
+            TestFailHelper.recordFailure(appContext, 30,
                     TestFailHelper.ReasonTypes.Cheat.getType());
             return 0;
         }
@@ -300,7 +300,7 @@ public class ImageDecodeBenchmark {
         long sourceHash = 1229782938247303441L;
         try {
             // The first reference hash is taken with false; hashes after each rotation use true.
-            sourceHash = PerceptualHasher.computeHash(sourceBitmap, false);
+            sourceHash = PerceptualHasher.compute(sourceBitmap, false);
         } catch (IOException exp) {
         }
         new StringBuilder().append("sourceHash::").append(sourceHash);
@@ -322,7 +322,7 @@ public class ImageDecodeBenchmark {
             // testHash stays 0 when hashing throws.
             long testHash = 0L;
             try {
-                testHash = PerceptualHasher.computeHash(testBitmap, false);
+                testHash = PerceptualHasher.compute(testBitmap, false);
             } catch (IOException exp) {
             }
             new StringBuilder().append("testHash::").append(sourceHash);
@@ -358,7 +358,7 @@ public class ImageDecodeBenchmark {
                 testBytes = bitmapToJpegBytes(testBitmap);
                 sourceHash = 1229782938247303441L;
                 try {
-                    sourceHash = PerceptualHasher.computeHash(testBitmap, true);
+                    sourceHash = PerceptualHasher.compute(testBitmap, true);
                 } catch (IOException exp) {
                 }
             }
@@ -393,7 +393,7 @@ public class ImageDecodeBenchmark {
                     .append(" notSimilarityCount -> ").append(notSimilarityCount);
             return score;
         } else {
-            TestFailHelper.reportFailure(appContext, 30,
+            TestFailHelper.recordFailure(appContext, 30,
                     TestFailHelper.ReasonTypes.Cheat.getType());
         }
         return 0;

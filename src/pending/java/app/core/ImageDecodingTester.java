@@ -4,6 +4,10 @@ import android.content.Context;
 
 import com.module.benchmark.platform.image.entity.ImageDecodingResult;
 
+import kotlin.jvm.internal.Intrinsics;
+
+import org.jetbrains.annotations.NotNull;
+
 /**
  * Singleton entry point for the image decoding benchmarks. Each test scores a small and a large
  * image of one format and combines the two into one ImageDecodingResult.
@@ -17,18 +21,18 @@ public final class ImageDecodingTester {
     @NotNull
     public final ImageDecodingResult testHeif(@NotNull Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
-        HeifScorer heifScorer = new HeifScorer(context);
-        double heifDecoding$smallImageScore = heifScorer.measure(TestTypeIds.Image.HEIF_SMALL).getValue();
+        HeifBench heifScorer = new HeifBench(context);
+        double heifDecoding$smallImageScore = heifScorer.runTest(TestTypeIds.Image.HEIF_SMALL).getScore();
         StringBuilder sb = new StringBuilder();
         sb.append("heifDecoding - largeImageScore -> ");
         sb.append(heifDecoding$smallImageScore);
-        double heifDecoding$largeImageScore = heifScorer.measure(TestTypeIds.Image.HEIF_LARGE).getValue();
+        double heifDecoding$largeImageScore = heifScorer.runTest(TestTypeIds.Image.HEIF_LARGE).getScore();
         StringBuilder sb2 = new StringBuilder();
         sb2.append("heifDecoding -largeImageScore -> ");
         sb2.append(heifDecoding$largeImageScore);
         // Every field starts at zero. Each one the formula reads is set below before the score is
         // computed.
-        ImageDecodingResult heifDecoding$score = new ImageDecodingResult(0.0d, 0.0d, 0.0d, 0.0d, 0.0d, 0.0d, 0.0d, 0.0d, 255, null);
+        ImageDecodingResult heifDecoding$score = new ImageDecodingResult();
         heifDecoding$score.setSmallImageScore(heifDecoding$smallImageScore);
         heifDecoding$score.setScaleOfSmallImage(10.0d);
         heifDecoding$score.setWeightOfSmallImage(0.5d);
@@ -53,15 +57,15 @@ public final class ImageDecodingTester {
     public final ImageDecodingResult testWebp(@NotNull Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
         WebpDecoding webpDecoding = new WebpDecoding(context);
-        double webpDecoding$smallImageScore = webpDecoding.computeScore(TestTypeIds.Image.WEBP_SMALL).getValue();
+        double webpDecoding$smallImageScore = webpDecoding.computeScore(TestTypeIds.Image.WEBP_SMALL).getScore();
         StringBuilder sb = new StringBuilder();
         sb.append("webpDecoding - smallImageScore -> ");
         sb.append(webpDecoding$smallImageScore);
-        double webpDecoding$largeImageScore = webpDecoding.computeScore(TestTypeIds.Image.WEBP_LARGE).getValue();
+        double webpDecoding$largeImageScore = webpDecoding.computeScore(TestTypeIds.Image.WEBP_LARGE).getScore();
         StringBuilder sb2 = new StringBuilder();
         sb2.append("webpDecoding - largeImageScore -> ");
         sb2.append(webpDecoding$largeImageScore);
-        ImageDecodingResult webpDecoding$score = new ImageDecodingResult(0.0d, 0.0d, 0.0d, 0.0d, 0.0d, 0.0d, 0.0d, 0.0d, 255, null);
+        ImageDecodingResult webpDecoding$score = new ImageDecodingResult();
         webpDecoding$score.setSmallImageScore(webpDecoding$smallImageScore);
         webpDecoding$score.setScaleOfSmallImage(3.0d);
         webpDecoding$score.setWeightOfSmallImage(1.0d);
@@ -85,15 +89,15 @@ public final class ImageDecodingTester {
     public final ImageDecodingResult testPng(@NotNull Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
         PngDecoder pngDecoder = new PngDecoder(context);
-        double pngDecoding$smallImageScore = pngDecoder.benchmark(TestTypeIds.Image.PNG_SMALL).getValue();
+        double pngDecoding$smallImageScore = pngDecoder.benchmark(TestTypeIds.Image.PNG_SMALL).getScore();
         StringBuilder sb = new StringBuilder();
         sb.append("pngDecoding - smallImageScore -> ");
         sb.append(pngDecoding$smallImageScore);
-        double pngDecoding2$largeImageScore = pngDecoder.benchmark(TestTypeIds.Image.PNG_LARGE).getValue();
+        double pngDecoding2$largeImageScore = pngDecoder.benchmark(TestTypeIds.Image.PNG_LARGE).getScore();
         StringBuilder sb2 = new StringBuilder();
         sb2.append("pngDecoding -largeImageScore -> ");
         sb2.append(pngDecoding2$largeImageScore);
-        ImageDecodingResult pngScore$score = new ImageDecodingResult(0.0d, 0.0d, 0.0d, 0.0d, 0.0d, 0.0d, 0.0d, 0.0d, 255, null);
+        ImageDecodingResult pngScore$score = new ImageDecodingResult();
         pngScore$score.setSmallImageScore(pngDecoding$smallImageScore);
         pngScore$score.setScaleOfSmallImage(1.0d);
         pngScore$score.setWeightOfSmallImage(1.0d);
@@ -127,7 +131,7 @@ public final class ImageDecodingTester {
         StringBuilder sb2 = new StringBuilder();
         sb2.append("jpegDecoding - largeImageScore -> ");
         sb2.append(imageDecodeBenchmark$largeImageScore);
-        ImageDecodingResult imageDecodeScore$score = new ImageDecodingResult(0.0d, 0.0d, 0.0d, 0.0d, 0.0d, 0.0d, 0.0d, 0.0d, 255, null);
+        ImageDecodingResult imageDecodeScore$score = new ImageDecodingResult();
         imageDecodeScore$score.setSmallImageScore(imageDecodeBenchmark$smallImageScore);
         imageDecodeScore$score.setScaleOfSmallImage(1.0d);
         imageDecodeScore$score.setWeightOfSmallImage(1.0d);

@@ -2,6 +2,9 @@ package app.core;
 
 import android.content.Context;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
 import com.android.module.utils.jni;
 import com.module.benchmark.platform.image.entity.ImageDecodingResult;
 
@@ -18,6 +21,9 @@ import javax.crypto.BadPaddingException;
 import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.NoSuchPaddingException;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.SourceDebugExtension;
+
 @SourceDebugExtension("SMAP\nPlatformBenchmark.kt\nKotlin\n*S Kotlin\n*F\n+ 1 PlatformBenchmark.kt\ncom/module/benchmark/platform/PlatformBenchmark\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,192:1\n1#2:193\n*E\n")
 public final class PlatformBenchmark {
 
@@ -30,7 +36,7 @@ public final class PlatformBenchmark {
      * Copies a raw resource to imageFile in 1024-byte chunks, replacing any existing file. Returns
      * true only after the full copy and close; any exception is logged and yields false.
      */
-    public final boolean writeResourceToFile(Context context, int imageID, String imageFile) {
+    public static final boolean writeResourceToFile(Context context, int imageID, String imageFile) {
         try {
             InputStream inputStream = context.getResources().openRawResource(imageID);
             Intrinsics.checkNotNullExpressionValue(inputStream, "context.resources.openRawResource(imageID)");
@@ -51,20 +57,20 @@ public final class PlatformBenchmark {
         }
     }
 
-    public final double benchXmlParsers(@NonNull Context context, @NonNull String file, int iterCount) {
+    public static final double benchXmlParsers(@NonNull Context context, @NonNull String file, int iterCount) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(file, "file");
         XmlParserBenchmark parserBenchmark = new XmlParserBenchmark();
         // Untimed run (mode 1, 1.0) whose result is discarded; the three scored runs follow once
         // the timer starts.
         parserBenchmark.benchmark(context, file, 1, 1.0d);
-        TimerKt.startTimer(iterCount, 1, null, 4, null);
+        TimerKt.startTimer(iterCount, 1);
         double saxScore = parserBenchmark.benchmark(context, file, 0, 3.0d);
         DebugLog.suppressTagged(TAG, "SAXParser ->" + saxScore);
         double domScore = parserBenchmark.benchmark(context, file, 1, 3.0d);
         DebugLog.suppressTagged(TAG, "DOMParser ->" + domScore);
         double pullScore = parserBenchmark.benchmark(context, file, 2, 3.0d);
-        TimerKt.stopTimer(iterCount, 1, null, 4, null);
+        TimerKt.stopTimer(iterCount, 1);
         // The total is the sum of the SAX, DOM and Pull scores, not their mean; domScore2 holds
         // that sum.
         double domScore2 = saxScore + domScore + pullScore;
@@ -73,7 +79,7 @@ public final class PlatformBenchmark {
         return domScore2;
     }
 
-    public final void benchImageFisheye(@NonNull Context context, int imageID) {
+    public static final void benchImageFisheye(@NonNull Context context, int imageID) {
         Intrinsics.checkNotNullParameter(context, "context");
         try {
             StringBuilder sb = new StringBuilder();
@@ -92,16 +98,16 @@ public final class PlatformBenchmark {
         }
     }
 
-    public final double benchChineseChess() {
+    public static final double benchChineseChess() {
         ChineseChessBenchmark chineseChessBenchmark = new ChineseChessBenchmark();
         double value = chineseChessBenchmark.runTest();
         DebugLog.suppressTagged(TAG, "ChineseChessTest ->" + value);
         return value;
     }
 
-    public final double benchDatabase(@NonNull Context context, int iterCount) {
+    public static final double benchDatabase(@NonNull Context context, int iterCount) {
         Intrinsics.checkNotNullParameter(context, "context");
-        TimerKt.startTimer(iterCount, 1, null, 4, null);
+        TimerKt.startTimer(iterCount, 1);
         double score = 0.0d;
         try {
             DatabaseBenchmark databaseBenchmark = new DatabaseBenchmark("database_test.db");
@@ -110,66 +116,66 @@ public final class PlatformBenchmark {
             score = databaseBenchmark.runTest(context);
         } catch (Exception e) {
         }
-        TimerKt.stopTimer(iterCount, 1, null, 4, null);
+        TimerKt.stopTimer(iterCount, 1);
         return score;
     }
 
-    public final double benchCrypto(int iterCount) throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, NoSuchProviderException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
+    public static final double benchCrypto(int iterCount) throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, NoSuchProviderException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
         // Checked exceptions propagate; if benchmark() throws, stopTimer is never reached.
-        TimerKt.startTimer(iterCount, 1, null, 4, null);
-        EncryptionBenchmark.BenchmarkResult result = EncryptionBenchmark.BenchmarkResult.benchmark();
-        TimerKt.stopTimer(iterCount, 1, null, 4, null);
+        TimerKt.startTimer(iterCount, 1);
+        EncryptionBenchmark.BenchmarkResult result = EncryptionBenchmark.INSTANCE.benchmark();
+        TimerKt.stopTimer(iterCount, 1);
         return result.getScoreValue();
     }
 
-    public final double benchImageDecodingSlow(@NonNull Context context, int iterCount) {
+    public static final double benchImageDecodingSlow(@NonNull Context context, int iterCount) {
         Intrinsics.checkNotNullParameter(context, "context");
-        TimerKt.startTimer(iterCount, 1, null, 4, null);
+        TimerKt.startTimer(iterCount, 1);
         // Runs the JPEG test; the Legacy, Native and Fast variants below run WebP, PNG and HEIF,
         // each returning getScore2.
         ImageDecodingResult result = ImageDecodingTester.INSTANCE.testJpeg(context);
-        TimerKt.stopTimer(iterCount, 1, null, 4, null);
-        return result.getScore2();
+        TimerKt.stopTimer(iterCount, 1);
+        return result.getScore();
     }
 
-    public final double benchImageDecodingLegacy(@NonNull Context context, int iterCount) {
+    public static final double benchImageDecodingLegacy(@NonNull Context context, int iterCount) {
         Intrinsics.checkNotNullParameter(context, "context");
-        TimerKt.startTimer(iterCount, 1, null, 4, null);
+        TimerKt.startTimer(iterCount, 1);
         ImageDecodingResult result = ImageDecodingTester.INSTANCE.testWebp(context);
-        TimerKt.stopTimer(iterCount, 1, null, 4, null);
-        return result.getScore2();
+        TimerKt.stopTimer(iterCount, 1);
+        return result.getScore();
     }
 
-    public final double benchImageDecodingNative(@NonNull Context context, int iterCount) {
+    public static final double benchImageDecodingNative(@NonNull Context context, int iterCount) {
         Intrinsics.checkNotNullParameter(context, "context");
-        TimerKt.startTimer(iterCount, 1, null, 4, null);
+        TimerKt.startTimer(iterCount, 1);
         ImageDecodingResult result = ImageDecodingTester.INSTANCE.testPng(context);
-        TimerKt.stopTimer(iterCount, 1, null, 4, null);
-        return result.getScore2();
+        TimerKt.stopTimer(iterCount, 1);
+        return result.getScore();
     }
 
-    public final double benchImageDecodingFast(@NonNull Context context, int iterCount) {
+    public static final double benchImageDecodingFast(@NonNull Context context, int iterCount) {
         Intrinsics.checkNotNullParameter(context, "context");
-        TimerKt.startTimer(iterCount, 1, null, 4, null);
+        TimerKt.startTimer(iterCount, 1);
         ImageDecodingResult result = ImageDecodingTester.INSTANCE.testHeif(context);
-        TimerKt.stopTimer(iterCount, 1, null, 4, null);
-        return result.getScore2();
+        TimerKt.stopTimer(iterCount, 1);
+        return result.getScore();
     }
 
-    public final double benchSpecialTask(@NonNull Context context, int iterCount) {
+    public static final double benchSpecialTask(@NonNull Context context, int iterCount) {
         Intrinsics.checkNotNullParameter(context, "context");
-        TimerKt.startTimer(iterCount, 1, null, 4, null);
-        PdfTest.TestResult result = PdfTest.INSTANCE.runTest(context);
-        TimerKt.stopTimer(iterCount, 1, null, 4, null);
-        return result.getScoreValue();
+        TimerKt.startTimer(iterCount, 1);
+        PdfTest.PdfTestResult result = PdfTest.INSTANCE.runTest(context);
+        TimerKt.stopTimer(iterCount, 1);
+        return result.getScore();
     }
 
-    public final double benchSecureMessage(int iterCount) {
+    public static final double benchSecureMessage(int iterCount) {
         // Constructed before startTimer, so setup cost stays outside the timed span.
         CryptoBenchmark b = new CryptoBenchmark();
-        TimerKt.startTimer(iterCount, 1, null, 4, null);
+        TimerKt.startTimer(iterCount, 1);
         double score = b.measureThroughput();
-        TimerKt.stopTimer(iterCount, 1, null, 4, null);
+        TimerKt.stopTimer(iterCount, 1);
         DebugLog.suppressTagged(TAG, "SecureMessageTest ->" + score);
         return score;
     }
@@ -178,21 +184,21 @@ public final class PlatformBenchmark {
      * Untimed like benchChess and benchChineseChess: no TimerKt calls, the score is whatever
      * runTest returns.
      */
-    public final double benchGoBang() {
+    public static final double benchGoBang() {
         GoBangBenchmark goBangBenchmark = new GoBangBenchmark();
         double value = goBangBenchmark.runTest();
         DebugLog.suppressTagged(TAG, "GoBangTest ->" + value);
         return value;
     }
 
-    public final double benchChess() {
+    public static final double benchChess() {
         ChessBenchmark chessBenchmark = new ChessBenchmark();
         double value = chessBenchmark.runTest();
         DebugLog.suppressTagged(TAG, "ChessTest ->" + value);
         return value;
     }
 
-    public final void benchImageBlur(@NonNull Context context, int imageID) {
+    public static final void benchImageBlur(@NonNull Context context, int imageID) {
         Intrinsics.checkNotNullParameter(context, "context");
         try {
             StringBuilder sb = new StringBuilder();
@@ -209,23 +215,23 @@ public final class PlatformBenchmark {
         }
     }
 
-    public final double benchAlgorithm(int iterCount) {
-        TimerKt.startTimer(iterCount, 1, null, 4, null);
+    public static final double benchAlgorithm(int iterCount) {
+        TimerKt.startTimer(iterCount, 1);
         AlgorithmBenchmark.AlgorithmResult result = AlgorithmBenchmark.AlgorithmResult.runBenchmark();
-        TimerKt.stopTimer(iterCount, 1, null, 4, null);
+        TimerKt.stopTimer(iterCount, 1);
         return result.getResultScore();
     }
 
     /**
      * context and file are nullable and passed unchecked to runTest.
      */
-    public final double benchJson(@Nullable Context context, @Nullable String file, int iterCount) {
+    public static final double benchJson(@Nullable Context context, @Nullable String file, int iterCount) {
         JsonBenchmark jsonBenchmark = new JsonBenchmark();
-        TimerKt.startTimer(iterCount, 1, null, 4, null);
+        TimerKt.startTimer(iterCount, 1);
         double score2 = jsonBenchmark.runTest(context, file, 3.0d);
         double score3 = jsonBenchmark.runTest(context, file, 3.0d);
         double score4 = jsonBenchmark.runTest(context, file, 3.0d);
-        TimerKt.stopTimer(iterCount, 1, null, 4, null);
+        TimerKt.stopTimer(iterCount, 1);
         // Mean of three equal-weight runs, e.g. scores 90, 100 and 110 give 100.0.
         double value = ((score2 + score3) + score4) / 3.0d;
         DebugLog.suppressTagged(TAG, "JsonTest ->" + value);

@@ -191,7 +191,7 @@ public final class PngDecoder {
             // The raw resource bytes must hash to the MD5 constant for that resource. Otherwise a
             // failure is reported and a zero score is returned.
             if (!Intrinsics.areEqual(md5, expected)) {
-                TestFailHelper.reportFailure(context, 32, TestFailHelper.ReasonTypes.Cheat.getType());
+                TestFailHelper.recordFailure(context, 32, TestFailHelper.ReasonTypes.Cheat.getType());
                 return result;
             }
             BitmapFactory.Options options = new BitmapFactory.Options();
@@ -208,7 +208,7 @@ public final class PngDecoder {
             // Used when hashing throws.
             long sourceHash = 1229782938247303441L;
             try {
-                sourceHash = PerceptualHasher.computeHash(bitmap, false);
+                sourceHash = PerceptualHasher.compute(bitmap, false);
             } catch (IOException ioException) {
                 // keep the fallback hash
             }
@@ -232,7 +232,7 @@ public final class PngDecoder {
                 options.inBitmap = testBitmap;
                 long testHash = 0L;
                 try {
-                    testHash = PerceptualHasher.computeHash(testBitmap, false);
+                    testHash = PerceptualHasher.compute(testBitmap, false);
                 } catch (IOException ioException2) {
                 }
                 String testHashLog = "testHash::" + sourceHash;
@@ -259,7 +259,7 @@ public final class PngDecoder {
                     currentBytes = toPngBytes(rotated);
                     sourceHash = 1229782938247303441L;
                     try {
-                        sourceHash = PerceptualHasher.computeHash(rotated, true);
+                        sourceHash = PerceptualHasher.compute(rotated, true);
                     } catch (IOException ioException3) {
                     }
                 }
@@ -279,7 +279,7 @@ public final class PngDecoder {
                 result.setScore((((((double) count) * 1000.0d) / testDuration) - ((double) notSimilarityCount)));
                 String summaryLog = "doTest :: count -> " + count + " testDuration -> " + testDuration + " notSimilarityCount -> " + notSimilarityCount;
             } else {
-                TestFailHelper.reportFailure(context, 32, TestFailHelper.ReasonTypes.Cheat.getType());
+                TestFailHelper.recordFailure(context, 32, TestFailHelper.ReasonTypes.Cheat.getType());
             }
         }
         return result;

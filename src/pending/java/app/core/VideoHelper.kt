@@ -265,7 +265,7 @@ object VideoHelper {
             reader?.close()
 
         } catch (e: Exception) {
-            DebugLog.logError(TAG, "close Stream ", e)
+            DebugLog.skipTaggedError(TAG, "close Stream ", e)
         }
     }
 
@@ -354,7 +354,7 @@ object VideoHelper {
             fileOutputStream.write(contentBytes)
             true
         } catch (e: IOException) {
-            DebugLog.logError(TAG, "writeStringToFile ", e)
+            DebugLog.skipTaggedError(TAG, "writeStringToFile ", e)
             false
         } finally {
             closeStreams(null, fileOutputStream)
@@ -383,7 +383,7 @@ object VideoHelper {
             // Decodes with the platform default charset.
             byteArrayOutput.toString()
         } catch (e: Exception) {
-            DebugLog.logError(TAG, "readFileAsString ", e)
+            DebugLog.skipTaggedError(TAG, "readFileAsString ", e)
             def
         } finally {
             closeStreams(fileInputStream, byteArrayOutput)

@@ -127,7 +127,7 @@ public final class WebpDecoding {
                 // Fixed fallback value that is compared against if hashing throws.
                 long sourceHash = 1229782938247303441L;
                 try {
-                    sourceHash = ImageHash.computeHash(rotated, false);
+                    sourceHash = PerceptualHasher.compute(rotated, false);
                 } catch (IOException e) {
                 }
                 new StringBuilder().append("sourceHash::").append(sourceHash);
@@ -151,11 +151,11 @@ public final class WebpDecoding {
                     options.inBitmap = decoded;
                     long testHash = 0L;
                     try {
-                        testHash = ImageHash.computeHash(decoded, false);
+                        testHash = PerceptualHasher.compute(decoded, false);
                     } catch (IOException e) {
                     }
                     new StringBuilder().append("testHash::").append(sourceHash);
-                    int distance = ImageHash.hammingDistance(sourceHash, testHash);
+                    int distance = PerceptualHasher.hammingDistance(sourceHash, testHash);
                     new StringBuilder().append("hammingDistance::").append(distance);
                     if (distance > tolerance) {
                         notSimilarityCount++;
@@ -180,7 +180,7 @@ public final class WebpDecoding {
                         encoded = bitmapToBytes(rotatedNext);
                         sourceHash = 1229782938247303441L;
                         try {
-                            sourceHash = ImageHash.computeHash(rotatedNext, true);
+                            sourceHash = PerceptualHasher.compute(rotatedNext, true);
                         } catch (IOException e) {
                         }
                     }
@@ -202,11 +202,11 @@ public final class WebpDecoding {
                     // 237.
                     testScore = count * 1000.0 / testDuration - notSimilarityCount;
                 } else {
-                    TestFailHelper.reportFail(context, 33, TestFailHelper.ReasonTypes.Cheat.getType());
+                    TestFailHelper.recordFailure(context, 33, TestFailHelper.ReasonTypes.Cheat.getType());
                     testScore = 0.0;
                 }
             } else {
-                TestFailHelper.reportFail(context, 33, TestFailHelper.ReasonTypes.Cheat.getType());
+                TestFailHelper.recordFailure(context, 33, TestFailHelper.ReasonTypes.Cheat.getType());
                 testScore = 0.0;
             }
             score = testScore;

@@ -17,14 +17,14 @@ import com.android.module.graphics.video.widget.VideoTextureView
 import java.io.IOException
 import java.text.DecimalFormat
 import kotlin.system.exitProcess
-import app.core.BaseActivity2
+import app.core.BaseActivity
 import app.core.BenchmarkController
 import app.core.DebugLog
 import app.core.VideoHelper
 import app.core.VideoTextureBinding
 
 class VideoCTSTestActivity :
-    BaseActivity2<VideoTextureBinding>(),
+    BaseActivity<VideoTextureBinding>(),
     VideoTextureView.PlaybackListener,
     MediaPlayer.OnPreparedListener,
     MediaPlayer.OnErrorListener,

@@ -11,7 +11,7 @@ import android.view.TextureView
 import android.view.View
 import android.view.WindowManager
 import app.core.AsyncVideoDecoder
-import app.core.BaseActivity2
+import app.core.BaseActivity
 import app.core.BenchmarkController
 import app.core.DebugLog
 import app.core.ImageCallback
@@ -23,7 +23,7 @@ import com.android.module.graphics.video.model.VideoSource
 import com.android.module.graphics.video.model.VideoTestResult
 import com.android.module.graphics.video.model.VideoTypes
 
-class VideoDecodeTestActivity : BaseActivity2<PlayerScreenBinding>(),
+class VideoDecodeTestActivity : BaseActivity<PlayerScreenBinding>(),
     TextureView.SurfaceTextureListener {
     private lateinit var videoSource: VideoSource
 

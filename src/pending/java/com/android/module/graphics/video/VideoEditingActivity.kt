@@ -20,14 +20,14 @@ import java.io.IOException
 import app.core.AsyncVideoDecoder
 import app.core.AsyncVideoDecoder3
 import app.core.AsyncVideoEncoder
-import app.core.BaseActivity2
+import app.core.BaseActivity
 import app.core.BenchmarkController
 import app.core.DebugLog
 import app.core.ImageCallback
 import app.core.VideoHelper
 import app.core.VideoPlayerBinding
 
-class VideoEditingActivity : BaseActivity2<VideoPlayerBinding>(), TextureView.SurfaceTextureListener {
+class VideoEditingActivity : BaseActivity<VideoPlayerBinding>(), TextureView.SurfaceTextureListener {
 
     private val mainHandler: Handler = Handler(Looper.getMainLooper())
     @Volatile

@@ -36,7 +36,7 @@ import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.RGBLuminanceSource;
 import core.Logger;
 import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeReader;
+import app.core.QrCodeReader;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.google.zxing.Result;
 import app.core.ResultReporter;
@@ -437,7 +437,7 @@ public class ActivityQRCodeTest extends BaseActivity<ScanReportBinding> {
         public final QRCodeWriter encoder;
         public final Map<EncodeHintType,Object> encodeHints;
 
-        public final QRCodeReader decoder;
+        public final QrCodeReader decoder;
         public final Map<DecodeHintType,Object> pureDecodeHints;
         public final Map<DecodeHintType,Object> decodeHints;
 
@@ -459,7 +459,7 @@ public class ActivityQRCodeTest extends BaseActivity<ScanReportBinding> {
             this.encodeHints.put(EncodeHintType.MARGIN, test.getEncodeQRCodeMargin());
             this.encodeHints.put(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.H);
 
-            this.decoder = new QRCodeReader();
+            this.decoder = new QrCodeReader();
             this.decodeHints = new HashMap<>(3);
             List<BarcodeFormat> barcodeFormats = new ArrayList<>(1);
             barcodeFormats.add(BarcodeFormat.QR_CODE);
@@ -629,13 +629,13 @@ public class ActivityQRCodeTest extends BaseActivity<ScanReportBinding> {
                 try {
                     // The pure-barcode hints are tried first. The general hints are used only if
                     // that throws, and both attempts fall inside the same decode timing.
-                    _DecodeResult = decoder.decode(_BinaryBitmap, pureDecodeHints);
+                    _DecodeResult = decoder.decodeWithHints(_BinaryBitmap, pureDecodeHints);
                 } catch (Exception _Exception) {
                     // let try non PURE_BARCODE mode.
                     DebugLog.discardTagged(getTag(), "trying non PURE_BARCODE mode...");
                     decoder.reset();
                     try {
-                        _DecodeResult = decoder.decode(_BinaryBitmap, decodeHints);
+                        _DecodeResult = decoder.decodeWithHints(_BinaryBitmap, decodeHints);
                     } catch (Exception _Exception2) {
                         DebugLog.skipTaggedError(getTag(), "non PURE_BARCODE mode also failed...wtf", _Exception2);
                     }

@@ -6,12 +6,16 @@ import android.content.Context;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 
-import kotlin.text.StringsKt___StringsKt;
+import androidx.annotation.NonNull;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.SourceDebugExtension;
+import kotlin.text.StringsKt;
 
 @SourceDebugExtension("SMAP\nImageUtil.kt\nKotlin\n*S Kotlin\n*F\n+ 1 ImageUtil.kt\ncom/module/benchmark/platform/image/util/ImageUtil\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,80:1\n1#2:81\n*E\n")
 public final class ImageUtil {
 
-    @NotNullValue
+    @NonNull
     public static final ImageUtil INSTANCE = new ImageUtil();
 
     public static final String TAG = ImageUtil.class.getSimpleName();
@@ -25,7 +29,7 @@ public final class ImageUtil {
         // Mask 4 keeps "getprop" and joins output lines without newlines.
         String getPropExec = execCommand$default(this, "getprop", "dalvik.vm.heapminfree", false, 4, null);
         try {
-            return Integer.parseInt(StringsKt___StringsKt.o0O00O(getPropExec, 1));
+            return Integer.parseInt(StringsKt.dropLast(getPropExec, 1));
         } catch (Exception unused) {
             // Any failure to run or parse gives the fallback of 8.
             return 8;
