@@ -37,7 +37,7 @@ public class GoBangBenchmark {
                 }
                 board[row][col] = stone;
                 moves++;
-                if (ThreatScanner.hasFive(board, stone)) {
+                if (fiveThrough(board, row, col, stone)) {
                     break;
                 }
                 stone = stone.equals("X") ? "O" : "X";
@@ -46,6 +46,28 @@ public class GoBangBenchmark {
             elapsed = System.nanoTime() - start;
         } while (elapsed < RUN_MS * 1000000L);
         return moves * 1e9 / elapsed;
+    }
+
+    /** Whether the stone just put at (row, col) makes five in a row in any direction. */
+    private static boolean fiveThrough(String[][] board, int row, int col, String stone) {
+        int size = ThreatScanner.boardSize;
+        int[][] directions = {{0, 1}, {1, 0}, {1, 1}, {1, -1}};
+        for (int[] d : directions) {
+            int count = 1;
+            for (int sign = -1; sign <= 1; sign += 2) {
+                int r = row + sign * d[0];
+                int c = col + sign * d[1];
+                while (r >= 0 && r < size && c >= 0 && c < size && stone.equals(board[r][c])) {
+                    count++;
+                    r += sign * d[0];
+                    c += sign * d[1];
+                }
+            }
+            if (count >= 5) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static int firstEmpty(String[][] board) {
