@@ -38,7 +38,7 @@ class GLFisheyeAndBlurActivity : AppCompatActivity() {
         val TAG = GLFisheyeAndBlurActivity::class.java.simpleName
         const val TEST_DURATION = 2000
         const val EXTRA_LOAD_TYPE = "ExtraLoadType"
-        fun newIntent(
+        fun createIntent(
             context: Context,
             loadType: Int
         ): Intent {
