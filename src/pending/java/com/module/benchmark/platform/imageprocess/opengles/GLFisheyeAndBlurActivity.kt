@@ -17,7 +17,7 @@ import androidx.lifecycle.lifecycleScope
 import app.core.AppResources
 import app.core.FrameImageBinding
 import app.core.GlUtil
-import core.ResultReporter
+import app.core.ResultReporter
 import app.core.TextureRenderer
 import com.module.benchmark.platform.imageprocess.entity.ImageProcessTestResult
 import com.google.android.renderscript.Toolkit

@@ -6,7 +6,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.WindowManager
 import com.module.benchmark.platform.imageprocess.entity.ImageProcessTestResult
-import app.core.ProcessLauncher
+import app.core.ResultReporter
 import app.core.startTimer
 
 /**
@@ -41,7 +41,7 @@ class VkFisheyeAndBlurActivity : NativeActivity() {
         // Skipped after testDestroy has already launched with 0 and the measured values; otherwise
         // a pause reports 1 with both values 0.0.
         if (!testDestroyed) {
-            ProcessLauncher.launch(this, packageName, ".ux_fisheye_blur", 1, 0.0, 0.0)
+            ResultReporter.report(this, packageName, ".ux_fisheye_blur", 1, 0.0, 0.0)
         }
 
         super.onPause()
@@ -65,7 +65,7 @@ class VkFisheyeAndBlurActivity : NativeActivity() {
      * Sends the first two results' test_fps2, using 0.0 for each one that is absent.
      */
     fun testDestroy() {
-        ProcessLauncher.launch(this, packageName, ".ux_fisheye_blur",
+        ResultReporter.report(this, packageName, ".ux_fisheye_blur",
             0, if (results.size > 0) results[0].test_fps2 else 0.0,
             if (results.size > 1) results[1].test_fps2 else 0.0)
         testDestroyed = true
