@@ -73,11 +73,11 @@ public final class DisplayUtil2 {
         for (int element : supportedHdrTypes) {
             int current = index++;
             switch(element) {
-                case -1 -> typesText = typesText + context.getString(ResourceIds.Strings2.unknown);
-                case 1 -> typesText = typesText + context.getString(ResourceIds.Strings2.dolbyVision);
-                case 2 -> typesText = typesText + context.getString(ResourceIds.Strings2.hdr10);
-                case 3 -> typesText = typesText + context.getString(ResourceIds.Strings2.hlg);
-                case 4 -> typesText = typesText + context.getString(ResourceIds.Strings2.hdr10Plus);
+                case -1 -> typesText = typesText + context.getString(com.android.module.app.R.string.unknown);
+                case 1 -> typesText = typesText + context.getString(com.android.module.app.R.string.hdr_dolby_vision);
+                case 2 -> typesText = typesText + context.getString(com.android.module.app.R.string.hdr_hdr10);
+                case 3 -> typesText = typesText + context.getString(com.android.module.app.R.string.hdr_hlg);
+                case 4 -> typesText = typesText + context.getString(com.android.module.app.R.string.hdr_hdr10_plus);
                 default -> {
                 }
             }
@@ -191,9 +191,9 @@ public final class DisplayUtil2 {
             // Only 2 selects landscape text. Every other value, including undefined, gives
             // portrait.
             if (context.getResources().getConfiguration().orientation == 2) {
-                string = context.getResources().getString(ResourceIds.Strings2.orientationLandscape);
+                string = context.getResources().getString(com.android.module.app.R.string.orientation_landscape);
             } else {
-                string = context.getResources().getString(ResourceIds.Strings2.orientationPortrait);
+                string = context.getResources().getString(com.android.module.app.R.string.orientation_portrait);
             }
         }
         // A null context gives an empty string, never null.

@@ -441,7 +441,7 @@ object StorageUtils {
                 return cachedVolumePaths
             }
         } catch (e: Exception) {
-            Logger.w(TAG, "getVolumePath::", e)
+            Logger.log(TAG, "getVolumePath::", e)
         }
         return null
     }
@@ -456,7 +456,7 @@ object StorageUtils {
             if (volumePaths != null) {
                 for (volumePath in volumePaths) {
                     if (!volumePath.equals(internalPath, true)) {
-                        StorageEnvironment.Companion.setSecondaryStorageAvailable(true)
+                        StorageEnvironment.setSecondaryStorageAvailable(true)
                         return volumePath
                     }
                 }

@@ -62,7 +62,7 @@ object NetworkUtils {
         return if (isNetworkConnected(pContext)) {
             true
         } else {
-            ToastUtils.showShort(pContext, app.core.ResourceIds.Strings2.networkUnavailable)
+            ToastUtils.showShort(pContext, com.android.module.app.R.string.network_error)
             false
         }
     }

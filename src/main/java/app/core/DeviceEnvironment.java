@@ -13,7 +13,8 @@ import java.util.List;
 import java.util.Locale;
 
 import kotlin.text.Regex;
-import kotlin.text.StringsKt__StringsKt;
+import kotlin.text.StringsKt;
+import kotlin.jvm.internal.SourceDebugExtension;
 
 /**
  * 设备环境检测工具类
@@ -41,7 +42,7 @@ import kotlin.text.StringsKt__StringsKt;
  *     <li>判断是否为大屏设备</li>
  * </ul>
  */
-@SourceDebugInfo("SMAP\nSysUtils.kt\nKotlin\n*S Kotlin\n*F\n+ 1 SysUtils.kt\ncom/android/module/common/hardware/SysUtils\n+ 2 Strings.kt\nkotlin/text/StringsKt__StringsKt\n*L\n1#1,444:1\n107#2:445\n79#2,22:446\n107#2:468\n79#2,22:469\n*S KotlinDebug\n*F\n+ 1 SysUtils.kt\ncom/android/module/common/hardware/SysUtils\n*L\n45#1:445\n45#1:446,22\n46#1:468\n46#1:469,22\n*E\n")
+@SourceDebugExtension("SMAP\nSysUtils.kt\nKotlin\n*S Kotlin\n*F\n+ 1 SysUtils.kt\ncom/android/module/common/hardware/SysUtils\n+ 2 Strings.kt\nkotlin/text/StringsKt__StringsKt\n*L\n1#1,444:1\n107#2:445\n79#2,22:446\n107#2:468\n79#2,22:469\n*S KotlinDebug\n*F\n+ 1 SysUtils.kt\ncom/android/module/common/hardware/SysUtils\n*L\n45#1:445\n45#1:446,22\n46#1:468\n46#1:469,22\n*E\n")
 public final class DeviceEnvironment {
 
     /**
@@ -152,7 +153,7 @@ public final class DeviceEnvironment {
         String str = "";
         String property = System.getProperty("java.vm.version", "");
         if (property != null) {
-            List<String> parts = StringsKt__StringsKt.o00o0o0O(property, new String[]{"."}, false, 0, 6, null);
+            List<String> parts = java.util.Arrays.asList(property.split("\\."));
             int major = 0;
             // 主版本号大于1视为ART，否则为Dalvik
             if (!parts.isEmpty()) {
@@ -184,7 +185,6 @@ public final class DeviceEnvironment {
      * A null or empty argument keeps the cached value. An argument of five characters or fewer
      * clears the cache and forces a fresh read. A longer argument replaces the cache.
      */
-    @StaticMember
     @NonNull2
     public static final String getKernelVersion(@Nullable3 String str) {
         if (str != null && str.length() != 0) {
@@ -194,7 +194,7 @@ public final class DeviceEnvironment {
             // /proc/version is read only while the cache is empty, so later calls reuse the first
             // result.
             if (procVersion.length() == 0) {
-                procVersion = CommandUtil.execForOutput("cat", "/proc/version", true);
+                procVersion = CommandUtil.INSTANCE.execForOutput("cat", "/proc/version", true);
             }
             // The fallback builds a string such as "Linux version 4.14.0" from os.name and
             // os.version.
@@ -214,13 +214,12 @@ public final class DeviceEnvironment {
      * manufacturer check. "S.LSI" maps to sec-nfc and "NXP" to pn5xx. Anything else gives an empty
      * string.
      */
-    @StaticMember
     @NonNull2
     public static final String getNfcChipVendor(@Nullable3 Context context) {
         String str = "";
         String manufacturer = Build.MANUFACTURER;
-        if (StringsKt__StringsKt.oo0oOO0(manufacturer, "samsung", true)) {
-            String firmware = CommandUtil.execForOutput$default("getprop", "nfc.fw.ver", false, 4, null);
+        if (StringsKt.contains(manufacturer, "samsung", true)) {
+            String firmware = CommandUtil.INSTANCE.execForOutput("getprop", "nfc.fw.ver", false);
             if (!StringUtils.isBlank(firmware)) {
                 if (StringUtils.startsWith(firmware, "S.LSI", false, 2, null)) {
                     str = "sec-nfc";
@@ -252,30 +251,29 @@ public final class DeviceEnvironment {
      * Each check returns true on its own match. False is returned only when every check fails. The
      * last check reads ro.kernel.qemu, which the emulator sets to "1".
      */
-    @StaticMember
     public static final boolean isEmulator(@NonNull2 Context context) {
         String fingerprint = Build.FINGERPRINT;
         if (StringUtils.startsWith(fingerprint, "generic", false, 2, null)) {
             return true;
         }
         String lowerFingerprint = fingerprint.toLowerCase(Locale.getDefault());
-        if (StringsKt__StringsKt.o00O0Ooo(lowerFingerprint, "vbox", false, 2, null)) {
+        if (lowerFingerprint.contains("vbox")) {
             return true;
         }
         String model = Build.MODEL;
-        if (StringsKt__StringsKt.o00O0Ooo(model, "google_sdk", false, 2, null)) {
+        if (model.contains("google_sdk")) {
             return true;
         }
-        if (StringsKt__StringsKt.o00O0Ooo(model, "Emulator", false, 2, null)
-                || StringUtils.textEquals(DeviceUtils.getSerial$default(context, false, 2, null), "unknown", true)
-                || StringUtils.textEquals(DeviceUtils.getSerial$default(context, false, 2, null), "android", true)) {
+        if (model.contains("Emulator")
+                || StringUtils.textEquals(DeviceUtils.getSerial(context, false), "unknown", true)
+                || StringUtils.textEquals(DeviceUtils.getSerial(context, false), "android", true)) {
             return true;
         }
-        if (StringsKt__StringsKt.o00O0Ooo(model, "Android SDK built for x86", false, 2, null)) {
+        if (model.contains("Android SDK built for x86")) {
             return true;
         }
         String manufacturer = Build.MANUFACTURER;
-        if (StringsKt__StringsKt.o00O0Ooo(manufacturer, "Genymotion", false, 2, null)) {
+        if (manufacturer.contains("Genymotion")) {
             return true;
         }
         if (StringUtils.startsWith(Build.BRAND, "generic", false, 2, null)
@@ -298,7 +296,6 @@ public final class DeviceEnvironment {
     /**
      * A null context gives false.
      */
-    @StaticMember
     public static final boolean hasNfcFeature(@Nullable3 Context context) {
         boolean z = false;
         if (context != null) {
@@ -330,14 +327,13 @@ public final class DeviceEnvironment {
      */
     public final boolean hasTestKeys() {
         String str = Build.TAGS;
-        return str != null ? StringsKt__StringsKt.oo0oOO0(str, "test-keys", true) : false;
+        return str != null ? StringsKt.contains(str, "test-keys", true) : false;
     }
 
     /**
      * The first positive check skips the rest. The process spawn and package lookups run only when
      * the property and file checks are negative.
      */
-    @StaticMember
     public static final boolean isRooted(@NonNull2 Context context) {
         DeviceEnvironment environment = INSTANCE;
         return environment.hasTestKeys() || environment.hasSuFilePaths() || environment.isSuOnPath()
@@ -430,7 +426,6 @@ public final class DeviceEnvironment {
         return procVersion;
     }
 
-    @StaticMember
     public static final boolean hasFaceFeature(@Nullable3 Context context) {
         boolean z = false;
         // The face and iris feature names were added in API 29, so earlier versions always report
@@ -444,7 +439,6 @@ public final class DeviceEnvironment {
         return z;
     }
 
-    @StaticMember
     public static final boolean hasIrisFeature(@Nullable3 Context context) {
         boolean z = false;
         if (context != null && Build.VERSION.SDK_INT >= 29) {
@@ -456,7 +450,6 @@ public final class DeviceEnvironment {
         return z;
     }
 
-    @StaticMember
     public static final boolean hasFingerprintFeature(@Nullable3 Context context) {
         boolean z = false;
         if (context != null) {
@@ -468,7 +461,6 @@ public final class DeviceEnvironment {
         return z;
     }
 
-    @StaticMember
     public static final boolean hasGpsFeature(@Nullable3 Context context) {
         boolean z = false;
         if (context != null) {
@@ -480,7 +472,6 @@ public final class DeviceEnvironment {
         return z;
     }
 
-    @StaticMember
     public static final boolean isLargeScreen(@Nullable3 Context context) {
         // The low four bits of screenLayout hold the size class. Values 3 (large) and 4 (xlarge)
         // count as large. A null context gives false.
