@@ -8,6 +8,8 @@ import com.android.module.app.R
 import com.android.module.app.ui.feedback.activity.LocalizationActivity
 import com.android.module.app.ui.gdpr.GDPRActivity
 import com.android.module.app.ui.home.activity.ActivityComingSoon
+import com.module.theme.browser.PureBrowserActivity
+import android.webkit.WebView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -57,5 +59,15 @@ class SupportScreensTest {
         val mail = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals("marketing@mail.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)!![0])
         assertTrue(mail.getStringExtra(Intent.EXTRA_SUBJECT)!!.contains("(me@mail.example-Deutsch)"))
+    }
+
+    @Test
+    fun pureBrowserShowsTheUrlItIsOpenedWith() {
+        val context = androidx.test.core.app.ApplicationProvider.getApplicationContext<android.app.Application>()
+        PureBrowserActivity.openActivity(context, "http://127.0.0.1:1/share-list", "Data sharing")
+        val started = shadowOf(context).nextStartedActivity
+        val activity = Robolectric.buildActivity(PureBrowserActivity::class.java, started).setup().get()
+        assertEquals("Data sharing", activity.supportActionBar?.title)
+        assertEquals("http://127.0.0.1:1/share-list", shadowOf(activity.findViewById<WebView>(R.id.webView)).lastLoadedUrl)
     }
 }

@@ -5,6 +5,12 @@ import android.app.Activity;
 import android.os.Build;
 import android.view.View;
 
+import kotlin.jvm.JvmOverloads;
+import kotlin.jvm.JvmStatic;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
 /**
  * Helper class for displaying full Screen on the Activities
  */

@@ -18,6 +18,10 @@ import androidx.viewbinding.ViewBinding;
 
 import com.module.theme.permission.PermissionViewModel;
 
+import kotlin.jvm.JvmField;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.SourceDebugExtension;
+
 /**
  * Base activity that inflates a ViewBinding in onCreate, counts live instances and forwards
  * permission results to PermissionViewModel LiveData.
@@ -95,7 +99,7 @@ public abstract class BaseActivity2<T extends ViewBinding> extends AppCompatActi
         // Window mode is set before super.onCreate and setContentView, so it is in place before
         // the content is attached.
         if (isEdgeToEdge()) {
-            ImmersiveModeHelper.setImmersiveWithDefaults(this, false, 2, null);
+            ImmersiveModeHelper.setImmersiveMode$default(this, false, 2, null);
         } else if (isImmersiveMode()) {
             ImmersiveModeHelper.toggleHideNavigation(this);
         }

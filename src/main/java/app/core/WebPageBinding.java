@@ -11,6 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.android.module.app.R;
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 
 /**
@@ -60,7 +61,7 @@ public final class WebPageBinding implements ViewBinding {
             boolean attachToParent) {
         // attachToRoot stays false so the parent supplies layout params while the layout root is
         // returned. A null parent with attachToParent true throws NullPointerException.
-        View root = inflater.inflate(ResourceIds2.LayoutIds.webPage, parent, false);
+        View root = inflater.inflate(R.layout.web_page, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -71,13 +72,13 @@ public final class WebPageBinding implements ViewBinding {
     public static WebPageBinding bind(@NonNull View rootView) {
         // id holds the last id looked up, so the thrown message names the first missing view.
         // Casts fail if the layout declares another widget type.
-        int id = ResourceIds2.ViewIds.webView;
+        int id = R.id.webView;
         WebView webView = (WebView) ViewBindings.findChildViewById(rootView, id);
         if (webView != null) {
-            id = ResourceIds2.ViewIds.progress;
+            id = R.id.progress;
             LinearProgressIndicator progress = (LinearProgressIndicator) ViewBindings.findChildViewById(rootView, id);
             if (progress != null) {
-                id = ResourceIds2.ViewIds.toolbar;
+                id = R.id.toolbar;
                 View toolbarView = ViewBindings.findChildViewById(rootView, id);
                 // The toolbar's children are resolved by ToolbarBinding.bind only after both views
                 // above are found.
