@@ -111,7 +111,7 @@ public class ASN1OutputStream
         for (int j = 0; j < i; j++)
         {
             ASN1Encodable encodable = encodables[j];
-            encodable.OooO0O0().OooOo00(this, true);
+            encodable.toASN1Primitive().OooOo00(this, true);
         }
     }
 
@@ -179,7 +179,7 @@ public class ASN1OutputStream
         if (encodable == null)
             throw new IOException("null object detected");
 
-        ASN1Primitive primitive = encodable.OooO0O0();
+        ASN1Primitive primitive = encodable.toASN1Primitive();
         writePrimitive(primitive, true);
         finishEncoding();
     }

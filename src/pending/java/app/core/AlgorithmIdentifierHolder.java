@@ -31,7 +31,7 @@ public class AlgorithmIdentifierHolder
     public AlgorithmIdentifierHolder(ASN1Sequence seq)
     {
         algorithm = ASN1ObjectIdentifier.getInstance(seq.getObjectAt(0));
-        parameters = ASN1TaggedObject.getInstance(seq.getObjectAt(1)).Oooo();
+        parameters = ASN1TaggedObject.getInstance(seq.getObjectAt(1)).getObject();
     }
 
     /**

@@ -24,10 +24,10 @@ public final class ArcShape extends EdgeTreatment {
         // ends are at y ≈ 2.93, 7.07 to either side.
         float AsymmetricBlockCipher = (float) (radius * Math.sqrt(2) / 2);
         float h2 = (float) Math.sqrt(Math.pow(radius, 2) - Math.pow(AsymmetricBlockCipher, 2));
-        shapePath.OooOOo0(
+        shapePath.reset(
                 center - AsymmetricBlockCipher, (float) -(radius * Math.sqrt(2) - radius) + h2);
-        shapePath.OooOOO(center, (float) -(radius * Math.sqrt(2) - radius));
-        shapePath.OooOOO(center + AsymmetricBlockCipher, (float) -(radius * Math.sqrt(2) - radius) + h2);
+        shapePath.lineTo(center, (float) -(radius * Math.sqrt(2) - radius));
+        shapePath.lineTo(center + AsymmetricBlockCipher, (float) -(radius * Math.sqrt(2) - radius) + h2);
     }
 
     @Override

@@ -21,7 +21,7 @@ public class Asn1ValueHolder extends ASN1Object {
      */
     public Asn1ValueHolder(ECPoint parsed, boolean compressed) {
         this.parsed = parsed.normalize();
-        this.value = new AsnOctets(parsed.getEncoded(compressed));
+        this.value = new org.bouncycastle.asn1.DEROctetString(parsed.getEncoded(compressed));
     }
 
     public Asn1ValueHolder(ECCurve decoder, ASN1OctetString asn1OctetString) {
@@ -30,7 +30,7 @@ public class Asn1ValueHolder extends ASN1Object {
 
     public Asn1ValueHolder(ECCurve decoder, byte[] bytes) {
         this.decoder = decoder;
-        this.value = new AsnOctets(org.bouncycastle.util.Arrays.clone(bytes));
+        this.value = new org.bouncycastle.asn1.DEROctetString(org.bouncycastle.util.Arrays.clone(bytes));
     }
 
     @Override

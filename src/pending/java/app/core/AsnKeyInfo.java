@@ -56,8 +56,8 @@ public class AsnKeyInfo extends ASN1Object {
 	public AsnKeyInfo(ASN1Sequence asnSeq) {
 		// Fixed positions: 0 major, 1 minor, 2 key, 3 secret, 4 nonce, 5 algorithm. An element of
 		// another type fails the cast with ClassCastException.
-		majorVersion = ((ASN1Integer) asnSeq.getObjectAt(0)).Oooo0o0();
-		minorVersion = ((ASN1Integer) asnSeq.getObjectAt(1)).Oooo0o0();
+		majorVersion = ((ASN1Integer) asnSeq.getObjectAt(0)).intValueExact();
+		minorVersion = ((ASN1Integer) asnSeq.getObjectAt(1)).intValueExact();
 		key = ((ASN1OctetString) asnSeq.getObjectAt(2)).getOctets();
 		secret = ((ASN1OctetString) asnSeq.getObjectAt(3)).getOctets();
 		nonce = ((ASN1OctetString) asnSeq.getObjectAt(4)).getOctets();
@@ -87,9 +87,9 @@ public class AsnKeyInfo extends ASN1Object {
 		encodableVec.add(new ASN1Integer(majorVersion));
 		encodableVec.add(new ASN1Integer(minorVersion));
 
-		encodableVec.add(new AsnOctets(key));
-		encodableVec.add(new AsnOctets(secret));
-		encodableVec.add(new AsnOctets(nonce));
+		encodableVec.add(new org.bouncycastle.asn1.DEROctetString(key));
+		encodableVec.add(new org.bouncycastle.asn1.DEROctetString(secret));
+		encodableVec.add(new org.bouncycastle.asn1.DEROctetString(nonce));
 		encodableVec.add(algorithm);
 
 		return new DERSequence(encodableVec);

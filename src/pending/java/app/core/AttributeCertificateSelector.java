@@ -178,7 +178,7 @@ public class AttributeCertificateSelector implements Duplicable {
                 try
                 {
                     targetInformation = EntrySequence.fromValue(targetInformationExt
-                        .OooOo());
+                        .getExtnValue());
                 }
                 catch (IllegalArgumentException e)
                 {

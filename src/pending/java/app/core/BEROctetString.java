@@ -213,7 +213,7 @@ public class BEROctetString
                         byte[] nStr = new byte[length];
                         System.arraycopy(o00oO0, index, nStr, 0, length);
                         index += length;
-                        return new AsnOctets(nStr);
+                        return new org.bouncycastle.asn1.DEROctetString(nStr);
                     }
 
                     throw new NoSuchElementException();

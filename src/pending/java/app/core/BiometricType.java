@@ -30,7 +30,7 @@ public class BiometricType extends EncodableObject implements Encodable {
         // Null and existing instances are returned unchanged, so null yields null.
         if (obj != null && !(obj instanceof BiometricType)) {
             if (obj instanceof ASN1Integer) {
-                return new BiometricType(ASN1Integer.getInstance(obj).Oooo0o0());
+                return new BiometricType(ASN1Integer.getInstance(obj).intValueExact());
             }
             if (obj instanceof ASN1ObjectIdentifier) {
                 return new BiometricType(ASN1ObjectIdentifier.getInstance(obj));
@@ -54,7 +54,7 @@ public class BiometricType extends EncodableObject implements Encodable {
     }
 
     public int getPredefinedType() {
-        return ((ASN1Integer) this.value).Oooo0o0();
+        return ((ASN1Integer) this.value).intValueExact();
     }
 
     public boolean isInteger() {

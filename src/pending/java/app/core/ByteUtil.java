@@ -41,7 +41,7 @@ public class ByteUtil
     String formatKeyInfo(String keyProperties, String keyType, BaseOptions key)
     {
         StringBuffer stringBuffer = new StringBuffer();
-        String lineSep = Strings.OooO0o0();
+        String lineSep = Strings.lineSeparator();
         byte[]   keyBytes;
 
         if (key instanceof RawPublicKey)

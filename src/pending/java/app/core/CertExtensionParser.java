@@ -25,7 +25,7 @@ public class CertExtensionParser {
      * its contents.
      */
     public static ASN1Primitive parseOctets(byte[] octets) throws IOException {
-        return ASN1Primitive.fromByteArray(((ASN1OctetString) ASN1Primitive.fromByteArray(octets)).OooOooo());
+        return ASN1Primitive.fromByteArray(((ASN1OctetString) ASN1Primitive.fromByteArray(octets)).getOctets());
     }
 
     /**
@@ -38,41 +38,41 @@ public class CertExtensionParser {
         } else {
             try {
                 ArrayList<ArrayList<?>> temp = new ArrayList<>();
-                Enumeration gnEnum = ASN1Sequence.getInstance(parseOctets(octets)).Oooo00O();
+                Enumeration gnEnum = ASN1Sequence.getInstance(parseOctets(octets)).getObjects();
                 while (gnEnum.hasMoreElements()) {
                     GeneralName generalName = GeneralName.getInstance(gnEnum.nextElement());
                     ArrayList<Object> item = new ArrayList<>();
-                    item.add(IntegerBoxer.box(generalName.OooOO0o()));
+                    item.add(IntegerBoxer.box(generalName.getTagNo()));
                     // Tags follow the GeneralName choices 0 to 8. Tags 1, 2 and 6 become strings,
                     // 4 a name string, 7 raw octets and 8 an identifier string. Any other tag is
                     // an error.
-                    switch (generalName.OooOO0o()) {
+                    switch (generalName.getTagNo()) {
                         case 0:
                         case 3:
                         case 5: {
-                            item.add(generalName.OooOo0O().OooO0O0());
+                            item.add(generalName.getName().toASN1Primitive());
                             break;
                         }
                         case 1:
                         case 2:
                         case 6: {
-                            item.add(((Asn1Text) generalName.OooOo0O()).getString());
+                            item.add(((org.bouncycastle.asn1.ASN1String) generalName.getName()).getString());
                             break;
                         }
                         case 4: {
-                            item.add(X500Name.getInstance(generalName.OooOo0O()).toString());
+                            item.add(X500Name.getInstance(generalName.getName()).toString());
                             break;
                         }
                         case 7: {
-                            item.add((ASN1OctetString.getInstance(generalName.OooOo0O())).OooOooo());
+                            item.add((ASN1OctetString.getInstance(generalName.getName())).getOctets());
                             break;
                         }
                         case 8: {
-                            item.add(ASN1ObjectIdentifier.getInstance(generalName.OooOo0O()).Oooo00O());
+                            item.add(ASN1ObjectIdentifier.getInstance(generalName.getName()).getId());
                             break;
                         }
                         default: {
-                            throw new IOException("Bad tag number: " + generalName.OooOO0o());
+                            throw new IOException("Bad tag number: " + generalName.getTagNo());
                         }
                     }
                     temp.add(item);

@@ -44,7 +44,7 @@ public class CertificateId2
         byte[] ext = cert.getExtensionValue(Extension.o00oOO.Oooo00O());
         if (ext != null)
         {
-            return ASN1OctetString.getInstance(ASN1OctetString.getInstance(ext).OooOooo()).OooOooo();
+            return ASN1OctetString.getInstance(ASN1OctetString.getInstance(ext).getOctets()).getOctets();
         }
         return null;
     }

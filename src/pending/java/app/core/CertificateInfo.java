@@ -32,7 +32,7 @@ public class CertificateInfo
     public CertificateInfo(ASN1Sequence seq)
     {
         // Fields are read by position, so the element order is fixed.
-        this.version  = ASN1Integer.getInstance(seq.getObjectAt(0)).Oooo000();
+        this.version  = ASN1Integer.getInstance(seq.getObjectAt(0)).getValue();
         this.signatureAlgorithm = AlgorithmIdentifier.getInstance(seq.getObjectAt(1));
         this.notBefore = ASN1GeneralizedTime.getInstance(seq.getObjectAt(2));
         this.notAfter = ASN1GeneralizedTime.getInstance(seq.getObjectAt(3));

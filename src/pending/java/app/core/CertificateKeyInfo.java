@@ -39,7 +39,7 @@ public class CertificateKeyInfo
      */
     public CertificateKeyInfo(Extension wrapper){
         // The value returned by OooOo must be an ASN1Sequence, or the cast throws.
-        super((ASN1Sequence) wrapper.OooOo());
+        super((ASN1Sequence) wrapper.getExtnValue());
     }
 
 
@@ -132,7 +132,7 @@ public class CertificateKeyInfo
                     // it is unwrapped first.
                     ASN1OctetString octs = (ASN1OctetString)CertExtensionParser.parseOctets(extBytes); //这是获取扩展字段的值
                     // 直接使用扩展字段的值来构造
-                    TbsCertificateBuilder  tbsGen = new TbsCertificateBuilder(octs.OooOooo(), new GeneralNames(genName), certificate.getSerialNumber());
+                    TbsCertificateBuilder  tbsGen = new TbsCertificateBuilder(octs.getOctets(), new GeneralNames(genName), certificate.getSerialNumber());
 
                     return (ASN1Sequence) tbsGen.build();
                 }

@@ -18,8 +18,8 @@ public class CmsSignedDataBuilder {
     public DigestCalculator digestCalculator;
     public ContentSigner2 contentSigner;
     public AlgorithmIdentifier digestAlgorithm;
-    public SignedAttributeTable signedAttributes;
-    public SignedAttributeTable unsignedAttributes;
+    public org.bouncycastle.asn1.cms.AttributeTable signedAttributes;
+    public org.bouncycastle.asn1.cms.AttributeTable unsignedAttributes;
     public boolean directSignature;
 
     public CmsSignedDataBuilder(DigestCalculator digestCalculator) {
@@ -44,7 +44,7 @@ public class CmsSignedDataBuilder {
 
     public SignerInfoGenerator buildWithSubjectKeyId(ContentSignerInput signer, byte[] subjectKeyId) throws OperatorCreationException {
         // The signer is identified by subject key ID only, and no certificate is attached.
-        SignerIdentifier signerIdentifier = new SignerIdentifier(new AsnOctets(subjectKeyId));
+        SignerIdentifier signerIdentifier = new SignerIdentifier(new org.bouncycastle.asn1.DEROctetString(subjectKeyId));
 
         return createGenerator(signer, signerIdentifier);
     }
@@ -85,12 +85,12 @@ public class CmsSignedDataBuilder {
         return this;
     }
 
-    public CmsSignedDataBuilder withSignedAttributes(SignedAttributeTable signedAttributes) {
+    public CmsSignedDataBuilder withSignedAttributes(org.bouncycastle.asn1.cms.AttributeTable signedAttributes) {
         this.signedAttributes = signedAttributes;
         return this;
     }
 
-    public CmsSignedDataBuilder withUnsignedAttributes(SignedAttributeTable unsignedAttributes) {
+    public CmsSignedDataBuilder withUnsignedAttributes(org.bouncycastle.asn1.cms.AttributeTable unsignedAttributes) {
         this.unsignedAttributes = unsignedAttributes;
         return this;
     }

@@ -31,7 +31,7 @@ public class CmsSignedDataStore {
    * therefore compare strings.
    */
   public static final String ed25519Oid = ev2.o00000.Oooo00O();
-  public static final String dataOid = CMSObjectIdentifiers.data.Oooo00O();
+  public static final String dataOid = CMSObjectIdentifiers.data.getId();
   public static final String signedDataOid = lp2.OooO.Oooo00O();
   public static final String sha256Oid = qg2.OooO0o.Oooo00O();
   public static final String sha384Oid = qg2.OooO0OO.Oooo00O();

@@ -136,7 +136,7 @@ public class ContentAuthenticator extends CmsAuthGenerator
 
             // mac
             byte[] mac = keyProvider.getSignature();
-            this.macSequence.addObject(new AsnOctets(mac));
+            this.macSequence.addObject(new org.bouncycastle.asn1.DEROctetString(mac));
 
             if (unauthGenerator != null)
             {

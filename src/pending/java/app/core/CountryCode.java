@@ -24,7 +24,7 @@ public class CountryCode extends Asn1Base implements Asn1ChoiceType
         }
         else if (til instanceof ASN1Integer)
         {
-            int num = ASN1Integer.getInstance(til).Oooo0o0();
+            int num = ASN1Integer.getInstance(til).intValueExact();
             return new CountryCode(num);
         }
         else if (til instanceof Asn1StringType)
@@ -74,7 +74,7 @@ public class CountryCode extends Asn1Base implements Asn1ChoiceType
      */
     @Override
     public ASN1Primitive OooO0O0() {
-        return this.code.OooO0O0();
+        return this.code.toASN1Primitive();
     }
 
     /**
@@ -88,7 +88,7 @@ public class CountryCode extends Asn1Base implements Asn1ChoiceType
      * Throws ClassCastException for an alphabetic code.
      */
     public int getNumericCode() {
-        return ((ASN1Integer) this.code).Oooo0o0();
+        return ((ASN1Integer) this.code).intValueExact();
     }
 
     public boolean isAlphabetic() {

@@ -23,7 +23,7 @@ public class CrlNumber extends ASN1Object
 
         if (o != null)
         {
-            return new CrlNumber(ASN1Integer.getInstance(o).Oooo000());
+            return new CrlNumber(ASN1Integer.getInstance(o).getValue());
         }
 
         return null;
@@ -31,9 +31,9 @@ public class CrlNumber extends ASN1Object
 
     public CrlNumber(BigInteger number)
     {
-        // Only values below BigIntegerUtil.ZERO are rejected; an equal value passes. A null number
+        // Only values below org.bouncycastle.util.BigIntegers.ZERO are rejected; an equal value passes. A null number
         // throws from compareTo.
-        if (BigIntegerUtil.ZERO.compareTo(number) > 0)
+        if (org.bouncycastle.util.BigIntegers.ZERO.compareTo(number) > 0)
         {
             throw new IllegalArgumentException("Invalid CRL number : not in (0..MAX)");
         }

@@ -60,7 +60,7 @@ public class CrlStoreParams<T extends CRL> implements Duplicable<T> {
             try {
                 byte[] crlNumberValue = x509Crl.getExtensionValue(Extension.o00oOoO0.Oooo00O());
                 if (crlNumberValue != null) {
-                    crlNumber = ASN1Integer.getInstance(ASN1OctetString.getInstance(crlNumberValue).OooOooo());
+                    crlNumber = ASN1Integer.getInstance(ASN1OctetString.getInstance(crlNumberValue).getOctets());
                 }
             } catch (Exception e) {
                 // If the CRL number extension cannot be parsed, the CRL is rejected rather than
@@ -78,7 +78,7 @@ public class CrlStoreParams<T extends CRL> implements Duplicable<T> {
             // BigInteger.compareTo returns 1 only when the CRL number is larger, so with a max of
             // 10, number 10 passes and 11 is rejected. A null max or a missing number skips this
             // check.
-            if (!(crlNumber == null || maxCrlNumber == null || crlNumber.OooOooo().compareTo(maxCrlNumber) != 1)) {
+            if (!(crlNumber == null || maxCrlNumber == null || crlNumber.getPositiveValue().compareTo(maxCrlNumber) != 1)) {
                 return false;
             }
             // With a null expected value, the CRL must lack the extension. Otherwise its raw

@@ -21,7 +21,7 @@ public class CurveOidParams
             ASN1ObjectIdentifier publicKeyOid,
             ASN1ObjectIdentifier privateKeyOid) {
         super(namedCurve, params);
-        if (params instanceof OidKeySpec && !namedCurve.OooOo(((OidKeySpec) params).getOid())) {
+        if (params instanceof OidKeySpec && !namedCurve.equals(((OidKeySpec) params).getOid())) {
             throw new IllegalArgumentException("named parameters do not match publicKeyParamSet value");
         }
 

@@ -30,7 +30,7 @@ public final class DigestFactory
      */
     static
     {
-        copiers.put(newPlainDigest().OooO0O0(), new Copier()
+        copiers.put(newPlainDigest().getAlgorithmName(), new Copier()
         {
             @Override
             public Digest copy(Digest d)
@@ -38,7 +38,7 @@ public final class DigestFactory
                 return new PlainDigest((PlainDigest)d);
             }
         });
-        copiers.put(newDefaultDigest().OooO0O0(), new Copier()
+        copiers.put(newDefaultDigest().getAlgorithmName(), new Copier()
         {
             @Override
             public Digest copy(Digest d)
@@ -46,7 +46,7 @@ public final class DigestFactory
                 return new PlainDigest((PlainDigest)d);
             }
         });
-        copiers.put(newCompactDigest().OooO0O0(), new Copier()
+        copiers.put(newCompactDigest().getAlgorithmName(), new Copier()
         {
             @Override
             public Digest copy(Digest d)
@@ -54,7 +54,7 @@ public final class DigestFactory
                 return new CompactDigest((CompactDigest)d);
             }
         });
-        copiers.put(newStandardDigest().OooO0O0(), new Copier()
+        copiers.put(newStandardDigest().getAlgorithmName(), new Copier()
         {
             @Override
             public Digest copy(Digest d)
@@ -62,7 +62,7 @@ public final class DigestFactory
                 return new StandardDigest((StandardDigest)d);
             }
         });
-        copiers.put(newLargeDigest().OooO0O0(), new Copier()
+        copiers.put(newLargeDigest().getAlgorithmName(), new Copier()
         {
             @Override
             public Digest copy(Digest d)
@@ -70,7 +70,7 @@ public final class DigestFactory
                 return new LargeDigest((LargeDigest)d);
             }
         });
-        copiers.put(newWideDigest().OooO0O0(), new Copier()
+        copiers.put(newWideDigest().getAlgorithmName(), new Copier()
         {
             @Override
             public Digest copy(Digest d)
@@ -80,7 +80,7 @@ public final class DigestFactory
         });
         // The four Keccak sizes register under their own instances' keys, and all copy through the
         // KeccakHash copy constructor.
-        copiers.put(newKeccak224().OooO0O0(), new Copier()
+        copiers.put(newKeccak224().getAlgorithmName(), new Copier()
         {
             @Override
             public Digest copy(Digest d)
@@ -88,7 +88,7 @@ public final class DigestFactory
                 return new KeccakHash((KeccakHash)d);
             }
         });
-        copiers.put(newKeccak256().OooO0O0(), new Copier()
+        copiers.put(newKeccak256().getAlgorithmName(), new Copier()
         {
             @Override
             public Digest copy(Digest d)
@@ -96,7 +96,7 @@ public final class DigestFactory
                 return new KeccakHash((KeccakHash)d);
             }
         });
-        copiers.put(newKeccak384().OooO0O0(), new Copier()
+        copiers.put(newKeccak384().getAlgorithmName(), new Copier()
         {
             @Override
             public Digest copy(Digest d)
@@ -105,7 +105,7 @@ public final class DigestFactory
             }
         });
 
-        copiers.put(newKeccak512().OooO0O0(), new Copier()
+        copiers.put(newKeccak512().getAlgorithmName(), new Copier()
         {
             @Override
             public Digest copy(Digest d)
@@ -113,7 +113,7 @@ public final class DigestFactory
                 return new KeccakHash((KeccakHash)d);
             }
         });
-        copiers.put(newVariableDigest128().OooO0O0(), new Copier()
+        copiers.put(newVariableDigest128().getAlgorithmName(), new Copier()
         {
             @Override
             public Digest copy(Digest d)
@@ -121,7 +121,7 @@ public final class DigestFactory
                 return new VariableDigest((VariableDigest)d);
             }
         });
-        copiers.put(newVariableDigest256().OooO0O0(), new Copier()
+        copiers.put(newVariableDigest256().getAlgorithmName(), new Copier()
         {
             @Override
             public Digest copy(Digest d)
@@ -138,7 +138,7 @@ public final class DigestFactory
      */
     public static Digest copy(Digest d)
     {
-        return ((Copier)copiers.get(d.OooO0O0())).copy(d);
+        return ((Copier)copiers.get(d.getAlgorithmName())).copy(d);
     }
 
     /**

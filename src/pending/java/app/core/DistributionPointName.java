@@ -63,7 +63,7 @@ public class DistributionPointName
     public DistributionPointName(
         ASN1TaggedObject        si)
     {
-        tag = si.OooOO0o();
+        tag = si.getTagNo();
 
         // Any tag other than 0 is parsed as the relative-name set.
         if (tag == 0)

@@ -35,18 +35,18 @@ public class EcContentSigner implements ContentSignerBase {
       this.privateKey = key;
       this.certificate = certificate;
       this.helper = helper;
-      this.keyAlgorithmOid = ASN1ObjectIdentifier.getInstance(PrivateKeyInfo.getInstance(key.getEncoded()).OooOo0o().OooOo0O());
+      this.keyAlgorithmOid = ASN1ObjectIdentifier.getInstance(PrivateKeyInfo.getInstance(key.getEncoded()).getPrivateKeyAlgorithm().getParameters());
       // The first two OIDs give SHA-256 and the third SHA-384; digestAlgorithm and
       // signatureAlgorithm must always change together.
       if (this.keyAlgorithmOid.OooOo(EcOids.EC_PUBLIC_KEY)) {
          this.digestAlgorithm = new AlgorithmIdentifier(DigestOids.SHA256);
          this.signatureAlgorithm = "SHA256withECDSA";
-      } else if (this.keyAlgorithmOid.OooOo(OidConstants.ROOT_3_2_8_1_1_7)) {
+      } else if (this.keyAlgorithmOid.equals(OidConstants.ROOT_3_2_8_1_1_7)) {
          this.digestAlgorithm = new AlgorithmIdentifier(DigestOids.SHA256);
          this.signatureAlgorithm = "SHA256withECDSA";
       } else {
          // Any other key OID is rejected here, before any digest work starts.
-         if (!this.keyAlgorithmOid.OooOo(OidConstants.ROOT_3_2_8_1_1_11)) {
+         if (!this.keyAlgorithmOid.equals(OidConstants.ROOT_3_2_8_1_1_11)) {
             throw new IllegalArgumentException("unknown key type");
          }
 
@@ -67,7 +67,7 @@ public class EcContentSigner implements ContentSignerBase {
       try {
          this.digestCalculator = calculatorProvider.get(this.digestAlgorithm);
       } catch (OperatorCreationException e) {
-         throw new IllegalStateException("cannot recognise digest type: " + this.digestAlgorithm.OooOOoo(), e);
+         throw new IllegalStateException("cannot recognise digest type: " + this.digestAlgorithm.getAlgorithm(), e);
       }
 
       // The certificate encoding is digested once here and stored, so getDigest reports this value

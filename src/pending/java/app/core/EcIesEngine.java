@@ -86,7 +86,7 @@ public class EcIesEngine
         BigInteger h = parameters.getH();
 
         // Ephemeral random scalar
-        BigInteger k = BigIntegerUtil.createRandomInRange(ONE, n, random);
+        BigInteger k = org.bouncycastle.util.BigIntegers.createRandomInRange(ONE, n, random);
 
         // Apply the cofactor when requested
         BigInteger k2 = useCofactor ? k.multiply(h).mod(n) : k;

@@ -29,13 +29,13 @@ public class EcPrivateKeyStructure
         ASN1Encodable ASN1Encodable)
     {
         // The byte length is fixed by orderBitLength: 256 gives (256 + 7) / 8 = 32.
-        byte[] bytes = BigIntegerUtil.toUnsignedBytes((orderBitLength + 7) / 8, privateKey);
+        byte[] bytes = org.bouncycastle.util.BigIntegers.asUnsignedByteArray((orderBitLength + 7) / 8, privateKey);
         ASN1EncodableVector v = new ASN1EncodableVector(4);
 
         // Element order follows the EcPrivateKey syntax below; getPrivateKey relies on the key
         // sitting at index 1.
         v.add(new ASN1Integer(1L));
-        v.add(new AsnOctets(bytes));
+        v.add(new org.bouncycastle.asn1.DEROctetString(bytes));
 
         if (ASN1Encodable != null)
         {
@@ -64,11 +64,11 @@ public class EcPrivateKeyStructure
         int     orderBitLength,
         BigInteger privateKey)
     {
-        byte[] bytes = BigIntegerUtil.toUnsignedBytes((orderBitLength + 7) / 8, privateKey);
+        byte[] bytes = org.bouncycastle.util.BigIntegers.asUnsignedByteArray((orderBitLength + 7) / 8, privateKey);
         ASN1EncodableVector v = new ASN1EncodableVector(2);
 
         v.add(new ASN1Integer(1L));
-        v.add(new AsnOctets(bytes));
+        v.add(new org.bouncycastle.asn1.DEROctetString(bytes));
 
         sequence = new DERSequence(v);
     }

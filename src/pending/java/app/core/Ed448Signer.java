@@ -115,7 +115,7 @@ public class Ed448Signer
             // Ed448 signatures are 114 bytes.
             final byte[] signature = new byte[114];
             // Signs only buf[0, count), not the whole backing array, which may be larger.
-            sk.OooO(0, ctx, buf, 0, count, signature, 0);
+            sk.sign(0, ctx, buf, 0, count, signature, 0);
             // The buffer is cleared after each signature, so the next message starts empty.
             reset();
             return signature;

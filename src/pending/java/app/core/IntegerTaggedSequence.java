@@ -22,22 +22,22 @@ public class IntegerTaggedSequence
      * Builds a sequence of integer 1 followed by the value as an octet string.
      */
     public IntegerTaggedSequence(BigInteger value) {
-        byte[] data = BigIntegerUtil.toUnsignedBytes(value);
+        byte[] data = org.bouncycastle.util.BigIntegers.asUnsignedByteArray(value);
 
         ASN1EncodableVector vector = new ASN1EncodableVector(2);
         vector.add(new ASN1Integer(1L));
-        vector.add(new AsnOctets(data));
+        vector.add(new org.bouncycastle.asn1.DEROctetString(data));
         this.seq = new DERSequence(vector);
     }
 
     public IntegerTaggedSequence(BigInteger value, ASN1BitString
 			bitString, ASN1Encodable tbs) {
-        byte[] data = BigIntegerUtil.toUnsignedBytes(value);
+        byte[] data = org.bouncycastle.util.BigIntegers.asUnsignedByteArray(value);
 
         // Room for the two fixed elements plus up to two optional tagged ones.
         ASN1EncodableVector vector = new ASN1EncodableVector(4);
         vector.add(new ASN1Integer(1L));
-        vector.add(new AsnOctets(data));
+        vector.add(new org.bouncycastle.asn1.DEROctetString(data));
         // Tag 0 always comes before tag 1. Each one is left out when its argument is null.
         if (tbs != null) {
             vector.add(new DERTaggedObject(true, 0, tbs));
@@ -69,7 +69,7 @@ public class IntegerTaggedSequence
         ASN1OctetString oct = (ASN1OctetString) seq.getObjectAt(1);
 
         // Signum 1 reads the bytes as non-negative, so a single byte 0xFF gives 255, not -1.
-        return new BigInteger(1, oct.OooOooo());
+        return new BigInteger(1, oct.getOctets());
     }
 
     public ASN1Primitive getTagZeroValue() {
@@ -84,14 +84,14 @@ public class IntegerTaggedSequence
      * Returns the first tagged element with a matching tag number, or null when there is none.
      */
     public final ASN1Primitive getTaggedObject(int tag) {
-        for (Enumeration en = seq.Oooo00O();
+        for (Enumeration en = seq.getObjects();
                 en.hasMoreElements(); ) {
             Object obj = en.nextElement();
 
             if (obj instanceof ASN1TaggedObject) {
                 ASN1TaggedObject tagObj = (ASN1TaggedObject) obj;
-                if (tagObj.OooOO0o() == tag) {
-                    return (tagObj.Oooo().OooO0O0());
+                if (tagObj.getTagNo() == tag) {
+                    return (tagObj.getObject().OooO0O0());
                 }
             }
         }

@@ -35,7 +35,7 @@ public class IntegerTriple extends ASN1Object
             throw new IllegalArgumentException("Bad sequence size: " + seq.size());
         }
 
-        Enumeration      e = seq.Oooo00O();
+        Enumeration      e = seq.getObjects();
 
         firstValue = ASN1Integer.getInstance(e.nextElement());
         secondValue = ASN1Integer.getInstance(e.nextElement());
@@ -78,14 +78,14 @@ public class IntegerTriple extends ASN1Object
     }
     public BigInteger getThirdValue()
     {
-        return this.thirdValue.OooOooo();
+        return this.thirdValue.getPositiveValue();
     }
     public BigInteger getFirstValue()
     {
-        return this.firstValue.OooOooo();
+        return this.firstValue.getPositiveValue();
     }
     public BigInteger getSecondValue()
     {
-        return this.secondValue.OooOooo();
+        return this.secondValue.getPositiveValue();
     }
 }

@@ -78,7 +78,7 @@ public class IsoSignatureEncoder
         // unwrapped key.
         engine.OooO00o(forEncryption, param);
 
-        modulus = kParam.OooO0oO();
+        modulus = kParam.getModulus();
         modulusBitLength = modulus.bitLength();
 
         forSigning = forEncryption;
@@ -88,7 +88,7 @@ public class IsoSignatureEncoder
     @Override
     public int OooO0O0()
     {
-        int res = engine.OooO0O0();
+        int res = engine.getInputBlockSize();
 
         if (forSigning)
         {
@@ -104,7 +104,7 @@ public class IsoSignatureEncoder
     @Override
     public int OooO0Oo()
     {
-        int res = engine.OooO0Oo();
+        int res = engine.getOutputBlockSize();
 
         if (forSigning)
         {
@@ -133,7 +133,7 @@ public class IsoSignatureEncoder
     public final byte[] recoverMessage(byte[] in, int inOff, int inLen)
         throws InvalidCipherTextException
     {
-        byte[] block = engine.OooO0OO(in, inOff, inLen);
+        byte[] block = engine.processBlock(in, inOff, inLen);
 
         // This is the message bytes per block: 1024 bits gives (1024 + 13) / 16 = 64.
         int length = (modulusBitLength + 13) / 16;
@@ -270,7 +270,7 @@ public class IsoSignatureEncoder
             block[1] |= 0x80;
         }
 
-        return engine.OooO0OO(block, offset, block.length - offset);
+        return engine.processBlock(block, offset, block.length - offset);
     }
     
     public int getPaddingBits()

@@ -39,26 +39,26 @@ public class JpakeUtil
             Digest digest)
     {
         // Compute hash = H(g, g^r, g^x, participantId)
-        digest.OooO0OO();
+        digest.reset();
         // Every field is written as a 4-byte length and then its bytes, so two different tuples
         // cannot produce the same byte stream to hash.
         updateWithLengthPrefixedBigInteger(digest, g);
         updateWithLengthPrefixedBigInteger(digest, og);
         updateWithLengthPrefixedBigInteger(digest, x);
         updateWithLengthPrefixedString(digest, participantId);
-        byte[] output = new byte[digest.OooOO0()];
-        digest.OooO0Oo(output, 0);
+        byte[] output = new byte[digest.getDigestSize()];
+        digest.doFinal(output, 0);
         // The digest bytes are read as a signed two's-complement value, so h is negative whenever
         // the first output byte has its top bit set.
         return new BigInteger(output);
     }
 
     public static byte[] computeKeyConfirmation(BigInteger keyingMaterial, Digest digest) {
-        digest.OooO0OO();
+        digest.reset();
         updateWithBigInteger(digest, keyingMaterial);
         updateWithString(digest, "JPAKE_KC");
-        byte[] output = new byte[digest.OooOO0()];
-        digest.OooO0Oo(output, 0);
+        byte[] output = new byte[digest.getDigestSize()];
+        digest.doFinal(output, 0);
         return output;
     }
 
@@ -107,7 +107,7 @@ public class JpakeUtil
      */
     public static BigInteger passwordToBigInteger(char[] password)
     {
-        return new BigInteger(Strings.OooOOO(password));
+        return new BigInteger(Strings.toUTF8ByteArray(password));
     }
 
     /**
@@ -120,7 +120,7 @@ public class JpakeUtil
         BigInteger[] zkp = new BigInteger[2];
 
         // Generate a random v, and compute g^v
-        BigInteger v = BigIntegerUtil.createRandomInRange(ZERO, q.subtract(ONE), random);
+        BigInteger v = org.bouncycastle.util.BigIntegers.createRandomInRange(ZERO, q.subtract(ONE), random);
         BigInteger gv = g.modPow(v, p);
 
         // Compute h = H(g, g^v, g^x, participantId)
@@ -136,16 +136,16 @@ public class JpakeUtil
     public static BigInteger generateSecretExponent(BigInteger upperBound, SecureRandom random)
     {
         // The range includes zero. generateSecretExponentOne starts at one instead.
-        return BigIntegerUtil.createRandomInRange(ZERO, upperBound.subtract(ONE), random);
+        return org.bouncycastle.util.BigIntegers.createRandomInRange(ZERO, upperBound.subtract(ONE), random);
     }
 
     public static BigInteger generateSecretExponentOne(BigInteger upperBound, SecureRandom random)
     {
-        return BigIntegerUtil.createRandomInRange(ONE, upperBound.subtract(ONE), random);
+        return org.bouncycastle.util.BigIntegers.createRandomInRange(ONE, upperBound.subtract(ONE), random);
     }
 
     public static void updateWithString(Digest digest, String str) {
-        byte[] bytes = Strings.OooOOO0(str);
+        byte[] bytes = Strings.toUTF8ByteArray(str);
         digest.update(bytes, 0, bytes.length);
         org.bouncycastle.util.Arrays.fill(bytes, (byte)0);
     }
@@ -169,7 +169,7 @@ public class JpakeUtil
     }
 
     public static void updateDigestWithString(MacFunction digest, String str) {
-        byte[] bytes = Strings.OooOOO0(str);
+        byte[] bytes = Strings.toUTF8ByteArray(str);
         digest.update(bytes, 0, bytes.length);
         org.bouncycastle.util.Arrays.fill(bytes, (byte)0);
     }
@@ -188,7 +188,7 @@ public class JpakeUtil
     }
 
     public static void updateWithLengthPrefixedString(Digest digest, String str) {
-        byte[] bytes = Strings.OooOOO0(str);
+        byte[] bytes = Strings.toUTF8ByteArray(str);
         // The prefix counts the encoded bytes, not the chars of str.
         digest.update(intToBytes(bytes.length), 0, 4);
         digest.update(bytes, 0, bytes.length);

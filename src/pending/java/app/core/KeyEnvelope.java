@@ -36,7 +36,7 @@ public class KeyEnvelope
         this.keyParams = keyParams;
         // The caller's array goes through org.bouncycastle.util.Arrays.clone before wrapping, so the envelope does
         // not hold the caller's array reference.
-        this.encryptedData = new AsnOctets(org.bouncycastle.util.Arrays.clone(encryptedData));
+        this.encryptedData = new org.bouncycastle.asn1.DEROctetString(org.bouncycastle.util.Arrays.clone(encryptedData));
     }
 
     /**
@@ -77,7 +77,7 @@ public class KeyEnvelope
 
     public byte[] getEncryptedKey()
     {
-        return org.bouncycastle.util.Arrays.clone(encryptedData.OooOooo());
+        return org.bouncycastle.util.Arrays.clone(encryptedData.getOctets());
     }
 
     public KeyParams2 getKeyParams()

@@ -36,9 +36,9 @@ public class KeyParameters
      */
     public KeyParameters(ASN1Sequence seq)
     {
-        this.version = ((ASN1Integer)seq.getObjectAt(0)).Oooo0o0();
-        this.keyLength = ((ASN1Integer)seq.getObjectAt(1)).Oooo0o0();
-        this.keyData = new gy0(((ASN1OctetString)seq.getObjectAt(2)).OooOooo());
+        this.version = ((ASN1Integer)seq.getObjectAt(0)).intValueExact();
+        this.keyLength = ((ASN1Integer)seq.getObjectAt(1)).intValueExact();
+        this.keyData = new gy0(((ASN1OctetString)seq.getObjectAt(2)).getOctets());
         this.algorithm = AlgorithmIdentifier.getInstance(seq.getObjectAt(3));
     }
 

@@ -59,7 +59,7 @@ public abstract class KeyUnwrapper2 implements CmsKeyEncrypter {
       KeyUnwrapper3 unwrapper = this.defaultWrapper.createUnwrapper(algId, this.keyEncryptionKey);
 
       try {
-         Key key = this.defaultWrapper.unwrap(encryptedKeyAlgID.OooOOoo(), unwrapper.getKeyBytes(encryptedKeyAlgID, encryptedKey));
+         Key key = this.defaultWrapper.unwrap(encryptedKeyAlgID.getAlgorithm(), unwrapper.getKeyBytes(encryptedKeyAlgID, encryptedKey));
          // Keys are cached only after setCacheKeys(true), keyed by the encrypted-key algorithm.
          if (this.cacheKeys) {
             this.defaultWrapper.cacheKey(encryptedKeyAlgID, key);

@@ -26,7 +26,7 @@ public class LmsOtsPrivateKey {
      * Each call creates a new deriver fixed to this key's qIndex.
      */
     public SeedDeriver createSeedDeriver() {
-        SeedDeriver d = new SeedDeriver(this.identifier, this.masterSeed, DigestFactory2.getDigest(otsParameters.OooO0O0()));
+        SeedDeriver d = new SeedDeriver(this.identifier, this.masterSeed, DigestFactory2.getDigest(otsParameters.getDigestOID()));
         d.setQ(qIndex);
         return d;
     }
@@ -52,7 +52,7 @@ public class LmsOtsPrivateKey {
 
         // The digest receives identifier, q, the fixed short and C in this order; LmsSignature2
         // gets it already fed.
-        Digest dig = DigestFactory2.getDigest(otsParameters.OooO0O0());
+        Digest dig = DigestFactory2.getDigest(otsParameters.getDigestOID());
         DigestUpdater.updateBytes(this.getIdentifier(), dig);
         DigestUpdater.updateInt(this.getQIndex(), dig);
         DigestUpdater.updateShort((short) -32383, dig);

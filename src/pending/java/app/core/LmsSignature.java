@@ -43,10 +43,10 @@ public class LmsSignature
             // parameter type.
             OtsSignature sig = OtsSignature.parse(src);
             LMSigParameters pars = LMSigParameters.getParametersForType(dis.readInt());
-            byte[][] y = new byte[pars.OooO0OO()][];
+            byte[][] y = new byte[pars.getH()][];
             for (int t = 0; t < y.length; ++t) {
                 byte[] path_i;
-                y[t] = path_i = new byte[pars.OooO0Oo()];
+                y[t] = path_i = new byte[pars.getM()];
                 // readFully throws EOFException if the input is shorter than the path needs.
                 dis.readFully(path_i);
             }
@@ -117,7 +117,7 @@ public class LmsSignature
             throws IOException {
         // Writes the fields in the order parse reads them: leaf index, OTS signature, parameter
         // type, path.
-        return ByteComposer.compose().writeInt(this.leafIndex).writeBytes(this.otsSignature.getEncoded()).writeInt(this.sigParameters.OooO0o()).writeByteArrays(this.path).build();
+        return ByteComposer.compose().writeInt(this.leafIndex).writeBytes(this.otsSignature.getEncoded()).writeInt(this.sigParameters.getType()).writeByteArrays(this.path).build();
     }
 
     @Override

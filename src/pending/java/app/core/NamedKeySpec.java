@@ -36,7 +36,7 @@ public class NamedKeySpec implements AlgorithmParameterSpec, GostKeyParams {
             if (ecOIDByName != null) {
                 // keyName is replaced with the resolved identifier's Oooo00O() value, so
                 // algorithmName holds that and not the name passed in.
-                keyName = ecOIDByName.Oooo00O();
+                keyName = ecOIDByName.getId();
                 ecParameters = GostParamSetRegistry.getByOid(ecOIDByName);
             }
         }

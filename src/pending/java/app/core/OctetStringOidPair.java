@@ -60,7 +60,7 @@ public class OctetStringOidPair
         byte[]                  octets,
         ASN1ObjectIdentifier    objectIdentifier)
     {
-        this.octets = new AsnOctets(octets);
+        this.octets = new org.bouncycastle.asn1.DEROctetString(octets);
         this.objectIdentifier = objectIdentifier;
     }
 

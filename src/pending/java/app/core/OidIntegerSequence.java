@@ -35,11 +35,11 @@ public class OidIntegerSequence
 
             if (obj instanceof BigInteger)
             {
-                integers.OooO00o(new ASN1Integer((BigInteger)obj));
+                integers.add(new ASN1Integer((BigInteger)obj));
             }
             else if (obj instanceof Integer)
             {
-                integers.OooO00o(new ASN1Integer(((Integer)obj).intValue()));
+                integers.add(new ASN1Integer(((Integer)obj).intValue()));
             }
             else
             {
@@ -110,7 +110,7 @@ public class OidIntegerSequence
 
         for (int i = 0; i != values.size(); i++)
         {
-            integers[i] = ASN1Integer.getInstance(values.Oooo000(i));
+            integers[i] = ASN1Integer.getInstance(values.getObjectAt(i));
         }
 
         return integers;

@@ -61,6 +61,6 @@ public class OutputEncryptorBuilder
         // A fresh salt on every build, so the same password yields different salts.
         random.nextBytes(salt);
 
-        return SignerFactory.createSigner(algorithm.OooOOoo(), digest, new SaltParameters(salt, keySize), password);
+        return SignerFactory.createSigner(algorithm.getAlgorithm(), digest, new SaltParameters(salt, keySize), password);
     }
 }

@@ -16,7 +16,7 @@ public class ParallelHashDigest
      * Absorbed as the function name of the outer cSHAKE only; the inner cSHAKE gets empty name and
      * customization.
      */
-    public static final byte[] FUNCTION_NAME = Strings.OooO("ParallelHash");
+    public static final byte[] FUNCTION_NAME = Strings.toByteArray("ParallelHash");
 
     public final cl outputCshake;
     public final cl innerCshake;

@@ -20,7 +20,7 @@ public class PasswordKeyDerivation extends PasswordRecipientBase
     public byte[] deriveKey(int schemeID, AlgorithmIdentifier keyEncryptionKeyAlgorithm, int length)
         throws CMSException
     {
-        KdfParams kdf = KdfParams.getInstance(keyEncryptionKeyAlgorithm.OooOo0O());
+        KdfParams kdf = KdfParams.getInstance(keyEncryptionKeyAlgorithm.getParameters());
         // Scheme 0 encodes the password with PasswordEncoder.toBytes. Any other scheme ID encodes
         // it as UTF-8.
         byte[] passwordBytes = schemeID == 0 ? PasswordEncoder.toBytes(password) : PasswordEncoder.toUtf8Bytes(password);
@@ -47,11 +47,11 @@ public class PasswordKeyDerivation extends PasswordRecipientBase
     {
         byte[] keyBytes = ((KeyParameter)KeyConverter.convert(dKey)).getOctets();
 
-        KeyWrapper keyCipher = CipherHelper.createWrapper(keyEncryptionKeyAlgorithm.OooOOoo());
+        KeyWrapper keyCipher = CipherHelper.createWrapper(keyEncryptionKeyAlgorithm.getAlgorithm());
 
         // keyData supplies the cipher key and the IV is read from the algorithm parameters.
         // init(true) selects wrapping, and the octets of dKey are the key being wrapped.
-        keyCipher.init(true, new ParametersWithIV(new KeyParameter(keyData), ASN1OctetString.getInstance(keyEncryptionKeyAlgorithm.OooOo0O()).OooOooo())); // forWrapping
+        keyCipher.init(true, new ParametersWithIV(new KeyParameter(keyData), ASN1OctetString.getInstance(keyEncryptionKeyAlgorithm.getParameters()).getOctets())); // forWrapping
 
         byte[] encKey = keyCipher.wrap(keyBytes, 0, keyBytes.length);         // encrypt the key
 

@@ -24,7 +24,7 @@ public class PrimeGenerator {
             int minWeight = length >>> 2;
             BigInteger candidate;
             do {
-                candidate = BigIntegerUtil.createRandomBigInteger(length, secureRandom).setBit(length - 1);
+                candidate = org.bouncycastle.util.BigIntegers.createRandomBigInteger(length, secureRandom).setBit(length - 1);
             } while (NafUtil.getNafWeight(candidate) < minWeight);
             return candidate;
         }
@@ -44,7 +44,7 @@ public class PrimeGenerator {
         int bitLength = subtract.bitLength() >>> 2;
         BigInteger candidate;
         do {
-            candidate = BigIntegerUtil.createRandomInRange(bigInteger, subtract, secureRandom);
+            candidate = org.bouncycastle.util.BigIntegers.createRandomInRange(bigInteger, subtract, secureRandom);
         } while (NafUtil.getNafWeight(candidate) < bitLength);
         return candidate;
     }

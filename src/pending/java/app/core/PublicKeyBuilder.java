@@ -61,7 +61,7 @@ public class PublicKeyBuilder
     public static PrivateKeyBytes parsePublicKey(byte[] subjectPublicKeyInfoBytes)
     {
         SubjectPublicKeyInfo subjectPublicKeyInfo = SubjectPublicKeyInfo.getInstance(subjectPublicKeyInfoBytes);
-        return new PrivateKeyBytes(subjectPublicKeyInfo.OooOo().Oooo00O());
+        return new PrivateKeyBytes(subjectPublicKeyInfo.getPublicKeyData().getBytes());
     }
 
     public static class KeyPairBuilder

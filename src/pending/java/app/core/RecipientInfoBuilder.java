@@ -36,7 +36,7 @@ public abstract class RecipientInfoBuilder
         AlgorithmIdentifier keyEncryptionKeyAlgorithm;
         // The NULL-parameter test comes first, so a wrap algorithm matching it gets NULL
         // parameters even when the key agreement algorithm also asks for wrap parameters.
-        if (CmsAlgorithms.needsNullParameters(keyWrapAlgorithm.Oooo00O())
+        if (CmsAlgorithms.needsNullParameters(keyWrapAlgorithm.getId())
             || keyWrapAlgorithm.OooOo(KnownIdentifiers.NULL_PARAMS_WRAP))
         {
             keyEncryptionKeyAlgorithm = new AlgorithmIdentifier(keyWrapAlgorithm, DERNull.INSTANCE);
@@ -62,7 +62,7 @@ public abstract class RecipientInfoBuilder
         // KeyAgreeRecipientInfo.
         if (userKeyingMaterial != null)
         {
-            return new RecipientInfo(new KeyAgreeRecipientInfo(originator, new AsnOctets(userKeyingMaterial), keyAgreementAlgorithm, recipientEncryptedKeys));
+            return new RecipientInfo(new KeyAgreeRecipientInfo(originator, new org.bouncycastle.asn1.DEROctetString(userKeyingMaterial), keyAgreementAlgorithm, recipientEncryptedKeys));
         }
 
         return new RecipientInfo(new KeyAgreeRecipientInfo(originator, null, keyAgreementAlgorithm, recipientEncryptedKeys));
@@ -70,7 +70,7 @@ public abstract class RecipientInfoBuilder
 
     public OriginatorPublicKey toOriginatorPublicKey(SubjectPublicKeyInfo originatorKeyInfo)
     {
-        return new OriginatorPublicKey(originatorKeyInfo.OooOOoo(), originatorKeyInfo.OooOo().OooOoo());
+        return new OriginatorPublicKey(originatorKeyInfo.getAlgorithm(), originatorKeyInfo.getPublicKeyData().getOctets());
     }
 
     /**

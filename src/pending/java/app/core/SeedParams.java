@@ -18,10 +18,10 @@ public class SeedParams
     }
 
     public SeedParams(ASN1Sequence seq) {
-        this.seed = ASN1OctetString.getInstance(seq.getObjectAt(0)).OooOooo();
+        this.seed = ASN1OctetString.getInstance(seq.getObjectAt(0)).getOctets();
         // Iteration count is optional in the encoding and defaults to 12
         if (seq.size() == 2) {
-            this.iterations = ASN1Integer.getInstance(seq.getObjectAt(1)).Oooo0o0();
+            this.iterations = ASN1Integer.getInstance(seq.getObjectAt(1)).intValueExact();
         } else {
             this.iterations = 12;
         }
@@ -40,7 +40,7 @@ public class SeedParams
     @Override
     public ASN1Primitive toASN1Primitive() {
         ASN1EncodableVector v = new ASN1EncodableVector(2);
-        v.add(new AsnOctets(this.seed));
+        v.add(new org.bouncycastle.asn1.DEROctetString(this.seed));
         if (this.iterations != 12) {
             v.add(new ASN1Integer(this.iterations));
         }

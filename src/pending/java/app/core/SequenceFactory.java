@@ -9,7 +9,7 @@ public class SequenceFactory {
     public static EncodedSet setOf(ASN1EncodableVector vector) {
         // When OooO() is below 1, the shared EMPTY_SET is returned, so callers get the same object
         // each time.
-        if (vector.OooO() < 1) {
+        if (vector.size() < 1) {
             return EMPTY_SET;
         }
         return new EncodedSet(vector);
@@ -17,7 +17,7 @@ public class SequenceFactory {
 
     public static EncodedSequence sequenceOf(ASN1EncodableVector aSN1EncodableVector) {
         // Likewise returns the shared EMPTY_SEQUENCE instead of a new sequence.
-        if (aSN1EncodableVector.OooO() < 1) {
+        if (aSN1EncodableVector.size() < 1) {
             return EMPTY_SEQUENCE;
         }
         return new EncodedSequence(aSN1EncodableVector);

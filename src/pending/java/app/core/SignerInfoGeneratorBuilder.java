@@ -47,7 +47,7 @@ public class SignerInfoGeneratorBuilder {
       return this;
    }
 
-   public SignerInfoGeneratorBuilder setSignedAttributeGenerator(SignedAttributeTable signedAttributeTable) {
+   public SignerInfoGeneratorBuilder setSignedAttributeGenerator(org.bouncycastle.asn1.cms.AttributeTable signedAttributeTable) {
       this.builder.withSignedAttributes(signedAttributeTable);
       return this;
    }
@@ -60,7 +60,7 @@ public class SignerInfoGeneratorBuilder {
    /**
     * Unsigned attributes take the same table type as signed ones.
     */
-   public SignerInfoGeneratorBuilder setUnsignedAttributeGenerator(SignedAttributeTable signedAttributeTable) {
+   public SignerInfoGeneratorBuilder setUnsignedAttributeGenerator(org.bouncycastle.asn1.cms.AttributeTable signedAttributeTable) {
       this.builder.withUnsignedAttributes(signedAttributeTable);
       return this;
    }

@@ -14,14 +14,14 @@ public class TaggedOctetString extends ByteContentString {
     }
 
     public static TaggedOctetString fromTagged(ASN1TaggedObject taggedObject, boolean isExplicit) {
-        ASN1Primitive asn1Primitive = taggedObject.Oooo();
+        ASN1Primitive asn1Primitive = taggedObject.getObject();
         // Explicit tagging, or an inner object already of this type, goes through getInstance;
         // otherwise the inner primitive is rewrapped through ASN1OctetString.getInstance(...).OooOooo()
         // as an explicit instance.
         if (isExplicit || (asn1Primitive instanceof TaggedOctetString)) {
             return getInstance(asn1Primitive);
         }
-        return new TaggedOctetString(ASN1OctetString.getInstance(asn1Primitive).OooOooo(), true);
+        return new TaggedOctetString(ASN1OctetString.getInstance(asn1Primitive).getOctets(), true);
     }
 
     public static TaggedOctetString getInstance(Object object) {

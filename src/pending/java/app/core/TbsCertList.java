@@ -67,7 +67,7 @@ public class TbsCertList
             ASN1TaggedObject o = (ASN1TaggedObject)seq.getObjectAt(index);
             // Only tag 0 is taken as the version. With any other tag, index stays 0 and that
             // element is read as the issuer.
-            if (o.OooOO0o() == 0)
+            if (o.getTagNo() == 0)
             {
                 explicitVersion = true;
 
@@ -155,7 +155,7 @@ public class TbsCertList
 
         // Version 1 is always written. Version 0 is written only when the input carried it
         // explicitly.
-        if (explicitVersion || !version.OooOo(zeroVersion))
+        if (explicitVersion || !version.equals(zeroVersion))
         {
             v.add(new DERTaggedObject(true, 0, version));
         }

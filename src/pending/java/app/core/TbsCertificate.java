@@ -111,7 +111,7 @@ public class TbsCertificate extends ASN1Object {
             return new EmptyEnumeration();
         }
 
-        return new ConvertingEnumeration(subject.Oooo00O());
+        return new ConvertingEnumeration(subject.getObjects());
     }
 
     public X500Name getIssuer() {
@@ -136,7 +136,7 @@ public class TbsCertificate extends ASN1Object {
         }
         Validity[] validityArr = new Validity[subject.size()];
         for (int i = 0; i < validityArr.length; i++) {
-            validityArr[i] = Validity.getInstance(subject.Oooo000(i));
+            validityArr[i] = Validity.getInstance(subject.getObjectAt(i));
         }
         return validityArr;
     }
@@ -149,7 +149,7 @@ public class TbsCertificate extends ASN1Object {
      * Absent version reports 1; otherwise the result is one more than the stored integer.
      */
     public int getVersionNumber() {
-        return version == null ? 1 : version.Oooo0o0() + 1;
+        return version == null ? 1 : version.intValueExact() + 1;
     }
 
     public ASN1Integer getVersion() {

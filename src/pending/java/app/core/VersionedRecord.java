@@ -26,8 +26,8 @@ public class VersionedRecord
      * type throws ClassCastException.
      */
     public VersionedRecord(ASN1Sequence aSN1Sequence) {
-        this.major = ((ASN1Integer) aSN1Sequence.getObjectAt(0)).Oooo0o0();
-        this.minor = ((ASN1Integer) aSN1Sequence.getObjectAt(1)).Oooo0o0();
+        this.major = ((ASN1Integer) aSN1Sequence.getObjectAt(0)).intValueExact();
+        this.minor = ((ASN1Integer) aSN1Sequence.getObjectAt(1)).intValueExact();
         this.data = new ByteData(((ASN1OctetString) aSN1Sequence.getObjectAt(2)).getOctets());
     }
 
@@ -48,7 +48,7 @@ public class VersionedRecord
         ASN1EncodableVector aSN1EncodableVector = new ASN1EncodableVector();
         aSN1EncodableVector.add(new ASN1Integer(this.major));
         aSN1EncodableVector.add(new ASN1Integer(this.minor));
-        aSN1EncodableVector.add(new AsnOctets(this.data.getBytes()));
+        aSN1EncodableVector.add(new org.bouncycastle.asn1.DEROctetString(this.data.getBytes()));
         return new DERSequence(aSN1EncodableVector);
     }
 

@@ -5,9 +5,9 @@ package app.core;
  */
 public class TargetHolder {
 
-    public SignedAttributeTable target = null;
+    public org.bouncycastle.asn1.cms.AttributeTable target = null;
 
-    public void setTarget(SignedAttributeTable target) {
+    public void setTarget(org.bouncycastle.asn1.cms.AttributeTable target) {
         this.target = target;
     }
 }

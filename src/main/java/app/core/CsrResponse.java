@@ -1,10 +1,10 @@
 package app.core;
 
 public class CsrResponse {
-   public final CsrAttributesResponse csrAttributes;
+   public final org.bouncycastle.est.CSRAttributesResponse csrAttributes;
    public final StreamHandle result;
 
-   public CsrResponse(CsrAttributesResponse csrAttributes, StreamHandle result) {
+   public CsrResponse(org.bouncycastle.est.CSRAttributesResponse csrAttributes, StreamHandle result) {
       this.csrAttributes = csrAttributes;
       this.result = result;
    }
@@ -17,7 +17,7 @@ public class CsrResponse {
     * Throws IllegalStateException when the response was built without attributes. Check
     * hasCsrAttributes first.
     */
-   public CsrAttributesResponse getCsrAttributes() {
+   public org.bouncycastle.est.CSRAttributesResponse getCsrAttributes() {
       if (this.csrAttributes == null) {
          throw new IllegalStateException("Response has no CSRAttributesResponse.");
       } else {

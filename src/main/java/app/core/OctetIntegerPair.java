@@ -31,7 +31,7 @@ public class OctetIntegerPair extends ASN1Object {
     public ASN1Integer integer;
 
     public OctetIntegerPair(byte[] octetBytes, int intValue) {
-        this.octetString = new AsnOctets(org.bouncycastle.util.Arrays.clone(octetBytes));
+        this.octetString = new org.bouncycastle.asn1.DEROctetString(org.bouncycastle.util.Arrays.clone(octetBytes));
         this.integer = new ASN1Integer(intValue);
     }
 
@@ -49,6 +49,6 @@ public class OctetIntegerPair extends ASN1Object {
     }
 
     public int getIntValue() {
-        return this.integer.Oooo0o0();
+        return this.integer.intValueExact();
     }
 }

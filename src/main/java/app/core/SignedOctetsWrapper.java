@@ -32,12 +32,12 @@ public class SignedOctetsWrapper extends ASN1Object {
     
     public SignedOctetsWrapper(byte[] data) {
         this.version = null;
-        this.octets = new AsnOctets(data);
+        this.octets = new org.bouncycastle.asn1.DEROctetString(data);
     }
     
     public SignedOctetsWrapper(int version, byte[] octets) {
         this.version = new ASN1Integer(version);
-        this.octets = new AsnOctets(octets);
+        this.octets = new org.bouncycastle.asn1.DEROctetString(octets);
     }
     
     public static SignedOctetsWrapper getInstance(Object obj) {
@@ -72,6 +72,6 @@ public class SignedOctetsWrapper extends ASN1Object {
         if (this.version == null) {
             return null;
         }
-        return this.version.Oooo000();
+        return this.version.getValue();
     }
 }

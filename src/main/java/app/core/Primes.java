@@ -65,7 +65,7 @@ public abstract class Primes {
             BigInteger oddPart = nMinusOne.shiftRight(lowestSetBit);
             for (int iteration = 0; iteration < iterations; iteration++) {
                 // n is odd with at least 3 bits here, so n >= 5 and [2, n - 2] is not empty.
-                BigInteger a = BigIntegerUtil.createRandomInRange(TWO, nMinusTwo, random);
+                BigInteger a = org.bouncycastle.util.BigIntegers.createRandomInRange(TWO, nMinusTwo, random);
                 // A divisor shared with the base is already a factor, found without
                 // exponentiation.
                 BigInteger g = a.gcd(candidate);
@@ -414,7 +414,7 @@ public abstract class Primes {
         BigInteger premultiplier = nMinusOne.shiftRight(s);
         for (int i = 0; i < confidence; ++i)
         {
-            BigInteger a = BigIntegerUtil.createRandomInRange(TWO, nMinusTwo, random);
+            BigInteger a = org.bouncycastle.util.BigIntegers.createRandomInRange(TWO, nMinusTwo, random);
             if (!passesMillerRabin(candidate, nMinusOne, premultiplier, s, a))
             {
                 return false;

@@ -1,9 +1,9 @@
 package app.core;
 
 public class CtrKeystreamGenerator {
-    public MessageHasher digest;
+    public org.bouncycastle.crypto.Digest digest;
 
-    public CtrKeystreamGenerator(MessageHasher hash) {
+    public CtrKeystreamGenerator(org.bouncycastle.crypto.Digest hash) {
         this.digest = hash;
     }
 

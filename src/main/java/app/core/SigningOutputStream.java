@@ -9,7 +9,7 @@ import org.bouncycastle.crypto.CryptoException;
  * OutputStream that feeds every written byte into the signer; the stream itself buffers nothing.
  */
 public class SigningOutputStream extends OutputStream {
-    public StreamSigner digest;
+    public org.bouncycastle.crypto.Signer digest;
 
     @Override
     public void write(int b) throws IOException {
@@ -26,7 +26,7 @@ public class SigningOutputStream extends OutputStream {
         digest.update(buffer, offset, length);
     }
 
-    public SigningOutputStream(StreamSigner digest) {
+    public SigningOutputStream(org.bouncycastle.crypto.Signer digest) {
         this.digest = digest;
     }
 

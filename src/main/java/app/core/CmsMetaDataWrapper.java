@@ -19,7 +19,7 @@ public class CmsMetaDataWrapper
         metaData = mdi;
     }
 
-    public final String stringOf(Asn1Text asn1Text)
+    public final String stringOf(org.bouncycastle.asn1.ASN1String asn1Text)
     {
         // A null input returns null rather than throwing.
         return asn1Text != null ? asn1Text.toString() : null;

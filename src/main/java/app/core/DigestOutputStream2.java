@@ -9,9 +9,9 @@ import java.io.OutputStream;
 public class DigestOutputStream2
     extends OutputStream
 {
-    public ByteUpdater digest;
+    public org.bouncycastle.crypto.Digest digest;
 
-    public DigestOutputStream2(ByteUpdater digest)
+    public DigestOutputStream2(org.bouncycastle.crypto.Digest digest)
     {
         this.digest = digest;
     }
@@ -31,7 +31,7 @@ public class DigestOutputStream2
         digest.update((byte)b);
     }
 
-    public ByteUpdater getDigest()
+    public org.bouncycastle.crypto.Digest getDigest()
     {
         return digest;
     }

@@ -270,7 +270,7 @@ public class IsaacEngine implements StreamCipher {
         System.arraycopy(keyBytes, 0, paddedKey, 0, keyBytes.length);
 
         for (int i = 0; i < paddedKeySize; i += 4) {
-            results[i >>> 2] = ByteUnpacker.bytesToInt(paddedKey, i);
+            results[i >>> 2] = org.bouncycastle.util.Pack.littleEndianToInt(paddedKey, i);
         }
 
         int[] abcdefgh = new int[8];

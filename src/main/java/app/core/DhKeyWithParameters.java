@@ -3,7 +3,7 @@ package app.core;
 import javax.crypto.interfaces.DHKey;
 
 /**
- * Adds DhParameters access on top of the standard DHKey interface.
+ * Adds org.bouncycastle.crypto.params.DHParameters access on top of the standard DHKey interface.
  */
 public interface DhKeyWithParameters extends DHKey
 {
@@ -12,5 +12,5 @@ public interface DhKeyWithParameters extends DHKey
      *
      * @return the parameters of the key
      */
-    DhParameters getParameters();
+    org.bouncycastle.crypto.params.DHParameters getParameters();
 }

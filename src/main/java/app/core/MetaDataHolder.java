@@ -38,7 +38,7 @@ public class MetaDataHolder {
     public void setMetaDataWithAttributes(boolean publish, String subject, String base64Cert, Attributes attrs) {
         // A null subject or certificate string stays null and is not turned into an empty ASN.1
         // string.
-        final ASN1UTF8String asn1Subject = subject != null ? new Utf8Text(subject) : null;
+        final ASN1UTF8String asn1Subject = subject != null ? new org.bouncycastle.asn1.DERUTF8String(subject) : null;
         final ASN1IA5String asn1Cert = base64Cert  != null ? new DERIA5String(base64Cert) : null;
 
         storeMetaData(publish, asn1Subject, asn1Cert, attrs);
