@@ -1,8 +1,10 @@
 package app.core;
+
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.SourceDebugExtension;
 import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 @SourceDebugExtension("SMAP\nSingletonHolder.kt\nKotlin\n*S Kotlin\n*F\n+ 1 SingletonHolder.kt\ncom/android/module/singleton/SingletonHolder\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,17:1\n1#2:18\n*E\n")
 public class SingletonHolder<T, A> {
@@ -14,7 +16,7 @@ public class SingletonHolder<T, A> {
      * Volatile so that a thread seeing a non-null instance outside the lock also sees it fully
      * constructed.
      */
-    @org.jetbrains.annotations.Nullable
+    @Nullable
     public volatile T instance;
 
     public SingletonHolder(@NotNull Function1<? super A, ? extends T> function1) {
