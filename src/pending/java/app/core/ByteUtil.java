@@ -38,7 +38,7 @@ public class ByteUtil
         return result == 0;
     }
     public static
-    String formatKeyInfo(String keyProperties, String keyType, BaseOptions key)
+    String formatKeyInfo(String keyProperties, String keyType, org.bouncycastle.crypto.params.AsymmetricKeyParameter key)
     {
         StringBuffer stringBuffer = new StringBuffer();
         String lineSep = Strings.lineSeparator();

@@ -40,7 +40,7 @@ public abstract class ContentVerifierProviderBuilder
                 {
                     // The certificate's key is parsed again on every get call. A parse failure
                     // reaches the caller as OperatorCreationException.
-                    BaseOptions publicKeyParameters = createPublicKeyParams(certHolder.getSubjectPublicKeyInfo());
+                    org.bouncycastle.crypto.params.AsymmetricKeyParameter publicKeyParameters = createPublicKeyParams(certHolder.getSubjectPublicKeyInfo());
 
                     DigestOutputStream verifier = createVerifier(algorithm, publicKeyParameters);
 
@@ -66,7 +66,7 @@ public abstract class ContentVerifierProviderBuilder
         };
     }
 
-    public AsymmetricKeyWrapper createPublicKeyVerifierProvider(final BaseOptions publicKeyParameters)
+    public AsymmetricKeyWrapper createPublicKeyVerifierProvider(final org.bouncycastle.crypto.params.AsymmetricKeyParameter publicKeyParameters)
         throws OperatorCreationException
     {
         return new AsymmetricKeyWrapper()
@@ -98,7 +98,7 @@ public abstract class ContentVerifierProviderBuilder
     /**
      * Each call builds a fresh engine, so verifiers never share signer state.
      */
-    public final DigestOutputStream createVerifier(AlgorithmIdentifier algorithm, BaseOptions publicKeyParameters)
+    public final DigestOutputStream createVerifier(AlgorithmIdentifier algorithm, org.bouncycastle.crypto.params.AsymmetricKeyParameter publicKeyParameters)
         throws OperatorCreationException
     {
         Signer sig = createSignatureEngine(algorithm);
@@ -111,7 +111,7 @@ public abstract class ContentVerifierProviderBuilder
     }
 
 
-    public abstract BaseOptions createPublicKeyParams(SubjectPublicKeyInfo publicKeyInfo)
+    public abstract org.bouncycastle.crypto.params.AsymmetricKeyParameter createPublicKeyParams(SubjectPublicKeyInfo publicKeyInfo)
         throws IOException;
 
     public abstract Signer createSignatureEngine(AlgorithmIdentifier sigAlgId)

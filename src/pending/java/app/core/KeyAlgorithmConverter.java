@@ -21,7 +21,7 @@ public class KeyAlgorithmConverter
     }
 
     @Override
-    public BaseOptions createPublicKeyParams(SubjectPublicKeyInfo subjectPublicKeyInfo)
+    public org.bouncycastle.crypto.params.AsymmetricKeyParameter createPublicKeyParams(SubjectPublicKeyInfo subjectPublicKeyInfo)
         throws IOException
     {
         // Public key parameters are built without mapping the algorithm.

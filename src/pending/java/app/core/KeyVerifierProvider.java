@@ -18,7 +18,7 @@ public class KeyVerifierProvider
     }
 
     @Override
-    public BaseOptions createPublicKeyParams(SubjectPublicKeyInfo publicKeyInfo)
+    public org.bouncycastle.crypto.params.AsymmetricKeyParameter createPublicKeyParams(SubjectPublicKeyInfo publicKeyInfo)
         throws IOException
     {
         return VerifierFactory.create(publicKeyInfo);

@@ -95,7 +95,7 @@ public class McElieceFujisakiCipher
 
 
         // A key that is not a PublicKey fails the cast. jParamSpec is ignored.
-        BaseOptions c = McElieceKeyConverter.convertPublicKey((PublicKey) jKey);
+        org.bouncycastle.crypto.params.AsymmetricKeyParameter c = McElieceKeyConverter.convertPublicKey((PublicKey) jKey);
 
         // Only encryption receives the caller's randomness; decryption is initialised without it.
         ParametersWithRandom jx = new ParametersWithRandom(c, jRand);
@@ -109,7 +109,7 @@ public class McElieceFujisakiCipher
     public void initDecrypt(Key jKey, AlgorithmParameterSpec jParamSpec)
             throws InvalidKeyException, InvalidAlgorithmParameterException {
 
-        BaseOptions c = McElieceKeyConverter.convertPrivateKey((PrivateKey) jKey);
+        org.bouncycastle.crypto.params.AsymmetricKeyParameter c = McElieceKeyConverter.convertPrivateKey((PrivateKey) jKey);
 
 
         digest.reset();

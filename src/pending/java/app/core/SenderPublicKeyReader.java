@@ -26,7 +26,7 @@ public class SenderPublicKeyReader
      * @throws IOException on read errors, or garbage input.
      */
     @Override
-    public BaseOptions readPublicKey(InputStream inputStream)
+    public org.bouncycastle.crypto.params.AsymmetricKeyParameter readPublicKey(InputStream inputStream)
         throws IOException
     {
         // read() returns -1 at end of stream, which falls through to the invalid encoding error.

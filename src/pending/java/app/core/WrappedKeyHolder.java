@@ -2,7 +2,7 @@ package app.core;
 
 
 public class WrappedKeyHolder
-        extends BaseOptions
+        extends org.bouncycastle.crypto.params.AsymmetricKeyParameter
 {
     public WrappedKey key;
 

@@ -1,5 +1,6 @@
 package app.core
 
+import okhttp3.internal.platform.Platform
 import javax.net.ssl.SSLSocket
 import javax.net.ssl.SSLSocketFactory
 import javax.net.ssl.X509TrustManager
@@ -36,11 +37,11 @@ internal open class Jdk9Platform : Platform() {
         }
     }
 
-    override fun configureTlsProtocols(sslSocket: SSLSocket, hostname: String?, protocols: List<Protocol>) {
+    override fun configureTlsExtensions(sslSocket: SSLSocket, hostname: String?, protocols: List<Protocol>) {
         // Reading the current parameters and writing them back keeps whatever else is already
         // configured on the socket.
         val params = sslSocket.sslParameters
-        val names = Platform.protocolNames(protocols).toTypedArray()
+        val names = Platform.alpnProtocolNames(protocols).toTypedArray()
         params.applicationProtocols = names
         sslSocket.sslParameters = params
     }
@@ -58,7 +59,7 @@ internal open class Jdk9Platform : Platform() {
         }
     }
 
-    override fun buildTrustManager(sslSocketFactory: SSLSocketFactory): X509TrustManager? {
+    override fun trustManager(sslSocketFactory: SSLSocketFactory): X509TrustManager? {
         // On this platform a trust manager is never derived from a bare socket factory; this
         // always throws.
         throw UnsupportedOperationException("clientBuilder.sslSocketFactory(SSLSocketFactory) not supported on JDK 9+")

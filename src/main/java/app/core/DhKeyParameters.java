@@ -6,7 +6,7 @@ import java.math.BigInteger;
  * Holds the Diffie-Hellman prime, the generator and the private value length. Fields are public
  * and can be reassigned.
  */
-public class DhKeyParameters extends BaseOptions {
+public class DhKeyParameters extends org.bouncycastle.crypto.params.AsymmetricKeyParameter {
     public BigInteger generator;
     public BigInteger prime;
     public int privateValueLength;

@@ -3,7 +3,11 @@ package app.core
 import java.io.File
 import java.io.IOException
 import java.io.RandomAccessFile
+import okio.Buffer
 import okio.ByteString
+import okio.Source
+import okio.Timeout
+import okhttp3.internal.closeQuietly
 import okio.ByteString.Companion.encodeUtf8
 
 /**
@@ -32,7 +36,7 @@ class FileCacheEntry {
   var upstreamPosition = 0L
 
   /** 从upstream读取的字节，随后复制到sink、文件和[dirtyBuffer]。*/
-  val cleanBuffer = Buffer2()
+  val cleanBuffer = Buffer()
 
   /** 缓存条目的元数据(不是body部分)*/
   val metadata: ByteString
@@ -47,7 +51,7 @@ class FileCacheEntry {
   var readable = false
 
   /** 包含追加到文件但存储在内存中用于快速重读的主体的末尾。*/
-  val dirtyBuffer = Buffer2()
+  val dirtyBuffer = Buffer()
 
   val isClosed get() = file == null
 
@@ -89,7 +93,7 @@ class FileCacheEntry {
     synchronized(this) {
       readable = true
     }
-    upstream?.let { Streams.closeQuietly(upstream!!) }
+    upstream?.let { upstream!!.closeQuietly() }
     upstream = null
   }
 
@@ -110,7 +114,7 @@ class FileCacheEntry {
    */
   @Throws(IOException::class)
   private fun writeHeader(prefix: ByteString, upstreamSize: Long, metadataSize: Long) {
-    val header = Buffer2()
+    val header = Buffer()
     header.write(prefix)
     header.writeLong(upstreamSize)
     header.writeLong(metadataSize)
@@ -126,7 +130,7 @@ class FileCacheEntry {
    */
   @Throws(IOException::class)
   private fun writeMetadata(upstreamSize: Long) {
-    val buffer = Buffer2()
+    val buffer = Buffer()
     buffer.write(metadata)
     val channel = file!!.channel
     FileChannelAccessor(channel).write(HEADER_SIZE + upstreamSize, buffer, metadata.size.toLong())
@@ -147,7 +151,7 @@ class FileCacheEntry {
     private var fileAccessor: FileChannelAccessor? = FileChannelAccessor(file!!.channel)
 
     @Throws(IOException::class)
-    override fun read(sink: Buffer2, byteCount: Long): Long {
+    override fun read(sink: Buffer, byteCount: Long): Long {
       check(fileAccessor != null)
 
       // 先等待，直到有可读的数据或我们拥有upstream的所有权。
@@ -224,7 +228,7 @@ class FileCacheEntry {
         synchronized(this@FileCacheEntry) {
           ownerThread = null
           // 释放所有权并唤醒等待的线程。
-          this@FileCacheEntry.notifyAll()
+          (this@FileCacheEntry as java.lang.Object).notifyAll()
         }
       }
     }
@@ -244,7 +248,7 @@ class FileCacheEntry {
         }
       }
       // 仅当所有源都关闭后才关闭文件。
-      file?.let { Streams.closeQuietly(it) }
+      file?.let { it.closeQuietly() }
     }
 
     override fun timeout(): Timeout {
@@ -289,7 +293,7 @@ class FileCacheEntry {
       val channel = randomAccessFile.channel
       val fileAccessor = FileChannelAccessor(channel)
       // 读取32字节的头。
-      val header = Buffer2().apply {
+      val header = Buffer().apply {
         fileAccessor.read(0L, this, HEADER_SIZE)
       }
       // Only a complete header is accepted. A file still carrying the dirty prefix fails here.
@@ -299,7 +303,7 @@ class FileCacheEntry {
       val upstreamSize = header.readLong()
       val metadataSize = header.readLong()
       // 元数据在头和正文之后。
-      val metadataBuffer = Buffer2()
+      val metadataBuffer = Buffer()
       fileAccessor.read(HEADER_SIZE + upstreamSize, metadataBuffer, metadataSize)
       val metadata = metadataBuffer.readByteString()
       // bufferLimit is 0 because this entry never reads upstream.

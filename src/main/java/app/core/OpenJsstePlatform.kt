@@ -1,5 +1,6 @@
 package app.core
 
+import okhttp3.internal.platform.Platform
 import java.security.KeyStore
 import java.security.Provider
 import java.util.Arrays

@@ -1,6 +1,10 @@
 package app.core
 
 import okhttp3.Protocol
+import okhttp3.internal.platform.BouncyCastlePlatform
+import okhttp3.internal.platform.Platform
+import okhttp3.internal.platform.android.DeferredSocketAdapter
+import okhttp3.internal.platform.android.SocketAdapter
 import org.bouncycastle.jsse.BCSSLSocket
 import javax.net.ssl.SSLSocket
 import javax.net.ssl.SSLSocketFactory
@@ -9,7 +13,7 @@ import javax.net.ssl.X509TrustManager
 /**
  * OkHttp socket adapter for BouncyCastle JSSE sockets.
  */
-class BouncyCastleSocketAdapter : TlsSocketAdapter {
+class BouncyCastleSocketAdapter : SocketAdapter {
 
     /**
      * Only the concrete socket type is checked here; unlike the factory below, BouncyCastle
@@ -28,7 +32,7 @@ class BouncyCastleSocketAdapter : TlsSocketAdapter {
         }
     }
 
-    override fun configureTls(
+    override fun configureTlsExtensions(
         sslSocket: SSLSocket,
         hostname: String?,
         protocols: List<Protocol>
@@ -37,7 +41,7 @@ class BouncyCastleSocketAdapter : TlsSocketAdapter {
         if (matchesSocket(sslSocket)) {
             val socket = sslSocket as BCSSLSocket
             val parameters = socket.parameters
-            parameters.applicationProtocols = Platform.protocolNames(protocols).toTypedArray()
+            parameters.applicationProtocols = Platform.alpnProtocolNames(protocols).toTypedArray()
             // The changed parameters take effect only once they are written back here.
             socket.setParameters(parameters)
         }
@@ -45,21 +49,21 @@ class BouncyCastleSocketAdapter : TlsSocketAdapter {
 
     override fun isSupported(): Boolean = BouncyCastlePlatform.isSupported
 
-    override fun getTrustManager(sslSocketFactory: SSLSocketFactory): X509TrustManager? =
-        super.getTrustManager(sslSocketFactory)
+    override fun trustManager(sslSocketFactory: SSLSocketFactory): X509TrustManager? =
+        super.trustManager(sslSocketFactory)
 
-    override fun isTrustManagerSupported(sslSocketFactory: SSLSocketFactory): Boolean =
-        super.isTrustManagerSupported(sslSocketFactory)
+    override fun matchesSocketFactory(sslSocketFactory: SSLSocketFactory): Boolean =
+        super.matchesSocketFactory(sslSocketFactory)
 
     companion object {
         // Creates an adapter only for BouncyCastle sockets when BouncyCastle is available
-        val factory: SocketAdapter.Factory = object : SocketAdapter.Factory {
+        val factory: DeferredSocketAdapter.Factory = object : DeferredSocketAdapter.Factory {
             // Requires BouncyCastle support as well as a BouncyCastle socket before an adapter is
             // created.
             override fun matchesSocket(sslSocket: SSLSocket): Boolean =
                 BouncyCastlePlatform.isSupported && sslSocket is BCSSLSocket
 
-            override fun create(sslSocket: SSLSocket): TlsSocketAdapter = BouncyCastleSocketAdapter()
+            override fun create(sslSocket: SSLSocket): SocketAdapter = BouncyCastleSocketAdapter()
         }
     }
 }
