@@ -28,7 +28,7 @@ object ADConfig {
     fun shouldShowAd(context: Context?, checkSplashLimit: Boolean = true): Boolean {
         return if (context != null && AppEnvironment.canUseTertiaryFlag(context) && isShowAdEnabled(
                 context
-            ) && StartViewModel.isAgreed(context)
+            ) && StartViewModel.isPrivacyAgreed(context)
         ) {
             if (checkSplashLimit) {
                 val date = getSplashAdDate(context)
