@@ -82,13 +82,11 @@ object ScoreCalculator {
     @JvmStatic
     fun stop(context: Context) {
         jni.benchmarkStop()
-        BenchmarkSettings.setBenchmarkRunning(false)
     }
 
-    /** A stopped run leaves no running state and no flags behind. */
+    /** A stopped run leaves no flags behind. */
     @JvmStatic
     fun clearState(context: Context) {
-        BenchmarkSettings.setBenchmarkRunning(false)
         clearScoreFlags(context)
     }
 
