@@ -164,7 +164,7 @@ class ActivityMainAuto : BaseActivity<ActivityMainAutoBinding>(),
         if (GPUUtils.needUpdate(this)) {
             startActivity(Intent(this, GLInfoActivity::class.java))
         }
-        testViewModel.benchmarkStart.observe(this) {
+        testViewModel.getBenchmarkStart().observe(this) {
             if (it) {
                 // The !! throws if the binding is null at the time the flag arrives.
                 permissionViewModel?.checkFeature(this, binding?.root!!, FeatureType.BENCHMARK)
@@ -180,7 +180,7 @@ class ActivityMainAuto : BaseActivity<ActivityMainAutoBinding>(),
                 }
             }
         }
-        testViewModel.benchmarkRestart.observe(this) {
+        testViewModel.getBenchmarkRestart().observe(this) {
             if (it) {
                 permissionViewModel?.checkFeature(this, binding?.root!!, FeatureType.BENCHMARK)
                 permissionViewModel?.requestPermissionsResult?.observe(this) {
@@ -198,7 +198,7 @@ class ActivityMainAuto : BaseActivity<ActivityMainAutoBinding>(),
                 }
             }
         }
-        testViewModel.benchmarkOpenScoreDetails.observe(this) {
+        testViewModel.getBenchmarkOpenScoreDetails().observe(this) {
             if (it) {
                 startActivity(ActivityTestResultAuto.createIntent(this))
                 EventReporter.reportClickTestTab(this, 4)
@@ -261,7 +261,7 @@ class ActivityMainAuto : BaseActivity<ActivityMainAutoBinding>(),
                                 // Started on a worker thread so the service start does not run
                                 // inside onReceive on the main thread.
                                 thread {
-                                    MainService.startBenchmarkService(
+                                    MainService.reportAlive(
                                         this@ActivityMainAuto,
                                         13
                                     )
@@ -291,7 +291,7 @@ class ActivityMainAuto : BaseActivity<ActivityMainAutoBinding>(),
                                     // registration.
                                     if (autoBenchEnabled) {
                                         AppManager.defaultFlags = 0x1F
-                                        testViewModel.launchBenchmark(
+                                        testViewModel.startBenchmark(
                                             this@ActivityMainAuto,
                                             18
                                         )
@@ -372,15 +372,15 @@ class ActivityMainAuto : BaseActivity<ActivityMainAutoBinding>(),
             binding?.startTestButton?.id -> {
                 // Clicks only post to the view model; the observers set up in initData do the
                 // work, so start, restart and detail flows share one path.
-                testViewModel.benchmarkStart.postValue(true)
+                testViewModel.getBenchmarkStart().postValue(true)
             }
 
             binding?.totalScoreText?.id -> {
-                testViewModel.benchmarkOpenScoreDetails.postValue(true)
+                testViewModel.getBenchmarkOpenScoreDetails().postValue(true)
             }
 
             binding?.reTestButton?.id -> {
-                testViewModel.benchmarkRestart.postValue(true)
+                testViewModel.getBenchmarkRestart().postValue(true)
             }
 
             binding?.deviceInfoGroup?.id -> {
@@ -408,9 +408,9 @@ class ActivityMainAuto : BaseActivity<ActivityMainAutoBinding>(),
     override fun onDestroy() {
         mainViewModel.selectedPraiseAndPick.removeObservers(this)
         permissionViewModel?.requestPermissionsResult?.removeObservers(this)
-        testViewModel.benchmarkStart.removeObservers(this)
-        testViewModel.benchmarkRestart.removeObservers(this)
-        testViewModel.benchmarkOpenScoreDetails.removeObservers(this)
+        testViewModel.getBenchmarkStart().removeObservers(this)
+        testViewModel.getBenchmarkRestart().removeObservers(this)
+        testViewModel.getBenchmarkOpenScoreDetails().removeObservers(this)
         // Unregisters the receiver that registerTestReceiver set up in initData; skipped when
         // registration never assigned it.
         testReceiver?.let { unregisterReceiver(it) }
@@ -440,7 +440,7 @@ class ActivityMainAuto : BaseActivity<ActivityMainAutoBinding>(),
     }
 
     override fun onPause() {
-        MainViewModel.onPaused(this)
+        MainViewModel.recordLeaveTime(this)
         super.onPause()
     }
 

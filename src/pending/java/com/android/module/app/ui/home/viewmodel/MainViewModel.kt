@@ -169,6 +169,27 @@ class MainViewModel : BaseViewModel() {
         }
 
         /**
+         * Back on the main screen: how long the user was away since recordLeaveTime.
+         */
+        @JvmStatic
+        fun onResumed(context: Context) {
+            val leaveTime = getLeaveTimes(context)
+            if (leaveTime > 0) {
+                DebugLog.discardTagged(TAG, "back after " + (System.currentTimeMillis() - leaveTime) + " ms")
+            }
+        }
+
+        /**
+         * Leaving the app from the main screen: its leave time is recorded and its background
+         * service stopped.
+         */
+        @JvmStatic
+        fun exitApp(context: Context) {
+            recordLeaveTime(context)
+            context.stopService(Intent(context, com.android.module.app.service.MainService::class.java))
+        }
+
+        /**
          * 记录用户最近一次退出app的时间
          */
         @JvmStatic
@@ -352,6 +373,15 @@ class MainViewModel : BaseViewModel() {
             } catch (e: Exception) {
                 DebugLog.skipTaggedError(TAG, "openTestResultDetail ", e)
             }
+        }
+    }
+
+    /**
+     * A run has ended (isEnd) or stopped: an ended run opens its result page.
+     */
+    fun updateTestResult(activity: Activity, intent: Intent?, isEnd: Boolean) {
+        if (isEnd) {
+            openTestResultDetail(activity, intent, true)
         }
     }
 
