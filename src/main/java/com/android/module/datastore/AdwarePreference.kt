@@ -5,10 +5,10 @@ import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.preferencesDataStore
 
-/** One DataStore file per process for the ad switches (first load). */
+/** DataStore allows one instance per file in a process, so the instance is held here. */
 private val Context.adwareDataStore: DataStore<Preferences> by preferencesDataStore(name = "adware_preference")
 
 /**
- * the ad switches (first load)
+ * Preferences DataStore of the ad switches (first load).
  */
 class AdwarePreference(context: Context) : BasePreference(context, context.applicationContext.adwareDataStore)

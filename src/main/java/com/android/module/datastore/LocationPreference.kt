@@ -5,10 +5,10 @@ import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.preferencesDataStore
 
-/** One DataStore file per process for the stored location ("loc"). */
+/** DataStore allows one instance per file in a process, so the instance is held here. */
 private val Context.locationDataStore: DataStore<Preferences> by preferencesDataStore(name = "location_preference")
 
 /**
- * the stored location ("loc")
+ * Preferences DataStore of the stored location ("loc").
  */
 class LocationPreference(context: Context) : BasePreference(context, context.applicationContext.locationDataStore)

@@ -5,10 +5,10 @@ import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.preferencesDataStore
 
-/** One DataStore file per process for the cached ranking JSON per language. */
+/** DataStore allows one instance per file in a process, so the instance is held here. */
 private val Context.rankDataStore: DataStore<Preferences> by preferencesDataStore(name = "rank_preference")
 
 /**
- * the cached ranking JSON per language
+ * Preferences DataStore of the cached ranking JSON per language.
  */
 class RankPreference(context: Context) : BasePreference(context, context.applicationContext.rankDataStore)

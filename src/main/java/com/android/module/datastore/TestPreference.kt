@@ -5,11 +5,11 @@ import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.preferencesDataStore
 
-/** One DataStore file per process for benchmark run state: step, temperatures, battery levels, test factors, upload switches. */
+/** DataStore allows one instance per file in a process, so the instance is held here. */
 private val Context.testDataStore: DataStore<Preferences> by preferencesDataStore(name = "test_preference")
 
 /**
- * benchmark run state: step, temperatures, battery levels, test factors, upload switches
+ * Preferences DataStore of benchmark run state: step, temperatures, battery levels, test factors, upload switches.
  */
 class TestPreference(context: Context) : BasePreference(context, context.applicationContext.testDataStore) {
 
