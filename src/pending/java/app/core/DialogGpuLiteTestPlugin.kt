@@ -35,9 +35,9 @@ class DialogGpuLiteTestPlugin : BaseBindingBottomSheet<DialogGpuLiteTestPluginBi
             // The direct download shows only for type-one builds on Wi-Fi, after the market button
             // has set "clickMarketDownload", and outside channel 1304. mContext!! throws if the
             // context is not yet set.
-            it.gpuLitePluginFromOrg.visibility = if (AppEnvironment.isTypeOne && NetworkUtils.isWifiConnected(mContext)
+            it.gpuLitePluginFromOrg.visibility = if (AppEnvironment.isTypeOne() && NetworkUtils.isWifiConnected(mContext)
                 && SPreferenceUtil.getDefault(mContext!!).getBoolean("clickMarketDownload", false)
-                && AppEnvironment.getChannelCode() != 1304) View.VISIBLE else View.GONE
+                && AppEnvironment.getCodeBase() != 1304) View.VISIBLE else View.GONE
             // The whole gpuLayout is hidden unless canUseTertiaryFlag passes.
             binding?.gpuLayout?.root?.visibility = if (!AppEnvironment.canUseTertiaryFlag(binding?.gpuLayout?.root?.context)) View.GONE else View.VISIBLE
         }
@@ -77,7 +77,7 @@ class DialogGpuLiteTestPlugin : BaseBindingBottomSheet<DialogGpuLiteTestPluginBi
             }
 
             R.id.gpuLitePluginFromMarket -> {
-                if (AppEnvironment.isTypeOne) {
+                if (AppEnvironment.isTypeOne()) {
                     if (!StoreLauncher.openMarket(v.context, BenchmarkNewService.getBenchmarkPackage(v.context), TestGpuViewModel.getDownloadUrl(v.context))) {
                         ToastUtils.showShort(v.context, R.string.not_have_market)
                     }

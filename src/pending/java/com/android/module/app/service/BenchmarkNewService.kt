@@ -32,6 +32,7 @@ import app.core.ItemNameTable
 import app.core.PerformanceIdNames
 import app.core.DebugLog
 import app.core.AppEnvironment
+import app.core.LocaleUtils
 import app.core.ScoreCalculator
 import app.core.ServiceUtil
 import app.core.StorageUtils
@@ -835,7 +836,7 @@ class BenchmarkNewService : LifecycleService() {
             }
 
             21 -> {
-                intent = WebViewTestActivity.createIntent(this@BenchmarkNewService, AppEnvironment.getWebTestSource())
+                intent = WebViewTestActivity.createIntent(this@BenchmarkNewService, LocaleUtils.getHostId(this@BenchmarkNewService))
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 startActivity(intent)
             }

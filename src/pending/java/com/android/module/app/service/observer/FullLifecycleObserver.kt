@@ -397,7 +397,7 @@ class FullLifecycleObserver(private val service: BenchmarkNewService):
             // refreshed, with a 2-second pause.
             if (BenchmarkNewService.getBenchmarkStep(context) < 6) {
                 if (service.testRunning) {
-                    service.waitForApp(AppEnvironment.getGraphicsPackage())
+                    service.waitForApp(BenchmarkNewService.getBenchmarkPackage(context))
                 } else {
                     if (!runUnityTest(context, uid.toString())) {
                         service.notifyTestEnd(true, 7)
@@ -440,14 +440,14 @@ class FullLifecycleObserver(private val service: BenchmarkNewService):
         if (!BenchmarkNewService.isAllowRunning3D(context)) return true
         DebugLog.discardTagged(TAG, "run 3d is allow")
         try {
-            if (GPUUtils.needUpdateGpuInfo(context)) {
+            if (GPUUtils.needUpdate(context)) {
                 val intent = Intent(service, GLInfoActivity::class.java)
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 service.startActivity(intent)
                 var i = 0
                 // This allows at most 31 short sleeps for the GPU info activity, then goes on
                 // either way.
-                while (GPUUtils.needUpdateGpuInfo(context) && i <= 30) {
+                while (GPUUtils.needUpdate(context) && i <= 30) {
                     service.sleepShortly()
                     i++
                 }
@@ -570,12 +570,12 @@ class FullLifecycleObserver(private val service: BenchmarkNewService):
         if (!BenchmarkNewService.isAllowRunning3D(context)) return true
         DebugLog.discardTagged(TAG, "run Unity3d is allow")
         try {
-            if (GPUUtils.needUpdateGpuInfo(context)) {
+            if (GPUUtils.needUpdate(context)) {
                 val intent = Intent(service, GLInfoActivity::class.java)
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 service.startActivity(intent)
                 var i = 0
-                while (GPUUtils.needUpdateGpuInfo(context) && i <= 30) {
+                while (GPUUtils.needUpdate(context) && i <= 30) {
                     service.sleepShortly()
                     i++
                 }

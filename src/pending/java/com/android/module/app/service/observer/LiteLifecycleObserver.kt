@@ -241,7 +241,7 @@ class LiteLifecycleObserver(
     fun runRefineryLite(context: Context): Boolean {
         DebugLog.discardTagged(tag, "runRefinery lite")
         // Returning true means "continue with the next stage"; only false stops the benchmark.
-        if (!BenchmarkSettings.itemEnabled(context, 42)) {
+        if (!BenchmarkSettings.isItemEnabled(context, 42)) {
             return true
         }
         if (!BenchmarkNewService.isAllowRunning3D(context)) {
@@ -517,7 +517,7 @@ class LiteLifecycleObserver(
             service.deleteGuidFile()
             // The 3 s pause happens only when the refinery item is enabled and the run was not
             // interrupted.
-            if (BenchmarkSettings.itemEnabled(context, 42) &&
+            if (BenchmarkSettings.isItemEnabled(context, 42) &&
                     service.interruptState == 0) {
                 service.sleepSeconds(3)
             }
