@@ -38,10 +38,10 @@ public class ByteUtil
         return result == 0;
     }
     public static
-    String formatKeyInfo(String keyProperties, String keyType, BaseOptions key)
+    String formatKeyInfo(String keyProperties, String keyType, org.bouncycastle.crypto.params.AsymmetricKeyParameter key)
     {
         StringBuffer stringBuffer = new StringBuffer();
-        String lineSep = Strings.OooO0o0();
+        String lineSep = Strings.lineSeparator();
         byte[]   keyBytes;
 
         if (key instanceof RawPublicKey)
