@@ -57,6 +57,8 @@ class HardwareMonitor private constructor(context: Context) : BroadcastReceiver(
     @JvmField var voltage = 0
     /** Current in µA (BatteryManager.BATTERY_PROPERTY_CURRENT_NOW). */
     @JvmField var currentNow = 0L
+    /** The last non-zero current reading in µA, kept for the battery report. */
+    @JvmField var batteryCurrent = 0L
     /** Rated capacity in mAh when the device alias gives one. */
     @JvmField var capacity = 0L
     @JvmField var typicalCapacity = 0
@@ -64,7 +66,6 @@ class HardwareMonitor private constructor(context: Context) : BroadcastReceiver(
     @JvmField var batteryTestStatus = 0
     @JvmField var degree = 0
 
-    val batteryCurrent: Long get() = currentNow
     val capacityTypical: Int get() = typicalCapacity
     val temperature: Int get() = rawTemperature
     val batteryTemperature: Float get() = rawTemperature / 10f
@@ -124,7 +125,10 @@ class HardwareMonitor private constructor(context: Context) : BroadcastReceiver(
         technology = intent.getStringExtra(BatteryManager.EXTRA_TECHNOLOGY) ?: technology
         (appContext.getSystemService(Context.BATTERY_SERVICE) as? BatteryManager)?.let { bm ->
             bm.getIntProperty(BatteryManager.BATTERY_PROPERTY_CURRENT_NOW).let {
-                if (it != 0 && it != Int.MIN_VALUE) currentNow = it.toLong()
+                if (it != 0 && it != Int.MIN_VALUE) {
+                    currentNow = it.toLong()
+                    batteryCurrent = currentNow
+                }
             }
             bm.getIntProperty(BatteryManager.BATTERY_PROPERTY_CHARGE_COUNTER).let {
                 if (it > 0 && level > 0) fullChargeCapacity = (it.toLong() * scale / level / 1000).toInt()

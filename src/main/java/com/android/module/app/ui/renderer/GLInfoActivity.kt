@@ -32,11 +32,11 @@ class GLInfoActivity : AppCompatActivity() {
             glSurfaceView?.layoutParams = ViewGroup.LayoutParams(1, 1)
             addContentView(glSurfaceView, ViewGroup.LayoutParams(1, 1))
         } catch (e: Exception) {
-            DebugLog.skipE(TAG, "onCreate", e)
+            DebugLog.skipTaggedError(TAG, "onCreate", e)
         }
         // Finishes after 300 ms whether or not setup succeeded, giving InfoRenderer time to draw.
         Handler(Looper.getMainLooper()).postDelayed(FinishRunnable(), 300)
-        DebugLog.discard(TAG, "onCreate")
+        DebugLog.discardTagged(TAG, "onCreate")
     }
 
     inner class FinishRunnable : Runnable {
