@@ -420,7 +420,7 @@ public class ActivityQRCodeTest extends BaseActivity<ScanReportBinding> {
         activityQRCodeTest.setPreviewBitmap(index, bitmap);
     }
 
-    public static String getTag() {
+    public static String getTestTag() {
         return TAG;
     }
 
@@ -537,7 +537,7 @@ public class ActivityQRCodeTest extends BaseActivity<ScanReportBinding> {
             try {
                 bitmap = BitmapFactory.decodeResource(resources, id);
             } catch (Exception exception) {
-                DebugLog.skipTaggedError(getTag(), "BitmapFactory.decodeResource(" + id + ") error...", exception);
+                DebugLog.skipTaggedError(getTestTag(), "BitmapFactory.decodeResource(" + id + ") error...", exception);
             }
             return toBinaryBitmap(bitmap);
         }
@@ -597,13 +597,13 @@ public class ActivityQRCodeTest extends BaseActivity<ScanReportBinding> {
                             test.getEncodeQRCodeHeight(),
                             encodeHints);
                 } catch (Exception _Exception) {
-                    DebugLog.skipTaggedError(getTag(), " QRCode encode error...", _Exception);
+                    DebugLog.skipTaggedError(getTestTag(), " QRCode encode error...", _Exception);
                 }
                 // Failed encodes still add their time but do not raise the count.
                 _EncodeTotalDuration += (System.nanoTime() - _EncodeStartTime);
 
                 if (null == _BitMatrix) {
-                    DebugLog.discardTagged(getTag(), "_BitMatrix == null, continue");
+                    DebugLog.discardTagged(getTestTag(), "_BitMatrix == null, continue");
                     continue;
                 }
 
@@ -632,12 +632,12 @@ public class ActivityQRCodeTest extends BaseActivity<ScanReportBinding> {
                     _DecodeResult = decoder.decodeWithHints(_BinaryBitmap, pureDecodeHints);
                 } catch (Exception _Exception) {
                     // let try non PURE_BARCODE mode.
-                    DebugLog.discardTagged(getTag(), "trying non PURE_BARCODE mode...");
+                    DebugLog.discardTagged(getTestTag(), "trying non PURE_BARCODE mode...");
                     decoder.reset();
                     try {
                         _DecodeResult = decoder.decodeWithHints(_BinaryBitmap, decodeHints);
                     } catch (Exception _Exception2) {
-                        DebugLog.skipTaggedError(getTag(), "non PURE_BARCODE mode also failed...wtf", _Exception2);
+                        DebugLog.skipTaggedError(getTestTag(), "non PURE_BARCODE mode also failed...wtf", _Exception2);
                     }
                 } finally {
                     // Runs after either path, so the reader is reset before the next round.
@@ -646,12 +646,12 @@ public class ActivityQRCodeTest extends BaseActivity<ScanReportBinding> {
                 _DecodeTotalDuration += (System.nanoTime() - _DecodeStartTime);
 
                 if (null == _DecodeResult) {
-                    DebugLog.discardTagged(getTag(), "_DecodeResult == null, continue");
+                    DebugLog.discardTagged(getTestTag(), "_DecodeResult == null, continue");
                     continue;
                 }
 
                 if (false == _QRCodeContentString.equals(_DecodeResult.getText())) {
-                    DebugLog.discardTagged(getTag(), "!_QRCodeContentString.equals(_DecodeResult.getText()), continue");
+                    DebugLog.discardTagged(getTestTag(), "!_QRCodeContentString.equals(_DecodeResult.getText()), continue");
                     // A decode that returns different text takes back this round's encode, so the
                     // encode count stays paired with verified round trips. A decode that returns
                     // null does not.
@@ -693,14 +693,14 @@ public class ActivityQRCodeTest extends BaseActivity<ScanReportBinding> {
                     // is logged and the next task still starts.
                     postScanFinished(activityRef.get(), test, result, true);
                 } catch (Exception _Exception){
-                    DebugLog.skipTaggedError(getTag(), "mActivityWeakReference.get().onAsyncTaskScanQRCodeFinished(mIndex, _ScanDuration) error...", _Exception);
+                    DebugLog.skipTaggedError(getTestTag(), "mActivityWeakReference.get().onAsyncTaskScanQRCodeFinished(mIndex, _ScanDuration) error...", _Exception);
                 }
                 nextTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             } else {
                 try {
                     postScanFinished(activityRef.get(), test, result, false);
                 } catch (Exception _Exception){
-                    DebugLog.skipTaggedError(getTag(), "mActivityWeakReference.get().onAsyncTaskScanQRCodeFinished(mIndex, _ScanDuration) error...", _Exception);
+                    DebugLog.skipTaggedError(getTestTag(), "mActivityWeakReference.get().onAsyncTaskScanQRCodeFinished(mIndex, _ScanDuration) error...", _Exception);
                 }
             }
         }

@@ -32,6 +32,10 @@ data class ImageProcessTestResult(
         this.testFPS = testFPS
     }
 
+    /** The frame rate as the Double that the result broadcast carries. */
+    val testFPS2: Double
+        get() = testFPS.toDouble()
+
     /**
      * Reads int, string, float in the order writeToParcel writes them. The non-null assertion
      * throws if the string slot holds null, which this class never writes since testName is

@@ -64,8 +64,8 @@ class VkHalfFisheyeAndBlurActivity : NativeActivity() {
      */
     fun testDestroy() {
         ResultReporter.report(this, packageName, ".ux_fisheye_blur",
-            0, if (results.size > 0) results[0].test_fps2 else 0.0,
-            if (results.size > 1) results[1].test_fps2 else 0.0)
+            0, if (results.size > 0) results[0].testFPS2 else 0.0,
+            if (results.size > 1) results[1].testFPS2 else 0.0)
         testDestroyed = true
         finish()
     }
