@@ -90,7 +90,7 @@ class DeviceInfoAliasHelper(var context: Context) {
             // The reported level is set only when an alias exists. Charge plug, status and health
             // below are set either way.
             batteryInfo.batteryCapacitySystem = HardwareMonitor.hardwareHelper.getBatteryHelper(context).level.toString()
-            val val1 = alias!!.getBatteryCapacityRatedValue()
+            val val1 = alias!!.batteryCapacityRated
             // Empty and "0" both count as "no value". A rated capacity that is not a whole number
             // is still shown, but it leaves the battery helper's capacity unchanged.
             if (val1?.isNotEmpty() == true && val1 != "0") {
@@ -100,15 +100,15 @@ class DeviceInfoAliasHelper(var context: Context) {
                 } catch (_: Exception) {
                 }
             }
-            val val2 = alias!!.getBatteryCapacityTypicalValue()
+            val val2 = alias!!.batteryCapacityTypical
             if (val2 != null && val2.isNotEmpty() && val2 != "0") {
                 batteryInfo.batteryCapacityTypical = val2
             }
-            batteryInfo.batteryCount = alias!!.getBatteryCountValue()
+            batteryInfo.batteryCount = alias!!.batteryCount
             // A blank, zero or unparsable scale falls back to 1.0, and so does a missing one.
             var voltage = 1.0f
             try {
-                val voltageScale = alias!!.getVoltageScaleValue()
+                val voltageScale = alias!!.voltageScale
                 if (voltageScale != null) {
                     voltage = if (voltageScale.isBlank()) {
                         1.0f
@@ -127,7 +127,7 @@ class DeviceInfoAliasHelper(var context: Context) {
             // gives 1.0.
             var currentFactor = 1.0f
             try {
-                val currentNowScale = alias!!.getCurrentNowScaleValue()
+                val currentNowScale = alias!!.currentNowScale
                 if (currentNowScale != null) {
                     currentFactor = if (currentNowScale.isBlank()) {
                         1.0f
@@ -153,26 +153,26 @@ class DeviceInfoAliasHelper(var context: Context) {
         val cameraInfo = CameraInfo()
         cameraInfo.loadCameraInfo(context)
         if (alias != null) {
-            val backResolutionVal = alias!!.getVideoValue()
+            val backResolutionVal = alias!!.video
             if (backResolutionVal?.isNotEmpty() == true) {
                 cameraInfo.rearFacingSupportVideo = backResolutionVal
             }
 
-            val fuOption = alias!!.getCameraFunctionValue()
+            val fuOption = alias!!.cameraFunction
             if (fuOption?.isNotEmpty() == true) {
                 cameraInfo.rearFocalLength = fuOption
             }
 
-            val rearSensor = alias!!.getCameraSensor()
+            val rearSensor = alias!!.cameraSensor
             if (rearSensor?.isNotEmpty() == true) {
                 cameraInfo.rearSensor = rearSensor
             }
-            val isp = alias!!.getIsp()
+            val isp = alias!!.isp
             if (isp?.isNotEmpty() == true) {
                 cameraInfo.setIsp(isp)
             }
             // 插值标记的第0项对应主摄，之后依次对应副摄
-            val interpolationVal = alias!!.getBackCameraInterpolationValue()
+            val interpolationVal = alias!!.backCameraInterpolation
             // Stays empty when there are no flags. Every lookup below checks the size first, so a
             // missing flag just means no interpolation label.
             var interpolationArr = emptyArray<String>()
@@ -367,23 +367,23 @@ class DeviceInfoAliasHelper(var context: Context) {
             cpuInfo.cpuCoreNum = "2"
         }
         if (alias != null) {
-            val b = alias!!.getCpuNameValue()
+            val b = alias!!.cpuName
             if (b != null && !b.isBlank()) {
                 // The alias name overrides both the name and the model. The separate model value
                 // goes to cpuModel2.
                 cpuInfo.cpuName = b
                 cpuInfo.cpuModel = b
             }
-            val c = alias!!.getCpuModelValue()
+            val c = alias!!.cpuModel
             if (c != null && !c.isBlank()) {
                 cpuInfo.cpuModel2 = c
             }
 
-            val d = alias!!.getCpuDateValue()
+            val d = alias!!.cpuDate
             if (d != null && !d.isBlank()) {
                 cpuInfo.cpuDate = d
             }
-            val e = alias!!.getCpuAdaptationValue()
+            val e = alias!!.cpuAdaptation
             if (e != null && !e.isBlank()) {
                 cpuInfo.cpuAdaptation = e
             }
@@ -397,15 +397,15 @@ class DeviceInfoAliasHelper(var context: Context) {
         val featureInfo = FeatureInfo()
         featureInfo.update(context)
         if (alias != null) {
-            val bluetooth = alias!!.getBluetoothValue()
+            val bluetooth = alias!!.bluetooth
             if (bluetooth?.isNotEmpty() == true) {
                 featureInfo.bluetooth = bluetooth
             }
-            val gps = alias!!.getGprsValue()
+            val gps = alias!!.gprs
             if (gps?.isNotEmpty() == true) {
                 featureInfo.gps = gps
             }
-            val wifi = alias!!.getWifiValue()
+            val wifi = alias!!.wifi
             if (wifi?.isNotEmpty() == true) {
                 featureInfo.wifi = wifi
             }
@@ -448,11 +448,11 @@ class DeviceInfoAliasHelper(var context: Context) {
             if (gpuRenderer?.isNotEmpty() == true) {
                 displayInfo.gpuRenderer = gpuRenderer
             }
-            val val2 = alias!!.getGpuModelValue()
+            val val2 = alias!!.gpuModel
             if (val2?.isNotEmpty() == true) {
                 displayInfo.gpuVendor = val2
             }
-            val screenSize = alias!!.getScreenSize()
+            val screenSize = alias!!.screenSize
             if (screenSize?.isNotEmpty() == true) {
                 // The raw alias text is shown with the inch unit even when it is not a number.
                 displayInfo.screenSize = "$screenSize${context.getString(com.antutu.benchmark.auto.R.string.unit_inches)}"
@@ -466,7 +466,7 @@ class DeviceInfoAliasHelper(var context: Context) {
                 displayInfo.ppi = (DisplayUtil2.getScreenInches(context, screenInches)
                         + context.resources.getString(com.antutu.benchmark.auto.R.string.unit_ppi))
             }
-            val screenCharacter = alias!!.getScreenCharacterValue()
+            val screenCharacter = alias!!.screenChara
             if (screenCharacter?.isNotEmpty() == true) {
                 displayInfo.screenTech = screenCharacter
             }
@@ -497,28 +497,28 @@ class DeviceInfoAliasHelper(var context: Context) {
         val storageInfo = StorageInfo()
         storageInfo.loadStorageInfo(context)
         if (alias != null) {
-            val typeVal = alias!!.getMemoryTypeValue()
+            val typeVal = alias!!.memoryType
             if (typeVal != null && !typeVal.isBlank()) {
                 storageInfo.memoryType = typeVal
             }
-            val typeVal2 = alias!!.getMemoryTypeNameValue()
+            val typeVal2 = alias!!.memoryTypeName
             if (typeVal2 != null && !typeVal2.isBlank()) {
                 // The type name is applied after the type, so it wins when both are set.
                 storageInfo.memoryType = typeVal2
             }
-            val channelVal = alias!!.getMemoryChannelValue()
+            val channelVal = alias!!.memoryChannel
             if (channelVal != null && !channelVal.isBlank()) {
                 storageInfo.memoryChannel = channelVal
 
             }
 
-            val freqVal = alias!!.getMemoryFrequency()
+            val freqVal = alias!!.memoryFrequency
             if (freqVal != null && !freqVal.isBlank()) {
                 storageInfo.memoryFrequency = freqVal
             }
 
-            val storageMinScoresVal = alias!!.getStorageMinScoresValue()
-            val storageMinScoresVal2 = alias!!.getStorageTypesValue()
+            val storageMinScoresVal = alias!!.storageScoreArray
+            val storageMinScoresVal2 = alias!!.storageTypes
             // Minimum scores and storage types are parallel lists. They are used only when they
             // have the same non-zero length.
             if (storageMinScoresVal != null && storageMinScoresVal2 != null &&
@@ -562,12 +562,12 @@ class DeviceInfoAliasHelper(var context: Context) {
         val sysInfo = SysInfo()
         sysInfo.populate(context)
         if (alias != null) {
-            val machineVal = alias!!.getCpuCraftValue()
+            val machineVal = alias!!.cpuCraft
             if (machineVal?.isNotEmpty() == true) {
                 sysInfo.cpuCraft = machineVal
             }
 
-            val b = alias!!.getCpuHardwareValue()
+            val b = alias!!.cpuHardware
             // A null hardware value leaves cpuHW as populated. A blank one falls back to
             // DeviceInfo.deviceInfo, and then to the populated value.
             if (b != null) {
@@ -589,16 +589,16 @@ class DeviceInfoAliasHelper(var context: Context) {
                 }
                 sysInfo.cpuHW = name
             }
-            val val2 = alias!!.getGpuManufacturerValue()
+            val val2 = alias!!.gpuManufacturer
             if (val2?.isNotEmpty() == true) {
                 sysInfo.gpuManufacturer = val2
             }
-            val mobileWeight = alias!!.getMobileWeight()
+            val mobileWeight = alias!!.mobileWeight
             if (mobileWeight?.isNotEmpty() == true) {
                 // The weight is shown with the gram unit appended to the raw alias text.
                 sysInfo.mobileWeight = "$mobileWeight${context.getString(com.antutu.benchmark.auto.R.string.unit_gram)}"
             }
-            val deviceName = alias!!.getDeviceNameValue()
+            val deviceName = alias!!.name
             if (deviceName?.isNotEmpty() == true) {
                 sysInfo.deviceName = deviceName
             }
