@@ -2,6 +2,7 @@ package com.android.module.app.ui.home.viewmodel
 
 import android.content.Context
 import app.core.ResultCallback
+import com.module.network.HttpEngine
 import com.module.network.entity.home.WeChartInfo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -11,9 +12,9 @@ import kotlinx.coroutines.withContext
  * fails with an empty message.
  */
 internal suspend fun fetchWeChartData(listener: ResultCallback<WeChartInfo.WeChart>, context: Context) {
-    when (val value = withContext(Dispatchers.IO) { getWeChartResult(context) }) {
+    when (val value = withContext(Dispatchers.IO) { runCatching { HttpEngine.getWeChartInfo(context)?.takeIf { it.isdata == 1 }?.data }.getOrElse { it } }) {
         is WeChartInfo.WeChart -> listener.onSuccess(value)
-        is Throwable -> listener.onFailure(value.toString())
-        else -> listener.onFailure("")
+        is Throwable -> listener.onError(value.toString())
+        else -> listener.onError("")
     }
 }

@@ -63,7 +63,6 @@ import com.module.network.entity.home.HomeMainFeature.MainFeature
 import com.module.network.entity.home.HomeMoreFeature
 import com.module.network.entity.home.HomeMoreFeature.MoreFeature
 import com.module.network.entity.home.WeChartInfo
-import core.JsonUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -110,7 +109,7 @@ class HomeViewModel : ViewModel() {
             try {
                 viewModelScope.launch { bindDeviceName(it, isLocal) }
             } catch (e: java.lang.Exception) {
-                DebugLog.e(
+                DebugLog.skipTaggedError(
                     TAG,
                     "",
                     e
@@ -261,7 +260,7 @@ class HomeViewModel : ViewModel() {
                         )
                     }
                 } catch (e: Throwable) {
-                    DebugLog.e1(TAG, "getDeviceAvgScore", e)
+                    DebugLog.skipTaggedError(TAG, "getDeviceAvgScore", e)
                     JsonUtils.fromJson(
                         SPreferenceUtil.getDefault(context).getString("model_average_score" + brand + model, ""),
                         AverageScore::class.java
@@ -273,7 +272,7 @@ class HomeViewModel : ViewModel() {
             if (result != null) {
                 listener.onSuccess(result)
             } else {
-                listener.onFailure("")
+                listener.onError("")
             }
         }
     }
@@ -304,7 +303,7 @@ class HomeViewModel : ViewModel() {
                         )
                     }
                 } catch (e: Throwable) {
-                    DebugLog.e1(TAG, "getDevicePraise", e)
+                    DebugLog.skipTaggedError(TAG, "getDevicePraise", e)
                     JsonUtils.fromJson(
                         jni.fetchString(SPreferenceUtil.getDefault(context).getString("get_phone_praise_cache", ""), ""),
                         DevicePraise::class.java
@@ -317,10 +316,10 @@ class HomeViewModel : ViewModel() {
                 if (result.isDataValue == 1) {
                     listener.onSuccess(result.praiseValue)
                 } else {
-                    listener.onFailure("")
+                    listener.onError("")
                 }
             } else {
-                listener.onFailure("")
+                listener.onError("")
             }
         }
     }
@@ -331,11 +330,11 @@ class HomeViewModel : ViewModel() {
             val result = withContext(Dispatchers.IO) {
                 try {
                     val weChartInfo = HttpEngine.getWeChartInfo(context)
-                    if (weChartInfo != null && weChartInfo.isDataValue == 1) {
-                        weChartInfo.chartData
+                    if (weChartInfo != null && weChartInfo.isdata == 1) {
+                        weChartInfo.data
                     } else null
                 } catch (e: Throwable) {
-                    DebugLog.e1(TAG, "getWeChartData", e)
+                    DebugLog.skipTaggedError(TAG, "getWeChartData", e)
                     // The exception is returned as the block's value rather than rethrown.
                     e
                 }
@@ -349,7 +348,7 @@ class HomeViewModel : ViewModel() {
     companion object {
         const val AI_PROVIDER_AUTHORITY: String = "com.module.commonutils.provider.AITuTuProvider"
 
-        private val TAG = HomeViewModel::class.java.simpleName
+        val TAG: String = HomeViewModel::class.java.simpleName
 
         const val MAIN_FUNCTION_DATA_KEY = "key_home_main_function_data"
         const val MORE_FUNCTION_DATA_KEY = "key_home_more_function_data"
@@ -547,8 +546,8 @@ class HomeViewModel : ViewModel() {
                     jni.fetchString(data, ""),
                     HomeMoreFeature::class.java
                 )
-                if (mf != null && mf.dataList != null) {
-                    val ff = mf.dataList
+                if (mf != null && mf.data != null) {
+                    val ff = mf.data
                     if (!ff.isNullOrEmpty() && ff.size > 0) {
                         val markList = ArrayList<MoreFeature?>()
                         // Known entries get their title and description from local resources,
@@ -556,49 +555,49 @@ class HomeViewModel : ViewModel() {
                         // iconUrl is empty, so a remote icon wins over the built-in one. Any name
                         // not matched below is dropped.
                         for (one in ff) {
-                            val name = one.nameText
+                            val name = one.name
                             if (name == HomeMoreFeatureEnum.CHARGING_TEST.alias) {
                                 // 保留原样
                             } else if (name == HomeMoreFeatureEnum.STORAGE_TEST.alias) {
-                                if (one.iconUrl.isNullOrEmpty()) one.icon = "2131689543"
+                                if (one.icon.isNullOrEmpty()) one.icon = "2131689543"
                                 one.title = context.getString(R.string.storage_test)
                                 one.desc = context.getString(R.string.storage_test_dest)
                             } else if (name == HomeMoreFeatureEnum.FACTORY_INFO_QUERY.alias) {
                                 // This entry stays in the list only while canUseModeFlag is true;
                                 // otherwise it is removed with the unknown names.
                                 if (FeatureSwitch.canUseModeFlag(context)) {
-                                    if (one.iconUrl.isNullOrEmpty()) {
+                                    if (one.icon.isNullOrEmpty()) {
                                         one.icon =  "2131689540"
                                     }
                                     one.title = context.getString(R.string.factory_info_query)
                                     one.desc = context.getString(R.string.factory_info_query_des)
-                                    one.isNewFlagIcon = true
+                                    one.newFlagIcon = true
                                 } else {
                                     markList.add(one)
                                 }
                             } else if (name == HomeMoreFeatureEnum.SCREEN.alias) {
-                                if (one.iconUrl.isNullOrEmpty()) one.icon =  "2131689541"
+                                if (one.icon.isNullOrEmpty()) one.icon =  "2131689541"
                                 one.title = context.getString(R.string.screen_huaidian)
                                 one.desc = context.getString(R.string.screen_huaidian_d)
                             } else if (name == HomeMoreFeatureEnum.MULTI_TOUCH.alias) {
-                                if (one.iconUrl.isNullOrEmpty()) one.icon =  "2131689538"
+                                if (one.icon.isNullOrEmpty()) one.icon =  "2131689538"
                                 one.title = context.getString(R.string.screen_duodian)
                                 one.desc = context.getString(R.string.screen_duodian_d)
                             } else if (name == HomeMoreFeatureEnum.HARDWARE.alias) {
-                                if (one.iconUrl.isNullOrEmpty()) one.icon =  "2131689535"
+                                if (one.icon.isNullOrEmpty()) one.icon =  "2131689535"
                                 one.title = context.getString(R.string.hardware_test)
                                 one.desc = context.getString(R.string.hardware_test_description)
                             } else if (name == HomeMoreFeatureEnum.COLOR_BAR.alias) {
-                                if (one.iconUrl.isNullOrEmpty()) one.icon =  "2131689532"
+                                if (one.icon.isNullOrEmpty()) one.icon =  "2131689532"
                                 one.title = context.getString(R.string.screen_caitiao)
                                 one.desc = context.getString(R.string.screen_caitiao_d)
                             } else if (name == HomeMoreFeatureEnum.GRAY_SCALE.alias) {
-                                if (one.iconUrl.isNullOrEmpty()) one.icon =
+                                if (one.icon.isNullOrEmpty()) one.icon =
                                     "2131689534"
                                 one.title = context.getString(R.string.screen_huijie)
                                 one.desc = context.getString(R.string.screen_huijie_d)
                             } else if (name == HomeMoreFeatureEnum.TOUCH_AREA.alias) {
-                                if (one.iconUrl.isNullOrEmpty()) one.icon =  "2131689545"
+                                if (one.icon.isNullOrEmpty()) one.icon =  "2131689545"
                                 one.title = context.getString(R.string.screen_touch_area)
                                 one.desc = context.getString(R.string.screen_touch_area_d)
                             } else {
@@ -665,8 +664,8 @@ class HomeViewModel : ViewModel() {
                     jni.fetchString(data, ""),
                     HomeMainFeature::class.java
                 )
-                if (mf != null && mf.dataList != null) {
-                    var ff = mf.dataList
+                if (mf != null && mf.data != null) {
+                    var ff = mf.data
                     if (!ff.isNullOrEmpty() && ff.size > 0) {
                         val markList = ArrayList<MainFeature?>()
                         // Title is always overwritten with the local string. Icon and description

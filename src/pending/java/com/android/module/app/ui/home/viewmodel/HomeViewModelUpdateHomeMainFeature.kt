@@ -11,7 +11,7 @@ internal class HomeViewModelUpdateHomeMainFeature {
         // The loader runs on the IO dispatcher, and the listener is called back on the caller's
         // context once it returns.
         val result = withContext(Dispatchers.IO) {
-            loadMainFeature(context)
+            loadHomeMainFeature(context)
         }
         when (result) {
             is ArrayList<*> -> {
@@ -31,11 +31,11 @@ internal class HomeViewModelUpdateHomeMainFeature {
             is Throwable -> {
                 // The loader returns a Throwable rather than throwing one. Its toString text goes
                 // to onFailure.
-                listener.onFailure(result.toString())
+                listener.onError(result.toString())
             }
             else -> {
                 // Any other result, including null, fails with an empty message.
-                listener.onFailure("")
+                listener.onError("")
             }
         }
     }

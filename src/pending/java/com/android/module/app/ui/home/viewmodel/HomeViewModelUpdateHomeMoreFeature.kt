@@ -31,11 +31,11 @@ internal class HomeViewModelUpdateHomeMoreFeature {
             is Throwable -> {
                 // The loader returns a Throwable rather than throwing one. Its toString text goes
                 // to onFailure.
-                listener.onFailure(result.toString())
+                listener.onError(result.toString())
             }
             else -> {
                 // Any other result, including null, fails with an empty message.
-                listener.onFailure("")
+                listener.onError("")
             }
         }
     }

@@ -28,9 +28,9 @@ internal suspend fun loadMoreFeature(
         if (result == null) {
             null
         } else {
-            if (result.codeValue == 1) {
+            if (result.code == 1) {
                 DebugLog.suppressTagged(HomeViewModel.TAG, "updateHomeMoreFeature success")
-                if (result.dataList != null) {
+                if (result.data != null) {
                     // Only a success code with a non-null dataList overwrites the stored value.
                     // Otherwise the previous value stays.
                     SPreferenceUtil.getInstance(context).putString2(
@@ -39,10 +39,10 @@ internal suspend fun loadMoreFeature(
                     )
                 }
             } else {
-                DebugLog.suppressTagged(HomeViewModel.TAG, "updateHomeMoreFeature error ${result.description}")
+                DebugLog.suppressTagged(HomeViewModel.TAG, "updateHomeMoreFeature error ${result.desc}")
             }
             // This runs whether or not codeValue was 1.
-            HomeViewModel.loadFeatureSummary(context)
+            HomeViewModel.getMoreFeatures(context)
         }
     } catch (t: Throwable) {
         DebugLog.skipTaggedError(HomeViewModel.TAG, "updateHomeMoreFeature", t)

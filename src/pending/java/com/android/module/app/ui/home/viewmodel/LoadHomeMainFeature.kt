@@ -16,11 +16,11 @@ internal suspend fun loadHomeMainFeature(context: Context): Serializable? = runC
     HttpEngine.getMainFeature(context, "tc")?.let { result ->
         val featureData = result as HomeMainFeature
         when {
-            featureData.codeValue == 1 -> {
+            featureData.code == 1 -> {
                 DebugLog.suppressTagged(HomeViewModel.TAG, "updateHomeMainFeature success")
                 // Only a payload with a dataList is stored. Otherwise the stored value is left
                 // unchanged.
-                featureData.takeIf { it.dataList != null }?.also {
+                featureData.takeIf { it.data != null }?.also {
                     SPreferenceUtil.getInstance(context).putString2(
                         "key_home_main_function_data",
                         jni.fetchData(it.toJson(), "")
@@ -28,10 +28,10 @@ internal suspend fun loadHomeMainFeature(context: Context): Serializable? = runC
                 }
             }
             else -> {
-                DebugLog.suppressTagged(HomeViewModel.TAG, "updateHomeMainFeature error ${featureData.descText}")
+                DebugLog.suppressTagged(HomeViewModel.TAG, "updateHomeMainFeature error ${featureData.desc}")
             }
         }
         // Runs for either code, so an error response still returns features rather than null.
-        HomeViewModel.getHomeMainFeatures(context)
+        HomeViewModel.getMainFeatures(context)
     }
 }.onFailure { DebugLog.skipTaggedError(HomeViewModel.TAG, "updateHomeMainFeature", it) }.getOrElse { it }

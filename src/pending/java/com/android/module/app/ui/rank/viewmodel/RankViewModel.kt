@@ -149,7 +149,7 @@ class RankViewModel : BaseViewModel() {
         } catch (th: Exception) {
             // On an exception the text built so far is still returned, so callers may receive an
             // unterminated object.
-            DebugLog.e(TAG, "", th)
+            DebugLog.skipTaggedError(TAG, "", th)
         }
         return buffer.toString()
     }
@@ -186,7 +186,7 @@ class RankViewModel : BaseViewModel() {
                         if (StringUtils.isBlank(localCache)) readRankingFromAssets(context) else localCache
                     }
                 } catch (th: Throwable) {
-                    DebugLog.e(TAG, "performance json", th)
+                    DebugLog.skipTaggedError(TAG, "performance json", th)
                     // The throwable is returned as the block's value instead of being rethrown, so
                     // the when below can route it to onError.
                     th
