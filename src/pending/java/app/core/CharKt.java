@@ -16,7 +16,7 @@ public class CharKt extends yo {
 
     @SinceKotlin(version = "1.5")
     @org.jetbrains.annotations.Nullable
-    @ur4(markerClass = kotlin.OooO00o.class)
+    @ur4(markerClass = kotlin.ExperimentalStdlibApi.class)
     public static final Integer digitOrNull(char $this$digitOrNull) {
         Integer digit = yo.OooO0O0($this$digitOrNull, 10);
         // A negative value means the char is not a digit, and it becomes null.
@@ -24,7 +24,7 @@ public class CharKt extends yo {
     }
 
     @SinceKotlin(version = "1.5")
-    @ur4(markerClass = kotlin.OooO00o.class)
+    @ur4(markerClass = kotlin.ExperimentalStdlibApi.class)
     public static final int digitToInt(char c) {
         int digit = yo.OooO0O0(c, 10);
         if (digit < 0) {
@@ -34,7 +34,7 @@ public class CharKt extends yo {
     }
 
     @SinceKotlin(version = "1.5")
-    @ur4(markerClass = kotlin.OooO00o.class)
+    @ur4(markerClass = kotlin.ExperimentalStdlibApi.class)
     public static final int digitToIntRadix(char c, int radix) {
         // This delegates to digitOrNullRadix and turns null into an exception naming the radix.
         Integer signedToUnsignedIntRangeRadixOrNull = digitOrNullRadix(c, radix);
@@ -46,7 +46,7 @@ public class CharKt extends yo {
 
     @SinceKotlin(version = "1.5")
     @org.jetbrains.annotations.Nullable
-    @ur4(markerClass = kotlin.OooO00o.class)
+    @ur4(markerClass = kotlin.ExperimentalStdlibApi.class)
     public static final Integer digitOrNullRadix(char c, int radix) {
         yo.OooO00o(radix);
         Integer digit = yo.OooO0O0(c, radix);
@@ -54,7 +54,7 @@ public class CharKt extends yo {
     }
 
     @SinceKotlin(version = "1.5")
-    @ur4(markerClass = kotlin.OooO00o.class)
+    @ur4(markerClass = kotlin.ExperimentalStdlibApi.class)
     public static final char digitToChar(int digit, int radix) {
         if (!new IntRange(2, 36).contains(radix)) {
             throw new IllegalArgumentException("Invalid radix: " + radix + ". Valid radix values are in range 2..36");
@@ -72,7 +72,7 @@ public class CharKt extends yo {
     }
 
     @SinceKotlin(version = "1.5")
-    @ur4(markerClass = kotlin.OooO00o.class)
+    @ur4(markerClass = kotlin.ExperimentalStdlibApi.class)
     public static final char decimalDigitToChar(int digit) {
         // Only 0 through 9 are accepted; 7 gives '7'.
         if (!new IntRange(0, 9).contains(digit)) {

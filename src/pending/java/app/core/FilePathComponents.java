@@ -6,7 +6,7 @@ import org.jetbrains.annotations.NotNull;
 import java.io.File;
 import java.util.List;
 
-import kotlin.collections.CollectionsKt___CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * A path split into its root and a list of segments. Equality covers both parts.
@@ -59,7 +59,7 @@ public final class FilePathComponents {
             String str = File.separator;
             // Mask 62 leaves only the separator explicit; the other joinToString arguments use
             // their defaults.
-            return new File(CollectionsKt___CollectionsKt.joinToString$default(list, str, null, null, 0, null, null, 62, null));
+            return new File(CollectionsKt.joinToString$default(list, str, null, null, 0, null, null, 62, null));
         } else {
             throw new IllegalArgumentException();
         }

@@ -11,7 +11,7 @@ public final class IntArraysKt {
      *
      * <p>Throws {@link NegativeArraySizeException} if {@code size} is negative.
      */
-    @kotlin.OooO0O0
+    @kotlin.ExperimentalUnsignedTypes
     @SinceKotlin(version = "1.3")
     @InlineMarker
     public static final int[] IntArray(int size, UnaryFunction<? super Integer, UnsignedInt> init) {
@@ -26,7 +26,7 @@ public final class IntArraysKt {
     /**
      * Returns an array containing the given elements.
      */
-    @kotlin.OooO0O0
+    @kotlin.ExperimentalUnsignedTypes
     @SinceKotlin(version = "1.3")
     @InlineMarker
     public static final int[] intArrayOf(int... elements) {

@@ -3,6 +3,7 @@ package app.core;
 import androidx.annotation.Nullable;
 import org.jetbrains.annotations.NotNull;
 
+import okhttp3.MediaType;
 import okhttp3.ResponseBody;
 
 public final class ResponseBodyImpl extends ResponseBody {

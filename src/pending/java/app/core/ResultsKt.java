@@ -18,7 +18,7 @@ public final class ResultsKt {
     }
 
     @SinceKotlin(version = "1.7")
-    @OptInMarker(markerClass = {kotlin.OooO00o.class})
+    @kotlin.OptIn(markerClass = {kotlin.ExperimentalStdlibApi.class})
     public static final <T, R> R startCoroutine(@NotNull RecursiveFunction<T, R> function, T value) {
         Intrinsics.checkNotNullParameter(function, "<this>");
         // Each call runs a fresh RecursiveScope over the function's block and the given value.

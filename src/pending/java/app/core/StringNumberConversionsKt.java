@@ -245,7 +245,7 @@ public class StringNumberConversionsKt extends StringNumberConversionsBase {
         return result;
     }
 
-    @Deprecated(message = "Use Kotlin compiler 1.4 to avoid deprecation warning.")
+    @kotlin.Deprecated(message = "Use Kotlin compiler 1.4 to avoid deprecation warning.")
     @DeprecatedSinceKotlin(hiddenSince = "1.4")
     @PropertyAccessMarker
     public static final boolean toBoolean(String $this$toBoolean) {

@@ -10,16 +10,16 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.NoSuchElementException;
 
-import kotlin.collections.ArraysKt___ArraysKt;
+import kotlin.collections.ArraysKt;
 
 /**
  * Read-only Collection over an int[] whose elements count as unsigned. The array is held, not
  * copied, so writes through setElement show in every wrapper.
  */
 @ValueClass
-@kotlin.OooO0O0
+@kotlin.ExperimentalUnsignedTypes
 @SinceKotlin(version = "1.3")
-@DebugSourceMap("SMAP\nUIntArray.kt\nKotlin\n*S Kotlin\n*F\n+ 1 UIntArray.kt\nkotlin/UIntArray\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n*L\n1#1,86:1\n1726#2,3:87\n*S KotlinDebug\n*F\n+ 1 UIntArray.kt\nkotlin/UIntArray\n*L\n62#1:87,3\n*E\n")
+@DebugSourceMap("SMAP\nUIntArray.kt\nKotlin\n*S Kotlin\n*F\n+ 1 UIntArray.kt\nkotlin/UIntArray\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt\n*L\n1#1,86:1\n1726#2,3:87\n*S KotlinDebug\n*F\n+ 1 UIntArray.kt\nkotlin/UIntArray\n*L\n62#1:87,3\n*E\n")
 public final class UIntArray implements Collection, MappedMarker {
 
     /**
@@ -255,7 +255,7 @@ public final class UIntArray implements Collection, MappedMarker {
     }
 
     public static boolean containsImpl(int[] storage, int value) {
-        return ArraysKt___ArraysKt.o0OOO0oO(storage, value);
+        return ArraysKt.o0OOO0oO(storage, value);
     }
 
     @NotNull

@@ -12,7 +12,7 @@ public final class UShortArrayKt {
     * init is called once per index, from 0 up to size - 1. A negative size throws
     * NegativeArraySizeException.
     */
-   @kotlin.OooO0O0
+   @kotlin.ExperimentalUnsignedTypes
    @SinceKotlin(version = "1.3")
    @PropertyAccessMarker
    public static final short[] createUShortArray(int size, Function1<? super Integer,UShort> init) {
@@ -24,7 +24,7 @@ public final class UShortArrayKt {
       return UShortArray.constructorImpl(a);
    }
 
-   @kotlin.OooO0O0
+   @kotlin.ExperimentalUnsignedTypes
    @SinceKotlin(version = "1.3")
    @PropertyAccessMarker
    public static final short[] uShortArrayOf(short... elements) {

@@ -12,15 +12,15 @@ public final class RangeUtils {
         throw new UnsupportedOperationException();
     }
 
-    public static HueChromaTone normalize(HueChromaTone color) {
-        return needsNormalization(color) ? HueChromaTone.from(color.getHue(), color.getChroma(), 70.0) : color;
+    public static com.google.android.material.color.utilities.Hct normalize(com.google.android.material.color.utilities.Hct color) {
+        return needsNormalization(color) ? com.google.android.material.color.utilities.Hct.from(color.getHue(), color.getChroma(), 70.0) : color;
     }
 
     /**
      * True only for rounded hue 90–111, rounded chroma above 16 and rounded tone below 70.
      * normalize then raises the tone to 70 and keeps hue and chroma.
      */
-    public static boolean needsNormalization(HueChromaTone color) {
+    public static boolean needsNormalization(com.google.android.material.color.utilities.Hct color) {
         return Math.round(color.getHue()) >= 90 && Math.round(color.getHue()) <= 111 && Math.round(color.getChroma()) > 16 && Math.round(color.getTone()) < 70;
     }
 }

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.functions.Function2;
+
 import kotlin.SinceKotlin;
 import org.jetbrains.annotations.NotNull;
 
@@ -21,7 +23,7 @@ public interface FileVisitorBuilder {
      * @param onFailure the handler
      */
     void setOnFailure(
-            @NotNull BinaryFunction<? super Path, ? super IOException, ? extends FileVisitResult> onFailure);
+            @NotNull Function2<? super Path, ? super IOException, ? extends FileVisitResult> onFailure);
 
     /**
      * Sets the function invoked prior to visiting a directory.
@@ -29,7 +31,7 @@ public interface FileVisitorBuilder {
      * @param onPreVisitDirectory the handler
      */
     void setOnPreVisitDirectory(
-            @NotNull BinaryFunction<? super Path, ? super BasicFileAttributes, ? extends FileVisitResult> onPreVisitDirectory);
+            @NotNull Function2<? super Path, ? super BasicFileAttributes, ? extends FileVisitResult> onPreVisitDirectory);
 
     /**
      * Sets the function to invoke when a file is visited.
@@ -37,7 +39,7 @@ public interface FileVisitorBuilder {
      * @param onVisitFile the handler
      */
     void setOnVisitFile(
-            @NotNull BinaryFunction<? super Path, ? super BasicFileAttributes, ? extends FileVisitResult> onVisitFile);
+            @NotNull Function2<? super Path, ? super BasicFileAttributes, ? extends FileVisitResult> onVisitFile);
 
     /**
      * Sets the function to invoke when a visit fails.
@@ -45,5 +47,5 @@ public interface FileVisitorBuilder {
      * @param onVisitFailed the handler
      */
     void setOnVisitFailed(
-            @NotNull BinaryFunction<? super Path, ? super IOException, ? extends FileVisitResult> onVisitFailed);
+            @NotNull Function2<? super Path, ? super IOException, ? extends FileVisitResult> onVisitFailed);
 }

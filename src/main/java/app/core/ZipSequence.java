@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.functions.Function2;
+
 import org.jetbrains.annotations.NotNull;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -18,9 +20,9 @@ public final class ZipSequence<T1, T2, V> implements Sequence<V> {
     @NotNull
     public final Sequence<T2> sequence2;
     @NotNull
-    public final BinaryFunction<T1, T2, V> transform;
+    public final Function2<T1, T2, V> transform;
 
-    public ZipSequence(@NotNull Sequence<? extends T1> sequence1, @NotNull Sequence<? extends T2> sequence2, @NotNull BinaryFunction<? super T1, ? super T2, ? extends V> transform) {
+    public ZipSequence(@NotNull Sequence<? extends T1> sequence1, @NotNull Sequence<? extends T2> sequence2, @NotNull Function2<? super T1, ? super T2, ? extends V> transform) {
         Intrinsics.checkNotNullParameter(sequence1, "sequence1");
         Intrinsics.checkNotNullParameter(sequence2, "sequence2");
         Intrinsics.checkNotNullParameter(transform, "transform");
@@ -28,7 +30,7 @@ public final class ZipSequence<T1, T2, V> implements Sequence<V> {
         // read and transform only receives T1 and T2 values.
         this.sequence1 = (Sequence<T1>) sequence1;
         this.sequence2 = (Sequence<T2>) sequence2;
-        this.transform = (BinaryFunction<T1, T2, V>) transform;
+        this.transform = (Function2<T1, T2, V>) transform;
     }
 
     /**
@@ -42,7 +44,7 @@ public final class ZipSequence<T1, T2, V> implements Sequence<V> {
         return zipSequence.sequence2;
     }
 
-    public static final BinaryFunction getTransform(ZipSequence zipSequence) {
+    public static final Function2 getTransform(ZipSequence zipSequence) {
         return zipSequence.transform;
     }
 

@@ -5,7 +5,7 @@ import org.jetbrains.annotations.NotNull;
 
 import java.util.NoSuchElementException;
 
-public final class CharArrayIterator extends CharIteratorBase {
+public final class CharArrayIterator extends kotlin.collections.CharIterator {
     public int index;
     @NotNull
     public final char[] array;

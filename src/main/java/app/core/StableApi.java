@@ -12,8 +12,8 @@ public final class StableApi {
     @SinceKotlin(version = "1.1")
     public static final void enableBasicApi() {}
 
-    @OptInMarkers(
-            markerClass = {kotlin.OooO00o.class}
+    @kotlin.OptIn(
+            markerClass = {kotlin.ExperimentalStdlibApi.class}
     )
     @SinceKotlin(version = "1.4")
     public static final void enableExperimentalApi() {}

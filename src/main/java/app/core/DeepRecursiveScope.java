@@ -19,7 +19,7 @@ import kotlin.DeprecationLevel;
  */
 @SinceKotlin(version = "1.7")
 @RestrictsSuspension
-@OptIn(markerClass = kotlin.OooO00o.class)
+@OptIn(markerClass = kotlin.ExperimentalStdlibApi.class)
 public abstract class DeepRecursiveScope<T, R> {
 
     /**
@@ -42,8 +42,7 @@ public abstract class DeepRecursiveScope<T, R> {
     @Nullable
     abstract public <U, S> Object callRecursive(@NotNull DeepRecursiveFunction<U, S> function, U u, @NotNull Continuation<? super S> continuation);
 
-    @Deprecated(
-            message = "'invoke' should not be called from DeepRecursiveScope. Use 'callRecursive' to do recursion in the heap instead of the call stack.",
+    @kotlin.Deprecated(message = "'invoke' should not be called from DeepRecursiveScope. Use 'callRecursive' to do recursion in the heap instead of the call stack.",
             level = DeprecationLevel.ERROR,
             replaceWith = @ReplaceWith(expression = "this.callRecursive(value)", imports = {})
     )

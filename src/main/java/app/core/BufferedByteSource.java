@@ -35,10 +35,10 @@ public interface BufferedByteSource extends Source, ReadableByteChannel {
      * property.
      */
     @NotNull
-    @DeprecatedMember(
+    @kotlin.Deprecated(
             level = DeprecationLevel.WARNING,
             message = "moved to val: use getBuffer() instead",
-            replaceWith = @Replacement(expression = "buffer", imports = {})
+            replaceWith = @kotlin.ReplaceWith(expression = "buffer", imports = {})
     )
     Buffer getBufferLegacy();
 

@@ -4,7 +4,7 @@ import org.jetbrains.annotations.NotNull;
 
 import java.lang.reflect.Type;
 
-@kotlin.OooO00o
+@kotlin.ExperimentalStdlibApi
 public interface TypeNameSource extends Type {
     @Override // java.lang.reflect.Type
     @NotNull

@@ -1,6 +1,7 @@
 package app.core;
 
 import okhttp3.ResponseBody;
+import retrofit2.Converter;
 import retrofit2.Retrofit;
 
 import java.io.IOException;

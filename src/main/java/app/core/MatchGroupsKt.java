@@ -5,6 +5,7 @@ import org.jetbrains.annotations.NotNull;
 
 import kotlin.SinceKotlin;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.MatchGroup;
 import kotlin.text.MatchGroupCollection;
 import kotlin.text.MatchNamedGroupCollection;
 

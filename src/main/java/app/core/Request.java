@@ -22,7 +22,7 @@ import java.util.Map;
 
 import kotlin.DeprecationLevel;
 import kotlin.Pair;
-import kotlin.collections.CollectionsKt__CollectionsKt;
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 
 /**
@@ -136,7 +136,7 @@ public final class Request {
         int index = nextIndex++;
         // The index turns negative only after Integer.MAX_VALUE entries.
         if(index < 0) {
-          CollectionsKt__CollectionsKt.throwIndexOverflow();
+          CollectionsKt.throwIndexOverflow();
         }
         Pair pair = (Pair)item;
         String name = (String)pair.component1();
@@ -165,31 +165,31 @@ public final class Request {
    * Kotlin callers, so only already compiled code reaches them.
    */
   @JvmName(name = "-deprecated_url")
-  @Deprecated(message = "moved to val", replaceWith = @ReplaceWith(expression = "url", imports = {}), level = DeprecationLevel.ERROR)
+  @kotlin.Deprecated(message = "moved to val", replaceWith = @ReplaceWith(expression = "url", imports = {}), level = DeprecationLevel.ERROR)
   public final @NotNull HttpUrl deprecatedUrl() {
     return this.url;
   }
 
   @JvmName(name = "-deprecated_method")
-  @Deprecated(message = "moved to val", replaceWith = @ReplaceWith(expression = "method", imports = {}), level = DeprecationLevel.ERROR)
+  @kotlin.Deprecated(message = "moved to val", replaceWith = @ReplaceWith(expression = "method", imports = {}), level = DeprecationLevel.ERROR)
   public final @NotNull String deprecatedMethod() {
     return this.method;
   }
 
   @JvmName(name = "-deprecated_headers")
-  @Deprecated(message = "moved to val", replaceWith = @ReplaceWith(expression = "headers", imports = {}), level = DeprecationLevel.ERROR)
+  @kotlin.Deprecated(message = "moved to val", replaceWith = @ReplaceWith(expression = "headers", imports = {}), level = DeprecationLevel.ERROR)
   public final @NotNull Headers deprecatedHeaders() {
     return this.headers;
   }
 
   @JvmName(name = "-deprecated_body")
-  @Deprecated(message = "moved to val", replaceWith = @ReplaceWith(expression = "body", imports = {}), level = DeprecationLevel.ERROR)
+  @kotlin.Deprecated(message = "moved to val", replaceWith = @ReplaceWith(expression = "body", imports = {}), level = DeprecationLevel.ERROR)
   public final @Nullable RequestBody deprecatedBody() {
     return this.body;
   }
 
   @JvmName(name = "-deprecated_cacheControl")
-  @Deprecated(message = "moved to val", replaceWith = @ReplaceWith(expression = "cacheControl", imports = {}), level = DeprecationLevel.ERROR)
+  @kotlin.Deprecated(message = "moved to val", replaceWith = @ReplaceWith(expression = "cacheControl", imports = {}), level = DeprecationLevel.ERROR)
   public final @NotNull CacheControl deprecatedCacheControl() {
     return cacheControl();
   }
