@@ -16,12 +16,12 @@ import kotlin.annotation.AnnotationTarget;
 @Retention(RetentionPolicy.SOURCE)
 @Target({ElementType.METHOD})
 @Documented
-@AllowedTargets(allowedTargets = {
+@kotlin.annotation.Target(allowedTargets = {
     AnnotationTarget.FUNCTION,
     AnnotationTarget.PROPERTY_GETTER,
     AnnotationTarget.PROPERTY_SETTER
 })
-@RetentionKind(AnnotationRetention.SOURCE)
-@DocumentedMarker
+@kotlin.annotation.Retention(AnnotationRetention.SOURCE)
+@kotlin.annotation.MustBeDocumented
 public @interface ApiMarker {
 }

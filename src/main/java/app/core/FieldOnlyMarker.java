@@ -15,8 +15,8 @@ import kotlin.annotation.AnnotationTarget;
 @Documented
 @Retention(RetentionPolicy.SOURCE)
 @Target(ElementType.FIELD)
-@MustDocument
-@RetentionInfo(AnnotationRetention.SOURCE)
-@TargetInfo(allowedTargets = AnnotationTarget.FIELD)
+@kotlin.annotation.MustBeDocumented
+@kotlin.annotation.Retention(AnnotationRetention.SOURCE)
+@kotlin.annotation.Target(allowedTargets = AnnotationTarget.FIELD)
 public @interface FieldOnlyMarker {
 }

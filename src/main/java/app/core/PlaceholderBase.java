@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Base of PlaceholderHolderB; declares no members.
+ */
+public class PlaceholderBase {
+}
