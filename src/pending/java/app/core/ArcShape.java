@@ -1,7 +1,6 @@
 package app.core;
 import com.google.android.material.shape.EdgeTreatment;
 import com.google.android.material.shape.ShapePath;
-import org.bouncycastle.crypto.AsymmetricBlockCipher;
 
 import androidx.annotation.NonNull;
 
@@ -18,20 +17,20 @@ public final class ArcShape extends EdgeTreatment {
     }
 
     @Override
-    public void OooO0Oo(
+    public void getEdgePath(
             float length, float center, float interpolation, @NonNull ShapePath shapePath) {
-        // AsymmetricBlockCipher and h2 both work out to radius·√2/2. With radius 10 the apex is at y ≈ -4.14 and the
+        // x2 and h2 both work out to radius·√2/2. With radius 10 the apex is at y ≈ -4.14 and the
         // ends are at y ≈ 2.93, 7.07 to either side.
-        float AsymmetricBlockCipher = (float) (radius * Math.sqrt(2) / 2);
-        float h2 = (float) Math.sqrt(Math.pow(radius, 2) - Math.pow(AsymmetricBlockCipher, 2));
+        float x2 = (float) (radius * Math.sqrt(2) / 2);
+        float h2 = (float) Math.sqrt(Math.pow(radius, 2) - Math.pow(x2, 2));
         shapePath.reset(
-                center - AsymmetricBlockCipher, (float) -(radius * Math.sqrt(2) - radius) + h2);
+                center - x2, (float) -(radius * Math.sqrt(2) - radius) + h2);
         shapePath.lineTo(center, (float) -(radius * Math.sqrt(2) - radius));
-        shapePath.lineTo(center + AsymmetricBlockCipher, (float) -(radius * Math.sqrt(2) - radius) + h2);
+        shapePath.lineTo(center + x2, (float) -(radius * Math.sqrt(2) - radius) + h2);
     }
 
     @Override
-    public boolean OooO0OO() {
+    public boolean forceIntersection() {
         return true;
     }
 }

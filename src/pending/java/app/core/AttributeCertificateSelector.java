@@ -170,7 +170,7 @@ public class AttributeCertificateSelector implements Duplicable {
         // Empty target collections skip the target check entirely.
         if (!targetNames.isEmpty() || !targetGroups.isEmpty())
         {
-            Extension targetInformationExt = attrCert.getExtension(Extension.o00ooO0O);
+            Extension targetInformationExt = attrCert.getExtension(Extension.targetInformation);
             // A certificate without the target information extension passes the target checks.
             if (targetInformationExt != null)
             {

@@ -76,7 +76,7 @@ public class BasicConstraintsChecker
             {
                 throw new CertPathValidationException("Basic constraints violated: path length exceeded");
             }
-            pathLenConstraint = IntegerBoxer.box(pathLenConstraint.intValue() - 1);                      
+            pathLenConstraint = org.bouncycastle.util.Integers.valueOf(pathLenConstraint.intValue() - 1);                      
         }
 
         if (bc != null)
@@ -88,7 +88,7 @@ public class BasicConstraintsChecker
                 int path = BigIntegerUtil.toInt(constraint);
                 // Keeps the tighter limit. For example, an inherited limit of 2 and a new limit of
                 // 5 give 2.
-                pathLenConstraint = IntegerBoxer.box((pathLenConstraint != null) ? Math.min(path, pathLenConstraint.intValue()) : path);
+                pathLenConstraint = org.bouncycastle.util.Integers.valueOf((pathLenConstraint != null) ? Math.min(path, pathLenConstraint.intValue()) : path);
             }
         }
     }

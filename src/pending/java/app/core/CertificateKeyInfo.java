@@ -123,7 +123,7 @@ public class CertificateKeyInfo
                 GeneralName  genName = new GeneralName(CertificateNames.fromCertificate(certificate));
 
                 // 根据 OID 获取证书的扩展字段（DER 编码）
-                byte[]  extBytes = certificate.getExtensionValue(Extension.o00oOO.Oooo00O());
+                byte[]  extBytes = certificate.getExtensionValue(Extension.subjectKeyIdentifier.getId());
                 // When the extension is present, it takes precedence over the certificate's public
                 // key. Its inner octets are used in place of a SubjectPublicKeyInfo.
                 if (extBytes != null) //证书有该扩展字段

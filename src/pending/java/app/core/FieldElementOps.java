@@ -1,5 +1,4 @@
 package app.core;
-import org.bouncycastle.crypto.AsymmetricBlockCipher;
 
 import java.math.BigInteger;
 import java.security.SecureRandom;
@@ -137,7 +136,7 @@ public class FieldElementOps {
 	public static void reduceWideModP(int[] x, int[] z) {
 		long x0 = (long) x[0] & 0xFFFFFFFFL;
 		long x1 = (long) x[1] & 0xFFFFFFFFL;
-		long AsymmetricBlockCipher = (long) x[2] & 0xFFFFFFFFL;
+		long x2 = (long) x[2] & 0xFFFFFFFFL;
 		long x3 = (long) x[3] & 0xFFFFFFFFL;
 		long x4 = (long) x[4] & 0xFFFFFFFFL;
 		long x5 = (long) x[5] & 0xFFFFFFFFL;
@@ -154,7 +153,7 @@ public class FieldElementOps {
 		cc += x1 + x6 + (x6 << 31);
 		z[1] = (int) cc;
 		cc >>>= 32;
-		cc += AsymmetricBlockCipher + x7 + (x7 << 31);
+		cc += x2 + x7 + (x7 << 31);
 		z[2] = (int) cc;
 		cc >>>= 32;
 		cc += x3 + x8 + (x8 << 31);

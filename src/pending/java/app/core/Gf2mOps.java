@@ -1,6 +1,4 @@
 package app.core;
-import org.bouncycastle.crypto.AsymmetricBlockCipher;
-import org.bouncycastle.crypto.params.AsymmetricKeyParameter;
 
 /**
  * Arithmetic on 256-bit binary field elements held in four longs, reduced
@@ -58,7 +56,7 @@ public class Gf2mOps {
         long c0 = 0;
         long c1 = 0;
         long c2 = 0;
-        long AsymmetricKeyParameter = 0;
+        long c3 = 0;
         long c4 = 0;
         // Consumes a[0] and a[1] bit by bit. m0 and m1 are all-ones or zero masks, so no branch
         // depends on a. The a[1] term lands one limb higher, and its top limb spills into c4.
@@ -70,7 +68,7 @@ public class Gf2mOps {
             t1 >>>= 1;
             c1 = c1 ^ (u1 & m0) ^ (u0 & m1);
             c2 = c2 ^ (u2 & m0) ^ (u1 & m1);
-            AsymmetricKeyParameter = AsymmetricKeyParameter ^ (u3 & m0) ^ (u2 & m1);
+            c3 = c3 ^ (u3 & m0) ^ (u2 & m1);
             c4 ^= u3 & m1;
             // The arithmetic shift gives -1 when bit 255 is set and 0 otherwise, so the reduction
             // below is applied without a branch.
@@ -94,7 +92,7 @@ public class Gf2mOps {
             t3 >>>= 1;
             c1 = c1 ^ (v1 & m0) ^ (v0 & m1);
             c2 = c2 ^ (u1 & m0) ^ (v1 & m1);
-            AsymmetricKeyParameter = AsymmetricKeyParameter ^ (u2 & m0) ^ (u1 & m1);
+            c3 = c3 ^ (u2 & m0) ^ (u1 & m1);
             c4 ^= u2 & m1;
             long top = u2 >> 63;
             u2 = (u2 << 1) | (u1 >>> 63);
@@ -108,35 +106,35 @@ public class Gf2mOps {
         c[0] = c0 ^ (c4 ^ (c4 << 2) ^ (c4 << 5) ^ (c4 << 10));
         c[1] = c1 ^ ((c4 >>> 62) ^ (c4 >>> 59) ^ (c4 >>> 54));
         c[2] = c2;
-        c[3] = AsymmetricKeyParameter;
+        c[3] = c3;
     }
 
     // Multiplies by x^8.
     public static void shiftLeftBytes(long[] a, long[] b) {
         long x0 = a[0];
         long x1 = a[1];
-        long AsymmetricBlockCipher = a[2];
+        long x2 = a[2];
         long x3 = a[3];
         // top holds the coefficients x^256..x^263. Its fold reaches at most bit 17, so all of it
         // stays inside limb 0.
         long top = x3 >>> (64 - 8);
         b[0] = (x0 << 8) ^ top ^ (top << 2) ^ (top << 5) ^ (top << 10);
         b[1] = (x0 >>> (64 - 8)) | (x1 << 8);
-        b[2] = (AsymmetricBlockCipher << 8) | (x1 >>> (64 - 8));
-        b[3] = (x3 << 8) | (AsymmetricBlockCipher >>> (64 - 8));
+        b[2] = (x2 << 8) | (x1 >>> (64 - 8));
+        b[3] = (x3 << 8) | (x2 >>> (64 - 8));
     }
 
     public static void multiplyByX(long[] a, long[] b) {
         long x0 = a[0];
         long x1 = a[1];
-        long AsymmetricBlockCipher = a[2];
+        long x2 = a[2];
         long x3 = a[3];
         // Bit 255 moves past the top and is replaced by 0x425 through the sign mask, as in
         // multiply.
         b[0] = ((x3 >> 63) & 0x425L) ^ (x0 << 1);
         b[1] = (x0 >>> 63) | (x1 << 1);
-        b[2] = (AsymmetricBlockCipher << 1) | (x1 >>> 63);
-        b[3] = (x3 << 1) | (AsymmetricBlockCipher >>> 63);
+        b[2] = (x2 << 1) | (x1 >>> 63);
+        b[3] = (x3 << 1) | (x2 >>> 63);
     }
 
     public static void setToOne(long[] arr) {

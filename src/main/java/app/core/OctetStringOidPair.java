@@ -84,6 +84,6 @@ public class OctetStringOidPair
 
     public byte[] getOctets()
     {
-        return org.bouncycastle.util.Arrays.copyOf(octets.getOctets());
+        return org.bouncycastle.util.Arrays.clone(octets.getOctets());
     }
 }

@@ -58,7 +58,7 @@ public class CrlStoreParams<T extends CRL> implements Duplicable<T> {
             X509CRL x509Crl = (X509CRL) crl;
             ASN1Integer crlNumber = null;
             try {
-                byte[] crlNumberValue = x509Crl.getExtensionValue(Extension.o00oOoO0.Oooo00O());
+                byte[] crlNumberValue = x509Crl.getExtensionValue(Extension.cRLNumber.getId());
                 if (crlNumberValue != null) {
                     crlNumber = ASN1Integer.getInstance(ASN1OctetString.getInstance(crlNumberValue).getOctets());
                 }
@@ -84,7 +84,7 @@ public class CrlStoreParams<T extends CRL> implements Duplicable<T> {
             // With a null expected value, the CRL must lack the extension. Otherwise its raw
             // extension bytes must equal the expected bytes exactly.
             if (checkDistributionPoint) {
-                byte[] extensionValue = x509Crl.getExtensionValue(Extension.o00oOoO.Oooo00O());
+                byte[] extensionValue = x509Crl.getExtensionValue(Extension.issuingDistributionPoint.getId());
                 byte[] expectedData = distributionPointData;
                 if (expectedData == null) {
                     if (extensionValue != null) {

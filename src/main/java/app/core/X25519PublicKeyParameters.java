@@ -34,8 +34,7 @@ public final class X25519PublicKeyParameters
         super(false);
 
         // The stream must supply all 32 bytes. A shorter read throws EOFException.
-        if (X25519PublicKeyParameters.KEY_SIZE != r54
-                .OooO0oO(input, this.key)) {
+        if (X25519PublicKeyParameters.KEY_SIZE != org.bouncycastle.util.io.Streams.readFully(input, this.key)) {
             throw new EOFException("EOF encountered in middle of X25519 public key");
         }
     }

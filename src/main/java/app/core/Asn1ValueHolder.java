@@ -60,6 +60,6 @@ public class Asn1ValueHolder extends ASN1Object {
     }
 
     public byte[] getValueBytes() {
-        return org.bouncycastle.util.Arrays.copyOf(value.getOctets());
+        return org.bouncycastle.util.Arrays.clone(value.getOctets());
     }
 }

@@ -42,7 +42,7 @@ public class CertExtensionParser {
                 while (gnEnum.hasMoreElements()) {
                     GeneralName generalName = GeneralName.getInstance(gnEnum.nextElement());
                     ArrayList<Object> item = new ArrayList<>();
-                    item.add(IntegerBoxer.box(generalName.getTagNo()));
+                    item.add(org.bouncycastle.util.Integers.valueOf(generalName.getTagNo()));
                     // Tags follow the GeneralName choices 0 to 8. Tags 1, 2 and 6 become strings,
                     // 4 a name string, 7 raw octets and 8 an identifier string. Any other tag is
                     // an error.
@@ -86,10 +86,10 @@ public class CertExtensionParser {
 
     public static Collection getIssuerAlternativeNames(X509Certificate cert) throws CertificateParsingException {
         // getExtensionValue returns null when the extension is absent, which yields an empty list.
-        return parseGeneralNames(cert.getExtensionValue(Extension.o00oOOo0.Oooo00O()));
+        return parseGeneralNames(cert.getExtensionValue(Extension.issuerAlternativeName.getId()));
     }
 
     public static Collection getSubjectAlternativeNames(X509Certificate cert) throws CertificateParsingException {
-        return parseGeneralNames(cert.getExtensionValue(Extension.o00oOOOo.Oooo00O()));
+        return parseGeneralNames(cert.getExtensionValue(Extension.subjectAlternativeName.getId()));
     }
 }
