@@ -37,7 +37,7 @@ public class UrlModelLoader implements ModelLoader<URL, InputStream> {
 
         @Override
         @NonNull
-        public ModelLoader<URL, InputStream> build(Registry2 registry) {
+        public ModelLoader<URL, InputStream> build(com.bumptech.glide.load.model.MultiModelLoaderFactory registry) {
             // Asks the registry for the GlideUrl-to-InputStream loader at build time.
             return new UrlModelLoader(registry.build(GlideUrl.class, InputStream.class));
         }

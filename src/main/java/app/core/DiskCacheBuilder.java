@@ -45,7 +45,7 @@ public class DiskCacheBuilder implements DiskCache.Factory {
         if (!cacheDir.isDirectory() && !cacheDir.mkdirs()) {
             return null;
         }
-        return SimpleDiskCache.create(cacheDir, maxSize);
+        return com.bumptech.glide.load.engine.cache.DiskLruCacheWrapper.create(cacheDir, maxSize);
     }
 
     public interface FileProvider2{
