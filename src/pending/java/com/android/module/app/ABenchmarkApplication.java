@@ -99,7 +99,7 @@ public class ABenchmarkApplication extends BaseApplication {
 		super.onCreate();
 		DebugLog.discardMessage("OnCreate");
 		BaseApplication.setAppContext(new WeakReference<>(getApplicationContext()));
-		DebugLog.enableDebug(false, true);
+		DebugLog.setEnabled(false, true);
 		backgroundTime = 0;
 		addAppForegroundListener();
 		boolean privacyAgreed = StartViewModel.isPrivacyAgreed(this);

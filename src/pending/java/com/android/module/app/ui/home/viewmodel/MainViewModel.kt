@@ -309,14 +309,14 @@ class MainViewModel : BaseViewModel() {
                                 }
                             }
 
-                            SPreferenceUtil.getDefault(context).putBoolean2(BE_SHOW_PICK_DEVICES_KEY, it.isShowPickDevicesValue) // 是否显示选机角标
-                            SPreferenceUtil.getDefault(context).putString2(PICK_DEVICES_URL_KEY, it.pickDevicesUrlValue) // 选机网址
+                            SPreferenceUtil.getDefault(context).putBoolean2(BE_SHOW_PICK_DEVICES_KEY, it.beShowPickDevices) // 是否显示选机角标
+                            SPreferenceUtil.getDefault(context).putString2(PICK_DEVICES_URL_KEY, it.pickDevicesUrl) // 选机网址
 
 
-                            app.core.AppManager.setAiVersionName(context, it.aiVersionNameValue) // set Ai mark key
-                            app.core.AppManager.setGraphicsVersionName(context, it.graphicsVersionNameValue) // set graphics mark key
-                            app.core.AppManager.setGraphicsLiteVersionName(context, it.graphicsLiteVersionNameValue)
-                            app.core.AppManager.setUmengAnalyticsOpen(context, it.isOpenUmAnalyticsValue)
+                            app.core.AppManager.setAiVersionName(context, it.aiVersionName) // set Ai mark key
+                            app.core.AppManager.setGraphicsVersionName(context, it.graphicsVersionName) // set graphics mark key
+                            app.core.AppManager.setGraphicsLiteVersionName(context, it.graphicsLiteVersionName)
+                            app.core.AppManager.setUmengAnalyticsOpen(context, it.openUmAnalytics)
                             // 更新机型ID和buId
                             app.core.AppInfoHelper.updateTimedValue(context, app.core.AppManager.getDeviceModelId(context), app.core.AppManager.getBuId(context))
                         }

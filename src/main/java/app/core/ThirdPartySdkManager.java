@@ -6,6 +6,7 @@ import android.os.Build;
 import com.android.module.app.ABenchmarkApplication;
 import com.android.module.common.hardware.CPUUtils;
 
+import kotlin.jvm.JvmStatic;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -79,9 +80,9 @@ public final class ThirdPartySdkManager {
         if (!StringUtils.contains(BRAND, "intel", false, 2, null)) {
             String MODEL = Build.MODEL;
             Intrinsics.checkNotNullExpressionValue(MODEL, "MODEL");
-            // The lookup also starts only when CPUUtils.cpuType == 1. Its result arrives through
+            // The lookup also starts only when CPUUtils.getCpuType() == 1. Its result arrives through
             // the callback, possibly after init has returned.
-            if ((!StringUtils.contains(MODEL, "intel", false, 2, null)) && CPUUtils.cpuType == 1) {
+            if ((!StringUtils.contains(MODEL, "intel", false, 2, null)) && CPUUtils.getCpuType() == 1) {
                 new OaidInitializer(oaid -> {
                     onOaidReceived(application, oaid);
                 }).start(application);
