@@ -121,7 +121,7 @@ class DeviceInfoAliasHelper(var context: Context) {
             }
             // The scale is set on batteryInfo first. The battery helper then takes its voltage
             // from batteryInfo.voltageScale2.
-            batteryInfo.setVoltageScale(voltage)
+            batteryInfo.voltageScale = voltage
             HardwareMonitor.hardwareHelper.getBatteryHelper(context).voltage = batteryInfo.voltageScale2
             // This uses the same fallback rules as the voltage scale: blank, zero or unparsable
             // gives 1.0.
@@ -138,12 +138,12 @@ class DeviceInfoAliasHelper(var context: Context) {
                 }
             } catch (_: Exception) {
             }
-            batteryInfo.setCurrentNowScale(currentFactor)
+            batteryInfo.currentNowScale = currentFactor
             HardwareMonitor.hardwareHelper.getBatteryHelper(context).currentNow = batteryInfo.currentNowScale2
         }
-        batteryInfo.setBatteryChargePlugged(HardwareMonitor.hardwareHelper.getBatteryChargePlugged(context))
-        batteryInfo.setBatteryChargeStatus(HardwareMonitor.hardwareHelper.getBatteryChargeStatus(context))
-        batteryInfo.setBatteryHealth(HardwareMonitor.hardwareHelper.getBatteryHealth(context))
+        batteryInfo.batteryChargePlugged = HardwareMonitor.hardwareHelper.getBatteryChargePlugged(context)
+        batteryInfo.batteryChargeStatus = HardwareMonitor.hardwareHelper.getBatteryChargeStatus(context)
+        batteryInfo.batteryHealth = HardwareMonitor.hardwareHelper.getBatteryHealth(context)
         return batteryInfo
     }
     /**
