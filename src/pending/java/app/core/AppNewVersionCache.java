@@ -92,14 +92,14 @@ public class AppNewVersionCache {
         CheckAppUpdate update = getCachedUpdate(context);
         // Needs the flag at 1, data present and a version code above the installed one.
         return update != null
-                && update.getIsData() == 1
+                && update.isData() == 1
                 && update.getData() != null
                 && AppEnvironment.getVersionCodeValue() < update.getData().getVersionCode();
     }
 
     public static CheckAppUpdate.Data getNewVersionData(Context context) {
         CheckAppUpdate update = getCachedUpdate(context);
-        if (update != null && update.getIsData() == 1) {
+        if (update != null && update.isData() == 1) {
             // Reading the data marks it read, so shouldShowNewVersion is false afterwards.
             setCacheRead(context, true);
             return update.getData();
