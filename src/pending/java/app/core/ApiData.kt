@@ -66,7 +66,7 @@ object ApiData {
         data["product"] = Build.PRODUCT
         data["manufacturer"] = Build.MANUFACTURER
         // On HarmonyOS the display build id replaces the Android release string.
-        data["osVersion"] = if (DeviceEnvironment.isHarmonyOs) DeviceEnvironment.getDisplayBuildId() else Build.VERSION.RELEASE
+        data["osVersion"] = if (DeviceEnvironment.isHarmonyOs()) DeviceEnvironment.getDisplayBuildId() else Build.VERSION.RELEASE
         data["sdk_int"] = Build.VERSION.SDK_INT
         data["board"] = Build.BOARD
         data["hardware"] = Build.HARDWARE

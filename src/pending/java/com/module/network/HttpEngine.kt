@@ -186,7 +186,7 @@ object HttpEngine {
             // The CPU name and the extra name are joined with no separator. A null extra name adds
             // nothing.
             put("str2", "${CPUUtils.getCpuName(context)}${CPUUtils.getCpuExtraName() ?: ""}")
-            put("str10", NetworkUtils.getNetworkType(context))
+            put("str10", NetworkUtils.getNetworkTypeName(context))
         }
         return ApiClientOfAutoVote.instance.getRetrofit().create(ApiService::class.java)
             .getAntutuModelUrl(context.toSystemInfoJson(params))
@@ -354,8 +354,8 @@ object HttpEngine {
         statistics.act = act
         //当前版本号
         statistics.ver = appInfo.versionCode
-        statistics.soft_id = appInfo.softId.toString()
-        statistics.oem_id = appInfo.oemId.toString()
+        statistics.softId = appInfo.softId.toString()
+        statistics.oemId = appInfo.oemId.toString()
         // Every entry, including the first, begins with "&".
         val infoStr = buildString {
             append("&os_name=android")
@@ -369,22 +369,22 @@ object HttpEngine {
         }
         statistics.other = infoStr
         //当前的mac
-        val macAddress = NetworkUtils.getMacAddress(context, false)
+        val macAddress = NetworkUtils.getCachedMacAddress(context, false)
         // Separators are stripped, so "AA:BB:CC:DD:EE:FF" becomes "AABBCCDDEEFF".
         statistics.mac = macAddress.replace(":", "")
         //当前ip地址
         statistics.ip = NetworkUtils.getHostIp(context)
         //获取IMEI
         val imei = DeviceInfo.getIMEI(context, false)
-        statistics.u_id = imei
+        statistics.uId = imei
 
         val socketConnectService = ApiClientOfSrtj.instance.getRawRetrofit().create(ApiService::class.java)
         // The key is built natively from these six fields in this order. If it returns null, an
         // empty string is still submitted.
         val apiKey = jni.getOEMData(
-            statistics.u_id,
-            statistics.oem_id,
-            statistics.soft_id,
+            statistics.uId,
+            statistics.oemId,
+            statistics.softId,
             statistics.other,
             statistics.ver,
             statistics.act
