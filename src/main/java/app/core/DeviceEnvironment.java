@@ -242,6 +242,15 @@ public final class DeviceEnvironment {
         return str;
     }
 
+    /**
+     * The checks of the device's environment that a result report carries: root and emulator, as
+     * "root:0|emulator:1".
+     */
+    @NonNull2
+    public static final String getEnvironmentInfo(@NonNull2 Context context) {
+        return "root:" + (isRooted(context) ? 1 : 0) + "|emulator:" + (isEmulator(context) ? 1 : 0);
+    }
+
     @NonNull2
     public static final String getSecurityPatch() {
         return Build.VERSION.SECURITY_PATCH;

@@ -45,6 +45,20 @@ object StorageUtils {
         }
     }
 
+    /**
+     * File system type of the data partition (for example "ext4" or "f2fs"), from /proc/mounts;
+     * "" when it cannot be read.
+     */
+    @JvmStatic
+    fun getFileSystemType(): String {
+        return try {
+            java.io.File("/proc/mounts").readLines().map { it.split(" ") }
+                .firstOrNull { it.size > 2 && it[1] == "/data" }?.get(2) ?: ""
+        } catch (e: Exception) {
+            ""
+        }
+    }
+
     @JvmStatic
     fun getStorageType(
         context: Context?,

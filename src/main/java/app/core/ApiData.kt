@@ -66,7 +66,7 @@ object ApiData {
         data["product"] = Build.PRODUCT
         data["manufacturer"] = Build.MANUFACTURER
         // On HarmonyOS the display build id replaces the Android release string.
-        data["osVersion"] = if (DeviceEnvironment.isHarmonyOs) DeviceEnvironment.getDisplayBuildId() else Build.VERSION.RELEASE
+        data["osVersion"] = if (DeviceEnvironment.isHarmonyOs()) DeviceEnvironment.getDisplayBuildId() else Build.VERSION.RELEASE
         data["sdk_int"] = Build.VERSION.SDK_INT
         data["board"] = Build.BOARD
         data["hardware"] = Build.HARDWARE
@@ -236,8 +236,8 @@ object ApiData {
         val backCameraSize = try {
             // "WxH" is produced only when the pixel value is positive; a missing camera, a
             // non-positive value or an exception all give "".
-            CameraUtils.getInstance(context).backMainCamera?.let {
-                if(it.picPixelValue>0f)"${it.picWidthValue}x${it.picHeightValue}" else ""
+            CameraUtils.getInstance(context).getBackMainCamera()?.let {
+                if(it.picPixel>0f)"${it.picWidth}x${it.picHeight}" else ""
             } ?: ""
         } catch (e: Exception) {
             ""
@@ -245,8 +245,8 @@ object ApiData {
         data["backcamera"] = backCameraSize
 
         val frontCameraSize = try {
-            CameraUtils.getInstance(context).frontMainCamera?.let {
-                if(it.picPixelValue>0f)"${it.picWidthValue}x${it.picHeightValue}" else ""
+            CameraUtils.getInstance(context).getFrontMainCamera()?.let {
+                if(it.picPixel>0f)"${it.picWidth}x${it.picHeight}" else ""
             } ?: ""
         } catch (e: Exception) {
             ""
@@ -360,13 +360,13 @@ object ApiData {
         data["str16"] = DisplayUtil2.getRefreshRate(context)
         data["str17"] = GPUUtils.getVulkanVersion(context)
         
-        data["backcamerasize"] = CameraUtils.getInstance(context).backMainCamera?.sensorSizeValue?.let {
+        data["backcamerasize"] = CameraUtils.getInstance(context).getBackMainCamera()?.sensorSize?.let {
             // When "''" appears anywhere, the first two characters are dropped regardless of where
             // the quotes are.
             if (it.contains("''")) it.drop(2) else it
         } ?: ""
         
-        data["frontcamerasize"] = CameraUtils.getInstance(context).frontMainCamera?.sensorSizeValue?.let {
+        data["frontcamerasize"] = CameraUtils.getInstance(context).getFrontMainCamera()?.sensorSize?.let {
             if (it.contains("''")) it.drop(2) else it
         } ?: ""
 
@@ -375,8 +375,8 @@ object ApiData {
         data["bluetoothmac"] = BluetoothHelper.getBluetoothAddress(context)
         data["nfcModel"] = DeviceEnvironment.getNfcChipVendor(context)
         data["scoretype"] = appInfo.scoreType
-        data["hdrTypes"] = DisplayUtil2.getHdrTypesText(context)
-        data["hdrMaxLuminance"] = DisplayUtil2.getMaxLuminance(context)
+        data["hdrTypes"] = DisplayUtil2.getHdrTypesText(context, false)
+        data["hdrMaxLuminance"] = DisplayUtil2.INSTANCE.getMaxLuminance(context)
 
         // 传感器信息 (Sensors)，仅压力、存储与常规测试上报
         if (reportType == "STRESS_TEST" || reportType == "STORAGE_TEST" || reportType == "NORMAL_TEST") {

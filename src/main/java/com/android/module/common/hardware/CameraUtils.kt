@@ -339,7 +339,7 @@ class CameraUtils(context: Context) {
             }
         }
         // 录像防抖
-        val videoStabilization = characteristics.get(CameraCharacteristics.CONTROL_AVAILABLE_VIDEO_STABILIZATION_MODES)?.let { it.indexOf(CameraCharacteristics.CONTROL_AVAILABLE_VIDEO_STABILIZATION_MODE_ON)>0 } ?: false
+        val videoStabilization = characteristics.get(CameraCharacteristics.CONTROL_AVAILABLE_VIDEO_STABILIZATION_MODES)?.let { it.indexOf(android.hardware.camera2.CameraMetadata.CONTROL_VIDEO_STABILIZATION_MODE_ON)>0 } ?: false
         // 光学防抖
         val opticalStabilization = characteristics.get(CameraCharacteristics.LENS_INFO_AVAILABLE_OPTICAL_STABILIZATION)?.let { it.indexOf(
             CameraCharacteristics.LENS_OPTICAL_STABILIZATION_MODE_ON)>0

@@ -107,7 +107,7 @@ public class BenchmarkSettings {
         // Storage
         preprocess = formatted ? preprocess + "\n\t\t" : preprocess;
         // Same conversion as Memory: truncated to whole MiB first, then printed in GiB.
-        preprocess += "\"Storage\":\"" + new DecimalFormat("##0.00").format((StorageUtils.getTotalStorage(context)>>20)/1024f) + "G\",";
+        preprocess += "\"Storage\":\"" + new DecimalFormat("##0.00").format((StorageUtils.getPrimaryTotalBytes(context)>>20)/1024f) + "G\",";
         // Screen Resolution
         preprocess = formatted ? preprocess + "\n\t\t" : preprocess;
         preprocess += "\"Screen Resolution\":\"" + DisplayUtil2.getScreenResolutionText(context) + "\",";
