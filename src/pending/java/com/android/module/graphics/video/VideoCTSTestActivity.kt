@@ -145,7 +145,7 @@ class VideoCTSTestActivity :
                     DebugLog.discardTagged(TAG, "playVideo-> " + videoSources[playIndex].videoName)
 
                     val afd: AssetFileDescriptor = createPackageContext(packageName, 0).assets.openFd(videoSources[playIndex].videoName)
-                    videoView.setDataSourceFd(afd.fileDescriptor, afd.startOffset, afd.declaredLength)
+                    videoView.setDataSource(afd.fileDescriptor, afd.startOffset, afd.declaredLength)
                     videoView.setVolume(0.5f, 0.5f)
                     videoView.prepare()
                     addListeners()
@@ -189,7 +189,7 @@ class VideoCTSTestActivity :
 
     override fun onFrame() {
         if (isFinished) return
-        val currentFPS = DecimalFormat("#.##").format(binding?.videoView?.getCurrentFPS() ?: 0.0)
+        val currentFPS = DecimalFormat("#.##").format(binding?.videoView?.currentFPS ?: 0.0)
         DebugLog.discardTagged(TAG, "currentFPS:$currentFPS")
         // Label updates are posted to the main looper, so they run on the UI thread whichever
         // thread delivers the frame.
@@ -224,7 +224,7 @@ class VideoCTSTestActivity :
             // is reported and broadcast.
             if (testWhat == 0) {
                 DebugLog.discardTagged(TAG, "next test::VideoDecodeTestActivity")
-                startActivity(VideoDecodeTestActivity.createIntent(this, testWhat, VideoTypes.H264.typeName, testType, true))
+                startActivity(VideoDecodeTestActivity.buildIntent(this, testWhat, VideoTypes.H264.typeName, testType, true))
             } else {
                 BenchmarkController.launchBenchApp(this, 50)
                 if (score >= 0.0) {
@@ -424,7 +424,7 @@ class VideoCTSTestActivity :
     }
 
     override fun onCompletion(player: MediaPlayer?) {
-        DebugLog.discardTagged(TAG, "onCompletion: " + playIndex + " PlayFrames:" + binding?.videoView?.playFrames + " playDuration:" + binding?.videoView?.duration + " ")
+        DebugLog.discardTagged(TAG, "onCompletion: " + playIndex + " PlayFrames:" + binding?.videoView?.playFrames + " playDuration:" + binding?.videoView?.getDuration() + " ")
         if (hasError) {
             DebugLog.discardTagged(TAG, "onCompletion-> has exception")
             return
@@ -432,7 +432,7 @@ class VideoCTSTestActivity :
         videoSources[playIndex].playFrames = binding?.videoView?.playFrames ?: 0
         // Frames per second is frames × 1000 / duration in ms. For example, 600 frames over 20000
         // ms gives 33.3 ms per frame, or 30 fps. Zero frames gives 0 fps.
-        videoSources[playIndex].playFps = 1000f / ((binding?.videoView?.duration ?: 0) / (binding?.videoView?.playFrames ?: 1).toFloat())
+        videoSources[playIndex].playFps = 1000f / ((binding?.videoView?.getDuration() ?: 0) / (binding?.videoView?.playFrames ?: 1).toFloat())
         playNextVideo(6)
     }
 

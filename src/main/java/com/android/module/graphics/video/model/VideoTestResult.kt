@@ -9,7 +9,7 @@ import android.os.Parcelable
  * they only compare with other nanoTime readings.
  */
 data class VideoTestResult(
-    var testVideoMimeType: String = VideoTypes.H264.getTypeName(),
+    var testVideoMimeType: String = VideoTypes.H264.typeName,
 
     var testVideoWidth: Int = 0,
 
