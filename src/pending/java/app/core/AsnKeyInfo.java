@@ -80,7 +80,7 @@ public class AsnKeyInfo extends ASN1Object {
 	}
 
 	@Override
-	public ASN1Primitive OooO0O0() {
+	public ASN1Primitive toASN1Primitive() {
 		var encodableVec = new ASN1EncodableVector();
 		// Element order here must stay index-for-index in step with the parsing constructor, or
 		// encoded values will not read back.

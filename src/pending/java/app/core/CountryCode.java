@@ -73,7 +73,7 @@ public class CountryCode extends Asn1Base implements Asn1ChoiceType
      * Encodes as whichever choice was stored, an integer or a text string.
      */
     @Override
-    public ASN1Primitive OooO0O0() {
+    public ASN1Primitive toASN1Primitive() {
         return this.code.toASN1Primitive();
     }
 

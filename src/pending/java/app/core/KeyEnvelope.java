@@ -59,7 +59,7 @@ public class KeyEnvelope
     }
 
     @Override
-    public ASN1Primitive OooO0O0()
+    public ASN1Primitive toASN1Primitive()
     {
         ASN1EncodableVector v = new ASN1EncodableVector(3);
 

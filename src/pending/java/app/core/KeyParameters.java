@@ -63,7 +63,7 @@ public class KeyParameters
      * Encodes in the same order the sequence constructor reads, so both must change together.
      */
     @Override
-    public ASN1Primitive OooO0O0()
+    public ASN1Primitive toASN1Primitive()
     {
         ASN1EncodableVector v = new ASN1EncodableVector();
 

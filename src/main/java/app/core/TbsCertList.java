@@ -51,9 +51,9 @@ public class TbsCertList
         this(zeroVersion, issuer, thisUpdate, revokedCertificates, crlExts);
     }
 
-    public TbsCertList(X500Name issuer, ASN1GeneralizedTime thisUpdate, ASN1Sequence revokedCertificates, px4 crlExts)
+    public TbsCertList(X500Name issuer, ASN1GeneralizedTime thisUpdate, ASN1Sequence revokedCertificates, org.bouncycastle.asn1.x509.X509Extensions crlExts)
     {
-        // Converts thisUpdate and the px4 extensions through their factory methods before
+        // Converts thisUpdate and the X509Extensions through their factory methods before
         // delegating.
         this(zeroVersion, issuer, ASN1GeneralizedTime.getInstance(thisUpdate), revokedCertificates, Extensions.getInstance(crlExts));
     }
@@ -148,7 +148,7 @@ public class TbsCertList
 
     // Encodes this structure as a sequence
     @Override
-    public ASN1Primitive OooO0O0()
+    public ASN1Primitive toASN1Primitive()
     {
         // 5 is the largest number of fields this structure encodes.
         ASN1EncodableVector v = new ASN1EncodableVector(5);

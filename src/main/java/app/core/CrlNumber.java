@@ -42,7 +42,7 @@ public class CrlNumber extends ASN1Object
     }
 
     @Override
-    public ASN1Primitive OooO0O0()
+    public ASN1Primitive toASN1Primitive()
     {
         // Builds a new ASN1Integer on every call.
         return new ASN1Integer(value);

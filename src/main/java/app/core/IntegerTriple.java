@@ -66,7 +66,7 @@ public class IntegerTriple extends ASN1Object
     }
 
     @Override
-    public ASN1Primitive OooO0O0()
+    public ASN1Primitive toASN1Primitive()
     {
         ASN1EncodableVector  v = new ASN1EncodableVector(3);
 

@@ -82,7 +82,7 @@ public class TbsCertificate extends ASN1Object {
     }
 
     @Override
-    public ASN1Primitive OooO0O0() {
+    public ASN1Primitive toASN1Primitive() {
         ASN1EncodableVector asn1EncodableVector = new ASN1EncodableVector(7);
         if (version != null) {
             asn1EncodableVector.add(version);
@@ -182,7 +182,7 @@ public class TbsCertificate extends ASN1Object {
         }
 
         @Override
-        public ASN1Primitive OooO0O0() {
+        public ASN1Primitive toASN1Primitive() {
             return sequence;
         }
 
