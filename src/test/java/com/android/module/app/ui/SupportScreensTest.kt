@@ -9,6 +9,9 @@ import com.android.module.app.ui.feedback.activity.LocalizationActivity
 import com.android.module.app.ui.gdpr.GDPRActivity
 import com.android.module.app.ui.home.activity.ActivityComingSoon
 import com.module.theme.browser.PureBrowserActivity
+import com.android.module.app.ui.rank.activity.ActivityCompare
+import com.android.module.app.ui.rank.model.DeviceScoreDetails
+import android.widget.TextView
 import android.webkit.WebView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -69,5 +72,15 @@ class SupportScreensTest {
         val activity = Robolectric.buildActivity(PureBrowserActivity::class.java, started).setup().get()
         assertEquals("Data sharing", activity.supportActionBar?.title)
         assertEquals("http://127.0.0.1:1/share-list", shadowOf(activity.findViewById<WebView>(R.id.webView)).lastLoadedUrl)
+    }
+
+    @Test
+    fun compareShowsTheOtherPhoneFromTheRankingJson() {
+        val context = androidx.test.core.app.ApplicationProvider.getApplicationContext<android.content.Context>()
+        val other = DeviceScoreDetails()
+        other.parseJson2("{\"name\":\"Phone X\",\"avgscore\":\"812345\"}")
+        val activity = Robolectric.buildActivity(ActivityCompare::class.java, ActivityCompare.createIntent(context, other)).setup().get()
+        assertEquals("Phone X", activity.findViewById<TextView>(R.id.textViewOtherPhoneName).text.toString())
+        assertEquals("812345", activity.findViewById<TextView>(R.id.textViewOtherPhoneScore).text.toString())
     }
 }
