@@ -270,7 +270,7 @@ public class AppManager {
             DebugLog.skipTaggedError(TAG, "load ", e);
         }
         try {
-            BenchmarkSettings.initDataDir(context);
+            BenchmarkSettings.initAnTuTuDir(context);
         } catch (Exception e) {
             DebugLog.skipTaggedError(TAG, "load ", e);
         }
@@ -414,9 +414,9 @@ public class AppManager {
     }
 
     public static String getGraphicsLiteVersionName(Context context) {
-        // The default is "V" followed by the version number, e.g. "V3" when getVersionNumber gives
+        // The default is "V" followed by the version number, e.g. "V3" when appMajorVersionCode gives
         // 3.
-        return SPreferenceUtil.getInstance(context).getString(GRAPHICS_LITE_VERSION_NAME_KEY, "V" + AppEnvironment.getVersionNumber());
+        return SPreferenceUtil.getInstance(context).getString(GRAPHICS_LITE_VERSION_NAME_KEY, "V" + AppEnvironment.appMajorVersionCode());
     }
 
     public static void setGraphicsLiteVersionName(Context context, String graphicsEtLitedVersion) {
@@ -425,7 +425,7 @@ public class AppManager {
 
     public static String getGraphicsVersionName(Context context) {
         // Same default as the lite version name: "V" plus the version number.
-        return SPreferenceUtil.getInstance(context).getString(GRAPHICS_VERSION_NAME_KEY, "V" + AppEnvironment.getVersionNumber());
+        return SPreferenceUtil.getInstance(context).getString(GRAPHICS_VERSION_NAME_KEY, "V" + AppEnvironment.appMajorVersionCode());
     }
 
     public static void setGraphicsVersionName(Context context, String graphicsEtVersion) {
