@@ -3,10 +3,8 @@ package com.module.network
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import app.core.ApiService
-import app.core.HttpRequestTask
 import app.core.JsonUtils
 import app.core.MapUtils
-import app.core.ResultListener
 import app.core.toDefaultJson
 import app.core.toQueryString
 import com.android.module.utils.jni
@@ -22,14 +20,18 @@ import okhttp3.RequestBody.Companion.asRequestBody
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import android.os.Handler
 import android.os.Looper
+import android.os.Message
+import app.core.SearchHelper
+import app.core.SearchResponse
 import server.BenchmarkServer
 import java.io.File
 
@@ -156,35 +158,37 @@ class ServerApiTest {
         assertEquals(64, stored.getAsJsonArray("images")[0].asJsonObject.get("size").asInt)
     }
 
-    /** Runs an HttpRequestTask as SearchHelper does and returns what its listener got. */
-    private fun request(params: HashMap<String, Any>, url: String): Pair<Int, String?>? {
-        var got: Pair<Int, String?>? = null
-        HttpRequestTask(params, url, ResultListener { type, data -> got = type to data }).execute()
+    /** ActivitySearch's search: SearchHelper posts the reply (or its failure) to the handler. */
+    private fun search(keyword: String): List<Message> {
+        val messages = ArrayList<Message>()
+        val handler = object : Handler(Looper.getMainLooper()) {
+            override fun handleMessage(msg: Message) {
+                messages.add(Message.obtain(msg))
+            }
+        }
+        SearchHelper.search(context, keyword, handler)
         val end = System.currentTimeMillis() + 10000
-        while (got == null && System.currentTimeMillis() < end) {
+        while (messages.isEmpty() && System.currentTimeMillis() < end) {
             Thread.sleep(20)
             shadowOf(Looper.getMainLooper()).idle()
         }
-        return got
+        return messages
     }
 
     @Test
     fun phoneSearchFindsTheStoredModels() {
         uploadResult("Acme", "Rocket 5", 900)
-        val url = "https://search.example/proMoudule/index.php?action=seMobileSearchv6&data=1&act=MobileSearch"
-        val (_, data) = request(hashMapOf("keyword" to "rocket", "page" to 1, "os" to "android"), url)!!
-        val response = JsonUtils.fromJson(jni.fetchString(data, ""), com.google.gson.JsonObject::class.java)!!
-        assertEquals(1, response.get("isdata").asInt)
-        val item = response.getAsJsonObject("data").getAsJsonArray("thelist")[0].asJsonObject
-        assertEquals("Rocket 5", item.get("model").asString)
-        assertEquals(900, item.get("avgscore").asInt)
+        val messages = search("rocket")
+        assertEquals(0, messages.single().what)
+        val found = (messages.single().obj as SearchResponse).results.single()
+        assertEquals("Rocket 5", found.model)
+        assertEquals("900", found.avgscore)
     }
 
     @Test
-    fun serverDownGivesTheRequestsErrorResult() {
+    fun serverDownShowsTheNetworkError() {
         server.stop()
-        val url = "https://search.example/proMoudule/index.php?action=seMobileSearchv6&data=1&act=MobileSearch"
-        val (_, data) = request(hashMapOf("keyword" to "rocket"), url)!!
-        assertNull(data)
+        assertEquals(1, search("rocket").single().what)
+        assertEquals(context.getString(com.android.module.app.R.string.network_error), ShadowToast.getTextOfLatestToast())
     }
 }
