@@ -26,7 +26,13 @@ public final class Sealed {
         if (value == null) return "";
         String v = value.trim();
         // a part that Retrofit's Gson converter wrote as a JSON string
-        if (v.length() >= 2 && v.startsWith("\"") && v.endsWith("\"")) v = v.substring(1, v.length() - 1);
+        if (v.length() >= 2 && v.startsWith("\"") && v.endsWith("\"")) {
+            try {
+                v = com.google.gson.JsonParser.parseString(v).getAsString();
+            } catch (RuntimeException e) {
+                v = v.substring(1, v.length() - 1);
+            }
+        }
         if (v.isEmpty() || v.startsWith("{") || v.startsWith("[") || v.startsWith("&")) return v;
         try {
             // a '+' that a query string carried unescaped has become a space

@@ -27,7 +27,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import android.graphics.Bitmap
+import android.net.Uri
 import android.os.Handler
+import com.module.benchmark.test.TestResultHelper
 import android.os.Looper
 import android.os.Message
 import app.core.SearchHelper
@@ -68,13 +71,12 @@ class ServerApiTest {
     @Test
     fun resultUploadIsStoredByTheServer() {
         jni.benchmarkReset()
-        val data = jni.benchmarkGetData(context, "{\"brand\":\"Acme\",\"model\":\"X1\"}")
-        val reply = ApiClientOfLiveUpdate.instance.retrofit.create(ApiService::class.java)
-            .reportInfoc(data).execute().body()
-        assertEquals(0, reply?.code)
+        jni.benchmarkProcessUX(context, 20, 1500.0)
+        // the upload after a run (TestResultHelper.sendData), report sealed with the scores
+        TestResultHelper.sendData(context, false)
+        assertTrue(TestResultHelper.getTestSendSuccess(context))
         val stored = server.store.all("results").single().getAsJsonObject("fields")
-        assertEquals("X1", stored.get("model").asString)
-        assertTrue(stored.has("score_total"))
+        assertEquals(1500, stored.get("score_total").asInt)
     }
 
     @Test
@@ -104,32 +106,28 @@ class ServerApiTest {
 
     @Test
     fun startUpStatisticsReachTheServer() {
-        // HttpEngine.reportStatistics: the fields sealed by jni.getOEMData, posted to the Srtj host
-        val key = jni.getOEMData("imei-1", "1300", "127", "&os_name=android&lang=en", 100008000, 1)!!
-        val reply = runBlocking {
-            ApiClientOfSrtj.instance.rawRetrofit.create(ApiService::class.java).submitSeSoft(key)?.string()
-        }
+        // StartViewModel's statisticsReport: the install report (act 0)
+        val reply = runBlocking { HttpEngine.reportStatistics(context, 0) }
         assertEquals("1", reply)
         val stored = server.store.all("statistics").single().getAsJsonObject("fields")
-        assertEquals("imei-1", stored.get("u_id").asString)
+        assertEquals("0", stored.get("act").asString)
         assertEquals("android", stored.get("os_name").asString)
     }
 
     @Test
     fun adSwitchFollowsTheServerSetting() {
-        // MainViewModel.checkAdSwitch through HttpEngine.getGlobalAdSwitch
-        val params = hashMapOf<String, Any?>("os" to "android", "version" to 100008000)
-        assertEquals(false, runBlocking { autoVote.getAdManager(params.toDefaultJson()) }.data?.showAd)
+        // MainViewModel.checkAdSwitch
+        assertEquals(false, runBlocking { HttpEngine.getGlobalAdSwitch(context) }.data?.showAd)
         server.putSetting("showAd", JsonPrimitive(true))
-        assertEquals(true, runBlocking { autoVote.getAdManager(params.toDefaultJson()) }.data?.showAd)
+        assertEquals(true, runBlocking { HttpEngine.getGlobalAdSwitch(context) }.data?.showAd)
     }
 
     @Test
     fun antiCheatDataHoldsTheUploadedScoreBounds() {
         uploadResult("Acme", "X1", 500)
         uploadResult("Acme", "X1", 700)
-        // MainViewModel.checkFakesData through HttpEngine.getFakeData
-        val fake = runBlocking { autoVote.getCheckData(hashMapOf<String, Any?>("os" to "android").toDefaultJson()) }
+        // MainViewModel.checkFakesData
+        val fake = runBlocking { HttpEngine.getFakeData(context) }
         assertEquals(1, fake.code)
         val verify = JsonUtils.fromJson(fake.data?.scoreVerify, com.google.gson.JsonObject::class.java)!!
         val model = verify.getAsJsonArray("models")[0].asJsonObject
@@ -147,15 +145,17 @@ class ServerApiTest {
 
     @Test
     fun feedbackWithAnImageIsStored() {
-        // HttpEngine.submitFeedback: the gpv part and the images as file1..file4
-        val image = File(context.filesDir, "shot.jpg").apply { writeBytes(ByteArray(64) { it.toByte() }) }
-        val part = MultipartBody.Part.createFormData("file1", image.name, image.asRequestBody("image/*".toMediaTypeOrNull()))
-        val gpv = jni.fetchData("{\"feedback\":\"screen flickers\",\"feedback_type\":1}", "")
-        val reply = runBlocking { autoVote.submitFeedback(gpv, part, null, null, null) }
+        val image = File(context.cacheDir, "shot.png")
+        image.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        // FeedbackViewModel's submit: text, type and the picked images
+        val reply = runBlocking {
+            HttpEngine.submitFeedback(context, feedbackType = 2, feedback = "screen flickers",
+                uris = arrayListOf(Uri.fromFile(image)), files = ArrayList())
+        }
         assertEquals(1, reply.code)
         val stored = server.store.all("feedback").single()
         assertEquals("screen flickers", stored.getAsJsonObject("fields").get("feedback").asString)
-        assertEquals(64, stored.getAsJsonArray("images")[0].asJsonObject.get("size").asInt)
+        assertEquals("file1", stored.getAsJsonArray("images")[0].asJsonObject.get("part").asString)
     }
 
     /** ActivitySearch's search: SearchHelper posts the reply (or its failure) to the handler. */
