@@ -3,6 +3,7 @@ package com.module.network
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import app.core.ApiService
+import app.core.AppNewVersionCache
 import app.core.JsonUtils
 import app.core.MapUtils
 import app.core.toDefaultJson
@@ -137,12 +138,12 @@ class ServerApiTest {
 
     @Test
     fun updateCheckAnswersTheVersionTheServerRuns() {
-        // AppNewVersionCache.fetchUpdateOnline
-        val update = autoVote.checkAppUpdate(jni.fetchData("{\"version\":100007000}", "")).execute().body()!!
-        assertEquals(1, update.isData)
-        assertEquals(100008000, update.data?.versionCode)
+        // the settings screen's update check: fetched, cached, compared with the installed version
+        assertTrue(AppNewVersionCache.refreshUpdate(context))
+        assertTrue(AppNewVersionCache.hasNewVersion(context))
+        assertEquals(100008000, AppNewVersionCache.getNewVersionData(context)?.versionCode)
+        assertEquals(1, server.store.all("updateChecks").size)
     }
-
     @Test
     fun feedbackWithAnImageIsStored() {
         val image = File(context.cacheDir, "shot.png")
