@@ -413,6 +413,13 @@ public class AppManager {
         SPreferenceUtil.getInstance(context).putBoolean2(DELETE_UNITY_PREFS_KEY, isDelete);
     }
 
+    /**
+     * Whether the 3D plug-in's results still wait to be scored; cleared once the run scores them.
+     */
+    public static void setNeedProcess3D(Context context, boolean need) {
+        SPreferenceUtil.getInstance(context).putBoolean2("need_process_3d", need);
+    }
+
     public static String getGraphicsLiteVersionName(Context context) {
         // The default is "V" followed by the version number, e.g. "V3" when getVersionNumber gives
         // 3.

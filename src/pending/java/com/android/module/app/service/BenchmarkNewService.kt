@@ -830,7 +830,7 @@ class BenchmarkNewService : LifecycleService() {
         val intent: Intent
         when (uid) {
             20 -> {
-                intent = ActivityUILagTest.createIntent(this@BenchmarkNewService)
+                intent = ActivityUILagTest.createIntent2(this@BenchmarkNewService)
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 startActivity(intent)
             }

@@ -914,7 +914,7 @@ class FullLifecycleObserver(private val service: BenchmarkNewService):
         val featureId = 13
         service.updateViewTestInfo(featureId, true)
         if (service.prepareTest(featureId, true, 2)) {
-            jni.benchmarkProcessUX(context, featureId, PlatformBenchmark.benchPlatformAlgorithm(context, featureId))
+            jni.benchmarkProcessUX(context, featureId, PlatformBenchmark.benchDatabase(context, featureId))
         }
         if (!service.checkAndShowScore(context, featureId, true)) return false
 

@@ -5,10 +5,6 @@ import android.content.Context
 import android.os.Environment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModel
-import app.core.AppEnvironment
-import app.core.DebugLog
-import app.core.DialogGpuLiteTestPlugin
-import app.core.DialogGpuTestPlugin
 import app.core.GpuInfo
 import app.core.TaskExecutor
 import com.android.module.app.service.BenchmarkNewService
@@ -69,23 +65,11 @@ class TestGpuViewModel : ViewModel() {
         fun isGpuPluginAvailable(context: Context): Boolean = isBenchmarkInstalled(context)
 
         /**
-         * True when the plug-in is installed. Otherwise the prompt to get it opens (the full
-         * plug-in's on devices eligible for it, else the lite one's) and the answer is false.
+         * True when the plug-in is installed; without it no benchmark starts (the home screen
+         * offers the download, DialogGpuTestPlugin / DialogGpuLiteTestPlugin).
          */
         @JvmStatic
-        fun hasGpuPlugin(activity: FragmentActivity): Boolean {
-            if (isBenchmarkInstalled(activity)) return true
-            try {
-                if (AppEnvironment.isGpuEligible(activity)) {
-                    DialogGpuTestPlugin().show(activity.supportFragmentManager, DialogGpuTestPlugin.tag)
-                } else {
-                    DialogGpuLiteTestPlugin().show(activity.supportFragmentManager, DialogGpuLiteTestPlugin.TAG)
-                }
-            } catch (e: Exception) {
-                DebugLog.discardTaggedError(TAG, "hasGpuPlugin", e)
-            }
-            return false
-        }
+        fun hasGpuPlugin(activity: FragmentActivity): Boolean = isBenchmarkInstalled(activity)
 
         /**
          * Where the plug-in's APK is offered: the file server's soft/ folder, one APK per package.
