@@ -23,8 +23,9 @@
  * Sealing (getData = jni.fetchData, benchmarkGetData, getOEMData): standard Base64 (RFC 4648,
  *  with '=' padding, no line breaks) of the UTF-8 bytes of the text; stubs/server/Sealed.java opens
  *  it the same way.
- *  benchmarkGetData(ctx, json) adds the scores to the report JSON before sealing it:
- *    ...,"scores":{"1":N,...,"123":N},"score_total":N}   (ids with a score only)
+ *  benchmarkGetData(ctx, report) adds the scores to the report before sealing it; the report is
+ *  a JSON object or a member list ("a":1,"b":2, as ApiData.buildReportJson gives), sealed as
+ *    {<members>,"scores":{"1":N,...,"123":N},"score_total":N}   (ids with a score only)
  *  getOEMData seals its six arguments joined by '|'.
  *  getString (jni.fetchString) decodes nothing: it returns its input as given.
  *
@@ -587,16 +588,22 @@ JNIEXPORT jstring JNICALL JNI(benchmarkGetData)(JNIEnv *env, jclass c, jobject c
     use_context(env, ctx);
     size_t len = strlen(j);
     char *text = malloc(len + MAX_ID * 24 + 64);
-    size_t end = len;
-    while (end > 0 && j[end - 1] != '}') end--;
-    if (end == 0) { /* not an object: the scores alone */
-        strcpy(text, "{");
-    } else {
-        memcpy(text, j, end - 1);
-        text[end - 1] = 0;
+    const char *b = j;
+    while (*b == ' ' || *b == '\n' || *b == '\t') b++;
+    if (*b == '{') { /* an object: its closing brace goes, the scores follow its members */
+        size_t end = len;
+        while (end > 0 && j[end - 1] != '}') end--;
+        memcpy(text, j, end ? end - 1 : 0);
+        text[end ? end - 1 : 0] = 0;
         const char *q = text + strlen(text);
         while (q > text && (q[-1] == ' ' || q[-1] == '\n' || q[-1] == '\t')) q--;
-        strcat(text, q > text && q[-1] != '{' ? "," : "");
+        if (q > text && q[-1] != '{' && q[-1] != ',') strcat(text, ",");
+    } else { /* a member list ("a":1,"b":2, as ApiData.buildReportJson gives for a test report) */
+        strcpy(text, "{");
+        strcat(text, b);
+        size_t n = strlen(text);
+        while (n > 1 && (text[n - 1] == ' ' || text[n - 1] == '\n' || text[n - 1] == '\t')) text[--n] = 0;
+        if (n > 1 && text[n - 1] != ',') strcat(text, ",");
     }
     strcat(text, "\"scores\":{");
     int first = 1;
