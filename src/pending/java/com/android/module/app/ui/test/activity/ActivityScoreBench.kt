@@ -25,10 +25,10 @@ import app.core.Analytics
 import app.core.AppEnvironment
 import app.core.BaseActivity
 import app.core.DebugLog
-import core.ImmersiveUtils
 import app.core.MainTestBinding
 import app.core.MainTestInfoBinding
 import core.ScoreConverter
+import app.core.StatusBarUtils
 import app.core.SystemUiUtils
 import app.core.ToastUtils
 import com.android.module.app.ABenchmarkApplication
@@ -89,7 +89,7 @@ class ActivityScoreBench : BaseActivity<MainTestBinding?>(), View.OnClickListene
         supportActionBar!!.setDisplayHomeAsUpEnabled(false)
         var title = resources.getString(R.string.app_name)
         // For example, an app name of "Bench" with versionName "2.1" gives "Bench v2.1".
-        title += " v" + AppEnvironment.versionName
+        title += " v" + AppEnvironment.getVersionName()
         supportActionBar!!.title = title
     }
 
@@ -273,10 +273,25 @@ class ActivityScoreBench : BaseActivity<MainTestBinding?>(), View.OnClickListene
         }
     }
 
+    /**
+     * The colour the theme gives the attribute, or 0 when the theme has none.
+     */
+    private fun getColorByAttrName(attr: Int): Int {
+        val value = android.util.TypedValue()
+        return if (theme.resolveAttribute(attr, value, true)) value.data else 0
+    }
+
+    /**
+     * The run was stopped from this screen: the test screen or plug-in in front of it is told too.
+     */
+    private fun stopRunningTest() {
+        BenchmarkNewService.stopBenchmark(applicationContext, 1)
+    }
+
     private fun applyThemeColors() {
-        SystemUiUtils.setStatusBarMode(this, false)
+        StatusBarUtils.setStatusBarMode(this, false)
         binding?.contentView?.setBackgroundColor(getColorByAttrName(android.R.attr.colorBackground))
-        toolbar?.setBackgroundColor(SystemUiUtils.getStatusBarColor(this))
+        toolbar?.setBackgroundColor(window.statusBarColor)
 
         binding?.showInfo?.setTextColor(getColorByAttrName(android.R.attr.textColorPrimary))
         binding?.devName?.setTextColor(getColorByAttrName(android.R.attr.textColorPrimary))
@@ -368,8 +383,8 @@ class ActivityScoreBench : BaseActivity<MainTestBinding?>(), View.OnClickListene
         super.onWindowFocusChanged(hasFocus)
         // Status bar mode and immersive mode are reapplied on every focus gain.
         if (hasFocus) {
-            SystemUiUtils.setStatusBarMode(this, false)
-            ImmersiveUtils.toggleImmersiveMode(this)
+            StatusBarUtils.setStatusBarMode(this, false)
+            SystemUiUtils.toggleImmersiveMode(this)
         }
     }
 
@@ -412,8 +427,8 @@ class ActivityScoreBench : BaseActivity<MainTestBinding?>(), View.OnClickListene
                     iconRes = R.mipmap.ic_score_icon_ux
                 }
             }
-            views?.textViewInfo?.setText(infoRes)
-            views?.imageViewTestItemIcon?.setImageResource(iconRes)
+            views?.textInfo?.setText(infoRes)
+            views?.testItemIcon?.setImageResource(iconRes)
         }
 
         /**
@@ -423,10 +438,10 @@ class ActivityScoreBench : BaseActivity<MainTestBinding?>(), View.OnClickListene
         fun showResult(type: Int) {
             if (complete) return
             complete = true
-            views?.imageViewTestAnim?.clearAnimation()
-            views?.imageViewTestAnim?.setImageResource(R.mipmap.test_loading_finish)
-            views?.viewTitleLine?.setBackgroundResource(com.antutu.benchmark.auto.R.color.green_line)
-            views?.textViewTitle?.text = ""
+            views?.testImgAnim?.clearAnimation()
+            views?.testImgAnim?.setImageResource(R.mipmap.test_loading_finish)
+            views?.titleLine?.setBackgroundResource(com.antutu.benchmark.auto.R.color.green_line)
+            views?.textTitle?.text = ""
             binding?.apply {
                 when (type) {
                     TYPE_GPU -> {
@@ -453,16 +468,16 @@ class ActivityScoreBench : BaseActivity<MainTestBinding?>(), View.OnClickListene
             val view = views
             if (!loading) {
                 loading = true
-                view?.imageViewTestAnim?.setVisibility(View.VISIBLE)
-                view?.imageViewTestAnim?.setImageResource(R.mipmap.test_loading)
+                view?.testImgAnim?.setVisibility(View.VISIBLE)
+                view?.testImgAnim?.setImageResource(R.mipmap.test_loading)
             }
-            view?.imageViewTestAnim?.startAnimation(anim)
+            view?.testImgAnim?.startAnimation(anim)
             // When the info text equals this item's own title, the title line is blanked rather
             // than repeated.
             if (context.getString(titleRes) == itemInfo) {
-                view?.textViewTitle?.text = ""
+                view?.textTitle?.text = ""
             } else {
-                view?.textViewTitle?.text = itemInfo
+                view?.textTitle?.text = itemInfo
             }
             val info = context.getString(R.string.testing_wait, itemInfo)
             binding?.showInfo?.text = info
@@ -475,12 +490,12 @@ class ActivityScoreBench : BaseActivity<MainTestBinding?>(), View.OnClickListene
             if (complete || !loading) {
                 return
             }
-            views?.imageViewTestAnim?.startAnimation(anim)
+            views?.testImgAnim?.startAnimation(anim)
         }
 
         fun applyTextColors() {
-            views?.textViewTitle?.setTextColor(getColorByAttrName(android.R.attr.textColorPrimary))
-            views?.textViewTitle?.setTextColor(getColorByAttrName(android.R.attr.textColorSecondary))
+            views?.textTitle?.setTextColor(getColorByAttrName(android.R.attr.textColorPrimary))
+            views?.textTitle?.setTextColor(getColorByAttrName(android.R.attr.textColorSecondary))
         }
     }
 
