@@ -4,13 +4,12 @@ import android.content.Context
 import android.hardware.SensorManager
 import android.os.Parcelable
 import com.antutu.benchmark.auto.R
-import kotlinx.parcelize.Parcelize
+import android.os.Parcel
 
 /**
  * Parcelable holder of one display string per sensor type. Fields start as an empty string until
  * loadSensorVendors overwrites every one of them.
  */
-@Parcelize
 data class SensorInfo(
     var accelerometer: String? = "",
     var gravity: String? = "",
@@ -40,6 +39,20 @@ data class SensorInfo(
     var accelerometerUncalibrated: String? = "",
     var hingeAngle: String? = "",
 ) : Parcelable {
+
+    override fun describeContents() = 0
+
+    // Fields are written in constructor order; CREATOR reads them back by position.
+    override fun writeToParcel(out: Parcel, flags: Int) =
+        listOf(accelerometer, gravity, gyroscopeUncalibrated, gyroscope, light, magneticField, orientation, pressure, proximity, ambientTemperature, relativeHumidity, linearAcceleration, rotationVector, gameRotationVector, geomagneticRotationVector, stepDetector, stepCounter, heartRate, magneticFieldUncalibrated, significantMotion, pose6Dof, stationaryDetect, motionDetect, heartBeat, lowLatencyOffBodyDetect, accelerometerUncalibrated, hingeAngle).forEach(out::writeString)
+
+    companion object {
+        @JvmField
+        val CREATOR = object : Parcelable.Creator<SensorInfo> {
+            override fun createFromParcel(p: Parcel) = SensorInfo(p.readString(), p.readString(), p.readString(), p.readString(), p.readString(), p.readString(), p.readString(), p.readString(), p.readString(), p.readString(), p.readString(), p.readString(), p.readString(), p.readString(), p.readString(), p.readString(), p.readString(), p.readString(), p.readString(), p.readString(), p.readString(), p.readString(), p.readString(), p.readString(), p.readString(), p.readString(), p.readString())
+            override fun newArray(size: Int) = arrayOfNulls<SensorInfo>(size)
+        }
+    }
 
     // Uses the default sensor of each type; without one, falls back to a name match in the full sensor list.
     fun loadSensorVendors(context: Context) {

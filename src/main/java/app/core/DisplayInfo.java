@@ -2,11 +2,16 @@ package app.core;
 
 import android.content.Context;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
 import com.android.module.common.hardware.GPUUtils;
 import com.antutu.benchmark.auto.R;
 
 import java.text.DecimalFormat;
 import java.util.Objects;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Mutable holder of GPU and screen details. Most values are preformatted text with units already
@@ -94,7 +99,7 @@ public final class DisplayInfo {
     }
 
     // Every value whose bit is set in mask is replaced by its default.
-    public DisplayInfo(String gpuRenderer, String gpuVendor2, String gpuVersion, String gpuFrequency, String gpuCurrentFrequency, String gpuUtilization, String vulkanVersion, String independentDisplayChip, String refreshRate, String screenResolution, String screenSupportedResolution, String screenSize, String screenTech, String screenDensity, String ppi, String xyDpi, String technology, boolean hdr, String hdrTypes, float hdrMaxLuminance, boolean wideColorGamut, int mask, ConstructorMarker marker) {
+    public DisplayInfo(String gpuRenderer, String gpuVendor2, String gpuVersion, String gpuFrequency, String gpuCurrentFrequency, String gpuUtilization, String vulkanVersion, String independentDisplayChip, String refreshRate, String screenResolution, String screenSupportedResolution, String screenSize, String screenTech, String screenDensity, String ppi, String xyDpi, String technology, boolean hdr, String hdrTypes, float hdrMaxLuminance, boolean wideColorGamut, int mask, DefaultConstructorMarker marker) {
         // Bit n matches the n-th value in parameter order: 1 is gpuRenderer, 256 is refreshRate,
         // 1048576 (2^20) is wideColorGamut. A new field needs the next bit and a wider all-bits
         // mask in the no-arg constructor.
@@ -266,7 +271,7 @@ public final class DisplayInfo {
         screenSupportedResolution = DisplayUtil2.getSupportedModesText(context);
 
 
-        technology = DisplayUtil2.getDevicePanelType();
+        technology = DisplayUtil2.getScreenPanelType();
 
         // 对角线尺寸
         screenSize = DisplayUtil2.getDiagonalInches(context, 2) + context.getString(R.string.unit_inches);
