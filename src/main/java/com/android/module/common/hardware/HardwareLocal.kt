@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Parcel
 import android.os.Parcelable
 import app.core.AssetUtils
-import core.JsonUtils
+import app.core.JsonUtils
 import com.google.gson.annotations.SerializedName
 
 class HardwareLocal {

@@ -38,7 +38,7 @@ class NetworkInfo @JvmOverloads constructor(
             val hardware = HardwareLocal.findMatchingHardware(context, flags)
             // With no match, baseband stays blank, so the next refresh tries the lookup again.
             if (hardware != null) {
-                baseband = hardware.basebandName
+                baseband = hardware.baseband
             }
         }
     }

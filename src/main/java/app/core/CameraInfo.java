@@ -13,15 +13,16 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
 
-import kotlin.collections.CollectionsKt__CollectionsKt;
-import kotlin.text.StringsKt__StringsKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.SourceDebugExtension;
 
 /**
  * Mutable holder of per-side camera texts plus isp and hw. Equality and hashing cover all 30
  * fields, so changing any field after the object is placed in a hash-based collection changes its
  * hash.
  */
-@SourceDebugInfo({
+@SourceDebugExtension({
         "SMAP\n" +
         "CameraInfo.kt\n" +
         "Kotlin\n" +
@@ -188,7 +189,7 @@ public final class CameraInfo {
     }
 
     // Each bit set in i replaces the matching argument with its default value.
-    public /* synthetic */ CameraInfo(String str, String str2, String str3, String str4, String str5, String str6, String str7, String str8, String str9, String str10, String str11, String str12, String str13, List list, String str14, String str15, String str16, String str17, String str18, String str19, String str20, String str21, String str22, String str23, String str24, String str25, String str26, List list2, String str27, String str28, int i, ConstructorMarker marker) {
+    public /* synthetic */ CameraInfo(String str, String str2, String str3, String str4, String str5, String str6, String str7, String str8, String str9, String str10, String str11, String str12, String str13, List list, String str14, String str15, String str16, String str17, String str18, String str19, String str20, String str21, String str22, String str23, String str24, String str25, String str26, List list2, String str27, String str28, int i, DefaultConstructorMarker marker) {
         this(
                 (i & 1) != 0 ? "" : str,
                 (i & 2) != 0 ? "" : str2,
@@ -284,19 +285,19 @@ public final class CameraInfo {
             // i goes negative only after the counter wraps past Integer.MAX_VALUE. The check
             // throws before that wrapped index is used for the last-element test.
             if (i < 0) {
-                CollectionsKt__CollectionsKt.throwIndexOverflow();
+                CollectionsKt.throwIndexOverflow();
             }
             CameraUtils.CameraInfo cameraInfo = (CameraUtils.CameraInfo) obj;
             // The format uses the default locale, so 4.7 becomes "4.70 mm", or "4,70 mm" where the
             // comma is the decimal separator.
-            this.rearFocalLength += String.format(Locale.getDefault(), "%.2f %s", new Object[]{Float.valueOf(cameraInfo.getMRawFocalLengthMax()), "mm"});
-            this.rearISORange += cameraInfo.getMRawIsoRange();
-            this.rearApertures += cameraInfo.getMRawApertureList();
-            this.rearFlash += context.getString(cameraInfo.getMFlashAvailable() ? R.string.supported : R.string.not_supported);
-            this.rearVideoStabilization += context.getString(cameraInfo.getMVideoStabilization() ? R.string.supported : R.string.not_supported);
-            this.rearOpticalStabilization += context.getString(cameraInfo.getMOpticalStabilization() ? R.string.supported : R.string.not_supported);
-            this.rearSensorSize += cameraInfo.getMRawSensorSize();
-            this.rearVersion += cameraInfo.getMRawVersion();
+            this.rearFocalLength += String.format(Locale.getDefault(), "%.2f %s", new Object[]{Float.valueOf(cameraInfo.getFocalLengthMax()), "mm"});
+            this.rearISORange += cameraInfo.getIsoRange();
+            this.rearApertures += cameraInfo.getApertures();
+            this.rearFlash += context.getString(cameraInfo.getFlashSupported() ? R.string.supported : R.string.not_supported);
+            this.rearVideoStabilization += context.getString(cameraInfo.getVideoStabilization() ? R.string.supported : R.string.not_supported);
+            this.rearOpticalStabilization += context.getString(cameraInfo.getOpticalStabilization() ? R.string.supported : R.string.not_supported);
+            this.rearSensorSize += cameraInfo.getSensorSize();
+            this.rearVersion += cameraInfo.getVersion();
             // With three back cameras every rear detail field ends up as "a\nb\nc": one line per
             // camera, in the order getBackCameras returns them.
             if (i2 < backCameras.size()) {
@@ -319,7 +320,7 @@ public final class CameraInfo {
                     // "null\nnull\nnull", which splits into 3 matching parts. If the field held
                     // text before the loop, that text is joined to the first part and that part no
                     // longer matches.
-                    List<String> parts = StringsKt__StringsKt.split$default(str, new String[]{"\n"}, false, 0, 6, null);
+                    List<String> parts = java.util.Arrays.asList(str.split("\n", -1));
                     if (parts != null) {
                         ArrayList arrayList = new ArrayList();
                         for (Object obj2 : parts) {
@@ -343,14 +344,14 @@ public final class CameraInfo {
             // 12.192768, shown as "12.2"; 8,000,000 gives "8". The decimal separator follows the
             // default locale.
             DecimalFormat decimalFormat = new DecimalFormat("#.#");
-            String format = decimalFormat.format(Float.valueOf(cameraInfo.getMRawPicPixel() / 1000000.0f));
-            String format2 = decimalFormat.format(Float.valueOf(cameraInfo.getMRawVideoPixel() / 1000000.0f));
+            String format = decimalFormat.format(Float.valueOf(cameraInfo.getPicPixel() / 1000000.0f));
+            String format2 = decimalFormat.format(Float.valueOf(cameraInfo.getVideoPixel() / 1000000.0f));
             CameraUtils.Companion companion = CameraUtils.Companion;
             // The check reads the rounded text, not the raw pixel count. A count of 40,000 pixels,
             // for example, already formats as "0". The separator after this entry depends only on
             // the camera's position, so it is still appended when every later camera is skipped.
-            if (companion.parseFloat(format) > 0.0f) {
-                this.rearFacing += String.format(Locale.getDefault(), "%s %s (%dx%d)", new Object[]{format, context.getString(com.android.module.app.R.string.mega_pixel), Integer.valueOf(cameraInfo.getMRawPicWidth()), Integer.valueOf(cameraInfo.getMRawPicHeight())});
+            if (companion.parsePixelValue(format) > 0.0f) {
+                this.rearFacing += String.format(Locale.getDefault(), "%s %s (%dx%d)", new Object[]{format, context.getString(com.android.module.app.R.string.mega_pixel), Integer.valueOf(cameraInfo.getPicWidth()), Integer.valueOf(cameraInfo.getPicHeight())});
                 // The short form joins cameras with "+" and leaves out the dimensions. Two cameras
                 // of 50 and 12 million pixels give "50 <mega_pixel>+12 <mega_pixel>", where
                 // <mega_pixel> is that string resource.
@@ -363,8 +364,8 @@ public final class CameraInfo {
             // The video check is separate from the photo check, so a camera can appear in one list
             // and not the other. Line n of rearFacing and line n of rearFacingVideo therefore need
             // not describe the same camera.
-            if (companion.parseFloat(format2) > 0.0f) {
-                this.rearFacingVideo += String.format(Locale.getDefault(), "%s %s (%dx%d)", new Object[]{format2, context.getString(com.android.module.app.R.string.mega_pixel), Integer.valueOf(cameraInfo.getMRawVideoWidth()), Integer.valueOf(cameraInfo.getMRawVideoHeight())});
+            if (companion.parsePixelValue(format2) > 0.0f) {
+                this.rearFacingVideo += String.format(Locale.getDefault(), "%s %s (%dx%d)", new Object[]{format2, context.getString(com.android.module.app.R.string.mega_pixel), Integer.valueOf(cameraInfo.getVideoWidth()), Integer.valueOf(cameraInfo.getVideoHeight())});
                 if (i2 < backCameras.size()) {
                     this.rearFacingVideo += "\n";
                 }
@@ -380,38 +381,38 @@ public final class CameraInfo {
         for (Object obj3 : frontCameras) {
             int i4 = i3 + 1;
             if (i3 < 0) {
-                CollectionsKt__CollectionsKt.throwIndexOverflow();
+                CollectionsKt.throwIndexOverflow();
             }
             CameraUtils.CameraInfo cameraInfo2 = (CameraUtils.CameraInfo) obj3;
             // Only the first front camera fills these fields, and it assigns them rather than
             // appending. Later front cameras never show up here. frontVersion gets no "\n" joining
             // and no "null" check, and a null raw value is stored as null.
             if (i3 == 0) {
-                this.frontFocalLength = String.format(Locale.getDefault(), "%.2f %s", new Object[]{Float.valueOf(cameraInfo2.getMRawFocalLengthMax()), "mm"});
-                this.frontISORange = cameraInfo2.getMRawIsoRange();
-                this.frontApertures = cameraInfo2.getMRawApertureList();
-                this.frontFlash = cameraInfo2.getMFlashAvailable() ? context.getString(R.string.supported) : context.getString(R.string.not_supported);
-                this.frontVideoStabilization = cameraInfo2.getMVideoStabilization() ? context.getString(R.string.supported) : context.getString(R.string.not_supported);
-                this.frontOpticalStabilization = cameraInfo2.getMOpticalStabilization() ? context.getString(R.string.supported) : context.getString(R.string.not_supported);
-                this.frontSensorSize = cameraInfo2.getMRawSensorSize();
-                this.frontVersion = cameraInfo2.getMRawVersion();
+                this.frontFocalLength = String.format(Locale.getDefault(), "%.2f %s", new Object[]{Float.valueOf(cameraInfo2.getFocalLengthMax()), "mm"});
+                this.frontISORange = cameraInfo2.getIsoRange();
+                this.frontApertures = cameraInfo2.getApertures();
+                this.frontFlash = cameraInfo2.getFlashSupported() ? context.getString(R.string.supported) : context.getString(R.string.not_supported);
+                this.frontVideoStabilization = cameraInfo2.getVideoStabilization() ? context.getString(R.string.supported) : context.getString(R.string.not_supported);
+                this.frontOpticalStabilization = cameraInfo2.getOpticalStabilization() ? context.getString(R.string.supported) : context.getString(R.string.not_supported);
+                this.frontSensorSize = cameraInfo2.getSensorSize();
+                this.frontVersion = cameraInfo2.getVersion();
             }
             // Same rounding and zero check as the rear loop. Separators again depend only on the
             // camera's position among the front cameras.
             DecimalFormat decimalFormat2 = new DecimalFormat("#.#");
-            String format3 = decimalFormat2.format(Float.valueOf(cameraInfo2.getMRawPicPixel() / 1000000.0f));
-            String format4 = decimalFormat2.format(Float.valueOf(cameraInfo2.getMRawVideoPixel() / 1000000.0f));
+            String format3 = decimalFormat2.format(Float.valueOf(cameraInfo2.getPicPixel() / 1000000.0f));
+            String format4 = decimalFormat2.format(Float.valueOf(cameraInfo2.getVideoPixel() / 1000000.0f));
             CameraUtils.Companion companion2 = CameraUtils.Companion;
-            if (companion2.parseFloat(format3) > 0.0f) {
-                this.frontFacing += String.format(Locale.getDefault(), "%s %s (%dx%d)", new Object[]{format3, context.getString(com.android.module.app.R.string.mega_pixel), Integer.valueOf(cameraInfo2.getMRawPicWidth()), Integer.valueOf(cameraInfo2.getMRawPicHeight())});
+            if (companion2.parsePixelValue(format3) > 0.0f) {
+                this.frontFacing += String.format(Locale.getDefault(), "%s %s (%dx%d)", new Object[]{format3, context.getString(com.android.module.app.R.string.mega_pixel), Integer.valueOf(cameraInfo2.getPicWidth()), Integer.valueOf(cameraInfo2.getPicHeight())});
                 this.frontFacingShort += String.format(Locale.getDefault(), "%s %s", new Object[]{format3, context.getString(com.android.module.app.R.string.mega_pixel)});
                 if (i4 < frontCameras.size()) {
                     this.frontFacing += "\n";
                     this.frontFacingShort += "+";
                 }
             }
-            if (companion2.parseFloat(format4) > 0.0f) {
-                this.frontFacingVideo += String.format(Locale.getDefault(), "%s %s (%dx%d)", new Object[]{format4, context.getString(com.android.module.app.R.string.mega_pixel), Integer.valueOf(cameraInfo2.getMRawVideoWidth()), Integer.valueOf(cameraInfo2.getMRawVideoHeight())});
+            if (companion2.parsePixelValue(format4) > 0.0f) {
+                this.frontFacingVideo += String.format(Locale.getDefault(), "%s %s (%dx%d)", new Object[]{format4, context.getString(com.android.module.app.R.string.mega_pixel), Integer.valueOf(cameraInfo2.getVideoWidth()), Integer.valueOf(cameraInfo2.getVideoHeight())});
                 if (i4 < frontCameras.size()) {
                     this.frontFacingVideo += "\n";
                 }
@@ -421,18 +422,18 @@ public final class CameraInfo {
         String str2 = this.isp;
         // A non-blank isp set beforehand wins over the lookup. When no hardware matches, isp keeps
         // its null or blank value, and the lookup runs again on the next call.
-        if (str2 == null || StringChecks.isBlank(str2)) {
+        if (str2 == null || kotlin.text.StringsKt.isBlank(str2)) {
             HardwareLocal.Companion companion3 = HardwareLocal.Companion;
             HardwareLocal.Hardware matchingHardware = companion3.findMatchingHardware(context, jni.fetchString(companion3.readHardwareData(context), ""));
             if (matchingHardware != null) {
-                this.isp = matchingHardware.getIspName();
+                this.isp = matchingHardware.getIsp();
             }
         }
         String str3 = this.hw;
         // Same rule as isp: hw is fetched only while it is null or blank, so a value set earlier
         // is kept.
-        if (str3 == null || StringChecks.isBlank(str3)) {
-            this.hw = CameraUtils.Companion.getHw(true);
+        if (str3 == null || kotlin.text.StringsKt.isBlank(str3)) {
+            this.hw = CameraUtils.Companion.getCameraSensors(true);
         }
     }
 
