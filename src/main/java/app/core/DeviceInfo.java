@@ -39,6 +39,14 @@ public final class DeviceInfo {
         return Build.VERSION.RELEASE;
     }
 
+    /** The SoC model the system reports (Build.SOC_MODEL, API 31+); "" when it reports none. */
+    public static String getDeviceInfo() {
+        if (Build.VERSION.SDK_INT >= 31 && !Build.UNKNOWN.equals(Build.SOC_MODEL)) {
+            return Build.SOC_MODEL;
+        }
+        return "";
+    }
+
     public static String getAndroidVersion() {
         return Build.VERSION.RELEASE;
     }

@@ -57,6 +57,9 @@ class HardwareMonitor private constructor(context: Context) : BroadcastReceiver(
     @JvmField var voltage = 0
     /** Current in µA (BatteryManager.BATTERY_PROPERTY_CURRENT_NOW). */
     @JvmField var currentNow = 0L
+    /** Scales of this device's voltage and current readings, from the device alias (1 when it gives none). */
+    @JvmField var voltageScale = 1.0f
+    @JvmField var currentNowScale = 1.0f
     /** The last non-zero current reading in µA, kept for the battery report. */
     @JvmField var batteryCurrent = 0L
     /** Rated capacity in mAh when the device alias gives one. */

@@ -52,10 +52,10 @@ class ActivityDeviceInfoAuto : BaseActivity<ActivityDeviceInfoAutoBinding>() {
 
 
     /**
-     * Runs the base class navigateUp first, then returns the default result from super.
+     * Finishes this screen (up goes back), then returns the default result from super.
      */
     override fun onSupportNavigateUp(): Boolean {
-        navigateUp()
+        finish()
         return super.onSupportNavigateUp()
     }
 
@@ -84,12 +84,12 @@ class ActivityDeviceInfoAuto : BaseActivity<ActivityDeviceInfoAutoBinding>() {
         permissionViewModel?.requestPermissionsResult?.observe(this) {
         }
 
-        mDeviceInfoViewModel.deviceName.observe(this) {
-            binding?.deviceModelValue?.text = it
+        mDeviceInfoViewModel.updateDeviceName.observe(this) {
+            binding?.TextViewDeviceModel?.text = it
         }
         // Shows the cached model right away, before the background refresh. The observer above
         // replaces it once a new name is posted.
-        binding?.deviceModelValue?.text = deviceInfoAliasHelper?.buildSysInfo()?.model
+        binding?.TextViewDeviceModel?.text = deviceInfoAliasHelper?.buildSysInfo()?.model
 
         // First draw uses whatever the helper already holds. updateDataStart redraws after
         // refreshing.
@@ -107,91 +107,91 @@ class ActivityDeviceInfoAuto : BaseActivity<ActivityDeviceInfoAutoBinding>() {
         val sysInfo = deviceInfoAliasHelper?.buildSysInfo()
 
         if (!TextUtils.isEmpty(sysInfo?.brand)) {
-            binding?.basicInfoBrandValue?.text = sysInfo?.brand
-            binding?.basicInfoBrandGroup?.setVisibility(View.VISIBLE)
+            binding?.BasicInfoBrandValue?.text = sysInfo?.brand
+            binding?.BasicInfoViewGroupBrand?.setVisibility(View.VISIBLE)
         } else {
-            binding?.basicInfoBrandGroup?.setVisibility(View.GONE)
+            binding?.BasicInfoViewGroupBrand?.setVisibility(View.GONE)
         }
 
         if (!TextUtils.isEmpty(sysInfo?.model)) {
-            binding?.basicInfoModelValue?.text = sysInfo?.model
-            binding?.basicInfoModelGroup?.setVisibility(View.VISIBLE)
+            binding?.BasicInfoModelValue?.text = sysInfo?.model
+            binding?.BasicInfoViewGroupModel?.setVisibility(View.VISIBLE)
         } else {
-            binding?.basicInfoModelGroup?.setVisibility(View.GONE)
+            binding?.BasicInfoViewGroupModel?.setVisibility(View.GONE)
         }
 
         if (!TextUtils.isEmpty(sysInfo?.device)) {
-            binding?.basicInfoDeviceValue?.text = sysInfo?.device
-            binding?.basicInfoDeviceGroup?.setVisibility(View.VISIBLE)
+            binding?.BasicInfoDeviceValue?.text = sysInfo?.device
+            binding?.BasicInfoViewGroupDevice?.setVisibility(View.VISIBLE)
         } else {
-            binding?.basicInfoDeviceGroup?.setVisibility(View.GONE)
+            binding?.BasicInfoViewGroupDevice?.setVisibility(View.GONE)
         }
 
         if (!TextUtils.isEmpty(sysInfo?.board)) {
-            binding?.basicInfoBoardValue?.text = sysInfo?.board
-            binding?.basicInfoBoardGroup?.setVisibility(View.VISIBLE)
+            binding?.BasicInfoBoardValue?.text = sysInfo?.board
+            binding?.BasicInfoViewGroupBoard?.setVisibility(View.VISIBLE)
         } else {
-            binding?.basicInfoBoardGroup?.setVisibility(View.GONE)
+            binding?.BasicInfoViewGroupBoard?.setVisibility(View.GONE)
         }
 
 
         if (!TextUtils.isEmpty(sysInfo?.hardware)) {
-            binding?.basicInfoHardwareValue?.text = sysInfo?.hardware
-            binding?.basicInfoHardwareGroup?.setVisibility(View.VISIBLE)
+            binding?.BasicInfoHardwareValue?.text = sysInfo?.hardware
+            binding?.BasicInfoViewGroupHardware?.setVisibility(View.VISIBLE)
         } else {
-            binding?.basicInfoHardwareGroup?.setVisibility(View.GONE)
+            binding?.BasicInfoViewGroupHardware?.setVisibility(View.GONE)
         }
 
         if (!TextUtils.isEmpty(sysInfo?.os)) {
-            binding?.basicInfoOsValue?.text = sysInfo?.os
-            binding?.basicInfoOsGroup?.setVisibility(View.VISIBLE)
+            binding?.BasicInfoOSValue?.text = sysInfo?.os
+            binding?.BasicInfoViewGroupOS?.setVisibility(View.VISIBLE)
         } else {
-            binding?.basicInfoOsGroup?.setVisibility(View.GONE)
+            binding?.BasicInfoViewGroupOS?.setVisibility(View.GONE)
         }
 
 
         //StorageInfo
         val storageInfo = deviceInfoAliasHelper?.buildStorageInfo()
-        if (!TextUtils.isEmpty(storageInfo?.memoryDisplay)) {
-            binding?.storageRamValue?.text = storageInfo?.memoryDisplay
-            binding?.storageFileSystemGroup?.setVisibility(View.VISIBLE)
+        if (!TextUtils.isEmpty(storageInfo?.memory)) {
+            binding?.StorageTextViewRAMValue?.text = storageInfo?.memory
+            binding?.StorageViewGroupFileSystem?.setVisibility(View.VISIBLE)
         } else {
-            binding?.storageFileSystemGroup?.setVisibility(View.GONE)
+            binding?.StorageViewGroupFileSystem?.setVisibility(View.GONE)
         }
 
-        if (!TextUtils.isEmpty(storageInfo?.internalStorageDisplay)) {
-            binding?.storageInterStorageValue?.text = storageInfo?.internalStorageDisplay
-            binding?.storageRamGroup?.setVisibility(View.VISIBLE)
+        if (!TextUtils.isEmpty(storageInfo?.internalStorage)) {
+            binding?.StorageTextViewInterStorageValue?.text = storageInfo?.internalStorage
+            binding?.StorageViewGroupRAM?.setVisibility(View.VISIBLE)
         } else {
-            binding?.storageRamGroup?.setVisibility(View.GONE)
+            binding?.StorageViewGroupRAM?.setVisibility(View.GONE)
         }
 
-        if (!TextUtils.isEmpty(storageInfo?.storageFilesystemDisplay)) {
-            binding?.storageFileSystemValue?.text = storageInfo?.storageFilesystemDisplay
-            binding?.storageInterStorageGroup?.setVisibility(View.VISIBLE)
+        if (!TextUtils.isEmpty(storageInfo?.storageFilesystem)) {
+            binding?.StorageTextViewFileSystemValue?.text = storageInfo?.storageFilesystem
+            binding?.StorageViewGroupInterStorage?.setVisibility(View.VISIBLE)
         } else {
-            binding?.storageInterStorageGroup?.setVisibility(View.GONE)
+            binding?.StorageViewGroupInterStorage?.setVisibility(View.GONE)
         }
 
-        if (!TextUtils.isEmpty(storageInfo?.memoryChannelDisplay)) {
-            binding?.storageRamChannelValue?.text = storageInfo?.memoryChannelDisplay
-            binding?.storageRamChannelGroup?.setVisibility(View.VISIBLE)
+        if (!TextUtils.isEmpty(storageInfo?.memoryChannel)) {
+            binding?.StorageTextViewRAMChannelValue?.text = storageInfo?.memoryChannel
+            binding?.StorageViewGroupRAMChannel?.setVisibility(View.VISIBLE)
         } else {
-            binding?.storageRamChannelGroup?.setVisibility(View.GONE)
+            binding?.StorageViewGroupRAMChannel?.setVisibility(View.GONE)
         }
 
-        if (!TextUtils.isEmpty(storageInfo?.memoryTypeDisplay)) {
-            binding?.storageRamTypesValue?.text = storageInfo?.memoryTypeDisplay
-            binding?.storageRamTypesGroup?.setVisibility(View.VISIBLE)
+        if (!TextUtils.isEmpty(storageInfo?.memoryType)) {
+            binding?.StorageTextViewRamTypesValue?.text = storageInfo?.memoryType
+            binding?.StorageViewGroupRamTypes?.setVisibility(View.VISIBLE)
         } else {
-            binding?.storageRamTypesGroup?.setVisibility(View.GONE)
+            binding?.StorageViewGroupRamTypes?.setVisibility(View.GONE)
         }
 
-        if (!TextUtils.isEmpty(storageInfo?.memoryFrequencyDisplay)) {
-            binding?.storageRamFrequencyValue?.text = storageInfo?.memoryFrequencyDisplay
-            binding?.storageRamFrequencyGroup?.setVisibility(View.VISIBLE)
+        if (!TextUtils.isEmpty(storageInfo?.memoryFrequency)) {
+            binding?.StorageTextViewRAMFreqValue?.text = storageInfo?.memoryFrequency
+            binding?.StorageViewGroupRAMFreq?.setVisibility(View.VISIBLE)
         } else {
-            binding?.storageRamFrequencyGroup?.setVisibility(View.GONE)
+            binding?.StorageViewGroupRAMFreq?.setVisibility(View.GONE)
         }
 
         //CPUInfo
@@ -199,101 +199,101 @@ class ActivityDeviceInfoAuto : BaseActivity<ActivityDeviceInfoAutoBinding>() {
         // The CPU model row falls back in order: cpuModel, then cpuName, then the system hardware
         // string. The row is hidden only when all three are null or empty.
         if (!TextUtils.isEmpty(cpuInfo?.cpuModel)) {
-            binding?.cpuModelValue?.text = cpuInfo?.cpuModel
-            binding?.cpuModelGroup?.setVisibility(View.VISIBLE)
+            binding?.CPUTextViewModelValue?.text = cpuInfo?.cpuModel
+            binding?.CPUViewGroupModel?.setVisibility(View.VISIBLE)
         } else {
             if (!TextUtils.isEmpty(cpuInfo?.cpuName)) {
-                binding?.cpuModelValue?.text = cpuInfo?.cpuName
-                binding?.cpuModelGroup?.setVisibility(View.VISIBLE)
+                binding?.CPUTextViewModelValue?.text = cpuInfo?.cpuName
+                binding?.CPUViewGroupModel?.setVisibility(View.VISIBLE)
             } else {
                 // Reuses sysInfo from the top of this method, so this fallback shows the same
                 // hardware value as the basic info row.
                 if (!TextUtils.isEmpty(sysInfo?.hardware)) {
-                    binding?.cpuModelValue?.text = sysInfo?.hardware
-                    binding?.cpuModelGroup?.setVisibility(View.VISIBLE)
+                    binding?.CPUTextViewModelValue?.text = sysInfo?.hardware
+                    binding?.CPUViewGroupModel?.setVisibility(View.VISIBLE)
                 } else {
-                    binding?.cpuModelGroup?.setVisibility(View.GONE)
+                    binding?.CPUViewGroupModel?.setVisibility(View.GONE)
                 }
             }
         }
 
         if (!TextUtils.isEmpty(cpuInfo?.cpuCores)) {
-            binding?.cpuCoresValue?.text = cpuInfo?.cpuCores
-            binding?.cpuCoresGroup?.setVisibility(View.VISIBLE)
+            binding?.CPUTextViewCoresValue?.text = cpuInfo?.cpuCores
+            binding?.CPUViewGroupCores?.setVisibility(View.VISIBLE)
         } else {
-            binding?.cpuCoresGroup?.setVisibility(View.GONE)
+            binding?.CPUViewGroupCores?.setVisibility(View.GONE)
         }
 
         if (!TextUtils.isEmpty(cpuInfo?.cpuType)) {
-            binding?.cpuTypeValue?.text = cpuInfo?.cpuType
-            binding?.cpuTypeGroup?.setVisibility(View.VISIBLE)
+            binding?.CPUTextViewTypeValue?.text = cpuInfo?.cpuType
+            binding?.CPUViewGroupType?.setVisibility(View.VISIBLE)
         } else {
-            binding?.cpuTypeGroup?.setVisibility(View.GONE)
+            binding?.CPUViewGroupType?.setVisibility(View.GONE)
         }
 
         if (!TextUtils.isEmpty(cpuInfo?.cpuFrequency)) {
-            binding?.cpuFrequencyValue?.text = cpuInfo?.cpuFrequency
-            binding?.cpuFrequencyGroup?.setVisibility(View.VISIBLE)
+            binding?.CPUTextViewFrequencyValue?.text = cpuInfo?.cpuFrequency
+            binding?.CPUViewGroupFrequency?.setVisibility(View.VISIBLE)
         } else {
-            binding?.cpuFrequencyGroup?.setVisibility(View.GONE)
+            binding?.CPUViewGroupFrequency?.setVisibility(View.GONE)
         }
 
         if (!TextUtils.isEmpty(cpuInfo?.cpuArch)) {
-            binding?.cpuArchValue?.text = cpuInfo?.cpuArch
-            binding?.cpuArchGroup?.setVisibility(View.VISIBLE)
+            binding?.CPUTextViewArchValue?.text = cpuInfo?.cpuArch
+            binding?.CPUViewGroupArch?.setVisibility(View.VISIBLE)
         } else {
-            binding?.cpuArchGroup?.setVisibility(View.GONE)
+            binding?.CPUViewGroupArch?.setVisibility(View.GONE)
         }
 
         //DisplayInfo
         val screenInfo = deviceInfoAliasHelper?.buildScreenInfo()
         if (!TextUtils.isEmpty(screenInfo?.screenSize2)) {
-            binding?.displaySizeValue?.text = screenInfo?.screenSize2
-            binding?.displaySizeGroup?.setVisibility(View.VISIBLE)
+            binding?.DisplayTextViewSizeValue?.text = screenInfo?.screenSize2
+            binding?.DisplayViewGroupSize?.setVisibility(View.VISIBLE)
         } else {
-            binding?.displaySizeGroup?.setVisibility(View.GONE)
+            binding?.DisplayViewGroupSize?.setVisibility(View.GONE)
         }
 
         if (!TextUtils.isEmpty(screenInfo?.screenResolution2)) {
-            binding?.displayResolutionValue?.text = screenInfo?.screenResolution2
-            binding?.displayResolutionGroup?.setVisibility(View.VISIBLE)
+            binding?.DisplayTextViewResolutionValue?.text = screenInfo?.screenResolution2
+            binding?.DisplayViewGroupResolution?.setVisibility(View.VISIBLE)
         } else {
-            binding?.displayResolutionGroup?.setVisibility(View.GONE)
+            binding?.DisplayViewGroupResolution?.setVisibility(View.GONE)
         }
 
         if (!TextUtils.isEmpty(screenInfo?.refreshRate2)) {
-            binding?.displayRefreshRateValue?.text = screenInfo?.refreshRate2
-            binding?.displayRefreshRateGroup?.setVisibility(View.VISIBLE)
+            binding?.DisplayTextViewRefreshRateValue?.text = screenInfo?.refreshRate2
+            binding?.DisplayViewGroupRefreshRate?.setVisibility(View.VISIBLE)
         } else {
-            binding?.displayRefreshRateGroup?.setVisibility(View.GONE)
+            binding?.DisplayViewGroupRefreshRate?.setVisibility(View.GONE)
         }
 
         if (!TextUtils.isEmpty(screenInfo?.screenDensity2)) {
-            binding?.displayDpiValue?.text = screenInfo?.screenDensity2
-            binding?.displayDpiGroup?.setVisibility(View.VISIBLE)
+            binding?.DisplayTextViewDPIValue?.text = screenInfo?.screenDensity2
+            binding?.DisplayViewGroupDPI?.setVisibility(View.VISIBLE)
         } else {
-            binding?.displayDpiGroup?.setVisibility(View.GONE)
+            binding?.DisplayViewGroupDPI?.setVisibility(View.GONE)
         }
 
         if (!TextUtils.isEmpty(screenInfo?.ppi2)) {
-            binding?.displayPpiValue?.text = screenInfo?.ppi2
-            binding?.displayPpiGroup?.setVisibility(View.VISIBLE)
+            binding?.DisplayTextViewPPIValue?.text = screenInfo?.ppi2
+            binding?.DisplayViewGroupPPI?.setVisibility(View.VISIBLE)
         } else {
-            binding?.displayPpiGroup?.setVisibility(View.GONE)
+            binding?.DisplayViewGroupPPI?.setVisibility(View.GONE)
         }
 
         if (!TextUtils.isEmpty(screenInfo?.gpuRenderer2)) {
-            binding?.displayRendererValue?.text = screenInfo?.gpuRenderer2
-            binding?.displayRendererGroup?.setVisibility(View.VISIBLE)
+            binding?.DisplayTextViewRendererValue?.text = screenInfo?.gpuRenderer2
+            binding?.DisplayViewGroupRenderer?.setVisibility(View.VISIBLE)
         } else {
-            binding?.displayRendererGroup?.setVisibility(View.GONE)
+            binding?.DisplayViewGroupRenderer?.setVisibility(View.GONE)
         }
 
         if (!TextUtils.isEmpty(screenInfo?.gpuVendor2)) {
-            binding?.displayVendorValue?.text = screenInfo?.gpuVendor2
-            binding?.displayVendorGroup?.setVisibility(View.VISIBLE)
+            binding?.DisplayTextViewVendorValue?.text = screenInfo?.gpuVendor2
+            binding?.DisplayViewGroupVendor?.setVisibility(View.VISIBLE)
         } else {
-            binding?.displayVendorGroup?.setVisibility(View.GONE)
+            binding?.DisplayViewGroupVendor?.setVisibility(View.GONE)
         }
 
     }
@@ -331,7 +331,7 @@ class ActivityDeviceInfoAuto : BaseActivity<ActivityDeviceInfoAutoBinding>() {
             // Posts only when the refreshed model is non-null. The deviceName observer then writes
             // it into deviceModelValue.
             deviceInfoAliasHelper?.buildSysInfo()?.model?.let {
-                mDeviceInfoViewModel.deviceName.postValue(it)
+                mDeviceInfoViewModel.updateDeviceName.postValue(it)
             }
 
             // Second pass over the same views. Every field sets its group either VISIBLE or GONE,

@@ -7,10 +7,10 @@ import app.core.ApiService
 import app.core.CameraInfo
 import app.core.DeviceInfo
 import app.core.DeviceInfoDb
-import core.DeviceInfoReporter
+import app.core.DeviceInfoReporter
 import app.core.DisplayInfo
 import app.core.DisplayUtil2
-import core.JsonUtils
+import app.core.JsonUtils
 import app.core.LocaleUtils
 import app.core.MapUtils
 import app.core.NetworkUtils
@@ -122,7 +122,7 @@ class DeviceInfoAliasHelper(var context: Context) {
             // The scale is set on batteryInfo first. The battery helper then takes its voltage
             // from batteryInfo.voltageScale2.
             batteryInfo.voltageScale = voltage
-            HardwareMonitor.hardwareHelper.getBatteryHelper(context).voltage = batteryInfo.voltageScale2
+            HardwareMonitor.hardwareHelper.getBatteryHelper(context).voltageScale = batteryInfo.voltageScale
             // This uses the same fallback rules as the voltage scale: blank, zero or unparsable
             // gives 1.0.
             var currentFactor = 1.0f
@@ -139,7 +139,7 @@ class DeviceInfoAliasHelper(var context: Context) {
             } catch (_: Exception) {
             }
             batteryInfo.currentNowScale = currentFactor
-            HardwareMonitor.hardwareHelper.getBatteryHelper(context).currentNow = batteryInfo.currentNowScale2
+            HardwareMonitor.hardwareHelper.getBatteryHelper(context).currentNowScale = batteryInfo.currentNowScale
         }
         batteryInfo.batteryChargePlugged = HardwareMonitor.hardwareHelper.getBatteryChargePlugged(context)
         batteryInfo.batteryChargeStatus = HardwareMonitor.hardwareHelper.getBatteryChargeStatus(context)
@@ -180,7 +180,7 @@ class DeviceInfoAliasHelper(var context: Context) {
                 interpolationArr = interpolationVal.split(",").toTypedArray()
             }
             var rearFuVal = ""
-            val backCameraFuVal = alias!!.getCameraFuValue()
+            val backCameraFuVal = alias!!.backCamera
             if (backCameraFuVal?.isNotEmpty() == true) {
                 try {
                     // Pixel counts are stored in hundredths of a megapixel. For example, "4800"
@@ -210,7 +210,7 @@ class DeviceInfoAliasHelper(var context: Context) {
             }else{
                 // Extra rear cameras are appended one per line. The i-th extra camera uses
                 // interpolation flag i + 1, because flag 0 belongs to the main camera.
-                val fu1Val = alias!!.getCameraFu1Value()
+                val fu1Val = alias!!.backSubCamera
                 if (fu1Val?.isNotEmpty() == true) {
                     if (fu1Val.contains(",")) {
                         try {
@@ -262,7 +262,7 @@ class DeviceInfoAliasHelper(var context: Context) {
             var frontInterpolationVal = ""
             // This value holds the front interpolation flags, not a pixel count. It can be a
             // single flag or a comma-separated list.
-            val val3 = alias!!.getCameraValue()
+            val val3 = alias!!.frontCameraInterpolation
             if (val3?.isNotEmpty() == true) {
                 frontInterpolationVal = val3
             }
@@ -276,7 +276,7 @@ class DeviceInfoAliasHelper(var context: Context) {
             }
 
             var cameraVal = ""
-            val val4 = alias!!.getCamera1Value()
+            val val4 = alias!!.frontCamera
             if (val4?.isNotEmpty() == true) {
                 try {
                     val mp = val4.toFloat()
@@ -302,7 +302,7 @@ class DeviceInfoAliasHelper(var context: Context) {
                 cameraInfo.frontFacing = ""
                 cameraInfo.frontFacingShort = ""
             }else{
-                val val5 = alias!!.getFrontCameraFuValue()
+                val val5 = alias!!.frontSubCamera
                 if (val5?.isNotEmpty() == true) {
                     if (val5.contains(",")) {
                         try {
@@ -384,7 +384,7 @@ class DeviceInfoAliasHelper(var context: Context) {
                 cpuInfo.cpuDate = d
             }
             val e = alias!!.cpuAdaptation
-            if (e != null && !e.isBlank()) {
+            if (e != 0) {
                 cpuInfo.cpuAdaptation = e
             }
         }
@@ -414,9 +414,9 @@ class DeviceInfoAliasHelper(var context: Context) {
         // Nulls are sent as empty strings. buildSysInfo is run in full here just to get the GPU
         // manufacturer.
         DeviceInfoReporter.updateDeviceInfo(
-            context, featureInfo.gpsValue ?: "",
-            featureInfo.wifiValue ?: "",
-            featureInfo.bluetoothValue ?: "",
+            context, featureInfo.gps ?: "",
+            featureInfo.wifi ?: "",
+            featureInfo.bluetooth ?: "",
             buildSysInfo().gpuManufacturerValue ?: ""
         )
         return featureInfo
@@ -442,9 +442,9 @@ class DeviceInfoAliasHelper(var context: Context) {
      */
     fun buildScreenInfo(): DisplayInfo {
         val displayInfo = DisplayInfo()
-        displayInfo.populate(context)
+        displayInfo.loadFromDevice(context)
         if (alias != null) {
-            val gpuRenderer = alias!!.getGpuRendererValue()
+            val gpuRenderer = alias!!.gpuModel
             if (gpuRenderer?.isNotEmpty() == true) {
                 displayInfo.gpuRenderer = gpuRenderer
             }
@@ -463,7 +463,7 @@ class DeviceInfoAliasHelper(var context: Context) {
                 } catch (_: NumberFormatException) {
                     DisplayUtil2.getDiagonalInches(context, 2)
                 }
-                displayInfo.ppi = (DisplayUtil2.getScreenInches(context, screenInches)
+                displayInfo.ppi = (DisplayUtil2.getScreenInches(context, screenInches).toString()
                         + context.resources.getString(com.antutu.benchmark.auto.R.string.unit_ppi))
             }
             val screenCharacter = alias!!.screenChara
@@ -529,7 +529,7 @@ class DeviceInfoAliasHelper(var context: Context) {
                 // thresholds.
                 val score = jni.benchmarkTest(context, 16)
                 storageInfo.storageType =
-                    StorageUtils.selectStorageType(
+                    StorageUtils.getStorageType(
                         context,
                         score,
                         storageMinScoresVal,
@@ -537,19 +537,19 @@ class DeviceInfoAliasHelper(var context: Context) {
                     )
                 // When a display name is available, it replaces the raw type and gets a note that
                 // it was derived from performance.
-                if (storageInfo.storageTypeDisplay != null && !storageInfo.storageTypeDisplay.isBlank()) {
+                if (!storageInfo.storageType.isNullOrBlank()) {
                     storageInfo.storageType =
-                        storageInfo.storageTypeDisplay + context.getString(R.string.base_on_performance)
+                        storageInfo.storageType + context.getString(R.string.base_on_performance)
                 }
-                storageInfo.storageType2 = StorageUtils.selectStorageType(
+                storageInfo.storageType2 = StorageUtils.getStorageType(
                     context,
-                    StorageTestViewModel.getInstance(context).test.toInt(),
+                    StorageTestViewModel.runTest(context).totalScore.toInt(),
                     storageMinScoresVal,
                     storageMinScoresVal2
                 )
-                if (storageInfo.storageType2Display != null && !storageInfo.storageType2Display.isBlank()) {
+                if (!storageInfo.storageType2.isNullOrBlank()) {
                     storageInfo.storageType2 =
-                        storageInfo.storageType2Display + context.getString(R.string.base_on_performance)
+                        storageInfo.storageType2 + context.getString(R.string.base_on_performance)
                 }
             }
         }
@@ -569,10 +569,10 @@ class DeviceInfoAliasHelper(var context: Context) {
 
             val b = alias!!.cpuHardware
             // A null hardware value leaves cpuHW as populated. A blank one falls back to
-            // DeviceInfo.deviceInfo, and then to the populated value.
+            // DeviceInfo.getDeviceInfo(), and then to the populated value.
             if (b != null) {
                 var name = if (b.isBlank()) {
-                    val brandName = DeviceInfo.deviceInfo
+                    val brandName = DeviceInfo.getDeviceInfo()
                     if (brandName.isBlank()) {
                         sysInfo.cpuHW
                     } else {
@@ -584,7 +584,7 @@ class DeviceInfoAliasHelper(var context: Context) {
                 // On ZTE devices (brand compared case-insensitively), the alias hardware name is
                 // always ignored in favour of the same fallback chain.
                 if (Build.BRAND.equals("zte", true)) {
-                    val brandName = DeviceInfo.deviceInfo
+                    val brandName = DeviceInfo.getDeviceInfo()
                     name = if (brandName.isBlank()) sysInfo.cpuHW else brandName
                 }
                 sysInfo.cpuHW = name
@@ -617,14 +617,14 @@ class DeviceInfoAliasHelper(var context: Context) {
         loading = true
         // The server is asked only when isAPP is true and a network is available. Otherwise the
         // cache is reloaded.
-        alias = if (isAPP && NetworkUtils.isNetworkAvailable(context)) {
+        alias = if (isAPP && NetworkUtils.isNetworkConnected(context)) {
             try {
                 val info = HttpEngine.getDeviceInfoAlias(context)
                 if (info != null) {
                     // A server result is cached under the fingerprint key before it is used, so
                     // later loadAlias calls see it.
                     SPreferenceUtil.getInstance(context)
-                        .putString2(aliasCacheKey, jni.encodeString(JsonUtils.toJson(info), ""))
+                        .putString2(aliasCacheKey, jni.fetchData(JsonUtils.toJson(info), ""))
                     info
                 } else {
                     loadAlias()
@@ -654,19 +654,19 @@ class DeviceInfoAliasHelper(var context: Context) {
         devAdvList = try {
             val param: MutableMap<String, String> = HashMap()
             param["format"] = "json"
-            param["softversion"] = AppEnvironment.versionCodeValue.toString() + ""
+            param["softversion"] = AppEnvironment.getVersionCodeValue().toString() + ""
             param["brand"] = Build.BRAND
             param["model"] = Build.MODEL
             param["device"] = Build.DEVICE
             param["imei"] = DeviceInfo.getImei(context,false)
             param["manufacturer"] = Build.MANUFACTURER
-            param["lan"] = LocaleUtils.getLocale(context, AppEnvironment.modeCode)
-            param["countryId"] = AppEnvironment.modeCode.toString() + ""
-            param["tierId"] = AppEnvironment.editionCode.toString() + ""
+            param["lan"] = LocaleUtils.getLanguage(context, AppEnvironment.getModeCode())
+            param["countryId"] = AppEnvironment.getModeCode().toString() + ""
+            param["tierId"] = AppEnvironment.getEditionCode().toString() + ""
             param["softid"] = "123"
             param["aid"] = "7"
-            param["oem"] = AppEnvironment.codeBase + ""
-            param["adversion"] = AppEnvironment.appMajorVersionCode.toString() + ""
+            param["oem"] = AppEnvironment.getCodeBase().toString()
+            param["adversion"] = AppEnvironment.appMajorVersionCode().toString() + ""
             param["str1"] = CPUUtils.getCpuInfo()
             val api = ApiClientOfAutoVote.instance.retrofit.create(ApiService::class.java)
             // All parameters are joined into a single query string for getAdInfo.

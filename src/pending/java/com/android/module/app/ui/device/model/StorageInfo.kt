@@ -107,16 +107,16 @@ data class StorageInfo @JvmOverloads constructor(
         if (memoryType.isNullOrBlank() && memoryChannel.isNullOrBlank() && memoryFrequency.isNullOrBlank()) {
             val hardware = HardwareLocal.findMatchingHardware(
                 context,
-                jni.getMemoryInfoJson(HardwareLocal.readHardwareData(context), "")
+                jni.fetchString(HardwareLocal.readHardwareData(context), "")
             )
             if (hardware != null) {
-                memoryType = hardware.memoryTypeNameValue
-                memoryChannel = hardware.memoryChannelName
-                memoryFrequency = hardware.memoryFrequencyName
+                memoryType = hardware.memoryTypeName
+                memoryChannel = hardware.memoryChannel
+                memoryFrequency = hardware.memoryFrequency
             }
         }
 
-        storageType = StorageUtils.getStorageTypeName(context, jni.benchmarkTest(context, 16))
+        storageType = StorageUtils.getStorageType(context, jni.benchmarkTest(context, 16))
         // The performance suffix is added only to a name derived from a measurement. The
         // flash-type fallback is used without it.
         if(!storageType.isNullOrBlank()){
@@ -125,16 +125,16 @@ data class StorageInfo @JvmOverloads constructor(
             storageType = StorageUtils.getFlashType(context)
         }
         // Same as storageType, but uses the stored test count instead of a fresh benchmark result.
-        storageType2 = StorageUtils.getStorageTypeName(
+        storageType2 = StorageUtils.getStorageType(
             context,
-            StorageTestViewModel.getInstance(context).getTestCount().toInt()
+            StorageTestViewModel.runTest(context).totalScore.toInt()
         )
         if(!storageType2.isNullOrBlank()){
             storageType2 += context.getString(R.string.base_on_performance)
         } else {
             storageType2 = StorageUtils.getFlashType(context)
         }
-        storageFilesystem = StorageUtils.getStorageFilesystemName()
+        storageFilesystem = StorageUtils.getFileSystemType()
     }
 
     override fun describeContents(): Int = 0
