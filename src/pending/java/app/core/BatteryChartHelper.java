@@ -49,7 +49,7 @@ public class BatteryChartHelper implements BatteryMonitor.BatteryCallback {
     public static float averageValue(LinkedList<MainService.QueueEntry> records) {
         float sum = 0;
         for (int index = 0; index < (records.size() / 60) * 60; index++) {
-            sum += records.get(index).getValue();
+            sum += records.get(index).getFloatValue();
         }
         return sum / ((records.size() / 60) * 60);
     }
@@ -140,7 +140,7 @@ public class BatteryChartHelper implements BatteryMonitor.BatteryCallback {
     public static float maxValue(LinkedList<MainService.QueueEntry> records) {
         float max = 0;
         for (int index = 0; index < (records.size() / 60) * 60; index++) {
-            float tmp = records.get(index).getValue();
+            float tmp = records.get(index).getFloatValue();
             max = max < tmp ? tmp : max;
         }
         return max;
@@ -149,7 +149,7 @@ public class BatteryChartHelper implements BatteryMonitor.BatteryCallback {
     public static float minValue(LinkedList<MainService.QueueEntry> records) {
         float min = 0;
         for (int index = 0; index < (records.size() / 60) * 60; index++) {
-            float tmp = records.get(index).getValue();
+            float tmp = records.get(index).getFloatValue();
             min = min > tmp ? tmp : min;
         }
         return min;

@@ -580,7 +580,7 @@ public class BatteryFragment extends Fragment implements BatteryChartHelper.Batt
         // right edge. With fewer than 60 samples the left part stays empty; 10 samples land on x
         // 50 to 59.
         for (int i = 60 - 1, j = realTimeTempHistory.size() - 1; i >= 0 && j >= 0; --i, --j) {
-            iLineDataSetRealTimeTemp.addEntryOrdered(new Entry(i, realTimeTempHistory.get(j).getValue()));
+            iLineDataSetRealTimeTemp.addEntryOrdered(new Entry(i, realTimeTempHistory.get(j).getFloatValue()));
         }
         realTimeTempChart.getLineData().notifyDataChanged();
         realTimeTempChart.notifyDataSetChanged();
@@ -602,24 +602,24 @@ public class BatteryFragment extends Fragment implements BatteryChartHelper.Batt
         if (historyTempList.size() >= 10) {
             for (int i = 0; i < historyTempList.size(); ++i) {
                 final MainService.QueueEntry entry = historyTempList.get(i);
-                totalTemperature += entry.getValue();
+                totalTemperature += entry.getFloatValue();
 
                 // x is the running entry count, so x equals the sample index 0 to n-1 and entries
                 // are added in increasing order.
-                iLineDataSetHistoryTemp.addEntryOrdered(new Entry(iLineDataSetHistoryTemp.getEntryCount(), entry.getValue()));
+                iLineDataSetHistoryTemp.addEntryOrdered(new Entry(iLineDataSetHistoryTemp.getEntryCount(), entry.getFloatValue()));
                 // The >= makes ties move the marker to the latest equal sample. The max set always
                 // holds exactly one entry: the same Entry object just added to the main set.
-                if (entry.getValue() >= maxTemperature) {
-                    maxTemperature = entry.getValue();
+                if (entry.getFloatValue() >= maxTemperature) {
+                    maxTemperature = entry.getFloatValue();
                     iLineDataSetMaxHistoryTemp.clear();
                     iLineDataSetMaxHistoryTemp.addEntry(iLineDataSetHistoryTemp.getEntryForIndex(iLineDataSetHistoryTemp.getEntryCount() - 1));
                 }
                 // The start label takes the oldest sample's time and the end label the newest.
                 // With at least 10 samples these are always different entries.
                 if (i == 0) {
-                    historyTempLabelStart.setText(DateUtils.getRelativeDateTimeString(getContext(), entry.getTimeMillis(), DateUtils.DAY_IN_MILLIS, DateUtils.DAY_IN_MILLIS, DateUtils.FORMAT_SHOW_TIME).toString());
+                    historyTempLabelStart.setText(DateUtils.getRelativeDateTimeString(getContext(), entry.getTimestamp(), DateUtils.DAY_IN_MILLIS, DateUtils.DAY_IN_MILLIS, DateUtils.FORMAT_SHOW_TIME).toString());
                 } else if (i == historyTempList.size() - 1) {
-                    historyTempLabelEnd.setText(DateUtils.getRelativeDateTimeString(getContext(), entry.getTimeMillis(), DateUtils.DAY_IN_MILLIS, DateUtils.DAY_IN_MILLIS, DateUtils.FORMAT_SHOW_TIME).toString());
+                    historyTempLabelEnd.setText(DateUtils.getRelativeDateTimeString(getContext(), entry.getTimestamp(), DateUtils.DAY_IN_MILLIS, DateUtils.DAY_IN_MILLIS, DateUtils.FORMAT_SHOW_TIME).toString());
                 }
             }
             // Size is at least 10 here, so the division cannot be by zero. For example, a total of
@@ -651,20 +651,20 @@ public class BatteryFragment extends Fragment implements BatteryChartHelper.Batt
         if (percentHistory.size() >= 10) {
             for (int i = 0; i < percentHistory.size(); ++i) {
                 final MainService.QueueEntry entry = percentHistory.get(i);
-                totalPercent += entry.getValue();
+                totalPercent += entry.getFloatValue();
 
-                iLineDataSetHistoryPercent.addEntryOrdered(new Entry(iLineDataSetHistoryPercent.getEntryCount(), entry.getValue()));
+                iLineDataSetHistoryPercent.addEntryOrdered(new Entry(iLineDataSetHistoryPercent.getEntryCount(), entry.getFloatValue()));
                 // Same rule as for temperature: on ties the marker moves to the latest equal
                 // percentage, and the max set keeps a single entry.
-                if (entry.getValue() >= maxPercent) {
-                    maxPercent = entry.getValue();
+                if (entry.getFloatValue() >= maxPercent) {
+                    maxPercent = entry.getFloatValue();
                     iLineDataSetMaxHistoryPercent.clear();
                     iLineDataSetMaxHistoryPercent.addEntry(iLineDataSetHistoryPercent.getEntryForIndex(iLineDataSetHistoryPercent.getEntryCount() - 1));
                 }
                 if (i == 0) {
-                    historyPercentLabelStart.setText(DateUtils.getRelativeDateTimeString(getContext(), entry.getTimeMillis(), DateUtils.DAY_IN_MILLIS, DateUtils.DAY_IN_MILLIS, DateUtils.FORMAT_SHOW_TIME).toString());
+                    historyPercentLabelStart.setText(DateUtils.getRelativeDateTimeString(getContext(), entry.getTimestamp(), DateUtils.DAY_IN_MILLIS, DateUtils.DAY_IN_MILLIS, DateUtils.FORMAT_SHOW_TIME).toString());
                 } else if (i == percentHistory.size() - 1) {
-                    historyPercentLabelEnd.setText(DateUtils.getRelativeDateTimeString(getContext(), entry.getTimeMillis(), DateUtils.DAY_IN_MILLIS, DateUtils.DAY_IN_MILLIS, DateUtils.FORMAT_SHOW_TIME).toString());
+                    historyPercentLabelEnd.setText(DateUtils.getRelativeDateTimeString(getContext(), entry.getTimestamp(), DateUtils.DAY_IN_MILLIS, DateUtils.DAY_IN_MILLIS, DateUtils.FORMAT_SHOW_TIME).toString());
                 }
             }
             final float averagePercent = totalPercent / percentHistory.size();

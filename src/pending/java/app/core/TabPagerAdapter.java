@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class TabPagerAdapter extends FragmentStatePagerAdapter implements PagerSlidingTabStrip.OooOO0 {
-    public List<TabInfo> items;
+    public List<TabItem> items;
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
@@ -41,7 +41,7 @@ public class TabPagerAdapter extends FragmentStatePagerAdapter implements PagerS
         }
     }
 
-    public TabPagerAdapter(FragmentManager fm, List<TabInfo> models) {
+    public TabPagerAdapter(FragmentManager fm, List<TabItem> models) {
         super(fm);
         this.items = models;
     }
@@ -61,7 +61,7 @@ public class TabPagerAdapter extends FragmentStatePagerAdapter implements PagerS
 
     @Override
     public CharSequence getPageTitle(int position) {
-        TabInfo model = items.get(position);
+        TabItem model = items.get(position);
         String title = model != null && !TextUtils.isEmpty(model.title) ? model.title : null;
         return !TextUtils.isEmpty(title) ? title : "";
     }
