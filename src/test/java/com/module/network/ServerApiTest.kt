@@ -3,10 +3,9 @@ package com.module.network
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import app.core.ApiService
-import app.core.HttpRequestTask
+import app.core.AppNewVersionCache
 import app.core.JsonUtils
 import app.core.MapUtils
-import app.core.ResultListener
 import app.core.toDefaultJson
 import app.core.toQueryString
 import com.android.module.utils.jni
@@ -22,14 +21,21 @@ import okhttp3.RequestBody.Companion.asRequestBody
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import android.graphics.Bitmap
+import android.net.Uri
+import android.os.Handler
+import com.module.benchmark.test.TestResultHelper
 import android.os.Looper
+import android.os.Message
+import app.core.SearchHelper
+import app.core.SearchResponse
 import server.BenchmarkServer
 import java.io.File
 
@@ -66,13 +72,12 @@ class ServerApiTest {
     @Test
     fun resultUploadIsStoredByTheServer() {
         jni.benchmarkReset()
-        val data = jni.benchmarkGetData(context, "{\"brand\":\"Acme\",\"model\":\"X1\"}")
-        val reply = ApiClientOfLiveUpdate.instance.retrofit.create(ApiService::class.java)
-            .reportInfoc(data).execute().body()
-        assertEquals(0, reply?.code)
+        jni.benchmarkProcessUX(context, 20, 1500.0)
+        // the upload after a run (TestResultHelper.sendData), report sealed with the scores
+        TestResultHelper.sendData(context, false)
+        assertTrue(TestResultHelper.getTestSendSuccess(context))
         val stored = server.store.all("results").single().getAsJsonObject("fields")
-        assertEquals("X1", stored.get("model").asString)
-        assertTrue(stored.has("score_total"))
+        assertEquals(1500, stored.get("score_total").asInt)
     }
 
     @Test
@@ -102,32 +107,28 @@ class ServerApiTest {
 
     @Test
     fun startUpStatisticsReachTheServer() {
-        // HttpEngine.reportStatistics: the fields sealed by jni.getOEMData, posted to the Srtj host
-        val key = jni.getOEMData("imei-1", "1300", "127", "&os_name=android&lang=en", 100008000, 1)!!
-        val reply = runBlocking {
-            ApiClientOfSrtj.instance.rawRetrofit.create(ApiService::class.java).submitSeSoft(key)?.string()
-        }
+        // StartViewModel's statisticsReport: the install report (act 0)
+        val reply = runBlocking { HttpEngine.reportStatistics(context, 0) }
         assertEquals("1", reply)
         val stored = server.store.all("statistics").single().getAsJsonObject("fields")
-        assertEquals("imei-1", stored.get("u_id").asString)
+        assertEquals("0", stored.get("act").asString)
         assertEquals("android", stored.get("os_name").asString)
     }
 
     @Test
     fun adSwitchFollowsTheServerSetting() {
-        // MainViewModel.checkAdSwitch through HttpEngine.getGlobalAdSwitch
-        val params = hashMapOf<String, Any?>("os" to "android", "version" to 100008000)
-        assertEquals(false, runBlocking { autoVote.getAdManager(params.toDefaultJson()) }.data?.showAd)
+        // MainViewModel.checkAdSwitch
+        assertEquals(false, runBlocking { HttpEngine.getGlobalAdSwitch(context) }.data?.showAd)
         server.putSetting("showAd", JsonPrimitive(true))
-        assertEquals(true, runBlocking { autoVote.getAdManager(params.toDefaultJson()) }.data?.showAd)
+        assertEquals(true, runBlocking { HttpEngine.getGlobalAdSwitch(context) }.data?.showAd)
     }
 
     @Test
     fun antiCheatDataHoldsTheUploadedScoreBounds() {
         uploadResult("Acme", "X1", 500)
         uploadResult("Acme", "X1", 700)
-        // MainViewModel.checkFakesData through HttpEngine.getFakeData
-        val fake = runBlocking { autoVote.getCheckData(hashMapOf<String, Any?>("os" to "android").toDefaultJson()) }
+        // MainViewModel.checkFakesData
+        val fake = runBlocking { HttpEngine.getFakeData(context) }
         assertEquals(1, fake.code)
         val verify = JsonUtils.fromJson(fake.data?.scoreVerify, com.google.gson.JsonObject::class.java)!!
         val model = verify.getAsJsonArray("models")[0].asJsonObject
@@ -137,54 +138,58 @@ class ServerApiTest {
 
     @Test
     fun updateCheckAnswersTheVersionTheServerRuns() {
-        // AppNewVersionCache.fetchUpdateOnline
-        val update = autoVote.checkAppUpdate(jni.fetchData("{\"version\":100007000}", "")).execute().body()!!
-        assertEquals(1, update.isData)
-        assertEquals(100008000, update.data?.versionCode)
+        // the settings screen's update check: fetched, cached, compared with the installed version
+        assertTrue(AppNewVersionCache.refreshUpdate(context))
+        assertTrue(AppNewVersionCache.hasNewVersion(context))
+        assertEquals(100008000, AppNewVersionCache.getNewVersionData(context)?.versionCode)
+        assertEquals(1, server.store.all("updateChecks").size)
     }
-
     @Test
     fun feedbackWithAnImageIsStored() {
-        // HttpEngine.submitFeedback: the gpv part and the images as file1..file4
-        val image = File(context.filesDir, "shot.jpg").apply { writeBytes(ByteArray(64) { it.toByte() }) }
-        val part = MultipartBody.Part.createFormData("file1", image.name, image.asRequestBody("image/*".toMediaTypeOrNull()))
-        val gpv = jni.fetchData("{\"feedback\":\"screen flickers\",\"feedback_type\":1}", "")
-        val reply = runBlocking { autoVote.submitFeedback(gpv, part, null, null, null) }
+        val image = File(context.cacheDir, "shot.png")
+        image.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        // FeedbackViewModel's submit: text, type and the picked images
+        val reply = runBlocking {
+            HttpEngine.submitFeedback(context, feedbackType = 2, feedback = "screen flickers",
+                uris = arrayListOf(Uri.fromFile(image)), files = ArrayList())
+        }
         assertEquals(1, reply.code)
         val stored = server.store.all("feedback").single()
         assertEquals("screen flickers", stored.getAsJsonObject("fields").get("feedback").asString)
-        assertEquals(64, stored.getAsJsonArray("images")[0].asJsonObject.get("size").asInt)
+        assertEquals("file1", stored.getAsJsonArray("images")[0].asJsonObject.get("part").asString)
     }
 
-    /** Runs an HttpRequestTask as SearchHelper does and returns what its listener got. */
-    private fun request(params: HashMap<String, Any>, url: String): Pair<Int, String?>? {
-        var got: Pair<Int, String?>? = null
-        HttpRequestTask(params, url, ResultListener { type, data -> got = type to data }).execute()
+    /** ActivitySearch's search: SearchHelper posts the reply (or its failure) to the handler. */
+    private fun search(keyword: String): List<Message> {
+        val messages = ArrayList<Message>()
+        val handler = object : Handler(Looper.getMainLooper()) {
+            override fun handleMessage(msg: Message) {
+                messages.add(Message.obtain(msg))
+            }
+        }
+        SearchHelper.search(context, keyword, handler)
         val end = System.currentTimeMillis() + 10000
-        while (got == null && System.currentTimeMillis() < end) {
+        while (messages.isEmpty() && System.currentTimeMillis() < end) {
             Thread.sleep(20)
             shadowOf(Looper.getMainLooper()).idle()
         }
-        return got
+        return messages
     }
 
     @Test
     fun phoneSearchFindsTheStoredModels() {
         uploadResult("Acme", "Rocket 5", 900)
-        val url = "https://search.example/proMoudule/index.php?action=seMobileSearchv6&data=1&act=MobileSearch"
-        val (_, data) = request(hashMapOf("keyword" to "rocket", "page" to 1, "os" to "android"), url)!!
-        val response = JsonUtils.fromJson(jni.fetchString(data, ""), com.google.gson.JsonObject::class.java)!!
-        assertEquals(1, response.get("isdata").asInt)
-        val item = response.getAsJsonObject("data").getAsJsonArray("thelist")[0].asJsonObject
-        assertEquals("Rocket 5", item.get("model").asString)
-        assertEquals(900, item.get("avgscore").asInt)
+        val messages = search("rocket")
+        assertEquals(0, messages.single().what)
+        val found = (messages.single().obj as SearchResponse).results.single()
+        assertEquals("Rocket 5", found.model)
+        assertEquals("900", found.avgscore)
     }
 
     @Test
-    fun serverDownGivesTheRequestsErrorResult() {
+    fun serverDownShowsTheNetworkError() {
         server.stop()
-        val url = "https://search.example/proMoudule/index.php?action=seMobileSearchv6&data=1&act=MobileSearch"
-        val (_, data) = request(hashMapOf("keyword" to "rocket"), url)!!
-        assertNull(data)
+        assertEquals(1, search("rocket").single().what)
+        assertEquals(context.getString(com.android.module.app.R.string.network_error), ShadowToast.getTextOfLatestToast())
     }
 }

@@ -413,10 +413,17 @@ public class AppManager {
         SPreferenceUtil.getInstance(context).putBoolean2(DELETE_UNITY_PREFS_KEY, isDelete);
     }
 
+    /**
+     * Whether the 3D plug-in's results still wait to be scored; cleared once the run scores them.
+     */
+    public static void setNeedProcess3D(Context context, boolean need) {
+        SPreferenceUtil.getInstance(context).putBoolean2("need_process_3d", need);
+    }
+
     public static String getGraphicsLiteVersionName(Context context) {
-        // The default is "V" followed by the version number, e.g. "V3" when getVersionNumber gives
+        // The default is "V" followed by the version number, e.g. "V3" when appMajorVersionCode gives
         // 3.
-        return SPreferenceUtil.getInstance(context).getString(GRAPHICS_LITE_VERSION_NAME_KEY, "V" + AppEnvironment.getVersionName());
+        return SPreferenceUtil.getInstance(context).getString(GRAPHICS_LITE_VERSION_NAME_KEY, "V" + AppEnvironment.appMajorVersionCode());
     }
 
     public static void setGraphicsLiteVersionName(Context context, String graphicsEtLitedVersion) {
@@ -425,7 +432,7 @@ public class AppManager {
 
     public static String getGraphicsVersionName(Context context) {
         // Same default as the lite version name: "V" plus the version number.
-        return SPreferenceUtil.getInstance(context).getString(GRAPHICS_VERSION_NAME_KEY, "V" + AppEnvironment.getVersionName());
+        return SPreferenceUtil.getInstance(context).getString(GRAPHICS_VERSION_NAME_KEY, "V" + AppEnvironment.appMajorVersionCode());
     }
 
     public static void setGraphicsVersionName(Context context, String graphicsEtVersion) {
