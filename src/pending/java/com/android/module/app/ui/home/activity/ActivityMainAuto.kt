@@ -25,6 +25,7 @@ import com.android.module.app.ui.test.activity.ActivityTestResultAuto
 import com.android.module.app.ui.test.viewmodel.TestViewModel
 import com.android.module.common.hardware.GPUUtils
 import com.module.theme.permission.FeatureType
+import com.module.theme.permission.PermissionViewModel
 import kotlin.concurrent.thread
 import app.core.AppEnvironment
 import app.core.ActivityMainAutoBinding

@@ -245,9 +245,9 @@ class MainViewModel : BaseViewModel() {
         viewModelScope.launch {
             withContext(Dispatchers.IO) {
                 runCatching {
-                    HttpEngine.getGlobalAdSwitch(context)?.dataRaw?.let {
-                        ADConfig.setShowAd(context, it.isShowAdRaw)
-                        AppInfoHelper.setFlagOne(context, it.isShowAdRaw)
+                    HttpEngine.getGlobalAdSwitch(context)?.data?.let {
+                        ADConfig.setShowAd(context, it.showAd)
+                        AppInfoHelper.setFlagOne(context, it.showAd)
                     }
                 }.onFailure {
                     DebugLog.skipTaggedError(TAG, "checkAdSwitch", it)
