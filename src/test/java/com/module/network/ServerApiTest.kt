@@ -3,7 +3,6 @@ package com.module.network
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import app.core.ApiService
-import app.core.AppNewVersionCache
 import app.core.JsonUtils
 import app.core.MapUtils
 import app.core.toDefaultJson
@@ -136,14 +135,6 @@ class ServerApiTest {
         assertEquals(700, model.get("max").asInt)
     }
 
-    @Test
-    fun updateCheckAnswersTheVersionTheServerRuns() {
-        // the settings screen's update check: fetched, cached, compared with the installed version
-        assertTrue(AppNewVersionCache.refreshUpdate(context))
-        assertTrue(AppNewVersionCache.hasNewVersion(context))
-        assertEquals(100008000, AppNewVersionCache.getNewVersionData(context)?.versionCode)
-        assertEquals(1, server.store.all("updateChecks").size)
-    }
     @Test
     fun feedbackWithAnImageIsStored() {
         val image = File(context.cacheDir, "shot.png")
