@@ -2,13 +2,15 @@ package app.core;
 
 import android.media.MediaCodec;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class OutputBuffer {
     public int outputBufferId;
     @NonNull2
     public MediaCodec.BufferInfo info;
 
     public OutputBuffer(int outputBufferId, @NonNull2 MediaCodec.BufferInfo info) {
-        KtIntrinsics.checkNotNullParameter(info, "info");
+        Intrinsics.checkNotNullParameter(info, "info");
         this.outputBufferId = outputBufferId;
         this.info = info;
     }
@@ -25,7 +27,7 @@ public final class OutputBuffer {
 
     public final void setInfo(@NonNull2 MediaCodec.BufferInfo info) {
         // The "<set-?>" string is only the parameter name placed in the null-check message.
-        KtIntrinsics.checkNotNullParameter(info, "<set-?>");
+        Intrinsics.checkNotNullParameter(info, "<set-?>");
         this.info = info;
     }
 
@@ -53,7 +55,7 @@ public final class OutputBuffer {
 
     @NonNull2
     public final OutputBuffer copy(int outputBufferId, @NonNull2 MediaCodec.BufferInfo info) {
-        KtIntrinsics.checkNotNullParameter(info, "info");
+        Intrinsics.checkNotNullParameter(info, "info");
         return new OutputBuffer(outputBufferId, info);
     }
 
@@ -73,7 +75,7 @@ public final class OutputBuffer {
             OutputBuffer that = (OutputBuffer)other;
             if (this.outputBufferId != that.outputBufferId) {
                 return false;
-            } else if (!KtIntrinsics.areEqual(this.info, that.info)) {
+            } else if (!Intrinsics.areEqual(this.info, that.info)) {
                 return false;
             } else {
                 return true;
