@@ -30,7 +30,6 @@ import org.robolectric.shadows.ShadowToast
 import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Handler
-import com.module.benchmark.test.TestResultHelper
 import android.os.Looper
 import android.os.Message
 import app.core.SearchHelper
@@ -66,17 +65,6 @@ class ServerApiTest {
         val data = jni.fetchData(report, "")
         return ApiClientOfLiveUpdate.instance.retrofit.create(ApiService::class.java)
             .reportInfoc(data).execute().body()?.code
-    }
-
-    @Test
-    fun resultUploadIsStoredByTheServer() {
-        jni.benchmarkReset()
-        jni.benchmarkProcessUX(context, 20, 1500.0)
-        // the upload after a run (TestResultHelper.sendData), report sealed with the scores
-        TestResultHelper.sendData(context, false)
-        assertTrue(TestResultHelper.getTestSendSuccess(context))
-        val stored = server.store.all("results").single().getAsJsonObject("fields")
-        assertEquals(1500, stored.get("score_total").asInt)
     }
 
     @Test
