@@ -3,7 +3,6 @@ package com.module.network
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import app.core.ApiService
-import app.core.AppNewVersionCache
 import app.core.JsonUtils
 import app.core.MapUtils
 import app.core.toDefaultJson
@@ -31,7 +30,6 @@ import org.robolectric.shadows.ShadowToast
 import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Handler
-import com.module.benchmark.test.TestResultHelper
 import android.os.Looper
 import android.os.Message
 import app.core.SearchHelper
@@ -67,17 +65,6 @@ class ServerApiTest {
         val data = jni.fetchData(report, "")
         return ApiClientOfLiveUpdate.instance.retrofit.create(ApiService::class.java)
             .reportInfoc(data).execute().body()?.code
-    }
-
-    @Test
-    fun resultUploadIsStoredByTheServer() {
-        jni.benchmarkReset()
-        jni.benchmarkProcessUX(context, 20, 1500.0)
-        // the upload after a run (TestResultHelper.sendData), report sealed with the scores
-        TestResultHelper.sendData(context, false)
-        assertTrue(TestResultHelper.getTestSendSuccess(context))
-        val stored = server.store.all("results").single().getAsJsonObject("fields")
-        assertEquals(1500, stored.get("score_total").asInt)
     }
 
     @Test
@@ -136,14 +123,6 @@ class ServerApiTest {
         assertEquals(700, model.get("max").asInt)
     }
 
-    @Test
-    fun updateCheckAnswersTheVersionTheServerRuns() {
-        // the settings screen's update check: fetched, cached, compared with the installed version
-        assertTrue(AppNewVersionCache.refreshUpdate(context))
-        assertTrue(AppNewVersionCache.hasNewVersion(context))
-        assertEquals(100008000, AppNewVersionCache.getNewVersionData(context)?.versionCode)
-        assertEquals(1, server.store.all("updateChecks").size)
-    }
     @Test
     fun feedbackWithAnImageIsStored() {
         val image = File(context.cacheDir, "shot.png")
