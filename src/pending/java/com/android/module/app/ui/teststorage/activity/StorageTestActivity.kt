@@ -113,7 +113,7 @@ class StorageTestActivity : BaseActivity<StorageTestBinding>(), StorageTestStart
         supportActionBar?.setDisplayShowTitleEnabled(true)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.title =
-            resources.getString(R.string.storage_test) + " v" + AppEnvironment.versionName
+            resources.getString(R.string.storage_test) + " v" + AppEnvironment.getVersionName()
 
     }
 
@@ -134,8 +134,8 @@ class StorageTestActivity : BaseActivity<StorageTestBinding>(), StorageTestStart
             supportFragmentManager.findFragmentById(R.id.fragmentStorageTestProcess) as StorageTestProcessFragment //测试过程界面
 
         // 按钮监听
-        binding?.buttonStorageTestControl?.setOnClickListener(this)
-        binding?.buttonStorageTestControlStop?.setOnClickListener(this)
+        binding?.storageTestControl?.setOnClickListener(this)
+        binding?.storageTestControlStop?.setOnClickListener(this)
     }
 
     override fun initData(savedInstanceState: Bundle?) {
@@ -212,31 +212,31 @@ class StorageTestActivity : BaseActivity<StorageTestBinding>(), StorageTestStart
         // stop button.
         when (step) {
             0 -> { // 未开始
-                binding?.buttonStorageTestControl?.visibility = View.INVISIBLE
-                binding?.buttonStorageTestControl?.isEnabled = true
-                binding?.buttonStorageTestControlStop?.visibility = View.GONE
-                binding?.buttonStorageTestControlStop?.isEnabled = true
+                binding?.storageTestControl?.visibility = View.INVISIBLE
+                binding?.storageTestControl?.isEnabled = true
+                binding?.storageTestControlStop?.visibility = View.GONE
+                binding?.storageTestControlStop?.isEnabled = true
             }
             1 -> { // 运行中
-                binding?.buttonStorageTestControl?.visibility = View.INVISIBLE
-                binding?.buttonStorageTestControl?.isEnabled = true
-                binding?.buttonStorageTestControlStop?.visibility = View.VISIBLE
-                binding?.buttonStorageTestControlStop?.isEnabled = true
-                binding?.buttonStorageTestControlStop?.text =
+                binding?.storageTestControl?.visibility = View.INVISIBLE
+                binding?.storageTestControl?.isEnabled = true
+                binding?.storageTestControlStop?.visibility = View.VISIBLE
+                binding?.storageTestControlStop?.isEnabled = true
+                binding?.storageTestControlStop?.text =
                     getString(com.antutu.benchmark.auto.R.string.stop)
             }
             2 -> { // 测试完成
-                binding?.buttonStorageTestControl?.visibility = View.VISIBLE
-                binding?.buttonStorageTestControl?.isEnabled = true
-                binding?.buttonStorageTestControlStop?.visibility = View.GONE
-                binding?.buttonStorageTestControlStop?.isEnabled = true
+                binding?.storageTestControl?.visibility = View.VISIBLE
+                binding?.storageTestControl?.isEnabled = true
+                binding?.storageTestControlStop?.visibility = View.GONE
+                binding?.storageTestControlStop?.isEnabled = true
             }
             3 -> { // 停止中
-                binding?.buttonStorageTestControl?.visibility = View.INVISIBLE
-                binding?.buttonStorageTestControl?.isEnabled = true
-                binding?.buttonStorageTestControlStop?.visibility = View.VISIBLE
-                binding?.buttonStorageTestControlStop?.isEnabled = false
-                binding?.buttonStorageTestControlStop?.text =
+                binding?.storageTestControl?.visibility = View.INVISIBLE
+                binding?.storageTestControl?.isEnabled = true
+                binding?.storageTestControlStop?.visibility = View.VISIBLE
+                binding?.storageTestControlStop?.isEnabled = false
+                binding?.storageTestControlStop?.text =
                     getString(R.string.storage_stopping)
             }
         }
@@ -246,7 +246,7 @@ class StorageTestActivity : BaseActivity<StorageTestBinding>(), StorageTestStart
      * 停止测试
      */
     private fun stopTest(eventId: Int) {
-        if (binding?.buttonStorageTestControl?.isEnabled != true) {
+        if (binding?.storageTestControl?.isEnabled != true) {
             return
         }
 
@@ -297,12 +297,12 @@ class StorageTestActivity : BaseActivity<StorageTestBinding>(), StorageTestStart
      */
     private fun loadData2(ste: Int = 0) {
         try {
-            val total = testViewModel?.result?.totalScoreValue ?: 0L
+            val total = testViewModel?.result?.totalScore ?: 0L
             if (total > 0L) {
                 DebugLog.discardTagged(TAG, "loadData(): show result : $ste ")
                 processFragment.showResult(testViewModel?.result)
                 showResultFragment(ste == 2)
-                resultFragment.showResult(testViewModel?.result?.totalScoreValue ?: 0L)
+                resultFragment.showResult(testViewModel?.result?.totalScore ?: 0L)
                 updateButtons(2)
             } else {
                 progressFragment.setProgress(0)

@@ -29,21 +29,21 @@ class StorageTestProcessFragment : BaseBindingFragment<StorageTestProcessBinding
      */
     fun showResult(result: StorageTestResult?) {
         if (result != null) {
-            if (result.totalScoreValue > 0) {
-                binding?.seqReadScore?.text = getString(R.string.unit_score_points_with_int, result.sequenceReadScoreValue)
-                binding?.seqReadScore?.setTextColor(ColorResources.getColor(mContext, com.android.module.app.R.color.colorPrimaryLight))
-                binding?.seqReadSpeed?.text = getString(R.string.unit_m_byte_per_second_with_float, result.sequenceReadSpeedValue)
-                binding?.seqWriteScore?.text = getString(R.string.unit_score_points_with_int, result.sequenceWriteScoreValue)
-                binding?.seqWriteScore?.setTextColor(ColorResources.getColor(mContext, com.android.module.app.R.color.colorPrimaryLight))
-                binding?.seqWriteSpeed?.text = getString(R.string.unit_m_byte_per_second_with_float, result.sequenceWriteSpeedValue)
-                binding?.randomAccessScore?.text = getString(R.string.unit_score_points_with_int, result.randomAccessScoreValue)
-                binding?.randomAccessScore?.setTextColor(ColorResources.getColor(mContext, com.android.module.app.R.color.colorPrimaryLight))
-                binding?.randomReadSpeed?.text = getString(R.string.unit_m_byte_per_second_with_float, result.randomReadSpeedValue)
-                binding?.randomWriteSpeed?.text = getString(R.string.unit_m_byte_per_second_with_float, result.randomWriteSpeedValue)
+            if (result.totalScore > 0) {
+                binding?.seqReadScore?.text = getString(R.string.unit_score_points_with_int, result.sequenceReadScore)
+                binding?.seqReadScore?.setTextColor(ColorResources.getColor(requireContext(), com.android.module.app.R.color.colorPrimaryLight))
+                binding?.seqReadSpeed?.text = getString(R.string.unit_m_byte_per_second_with_float, result.sequenceReadSpeed)
+                binding?.seqWriteScore?.text = getString(R.string.unit_score_points_with_int, result.sequenceWriteScore)
+                binding?.seqWriteScore?.setTextColor(ColorResources.getColor(requireContext(), com.android.module.app.R.color.colorPrimaryLight))
+                binding?.seqWriteSpeed?.text = getString(R.string.unit_m_byte_per_second_with_float, result.sequenceWriteSpeed)
+                binding?.randomAccessScore?.text = getString(R.string.unit_score_points_with_int, result.randomAccessScore)
+                binding?.randomAccessScore?.setTextColor(ColorResources.getColor(requireContext(), com.android.module.app.R.color.colorPrimaryLight))
+                binding?.randomReadSpeed?.text = getString(R.string.unit_m_byte_per_second_with_float, result.randomReadSpeed)
+                binding?.randomWriteSpeed?.text = getString(R.string.unit_m_byte_per_second_with_float, result.randomWriteSpeed)
 
                 // This is null when the fragment has no context. A null or blank value leaves the
                 // device info block as it was, so only showWaiting hides it.
-                val storageInfo = mContext?.let { DeviceInfoAliasHelper.create(it).buildStorageInfo().expandPath() }
+                val storageInfo = context?.let { DeviceInfoAliasHelper.getInstance(it).buildStorageInfo().expandPath() }
 
                 if (!storageInfo.isNullOrBlank()) {
                     binding?.deviceInfoLayout?.visibility = View.VISIBLE
@@ -95,13 +95,13 @@ class StorageTestProcessFragment : BaseBindingFragment<StorageTestProcessBinding
         binding?.deviceInfoLayout?.visibility = View.GONE
 
         binding?.seqReadScore?.text = getString(com.android.module.app.R.string.storage_test_waiting)
-        binding?.seqReadScore?.setTextColor(ColorResources.getColor(mContext, com.android.module.app.R.color.storage_test_gray))
+        binding?.seqReadScore?.setTextColor(ColorResources.getColor(requireContext(), com.android.module.app.R.color.storage_test_gray))
         binding?.seqReadSpeed?.text = getString(com.android.module.app.R.string.storage_test_no_value)
         binding?.seqWriteScore?.text = getString(com.android.module.app.R.string.storage_test_waiting)
-        binding?.seqWriteScore?.setTextColor(ColorResources.getColor(mContext, com.android.module.app.R.color.storage_test_gray))
+        binding?.seqWriteScore?.setTextColor(ColorResources.getColor(requireContext(), com.android.module.app.R.color.storage_test_gray))
         binding?.seqWriteSpeed?.text = getString(com.android.module.app.R.string.storage_test_no_value)
         binding?.randomAccessScore?.text = getString(com.android.module.app.R.string.storage_test_waiting)
-        binding?.randomAccessScore?.setTextColor(ColorResources.getColor(mContext, com.android.module.app.R.color.storage_test_gray))
+        binding?.randomAccessScore?.setTextColor(ColorResources.getColor(requireContext(), com.android.module.app.R.color.storage_test_gray))
         binding?.randomReadSpeed?.text = getString(com.android.module.app.R.string.storage_test_no_value)
         binding?.randomWriteSpeed?.text = getString(com.android.module.app.R.string.storage_test_no_value)
     }
@@ -121,7 +121,7 @@ class StorageTestProcessFragment : BaseBindingFragment<StorageTestProcessBinding
             17 -> {
                 binding?.seqReadScore?.text =
                     getString(R.string.unit_score_points_with_int, storageTest.sequenceReadScore)
-                binding?.seqReadScore?.setTextColor(ColorResources.getColor(mContext, com.android.module.app.R.color.colorPrimaryLight))
+                binding?.seqReadScore?.setTextColor(ColorResources.getColor(requireContext(), com.android.module.app.R.color.colorPrimaryLight))
                 binding?.seqReadSpeed?.text =
                     getString(R.string.unit_m_byte_per_second_with_float, storageTest.sequenceReadSpeed)
                 binding?.seqWriteScore?.text = getString(com.android.module.app.R.string.storage_testing)
@@ -130,7 +130,7 @@ class StorageTestProcessFragment : BaseBindingFragment<StorageTestProcessBinding
             18 -> {
                 binding?.seqWriteScore?.text =
                     getString(R.string.unit_score_points_with_int, storageTest.sequenceWriteScore)
-                binding?.seqWriteScore?.setTextColor(ColorResources.getColor(mContext, com.android.module.app.R.color.colorPrimaryLight))
+                binding?.seqWriteScore?.setTextColor(ColorResources.getColor(requireContext(), com.android.module.app.R.color.colorPrimaryLight))
                 binding?.seqWriteSpeed?.text =
                     getString(R.string.unit_m_byte_per_second_with_float, storageTest.sequenceWriteSpeed)
 
@@ -142,7 +142,7 @@ class StorageTestProcessFragment : BaseBindingFragment<StorageTestProcessBinding
             999 -> {
                 binding?.randomAccessScore?.text =
                     getString(R.string.unit_score_points_with_int, storageTest.randomAccessScore)
-                binding?.randomAccessScore?.setTextColor(ColorResources.getColor(mContext, com.android.module.app.R.color.colorPrimaryLight))
+                binding?.randomAccessScore?.setTextColor(ColorResources.getColor(requireContext(), com.android.module.app.R.color.colorPrimaryLight))
                 binding?.randomReadSpeed?.text =
                     getString(R.string.unit_m_byte_per_second_with_float, storageTest.randomReadSpeed)
                 binding?.randomWriteSpeed?.text =

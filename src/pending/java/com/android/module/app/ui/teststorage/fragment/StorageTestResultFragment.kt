@@ -31,7 +31,7 @@ class StorageTestResultFragment : BaseBindingFragment<StorageTestResultBinding>(
     fun showResult(score:Long = 0L) {
         binding?.scoreText?.text = score.toString()
         binding?.systemInfoText?.let {
-            val helper = DeviceInfoAliasHelper.create(it.context)
+            val helper = DeviceInfoAliasHelper.getInstance(it.context)
             val systemInfo = helper.buildSysInfo().summary()
             it.text = systemInfo
         }
