@@ -125,6 +125,12 @@ object AppEnvironment {
         return versionCode
     }
 
+    /** Key of the account feature StorageInfo asks AccountHelper about; this build holds none. */
+    @JvmStatic
+    fun getFeatureKey(): String? {
+        return null
+    }
+
     @JvmStatic
     fun getVersionName(): String {
         return versionName

@@ -28,7 +28,8 @@ class ActivityDeviceInfoAutoTest {
         assertEquals(View.VISIBLE, b.BasicInfoViewGroupModel.visibility)
         assertEquals(Build.BRAND, b.BasicInfoBrandValue.text.toString())
         assertTrue(b.CPUTextViewCoresValue.text.isNotBlank())
-        assertTrue(b.StorageTextViewRAMValue.text.isNotBlank())
+        // no signed-in account, so the two-line "Total / Available" form
+        assertTrue(b.StorageTextViewRAMValue.text.startsWith("Total:"))
         assertTrue(b.StorageTextViewInterStorageValue.text.isNotBlank())
         assertTrue(b.DisplayTextViewResolutionValue.text.isNotBlank())
     }
