@@ -137,6 +137,12 @@ data class StorageInfo @JvmOverloads constructor(
         storageFilesystem = StorageUtils.getFileSystemType()
     }
 
+    /**
+     * Text for the storage test result's device block: the storage type and its file system, the
+     * blank ones left out (so a blank result when neither is known).
+     */
+    fun expandPath(): String = listOfNotNull(storageType, storageFilesystem).filter { it.isNotBlank() }.joinToString(" | ")
+
     override fun describeContents(): Int = 0
 
     /**
