@@ -1,5 +1,8 @@
 package app.core;
 
+import app.core.CharArrayIterator;
+import app.core.IntArrayIterator;
+
 import org.jetbrains.annotations.NotNull;
 
 import kotlin.collections.BooleanIterator;

@@ -1,5 +1,11 @@
 package app.core;
 
+import app.core.OutputBuffer;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import androidx.annotation.NonNull;
+import org.jetbrains.annotations.Nullable;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.media.Image;

@@ -1,5 +1,7 @@
 package app.core;
 
+import app.core.OutputBuffer;
+
 import android.content.Context;
 import android.content.res.AssetFileDescriptor;
 import android.media.MediaCodec;

@@ -1,5 +1,8 @@
 package app.core;
 
+import app.core.NonNull2;
+import app.core.Nullable3;
+
 import android.media.MediaCodec;
 import android.media.MediaFormat;
 import android.media.MediaMuxer;

@@ -1,5 +1,7 @@
 package app.core;
 
+import app.core.Duplicable;
+
 import org.bouncycastle.asn1.x509.Extension;
 
 import org.bouncycastle.asn1.x509.GeneralName;

@@ -1,5 +1,7 @@
 package app.core;
 
+import app.core.TransitionAnimatorFactory;
+
 import android.view.Gravity;
 
 import androidx.annotation.AttrRes;

@@ -1,5 +1,7 @@
 package app.core;
 
+import androidx.annotation.NonNull;
+
 import android.Manifest;
 import android.app.Activity;
 import android.app.ActivityManager;

@@ -1,5 +1,7 @@
 package app.core;
 
+import app.core.Callback;
+
 import android.graphics.drawable.BitmapDrawable;
 
 import androidx.annotation.NonNull;

@@ -1,5 +1,7 @@
 package app.core;
 
+import app.core.PointPair;
+
 import com.module.benchmark.platform.chinese.chess.PieceMap;
 
 import java.util.ArrayList;

@@ -1,5 +1,7 @@
 package app.core;
 
+import app.core.TeeInputStream;
+
 import org.bouncycastle.operator.ContentSigner;
 
 import java.io.InputStream;

@@ -1,5 +1,7 @@
 package app.core;
 
+import app.core.ExperimentalApi;
+
 import androidx.annotation.RestrictTo;
 
 /** Color scheme consisting of a combination of key colors. */

@@ -1,5 +1,7 @@
 package app.core;
 
+import app.core.AlgorithmIdentifierResolver;
+
 
 import org.bouncycastle.cert.X509CertificateHolder;
 import org.bouncycastle.operator.OperatorCreationException;

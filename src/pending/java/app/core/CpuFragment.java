@@ -1,5 +1,7 @@
 package app.core;
 
+import app.core.GridSpacingItemDecoration;
+
 import android.content.Context;
 import android.net.Uri;
 import android.os.Build;

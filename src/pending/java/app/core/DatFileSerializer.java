@@ -1,5 +1,7 @@
 package app.core;
 
+import app.core.EncodingConfig;
+
 import android.content.ContentValues;
 import android.text.TextUtils;
 

@@ -1,5 +1,9 @@
 package app.core;
 
+import kotlin.jvm.JvmStatic;
+import androidx.annotation.NonNull;
+import org.jetbrains.annotations.Nullable;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.Resources;

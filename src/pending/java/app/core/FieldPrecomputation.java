@@ -1,5 +1,7 @@
 package app.core;
 
+import app.core.LongArrayProcessor;
+
 import java.lang.reflect.Array;
 
 public class FieldPrecomputation implements LongArrayProcessor {

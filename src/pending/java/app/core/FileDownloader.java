@@ -1,5 +1,7 @@
 package app.core;
 
+import app.core.PlaybackListener;
+
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.util.SparseIntArray;

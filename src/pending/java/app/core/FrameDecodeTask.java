@@ -1,5 +1,11 @@
 package app.core;
 
+import app.core.NonNull2;
+import app.core.Nullable3;
+import app.core.OutputBuffer;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 import android.graphics.Bitmap;
 import android.graphics.ImageFormat;
 import android.media.Image;

@@ -1,5 +1,13 @@
 package app.core;
 
+import app.core.NonNull2;
+import app.core.Nullable3;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.JvmOverloads;
+import kotlin.jvm.internal.SourceDebugExtension;
+import kotlin.Unit;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;

@@ -1,5 +1,7 @@
 package app.core;
 
+import app.core.PropertyAccessMarker;
+
 import org.jetbrains.annotations.NotNull;
 
 import java.util.Iterator;

@@ -1,5 +1,7 @@
 package app.core;
 
+import app.core.AlgorithmIdentifierResolver;
+
 import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
 import org.bouncycastle.asn1.x509.SubjectPublicKeyInfo;
 

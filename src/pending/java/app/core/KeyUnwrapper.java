@@ -1,4 +1,6 @@
 package app.core;
+
+import app.core.AlgorithmValue;
 import org.bouncycastle.crypto.params.KeyParameter;
 
 import org.bouncycastle.asn1.x509.AlgorithmIdentifier;

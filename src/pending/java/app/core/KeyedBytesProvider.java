@@ -1,5 +1,7 @@
 package app.core;
 
+import app.core.PemEncryptor;
+
 public class KeyedBytesProvider extends BytesProviderBase {
     public final byte[] data;
 

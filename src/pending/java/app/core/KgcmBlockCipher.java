@@ -1,4 +1,6 @@
 package app.core;
+
+import app.core.LongArrayProcessor;
 import org.bouncycastle.crypto.BlockCipher;
 import org.bouncycastle.crypto.params.KeyParameter;
 

@@ -1,5 +1,7 @@
 package app.core;
 
+import app.core.GlideComponentRegistrar;
+
 /**
  * Deprecated and adds no members beyond the two registrar interfaces.
  */

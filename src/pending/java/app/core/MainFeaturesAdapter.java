@@ -1,5 +1,11 @@
 package app.core;
 
+import app.core.HomeMainFeatureBinding;
+import app.core.NonNull2;
+import app.core.Nullable3;
+
+import kotlin.jvm.internal.SourceDebugExtension;
+
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 

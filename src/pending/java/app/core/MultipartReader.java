@@ -1,4 +1,6 @@
 package app.core;
+
+import app.core.BufferedByteSource;
 import okio.Buffer;
 
 import androidx.annotation.Nullable;

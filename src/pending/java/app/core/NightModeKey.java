@@ -1,5 +1,7 @@
 package app.core;
 
+import app.core.DigestUpdatable;
+
 import android.content.Context;
 import android.content.res.Configuration;
 

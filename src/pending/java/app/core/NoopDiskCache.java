@@ -1,5 +1,7 @@
 package app.core;
 
+import app.core.DigestUpdatable;
+
 import com.bumptech.glide.load.engine.cache.DiskCache;
 
 import java.io.File;

@@ -1,5 +1,7 @@
 package app.core;
 
+import app.core.SwipeTracker;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.TypedArray;

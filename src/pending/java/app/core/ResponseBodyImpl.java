@@ -1,5 +1,7 @@
 package app.core;
 
+import app.core.BufferedByteSource;
+
 import androidx.annotation.Nullable;
 import org.jetbrains.annotations.NotNull;
 

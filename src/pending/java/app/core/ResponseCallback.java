@@ -1,5 +1,7 @@
 package app.core;
 
+import app.core.NonNull2;
+
 import java.io.IOException;
 
 public interface ResponseCallback {

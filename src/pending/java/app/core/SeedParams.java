@@ -1,4 +1,6 @@
 package app.core;
+
+import app.core.AsnEncodable;
 import org.bouncycastle.asn1.DERSequence;
 
 import org.bouncycastle.asn1.ASN1EncodableVector;

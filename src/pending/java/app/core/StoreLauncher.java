@@ -1,5 +1,8 @@
 package app.core;
 
+import app.core.NonNull2;
+import app.core.Nullable3;
+
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;

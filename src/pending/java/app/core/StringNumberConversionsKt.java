@@ -1,5 +1,7 @@
 package app.core;
 
+import app.core.PropertyAccessMarker;
+
 import androidx.annotation.Nullable;
 import org.jetbrains.annotations.NotNull;
 

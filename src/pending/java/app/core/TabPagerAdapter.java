@@ -1,5 +1,7 @@
 package app.core;
 
+import app.core.TabItem;
+
 import android.text.TextUtils;
 import android.view.ViewGroup;
 

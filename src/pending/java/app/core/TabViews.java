@@ -1,5 +1,7 @@
 package app.core;
 
+import app.core.TabInfo;
+
 import androidx.annotation.Nullable;
 import com.google.zxing.common.StringUtils;
 import org.jetbrains.annotations.NotNull;

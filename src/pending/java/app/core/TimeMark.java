@@ -1,5 +1,7 @@
 package app.core;
 
+import app.core.ExperimentalApi;
+
 import kotlin.time.Duration;
 
 import kotlin.SinceKotlin;

@@ -1,5 +1,7 @@
 package app.core;
 
+import app.core.RectMeasure;
+
 import com.google.android.material.color.ThemeUtils;
 import com.google.android.material.shape.AbsoluteCornerSize;
 import com.google.android.material.shape.ShapeAppearanceModel;

@@ -1,5 +1,7 @@
 package app.core;
 
+import app.core.PropertyAccessMarker;
+
 import kotlin.SinceKotlin;
 import kotlin.UShort;
 import kotlin.UShortArray;

@@ -1,5 +1,9 @@
 package app.core;
 
+import app.core.OutputBuffer;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 import android.graphics.Bitmap;
 import android.graphics.ImageFormat;
 import android.media.Image;

@@ -1,5 +1,7 @@
 package app.core;
 
+import app.core.ExperimentalApi;
+
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.JvmStatic;
+
 import android.app.Activity;
 import android.view.WindowManager;
 

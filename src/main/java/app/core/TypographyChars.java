@@ -1,10 +1,18 @@
 package app.core;
 
+import org.jetbrains.annotations.NotNull;
+
+
+import kotlin.Deprecated;
+import kotlin.DeprecatedSinceKotlin;
+import kotlin.ReplaceWith;
+import kotlin.SinceKotlin;
+
 /**
  * Character constants for typographic symbols; INSTANCE is a stateless singleton.
  */
 public final class TypographyChars {
-    @NonNull2
+    @NotNull
     public static final TypographyChars INSTANCE = new TypographyChars();
     public static final char amp = '&';
     public static final char lt = '<';
@@ -61,20 +69,20 @@ public final class TypographyChars {
     public static final char leftGuillemetAlias = '\u00ab';
 
     // Empty holders that only carry version and deprecation annotations.
-    @SinceVersion(version = "1.6")
+    @SinceKotlin(version = "1.6")
     public static void leftGuillemetMarker() {}
 
     /**
      * The deprecation annotations sit on this empty method, not on the field they describe.
      */
-    @DeprecationNote(message = "This constant has a typo in the name. Use leftGuillemet instead.", replaceWith = @ReplacementExpression(expression = "Typography.leftGuillemet", imports = {}))
-    @DeprecatedSinceVersion(warningSince = "1.6")
+    @Deprecated(message = "This constant has a typo in the name. Use leftGuillemet instead.", replaceWith = @ReplaceWith(expression = "Typography.leftGuillemet", imports = {}))
+    @DeprecatedSinceKotlin(warningSince = "1.6")
     public static void leftGuillemetAliasMarker() {}
 
-    @SinceVersion(version = "1.6")
+    @SinceKotlin(version = "1.6")
     public static void rightGuillemetAliasMarker() {}
 
-    @DeprecationNote(message = "This constant has a typo in the name. Use rightGuillemet instead.", replaceWith = @ReplacementExpression(expression = "Typography.rightGuillemet", imports = {}))
-    @DeprecatedSinceVersion(warningSince = "1.6")
+    @Deprecated(message = "This constant has a typo in the name. Use rightGuillemet instead.", replaceWith = @ReplaceWith(expression = "Typography.rightGuillemet", imports = {}))
+    @DeprecatedSinceKotlin(warningSince = "1.6")
     public static void rightGuillemetCopyMarker() {}
 }

@@ -1,5 +1,8 @@
 package app.core;
 
+import kotlin.jvm.JvmOverloads;
+import kotlin.jvm.JvmStatic;
+
 import android.app.Activity;
 import android.os.Build;
 import android.view.View;

@@ -1,10 +1,15 @@
 package app.core;
 
+import org.jetbrains.annotations.NotNull;
+
+
+import kotlin.SinceKotlin;
+
 /**
  * Static constants only; INSTANCE is a stateless singleton.
  */
 public final class NumberConstants {
-    @NonNull2
+    @NotNull
     public static final NumberConstants INSTANCE = new NumberConstants();
     /**
      * These equal Byte.MIN_VALUE and Byte.MAX_VALUE.
@@ -15,9 +20,9 @@ public final class NumberConstants {
     public static final int eight = 8;
 
     // Empty holders that only carry version annotations.
-    @SinceVersion(version = "1.3")
+    @SinceKotlin(version = "1.3")
     public static void oneVersionMarker() {}
 
-    @SinceVersion(version = "1.3")
+    @SinceKotlin(version = "1.3")
     public static void eightVersionMarker() {}
 }

@@ -1,5 +1,12 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
+import androidx.annotation.Nullable;
+
+import org.jetbrains.annotations.NotNull;
+import kotlin.Unit;
+
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
@@ -69,7 +76,7 @@ public final class BitmapUtils {
      *
      * @param bitmap 回收的bitmap
      */
-    public void recycleBitmap(@MayBeNull Bitmap bitmap) {
+    public void recycleBitmap(@Nullable Bitmap bitmap) {
         // Null and already recycled bitmaps are ignored, so repeated calls do nothing more.
         if (bitmap != null && !bitmap.isRecycled()) {
             bitmap.recycle();

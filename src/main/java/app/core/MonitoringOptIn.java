@@ -1,5 +1,8 @@
 package app.core;
 
+import kotlin.SinceKotlin;
+import kotlin.annotation.MustBeDocumented;
+
 import java.lang.annotation.Documented;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -12,9 +15,9 @@ import kotlin.annotation.AnnotationRetention;
  */
 @Documented
 @Retention(RetentionPolicy.CLASS)
-@DocumentedMarker
-@RetentionMarker(AnnotationRetention.BINARY)
+@MustBeDocumented
+@kotlin.annotation.Retention(AnnotationRetention.BINARY)
 @RequiresOptIn
-@SinceVersion(version = "1.3")
+@SinceKotlin(version = "1.3")
 public @interface MonitoringOptIn {
 }

@@ -1,9 +1,11 @@
 package app.core;
 
+import kotlin.SinceKotlin;
+
 /**
  * Stub methods that return default values.
  */
-@SinceVersion(version = "1.2")
+@SinceKotlin(version = "1.2")
 public class ValueStubs {
 
     /**

@@ -1,9 +1,11 @@
 package app.core;
 
+import org.bouncycastle.math.ec.ECPoint;
+
 /**
  * Has a single abstract method, so a lambda can implement it.
  */
 public interface Operator
 {
-    ECPoint2 transform(ECPoint2 point);
+    ECPoint transform(ECPoint point);
 }
