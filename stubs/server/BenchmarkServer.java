@@ -534,7 +534,7 @@ public final class BenchmarkServer {
         rec.addProperty("id", id);
         rec.add("images", images);
         store.add("feedback", rec);
-        return obj("code", 1, "data", obj("result", String.valueOf(id)), "msg", "ok");
+        return obj("code", 0, "data", obj("result", String.valueOf(id)), "msg", "ok");
     }
 
     /** Start-up statistics: the data field holds, sealed, u_id|oem_id|soft_id|other|ver|act (jni.getOEMData). */

@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.module.app.R;
+import com.bumptech.glide.Glide;
 import com.android.module.app.ui.home.activity.ActivityMainAuto;
 import com.android.module.app.ui.rank.activity.ActivityCompare;
 import com.android.module.app.ui.rank.model.DeviceScoreDetails;
@@ -205,7 +206,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // read them as Integer.
             holder.pkButton.setTag(position);
             holder.avatarView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-            ImageLoader.with(viewHolder.itemView.getContext()).load(avatar).placeholder(R.drawable.news_loading).error(R.drawable.mobile_default_icon).applyDefaultOptions().into(holder.avatarView);
+            Glide.with(viewHolder.itemView.getContext()).load(avatar).placeholder(R.drawable.news_loading).error(R.drawable.mobile_default_icon).into(holder.avatarView);
             viewHolder.itemView.setTag(position);
          default:
       }

@@ -296,8 +296,8 @@ object HttpEngine {
         verifyNum: String = "",
         channel: String = "",
         appSource: String = "",
-        uris: ArrayList<Uri>,
-        files: ArrayList<File>
+        uris: ArrayList<Uri?>,
+        files: ArrayList<File?>
     ): Feedback {
         val appInfo = AppInfoHelper.getAppInfo(context)
         val params = HashMap<String, Any?>().apply {

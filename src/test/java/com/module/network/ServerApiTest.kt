@@ -132,7 +132,7 @@ class ServerApiTest {
             HttpEngine.submitFeedback(context, feedbackType = 2, feedback = "screen flickers",
                 uris = arrayListOf(Uri.fromFile(image)), files = ArrayList())
         }
-        assertEquals(1, reply.code)
+        assertEquals(0, reply.code)
         val stored = server.store.all("feedback").single()
         assertEquals("screen flickers", stored.getAsJsonObject("fields").get("feedback").asString)
         assertEquals("file1", stored.getAsJsonArray("images")[0].asJsonObject.get("part").asString)

@@ -26,7 +26,7 @@ import app.core.AppEnvironment;
 import app.core.BaseActivity3;
 import app.core.KeyboardUtils;
 import app.core.LocaleUtils;
-import app.core.ProductLinkOpener;
+import app.core.ZolLinkOpener;
 import app.core.SearchHelper;
 import app.core.SearchResponse;
 import app.core.SearchResultAdapter;
@@ -72,8 +72,8 @@ public class ActivitySearch extends BaseActivity3 implements View.OnClickListene
 
                     // msg.obj must be a SearchResponse here and in the load-more case.
                     SearchResponse searchResponse = (SearchResponse) msg.obj;
-                    pageCount = searchResponse.getPager().getPageCount();
-                    currentPage = searchResponse.getPager().getCurrentPage();
+                    pageCount = searchResponse.getPager().getPageNumber();
+                    currentPage = searchResponse.getPager().getPageSize();
                     searchList.clear();
                     searchList.addAll(searchResponse.getResults());
                     adapter.replaceItems(searchList);
@@ -97,8 +97,8 @@ public class ActivitySearch extends BaseActivity3 implements View.OnClickListene
                 case MSG_LOAD_MORE:
                     ToastUtils.showLong(ActivitySearch.this, R.string.pull_to_load_finished);
                     SearchResponse searchResponseLoadMore = (SearchResponse) msg.obj;
-                    pageCount = searchResponseLoadMore.getPager().getPageCount();
-                    currentPage = searchResponseLoadMore.getPager().getCurrentPage();
+                    pageCount = searchResponseLoadMore.getPager().getPageNumber();
+                    currentPage = searchResponseLoadMore.getPager().getPageSize();
                     searchList.addAll(searchResponseLoadMore.getResults());
                     adapter.replaceItems(searchList);
                     // The start position assumes 20 items per page: with pageCount 3 it is 39.
@@ -129,7 +129,7 @@ public class ActivitySearch extends BaseActivity3 implements View.OnClickListene
         // The link opens only when the locale check for the current mode code passes; otherwise
         // the click does nothing.
         if (LocaleUtils.isSupportedLocale(this, AppEnvironment.getModeCode())) {
-            ProductLinkOpener.openLink(this, wapUrl, productId);
+            ZolLinkOpener.openLink(this, wapUrl, productId);
         }
     }
 

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.recyclerview.widget.RecyclerView
-import app.core.ImageLoader
+import com.bumptech.glide.Glide as ImageLoader
 import app.core.ItemFeedbackImageBinding
 import com.android.module.app.R
 import com.android.module.app.ui.feedback.activity.FeedbackActivity

@@ -145,7 +145,7 @@ class FeedbackViewModel : BaseViewModel() {
                             tempFiles
                         )
                     }.onFailure {
-                        DebugLog.skipTaggedError(logTag, "submitFeedback", it)
+                        DebugLog.skipTaggedError(simpleName, "submitFeedback", it)
                     }
                 }
                 // The files in tempFiles are deleted whether or not the send succeeded. A delete
@@ -155,7 +155,7 @@ class FeedbackViewModel : BaseViewModel() {
                         it?.delete()
                     }
                 } catch (e: Exception) {
-                    DebugLog.skipTaggedError(logTag, "del file", e)
+                    DebugLog.skipTaggedError(simpleName, "del file", e)
                 }
                 vb.submitButton.isEnabled = true
                 vb.submitProgress.visibility = View.GONE
@@ -164,7 +164,7 @@ class FeedbackViewModel : BaseViewModel() {
                 // success and closes the activity.
                 val feedback = result.getOrNull()
                 if (feedback is Feedback) {
-                    DebugLog.suppressTagged(logTag, feedback.msgValue.toString())
+                    DebugLog.suppressTagged(simpleName, feedback.msg.toString())
                     if (feedback.code == 0) {
                         ToastUtils.showShort(vb.root.context, R.string.feedback_successful)
                         activity.finish()
