@@ -1,7 +1,5 @@
 package app.core;
 
-import app.core.ToolbarBinding;
-
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;

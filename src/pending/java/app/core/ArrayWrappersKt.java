@@ -1,8 +1,5 @@
 package app.core;
 
-import app.core.CharArrayIterator;
-import app.core.IntArrayIterator;
-
 import org.jetbrains.annotations.NotNull;
 
 import kotlin.collections.BooleanIterator;

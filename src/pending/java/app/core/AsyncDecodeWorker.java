@@ -1,7 +1,5 @@
 package app.core;
 
-import app.core.OutputBuffer;
-
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import androidx.annotation.NonNull;
 import org.jetbrains.annotations.Nullable;

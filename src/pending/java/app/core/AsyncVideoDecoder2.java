@@ -2,7 +2,6 @@ package app.core;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.core.OutputBuffer;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import androidx.annotation.NonNull;

@@ -1,7 +1,5 @@
 package app.core;
 
-import app.core.OutputBuffer;
-
 import android.content.Context;
 import android.content.res.AssetFileDescriptor;
 import android.media.MediaCodec;

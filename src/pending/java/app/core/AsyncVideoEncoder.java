@@ -1,8 +1,5 @@
 package app.core;
 
-import app.core.NonNull2;
-import app.core.Nullable3;
-
 import android.media.MediaCodec;
 import android.media.MediaFormat;
 import android.media.MediaMuxer;

@@ -1,7 +1,5 @@
 package app.core;
 
-import app.core.Duplicable;
-
 import org.bouncycastle.asn1.x509.Extension;
 
 import org.bouncycastle.asn1.x509.GeneralName;

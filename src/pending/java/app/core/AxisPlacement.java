@@ -1,7 +1,5 @@
 package app.core;
 
-import app.core.TransitionAnimatorFactory;
-
 import android.view.Gravity;
 
 import androidx.annotation.AttrRes;

@@ -1,7 +1,5 @@
 package app.core;
 
-import app.core.Callback;
-
 import android.graphics.drawable.BitmapDrawable;
 
 import androidx.annotation.NonNull;

@@ -1,7 +1,5 @@
 package app.core;
 
-import app.core.AlgorithmValue;
-
 import org.bouncycastle.oer.its.ieee1609dot2.basetypes.HashedId3;
 import org.bouncycastle.crypto.params.KeyParameter;
 

@@ -1,8 +1,5 @@
 package app.core;
 
-import app.core.Duplicable;
-import app.core.TbsCertificate;
-
 import org.bouncycastle.asn1.ASN1Integer;
 import org.bouncycastle.asn1.x500.X500Name;
 

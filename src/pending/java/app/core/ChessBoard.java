@@ -1,7 +1,5 @@
 package app.core;
 
-import app.core.PointPair;
-
 import com.module.benchmark.platform.chinese.chess.PieceMap;
 
 import java.util.ArrayList;

@@ -1,7 +1,5 @@
 package app.core;
 
-import app.core.PointPair;
-
 import java.util.List;
 
 /**

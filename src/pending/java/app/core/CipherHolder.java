@@ -1,7 +1,5 @@
 package app.core;
 
-import app.core.TeeInputStream;
-
 import org.bouncycastle.operator.ContentSigner;
 
 import java.io.InputStream;

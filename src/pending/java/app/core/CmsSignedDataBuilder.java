@@ -1,8 +1,5 @@
 package app.core;
 
-import app.core.AlgorithmIdentifierResolver;
-import app.core.PemEncryptor;
-
 import org.bouncycastle.cms.SignerInfoGenerator;
 import org.bouncycastle.operator.DigestCalculator;
 

@@ -1,7 +1,5 @@
 package app.core;
 
-import app.core.ExperimentalApi;
-
 import androidx.annotation.RestrictTo;
 
 /** Color scheme consisting of a combination of key colors. */

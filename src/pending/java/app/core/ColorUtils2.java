@@ -1,5 +1,7 @@
 package app.core;
 
+import com.google.android.material.color.utilities.Hct;
+
 import androidx.annotation.RestrictTo;
 
 @RestrictTo({RestrictTo.Scope.LIBRARY_GROUP})

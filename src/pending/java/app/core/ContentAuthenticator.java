@@ -1,7 +1,5 @@
 package app.core;
 
-import app.core.PemEncryptor;
-import app.core.TeeOutputStream;
 import org.bouncycastle.asn1.ASN1Set;
 import org.bouncycastle.asn1.DERSet;
 import org.bouncycastle.asn1.DERTaggedObject;

@@ -1,8 +1,5 @@
 package app.core;
 
-import app.core.AlgorithmIdentifierResolver;
-
-
 import org.bouncycastle.cert.X509CertificateHolder;
 import org.bouncycastle.operator.OperatorCreationException;
 

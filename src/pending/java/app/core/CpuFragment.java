@@ -1,7 +1,5 @@
 package app.core;
 
-import app.core.GridSpacingItemDecoration;
-
 import android.content.Context;
 import android.net.Uri;
 import android.os.Build;

@@ -1,7 +1,5 @@
 package app.core;
 
-import app.core.EncodingConfig;
-
 import android.content.ContentValues;
 import android.text.TextUtils;
 

@@ -1,7 +1,5 @@
 package app.core;
 
-import app.core.PemEncryptor;
-
 import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
 
 import java.io.IOException;

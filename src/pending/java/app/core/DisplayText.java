@@ -1,5 +1,11 @@
 package app.core;
 
+import org.bouncycastle.asn1.ASN1IA5String;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.ASN1TaggedObject;
+import org.bouncycastle.asn1.ASN1UTF8String;
+import org.bouncycastle.asn1.DERIA5String;
+
 public class DisplayText
     extends o00O00
     implements o000O0Oo

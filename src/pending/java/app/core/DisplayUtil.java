@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import kotlin.jvm.JvmStatic;
 import androidx.annotation.NonNull;
 import org.jetbrains.annotations.Nullable;

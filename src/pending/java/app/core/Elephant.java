@@ -1,8 +1,5 @@
 package app.core;
 
-import app.core.PointPair;
-import app.core.Size2;
-
 import com.module.benchmark.platform.chinese.chess.PieceMap;
 
 import java.util.ArrayList;

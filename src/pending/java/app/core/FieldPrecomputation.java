@@ -1,7 +1,5 @@
 package app.core;
 
-import app.core.LongArrayProcessor;
-
 import java.lang.reflect.Array;
 
 public class FieldPrecomputation implements LongArrayProcessor {

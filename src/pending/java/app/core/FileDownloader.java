@@ -1,7 +1,5 @@
 package app.core;
 
-import app.core.PlaybackListener;
-
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.util.SparseIntArray;

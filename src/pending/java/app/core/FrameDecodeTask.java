@@ -1,8 +1,7 @@
 package app.core;
 
-import app.core.NonNull2;
-import app.core.Nullable3;
-import app.core.OutputBuffer;
+import kotlin.jvm.internal.Intrinsics;
+
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 

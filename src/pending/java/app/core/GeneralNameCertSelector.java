@@ -1,6 +1,5 @@
 package app.core;
 
-import app.core.Duplicable;
 import org.bouncycastle.asn1.DERSequence;
 
 import org.bouncycastle.asn1.ASN1Encodable;

@@ -1,7 +1,5 @@
 package app.core;
 
-import app.core.ResourceTransformation;
-
 import com.bumptech.glide.load.engine.Resource;
 
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;

@@ -1,8 +1,5 @@
 package app.core;
 
-import app.core.HardwareInfoViewHolder;
-import app.core.ItemViewHolder;
-
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;

@@ -1,8 +1,5 @@
 package app.core;
 
-import app.core.CameraInfo;
-import app.core.DisplayInfo;
-
 import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;

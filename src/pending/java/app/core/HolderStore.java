@@ -1,7 +1,5 @@
 package app.core;
 
-import app.core.KindedCloneable;
-
 import org.bouncycastle.asn1.x500.X500Name;
 
 import java.util.ArrayList;

@@ -1,7 +1,5 @@
 package app.core;
 
-import app.core.PropertyAccessMarker;
-
 import org.jetbrains.annotations.NotNull;
 
 import java.util.Iterator;

@@ -1,5 +1,6 @@
 package app.core;
 
+
 import android.app.job.JobInfo;
 import android.app.job.JobScheduler;
 import android.content.BroadcastReceiver;

@@ -1,7 +1,5 @@
 package app.core;
 
-import app.core.AlgorithmIdentifierResolver;
-
 import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
 import org.bouncycastle.asn1.x509.SubjectPublicKeyInfo;
 

@@ -1,7 +1,5 @@
 package app.core;
 
-import app.core.PemEncryptor;
-
 public class KeyedBytesProvider extends BytesProviderBase {
     public final byte[] data;
 

@@ -1,6 +1,5 @@
 package app.core;
 
-import app.core.LongArrayProcessor;
 import org.bouncycastle.crypto.BlockCipher;
 import org.bouncycastle.crypto.params.KeyParameter;
 

@@ -1,7 +1,5 @@
 package app.core;
 
-import app.core.GlideComponentRegistrar;
-
 /**
  * Deprecated and adds no members beyond the two registrar interfaces.
  */

@@ -1,5 +1,7 @@
 package app.core;
 
+import com.bumptech.glide.manager.LifecycleListener;
+
 import androidx.annotation.NonNull;
 
 import java.util.Collections;

@@ -1,8 +1,7 @@
 package app.core;
 
-import app.core.HomeMainFeatureBinding;
-import app.core.NonNull2;
-import app.core.Nullable3;
+import kotlin.jvm.internal.Intrinsics;
+
 
 import kotlin.jvm.internal.SourceDebugExtension;
 

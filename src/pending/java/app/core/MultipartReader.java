@@ -1,6 +1,5 @@
 package app.core;
 
-import app.core.BufferedByteSource;
 import okio.Buffer;
 
 import androidx.annotation.Nullable;

@@ -1,7 +1,5 @@
 package app.core;
 
-import app.core.DigestUpdatable;
-
 import android.content.Context;
 import android.content.res.Configuration;
 

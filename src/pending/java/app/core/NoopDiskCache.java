@@ -1,7 +1,5 @@
 package app.core;
 
-import app.core.DigestUpdatable;
-
 import com.bumptech.glide.load.engine.cache.DiskCache;
 
 import java.io.File;

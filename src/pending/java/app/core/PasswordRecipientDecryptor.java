@@ -1,7 +1,5 @@
 package app.core;
 
-import app.core.CmsContent;
-
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;

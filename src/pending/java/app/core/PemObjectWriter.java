@@ -1,8 +1,5 @@
 package app.core;
 
-import app.core.PemEncryptor;
-import app.core.PemWriter;
-
 import org.bouncycastle.util.io.pem.PemObjectGenerator;
 
 import java.io.IOException;

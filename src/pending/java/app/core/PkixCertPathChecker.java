@@ -1,7 +1,5 @@
 package app.core;
 
-import app.core.CertPathChecker2;
-
 import org.bouncycastle.asn1.x9.ValidationParams;
 
 import java.security.cert.CertPathValidatorException;

@@ -1,11 +1,5 @@
 package app.core;
 
-import app.core.CryptoBenchmark;
-import app.core.DatabaseBenchmark;
-import app.core.GoBangBenchmark;
-import app.core.JsonBenchmark;
-import app.core.XmlParserBenchmark;
-
 import android.content.Context;
 
 import androidx.annotation.NonNull;

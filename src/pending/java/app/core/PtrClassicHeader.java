@@ -1,7 +1,5 @@
 package app.core;
 
-import app.core.SwipeTracker;
-
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.TypedArray;

@@ -1,6 +1,5 @@
 package app.core;
 
-import app.core.AlgorithmValue;
 import org.bouncycastle.crypto.params.KeyParameter;
 import org.bouncycastle.crypto.params.ParametersWithRandom;
 

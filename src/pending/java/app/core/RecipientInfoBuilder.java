@@ -1,6 +1,5 @@
 package app.core;
 
-import app.core.AlgorithmValue;
 import org.bouncycastle.asn1.DERNull;
 
 import org.bouncycastle.asn1.ASN1ObjectIdentifier;

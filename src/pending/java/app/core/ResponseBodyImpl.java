@@ -1,7 +1,5 @@
 package app.core;
 
-import app.core.BufferedByteSource;
-
 import androidx.annotation.Nullable;
 import org.jetbrains.annotations.NotNull;
 

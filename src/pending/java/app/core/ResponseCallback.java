@@ -1,7 +1,5 @@
 package app.core;
 
-import app.core.NonNull2;
-
 import java.io.IOException;
 
 public interface ResponseCallback {

@@ -1,7 +1,5 @@
 package app.core;
 
-import app.core.ItemTestResultWarningLowStorageBinding;
-
 import android.content.Context;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;

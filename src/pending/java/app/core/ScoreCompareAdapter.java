@@ -1,5 +1,8 @@
 package app.core;
 
+import eu.davidea.flexibleadapter.items.AbstractExpandableItem;
+import eu.davidea.viewholders.ExpandableViewHolder;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;

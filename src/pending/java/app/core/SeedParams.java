@@ -1,6 +1,5 @@
 package app.core;
 
-import app.core.AsnEncodable;
 import org.bouncycastle.asn1.DERSequence;
 
 import org.bouncycastle.asn1.ASN1EncodableVector;

@@ -1,5 +1,7 @@
 package app.core;
 
+import core.StreamUtils;
+
 import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
 import java.io.IOException;

@@ -1,7 +1,8 @@
 package app.core;
 
-import app.core.NonNull2;
-import app.core.Nullable3;
+import kotlin.jvm.internal.Intrinsics;
+
+
 
 import android.content.Context;
 import android.content.Intent;

@@ -1,8 +1,5 @@
 package app.core;
 
-import app.core.FragmentDialogStressTestSettingsBinding;
-import app.core.StressTestSettingsBinding;
-
 import androidx.annotation.Nullable;
 import org.jetbrains.annotations.NotNull;
 

@@ -1,7 +1,5 @@
 package app.core;
 
-import app.core.PropertyAccessMarker;
-
 import androidx.annotation.Nullable;
 import org.jetbrains.annotations.NotNull;
 

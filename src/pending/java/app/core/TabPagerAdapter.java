@@ -1,7 +1,5 @@
 package app.core;
 
-import app.core.TabItem;
-
 import android.text.TextUtils;
 import android.view.ViewGroup;
 

@@ -1,7 +1,5 @@
 package app.core;
 
-import app.core.TabInfo;
-
 import androidx.annotation.Nullable;
 import com.google.zxing.common.StringUtils;
 import org.jetbrains.annotations.NotNull;

@@ -1,8 +1,5 @@
 package app.core;
 
-import app.core.NonNull2;
-import app.core.OaidInitializer;
-
 import android.app.Application;
 import android.os.Build;
 

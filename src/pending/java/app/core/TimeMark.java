@@ -1,7 +1,5 @@
 package app.core;
 
-import app.core.ExperimentalApi;
-
 import kotlin.time.Duration;
 
 import kotlin.SinceKotlin;

@@ -1,7 +1,5 @@
 package app.core;
 
-import app.core.RectMeasure;
-
 import com.google.android.material.color.ThemeUtils;
 import com.google.android.material.shape.AbsoluteCornerSize;
 import com.google.android.material.shape.ShapeAppearanceModel;

@@ -1,7 +1,5 @@
 package app.core;
 
-import app.core.PropertyAccessMarker;
-
 import kotlin.SinceKotlin;
 import kotlin.UShort;
 import kotlin.UShortArray;

@@ -1,7 +1,5 @@
 package app.core;
 
-import app.core.ExperimentalApi;
-
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;

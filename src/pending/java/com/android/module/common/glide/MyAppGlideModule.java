@@ -1,5 +1,8 @@
 package com.android.module.common.glide;
 
+import com.bumptech.glide.module.AppGlideModule;
+import com.bumptech.glide.request.RequestOptions;
+
 import android.content.Context;
 
 import androidx.annotation.NonNull;

@@ -1,5 +1,6 @@
 package com.android.module.common.provider;
 
+
 import androidx.core.content.FileProvider;
 
 import app.core.ResourceIds;

@@ -1,5 +1,6 @@
 package com.android.module.common.widget;
 
+
 import android.animation.Animator;
 import android.animation.ValueAnimator;
 import android.content.Context;
