@@ -1,5 +1,7 @@
 package app.core;
 
+import com.bumptech.glide.util.Util;
+
 import com.bumptech.glide.manager.LifecycleListener;
 
 import androidx.annotation.NonNull;
@@ -41,21 +43,21 @@ public class LifecycleDispatcher implements StateListener {
 
     public void dispatchStart() {
         started = true;
-        for (LifecycleListener item : CommonUtils.copyNonNull(observers)) {
+        for (LifecycleListener item : Util.getSnapshot(observers)) {
             item.onStart();
         }
     }
 
     public void dispatchStop() {
         started = false;
-        for (LifecycleListener item : CommonUtils.copyNonNull(observers)) {
+        for (LifecycleListener item : Util.getSnapshot(observers)) {
             item.onStop();
         }
     }
 
     public void dispatchDestroy() {
         destroyed = true;
-        for (LifecycleListener item : CommonUtils.copyNonNull(observers)) {
+        for (LifecycleListener item : Util.getSnapshot(observers)) {
             item.onDestroy();
         }
     }

@@ -1,5 +1,7 @@
 package app.core;
 
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
+
 import com.bumptech.glide.load.engine.Resource;
 
 import com.bumptech.glide.load.Options;
@@ -34,7 +36,7 @@ public final class DrawableToBytesTranscoder implements ResourceTranscoder<Drawa
         if (drawable instanceof BitmapDrawable) {
             // The bitmap is wrapped with the pool so the bitmap transcoder receives a Resource
             // like any other decoded bitmap.
-            return this.bitmapTranscoder.transcode(BitmapUtils.toResource(((BitmapDrawable) drawable).getBitmap(), this.bitmapPool), options);
+            return this.bitmapTranscoder.transcode(BitmapResource.obtain(((BitmapDrawable) drawable).getBitmap(), this.bitmapPool), options);
         }
         if (drawable instanceof com.bumptech.glide.load.resource.gif.GifDrawable) {
             // asGifResource is an unchecked cast. It is only correct because the instanceof test

@@ -1,5 +1,7 @@
 package app.core;
 
+import com.bumptech.glide.util.Util;
+
 import android.graphics.drawable.BitmapDrawable;
 
 import androidx.annotation.NonNull;
@@ -21,7 +23,7 @@ public class BitmapDrawableResource extends com.bumptech.glide.load.resource.dra
   @Override
   public int getSize() {
     // Reports the bitmap's byte size.
-    return CommonUtils.getBitmapSize(drawable.getBitmap());
+    return Util.getBitmapByteSize(drawable.getBitmap());
   }
 
   @NonNull

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.coroutines.ContinuationKt;
+
 import org.jetbrains.annotations.NotNull;
 
 import kotlin.SinceKotlin;
@@ -18,7 +20,7 @@ public final class SuspendRunnerKt {
 	public static final void runSuspend(@NotNull Function1<? super Continuation<? super Unit>, ? extends Object> block) throws InterruptedException {
 		Intrinsics.checkNotNullParameter(block, "block");
 		BlockingContinuation continuation = new BlockingContinuation();
-		CoroutineStarter.startCoroutine(block, continuation);
+		ContinuationKt.startCoroutine(block, continuation);
 		continuation.awaitResult();
 	}
 }

@@ -1,5 +1,7 @@
 package app.core;
 
+import org.bouncycastle.jcajce.provider.asymmetric.util.EC5Util;
+
 import org.bouncycastle.math.ec.ECCurve;
 
 import java.security.spec.ECFieldF2m;
@@ -32,6 +34,6 @@ public class EcPointDecoder
             }
         }
 
-        return EcPointConverter.convert(e1.decodePoint(encoded));
+        return EC5Util.convertPoint(e1.decodePoint(encoded));
     }
 }

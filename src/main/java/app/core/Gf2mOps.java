@@ -1,5 +1,7 @@
 package app.core;
 
+import org.bouncycastle.math.raw.Interleave;
+
 /**
  * Arithmetic on 256-bit binary field elements held in four longs, reduced
  * modulo x^256 + x^10 + x^5 + x^2 + 1.
@@ -149,7 +151,7 @@ public class Gf2mOps {
         // Limb i of a fills wide[2i] and wide[2i+1], making an unreduced 512-bit result.
         long[] wide = new long[8];
         for (int i = 0; i < 4; i++) {
-            BitInterleave.spreadBits(a[i], wide, i << 1);
+            Interleave.expand64To128(a[i], wide, i << 1);
         }
         // Fold the upper half back into the lower half.
         while (--i2 >= LIMBS) {

@@ -1,5 +1,7 @@
 package app.core;
 
+import com.bumptech.glide.manager.LifecycleListener;
+
 import androidx.annotation.NonNull;
 
 /**
@@ -7,7 +9,7 @@ import androidx.annotation.NonNull;
  */
 public interface StateListener
 {
-    void onItemAdded(@NonNull Choice choice);
+    void onItemAdded(@NonNull LifecycleListener choice);
 
-    void onItemRemoved(@NonNull Choice choice);
+    void onItemRemoved(@NonNull LifecycleListener choice);
 }

@@ -1,5 +1,7 @@
 package app.core;
 
+import org.bouncycastle.crypto.modes.gcm.GCMUtil;
+
 import java.lang.reflect.Array;
 
 public class FieldPrecomputation implements LongArrayProcessor {
@@ -11,13 +13,13 @@ public class FieldPrecomputation implements LongArrayProcessor {
         long[] w = new long[8];
         // finish() must run first to fill the table. Byte 63, the top byte of x[7], starts the
         // accumulation.
-        FieldArithmetic2.copy(precomputed[(int) (x[7] >>> 56) & 0xFF], w);
+        GCMUtil.copy(precomputed[(int) (x[7] >>> 56) & 0xFF], w);
         for (int i = 62; i >= 0; --i) {
-            FieldArithmetic2.multiplyX8(w, w);
+            GCMUtil.multiplyP8(w, w);
             // Byte i sits in word i>>>3 at shift (i&7)*8. For example, i=62 reads x[7]>>>48.
-            FieldArithmetic2.add(precomputed[(int) (x[i >>> 3] >>> ((i & 7) << 3)) & 0xFF], w, w);
+            GCMUtil.xor(precomputed[(int) (x[i >>> 3] >>> ((i & 7) << 3)) & 0xFF], w, w);
         }
-        FieldArithmetic2.copy(w, x);
+        GCMUtil.copy(w, x);
     }
 
     @Override
@@ -25,12 +27,12 @@ public class FieldPrecomputation implements LongArrayProcessor {
         // The 256x8 table is allocated once. It is rebuilt only when y differs from the stored
         // entry 1.
         if (precomputed == null) precomputed = (long[][]) Array.newInstance(long.class, 256, 8);
-        else if (FieldArithmetic2.equal(y, precomputed[1])) return;
-        FieldArithmetic2.copy(y, precomputed[1]);
+        else if (org.bouncycastle.util.Arrays.areEqual(y, precomputed[1])) return;
+        GCMUtil.copy(y, precomputed[1]);
         // even entries are squares of half their index, odd entries add y to the previous one
         for (int i = 2; i < 256; i += 2) {
-            FieldArithmetic2.square(precomputed[i >> 1], precomputed[i]);
-            FieldArithmetic2.add(precomputed[i], precomputed[1], precomputed[i + 1]);
+            GCMUtil.square(precomputed[i >> 1], precomputed[i]);
+            GCMUtil.xor(precomputed[i], precomputed[1], precomputed[i + 1]);
         }
     }
 }
