@@ -56,9 +56,9 @@ class FragmentTestFinish : BaseBindingFragment<TestFinishBinding>(), View.OnClic
     override fun onClick(pView: View?) {
         // A null view matches neither id and does nothing.
         if (pView?.id == R.id.main_test_finish_show) {
-            testViewModel.benchmarkOpenScoreDetails.postValue(true)
+            testViewModel.getBenchmarkOpenScoreDetails().postValue(true)
         } else if (pView?.id == R.id.main_test_finish_retest) {
-            testViewModel.benchmarkRestart.postValue(true)
+            testViewModel.getBenchmarkRestart().postValue(true)
         }
     }
 

@@ -72,7 +72,7 @@ class MainFeatureViewHolder constructor(val viewBinding: HomeMainFeatureBinding)
 
                 // A nameValue that matches no alias is ignored, so the click does nothing.
                 when (feature.nameValue) {
-                    HomeMainFeatureEnum.VERIFY.alias -> HomeViewModel.openVerify(context)
+                    HomeMainFeatureEnum.VERIFY.alias -> HomeViewModel.openWaitingOrVerify(context)
                     HomeMainFeatureEnum.AI.alias -> HomeViewModel.openAi(
                         context,
                         feature.descSubValue
@@ -80,7 +80,7 @@ class MainFeatureViewHolder constructor(val viewBinding: HomeMainFeatureBinding)
 
                     HomeMainFeatureEnum.DEVICE.alias -> HomeViewModel.openDevice(context, 9)
                     HomeMainFeatureEnum.HTML.alias -> HomeViewModel.openWaitingOrVerify(context)
-                    HomeMainFeatureEnum.STRESS.alias -> HomeViewModel.openStress(context, 10)
+                    HomeMainFeatureEnum.STRESS.alias -> HomeViewModel.openStressTest(context, 10)
                     HomeMainFeatureEnum.BATTERY.alias -> HomeViewModel.openBattery(context)
                     HomeMainFeatureEnum.NET.alias -> HomeViewModel.openNet(context)
                     HomeMainFeatureEnum.STORAGE.alias -> HomeViewModel.openStorage(context)

@@ -112,7 +112,7 @@ class TestStartFragment : BaseBindingFragment<TestStartBinding>(), View.OnClickL
             R.id.main_test_start_bg->{
                 // postValue can be called from any thread; observers receive it on the main
                 // thread.
-                testViewModel.benchmarkStart.postValue(true)
+                testViewModel.getBenchmarkStart().postValue(true)
             }
         }
     }

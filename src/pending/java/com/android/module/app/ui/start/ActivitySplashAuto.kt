@@ -240,7 +240,7 @@ class ActivitySplashAuto : BaseActivity<SplashActivityBinding>(), GLSurfaceView.
             }
 
             "verify" -> {
-                HomeViewModel.openVerify(this)
+                HomeViewModel.openWaitingOrVerify(this)
                 true
             }
 

@@ -46,7 +46,7 @@ class StartViewModel : BaseViewModel() {
         // These three calls run one after another on a single new thread, in this order.
         thread {
             TestGpuViewModel.initGpuInfo(activity)
-            BenchmarkNewService.startService(activity)
+            BenchmarkNewService.startObserver(activity)
 
             BackgroundInitializer.getInstance().initialize(activity)
         }
@@ -158,9 +158,7 @@ class StartViewModel : BaseViewModel() {
     private fun updateHomeFeaturesData(activity: ActivitySplashAuto) {
         DebugLog.discardTagged(TAG, "updateHomeFeaturesData")
         // 保存当前时间戳
-        HomeViewModel.setFeaturesUpdateTime(
-            System.currentTimeMillis()
-        )
+        HomeViewModel.lastUpdateTime = System.currentTimeMillis()
 
         val homeViewModel = ViewModelProvider(activity)[HomeViewModel::class.java]
         homeViewModel.updateHomeMainFeature(activity, HomeMainFeatureCallback())
@@ -252,7 +250,7 @@ class StartViewModel : BaseViewModel() {
         }
 
         override fun onError(errorMessage: String) {
-            HomeViewModel.setFeaturesUpdateTime(0L)
+            HomeViewModel.lastUpdateTime = 0L
         }
     }
 
@@ -262,7 +260,7 @@ class StartViewModel : BaseViewModel() {
         }
 
         override fun onError(errorMessage: String) {
-            HomeViewModel.setFeaturesUpdateTime(0L)
+            HomeViewModel.lastUpdateTime = 0L
         }
     }
 }

@@ -9,13 +9,12 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.core.AiTestPluginDialog
+import app.core.DialogAITestPlugin
 import app.core.Analytics
 import app.core.ApiService
 import app.core.AppEnvironment
 import app.core.AppEnvironment as FeatureSwitch
 import app.core.AppManager
-import app.core.BoxingUtil
 import app.core.ChargingIntents
 import app.core.DebugLog
 import app.core.DeviceInfoIntents
@@ -215,11 +214,11 @@ class HomeViewModel : ViewModel() {
                     map["format"] = "json"
                     map["os"] = "android"
                     map["ver"] = "1.3"
-                    map["version"] = BoxingUtil.toStringValue(AppEnvironment.getVersionCodeValue())
-                    map["countryId"] = BoxingUtil.toStringValue(AppEnvironment.getModeCode())
-                    map["tierId"] = BoxingUtil.toStringValue(AppEnvironment.getEditionCode())
-                    map["oemid"] = BoxingUtil.toStringValue(AppEnvironment.getCodeBase())
-                    map["softid"] = BoxingUtil.toStringValue(AppEnvironment.getDeviceCode())
+                    map["version"] = AppEnvironment.getVersionCodeValue().toString()
+                    map["countryId"] = AppEnvironment.getModeCode().toString()
+                    map["tierId"] = AppEnvironment.getEditionCode().toString()
+                    map["oemid"] = AppEnvironment.getCodeBase().toString()
+                    map["softid"] = AppEnvironment.getDeviceCode().toString()
                     map["board"] = Build.BOARD
                     map["hardware"] = Build.HARDWARE
                     map["lang"] = LocaleUtils.getLang(context, AppEnvironment.getModeCode())
@@ -234,16 +233,16 @@ class HomeViewModel : ViewModel() {
                     // back to the cached score.
                     if (memory.isNullOrEmpty()) {
                         // The helper's total is divided by 1024, so 8589934592 becomes 8388608.
-                        map["memory"] = BoxingUtil.toLongString(MemoryInfoHelper.getTotalMemory(context) / 1024)
+                        map["memory"] = (MemoryInfoHelper.getTotalMemory(context) / 1024).toString()
                     } else {
                         // The arithmetic is Int, so "8" becomes 8388608; the product fits in an
                         // Int only for inputs below 2048.
-                        map["memory"] = BoxingUtil.toStringValue(memory.toInt() * 1024 * 1024)
+                        map["memory"] = (memory.toInt() * 1024 * 1024).toString()
                     }
                     if (storage.isNullOrEmpty()) {
-                        map["phonememory"] = BoxingUtil.toLongString(StorageUtils.getDataTotalBytes() / 1024)
+                        map["phonememory"] = (StorageUtils.getDataTotalBytes() / 1024).toString()
                     } else {
-                        map["phonememory"] = BoxingUtil.toStringValue(storage.toInt() * 1024 * 1024)
+                        map["phonememory"] = (storage.toInt() * 1024 * 1024).toString()
                     }
                     val deviceAvg = ApiClientOfAutoVote.instance.retrofit.create(ApiService::class.java).getModelAverageScore(MapUtils.encode(map))
                     // The score and its timestamp are written under the same keys the 30-minute
@@ -287,7 +286,7 @@ class HomeViewModel : ViewModel() {
                     map["model"] = Build.MODEL
                     map["device"] = Build.DEVICE
                     map["cpuid"] = CPUUtils.getCpuId()
-                    map["score"] = BoxingUtil.toStringValue(ScoreCalculator.getScore(context))
+                    map["score"] = ScoreCalculator.getScore(context).toString()
                     map["token"] = ""
                     map["phone"] = ""
                     val devicePraise = ApiClientOfBu.instance.retrofit.create(ApiService::class.java).getDevicePraise(MapUtils.encode(map))
@@ -372,7 +371,7 @@ class HomeViewModel : ViewModel() {
                     context, 13
                 )
                 context.startActivity(
-                    ActivityMonitoring.newIntent(context)
+                    ActivityMonitoring.createIntent(context)
                 )
             }
         }
@@ -783,10 +782,10 @@ class HomeViewModel : ViewModel() {
                             context,
                             fromAvgScore ,
                             builder.buildSysInfo().deviceName , builder.buildSysInfo()
-                                .brandName , builder.buildSysInfo()
+                                .brand , builder.buildSysInfo()
                                 .modelName , builder.buildCpuInfo()
                                 .cpuName , builder.buildScreenInfo()
-                                .resolution ,
+                                .screenResolution ,
                             AppManager.isUmengAnalyticsOpen(context)
                         )
                         if (intent != null) context.startActivity(intent)
@@ -800,9 +799,9 @@ class HomeViewModel : ViewModel() {
                         val intent = ChargingIntents.newIntent(
                             context, builder.buildSysInfo().deviceName ,
                             builder.buildBatteryInfo()
-                                .capacity ,
+                                .batteryCapacityRated ,
                             builder.buildBatteryInfo()
-                                .health ,
+                                .batteryHealth ,
                             AppManager.isUmengAnalyticsOpen(context)
                         )
                         if (intent != null) context.startActivity(intent)
@@ -850,7 +849,7 @@ class HomeViewModel : ViewModel() {
                 }
                 // Reached only when neither package is installed. The cast requires context to be
                 // an AppCompatActivity here, or it throws ClassCastException.
-                AiTestPluginDialog().show((context as AppCompatActivity).supportFragmentManager, AiTestPluginDialog.tag())
+                DialogAITestPlugin().show((context as AppCompatActivity).supportFragmentManager, DialogAITestPlugin.TAG)
             }
         }
 
@@ -917,13 +916,13 @@ class HomeViewModel : ViewModel() {
                         context, type
                     )
                 }
-                context.startActivity(ActivityDeviceInfoAuto.newIntent(context))
+                context.startActivity(ActivityDeviceInfoAuto.createIntent(context))
             }
         }
 
         @JvmStatic fun openMainActivity(context: Context?) {
             if (null != context) {
-                context.startActivity(ActivityMainAuto.newIntent(context, 3))
+                context.startActivity(ActivityMainAuto.newsIntent(context, 3))
             }
         }
     }

@@ -338,8 +338,8 @@ class MainViewModel : BaseViewModel() {
     fun createTabs(activity: Activity): ArrayList<TabInfo> {
         val array = arrayListOf<TabInfo>()
         // Ids 0 and 1 line up with TAB_HOME_INDEX and TAB_RANK_INDEX.
-        array.add(TabInfo(0, com.android.module.app.R.string.tab_test, com.android.module.app.R.drawable.selector_main_tab_home, HomeFragment::class.java))
-        array.add(TabInfo(1, com.android.module.app.R.string.tab_rank, com.android.module.app.R.drawable.selector_main_tab_rank, RankingFragment::class.java))
+        array.add(TabInfo(0, com.android.module.app.R.string.tab_test, com.android.module.app.R.drawable.selector_main_tab_home, HomeFragment::class.java, android.os.Bundle()))
+        array.add(TabInfo(1, com.android.module.app.R.string.tab_rank, com.android.module.app.R.drawable.selector_main_tab_rank, RankingFragment::class.java, android.os.Bundle()))
         // Sorting is skipped for a single tab. With two or more, tabs end up ordered by tabId.
         if (array.size > 1) {
             array.sortWith(TabOrderComparator())

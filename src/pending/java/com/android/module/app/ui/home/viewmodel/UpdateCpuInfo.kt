@@ -26,6 +26,6 @@ internal suspend fun updateCpuInfo(viewBinding: FragmentHomeBinding?, context: C
             viewBinding?.homeCpuLoadDesc?.setText(R.string.cpu_detail_temp_estimate)
         }
         viewBinding?.homeCpuLoadCurrent?.text =
-            ":${TemperatureFormatter.format(abs(floatValue))}"
+            ":${TemperatureFormatter.formatBoth(abs(floatValue))}"
     }
 }

@@ -38,13 +38,13 @@ class RankViewModel : BaseViewModel() {
     fun buildRequestUrl(context: Context, appendParams: String = ""): String {
         // Keys are sent even when empty, so userId, token, nickname and phone go out with blank
         // values rather than being left out.
-        val params = HashMap<String, Any?>()
+        val params = HashMap<String, Any>()
         params["timestamp"] = System.currentTimeMillis()
         params["lang"] = LocaleUtils.getLanguage(context, AppEnvironment.getModeCode())
         params["version"] = AppEnvironment.getVersionCodeValue()
-        params["platform"] = SystemProperties["ro.board.platform"]
+        params["platform"] = SystemProperties.get("ro.board.platform")
         params["byname"] =
-            DeviceInfoAliasHelper.create(context).aliasInfo().aliasName().orEmpty()
+            DeviceInfoAliasHelper.getInstance(context).loadAlias().name.orEmpty()
         params["userId"] = ""
         params["token"] = ""
         params["nickname"] = ""
@@ -84,8 +84,8 @@ class RankViewModel : BaseViewModel() {
             buffer.append("\"").append("name").append("\"")
                 .append(":").append("\"")
                 .append(
-                    DeviceInfoAliasHelper.create(pContext).aliasInfo()
-                        .aliasName()
+                    DeviceInfoAliasHelper.getInstance(pContext).loadAlias()
+                        .name
                 ).append(
                     "\""
                 )
@@ -174,7 +174,7 @@ class RankViewModel : BaseViewModel() {
                         return@withContext if (StringUtils.isBlank(localCache)) readRankingFromAssets(context) else localCache
                     }
 
-                    val remoteJson = HttpEngine.getTestResultList(context)
+                    val remoteJson = HttpEngine.getRankingForPerformance(context)
                     // Only a non-blank remote body replaces the cache, so an empty response never
                     // overwrites good cached data.
                     return@withContext if (remoteJson != null && !StringUtils.isBlank(remoteJson)) {
@@ -211,6 +211,7 @@ class RankViewModel : BaseViewModel() {
     interface RankCallback {
         fun onStart2()
         fun onFinish()
+        fun onLoadFailed()
     }
 
 }

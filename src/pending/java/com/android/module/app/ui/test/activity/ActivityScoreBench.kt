@@ -132,7 +132,7 @@ class ActivityScoreBench : BaseActivity<MainTestBinding?>(), View.OnClickListene
 
     override fun initObservers(savedInstanceState: Bundle?) {
         super.initObservers(savedInstanceState)
-        binding?.devName?.text = DeviceInfoAliasHelper.factory.getInstance(this).buildSysInfo().value
+        binding?.devName?.text = DeviceInfoAliasHelper.getInstance(this).buildSysInfo().value
         statusReceiver = StatusReceiver()
         val intentFilter = IntentFilter()
         intentFilter.addAction("com.android.module.app.update.UI")
