@@ -1,5 +1,9 @@
 package app.core;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import androidx.annotation.NonNull;
+import org.jetbrains.annotations.Nullable;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.media.Image;

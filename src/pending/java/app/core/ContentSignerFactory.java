@@ -1,6 +1,5 @@
 package app.core;
 
-
 import org.bouncycastle.cert.X509CertificateHolder;
 import org.bouncycastle.operator.OperatorCreationException;
 

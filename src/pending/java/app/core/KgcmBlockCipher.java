@@ -1,4 +1,5 @@
 package app.core;
+
 import org.bouncycastle.crypto.BlockCipher;
 import org.bouncycastle.crypto.params.KeyParameter;
 

@@ -1,5 +1,10 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
+
+import kotlin.jvm.internal.SourceDebugExtension;
+
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 

@@ -1,4 +1,5 @@
 package app.core;
+
 import okio.Buffer;
 
 import androidx.annotation.Nullable;

@@ -1,4 +1,5 @@
 package app.core;
+
 import org.bouncycastle.crypto.params.KeyParameter;
 import org.bouncycastle.crypto.params.ParametersWithRandom;
 

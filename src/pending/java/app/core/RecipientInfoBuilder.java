@@ -1,4 +1,5 @@
 package app.core;
+
 import org.bouncycastle.asn1.DERNull;
 
 import org.bouncycastle.asn1.ASN1ObjectIdentifier;

@@ -1,4 +1,5 @@
 package app.core;
+
 import org.bouncycastle.asn1.DERSequence;
 
 import org.bouncycastle.asn1.ASN1EncodableVector;
