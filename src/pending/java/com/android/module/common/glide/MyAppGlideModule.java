@@ -12,10 +12,8 @@ import com.bumptech.glide.GlideBuilder;
 import com.bumptech.glide.Registry;
 import com.bumptech.glide.load.DecodeFormat;
 
-import app.core.GlideModule;
-import app.core.AppGlideModule;
+import com.bumptech.glide.annotation.GlideModule;
 import app.core.GlideInitializer;
-import app.core.RequestOptions;
 import app.core.ResourceIds;
 
 @GlideModule

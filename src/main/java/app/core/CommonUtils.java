@@ -1,5 +1,7 @@
 package app.core;
 
+import com.bumptech.glide.load.model.Model;
+
 import android.annotation.TargetApi;
 import android.graphics.Bitmap;
 import android.os.Handler;
@@ -72,9 +74,9 @@ public final class CommonUtils {
             return second == null;
         }
         // Only the first argument's type is checked, so swapping the arguments can change the
-        // result when just one side is a KeyMatcher.
-        if (first instanceof KeyMatcher) {
-            return ((KeyMatcher) first).isEquivalentTo(second);
+        // result when just one side is a Model.
+        if (first instanceof Model) {
+            return ((Model) first).isEquivalentTo(second);
         }
         return first.equals(second);
     }
