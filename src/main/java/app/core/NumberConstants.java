@@ -1,6 +1,5 @@
 package app.core;
 
-import org.jetbrains.annotations.NotNull;
 
 
 import kotlin.SinceKotlin;
@@ -9,7 +8,7 @@ import kotlin.SinceKotlin;
  * Static constants only; INSTANCE is a stateless singleton.
  */
 public final class NumberConstants {
-    @NotNull
+    @NonNull2
     public static final NumberConstants INSTANCE = new NumberConstants();
     /**
      * These equal Byte.MIN_VALUE and Byte.MAX_VALUE.

@@ -1,6 +1,5 @@
 package app.core;
 
-import org.jetbrains.annotations.NotNull;
 
 
 import kotlin.Deprecated;
@@ -12,7 +11,7 @@ import kotlin.SinceKotlin;
  * Character constants for typographic symbols; INSTANCE is a stateless singleton.
  */
 public final class TypographyChars {
-    @NotNull
+    @NonNull2
     public static final TypographyChars INSTANCE = new TypographyChars();
     public static final char amp = '&';
     public static final char lt = '<';
