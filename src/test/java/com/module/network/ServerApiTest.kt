@@ -82,7 +82,7 @@ class ServerApiTest {
 
     @Test
     fun modelIdComesFromTheDeviceInfoSent() {
-        // MainViewModel.getAnTuTuId
+        // MainViewModel's model id lookup
         fun idOf(model: String) = runBlocking {
             autoVote.getModelId(hashMapOf<String, Any>("brand" to "Acme", "model" to model, "os" to "android").toQueryString())
         }.data?.modelId
