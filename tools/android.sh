@@ -17,6 +17,13 @@ for aar in "$T"/aar/*.aar; do
   for j in "$d"/classes.jar "$d"/libs/*.jar; do
     if [ -f "$j" ]; then unzip -qo "$j" -d "$T/classes"; fi
   done
+  # flexible-adapter 5.1.0 ships Java 21 class files (major 65) whose code uses nothing past Java 11:
+  # set the major version (bytes 6-7) of its classes to 61 so that JDK 17 compiles against and loads them
+  case $(basename "$aar") in flexible-adapter-*)
+    for c in $(unzip -Z1 "$d/classes.jar" | grep '\.class$'); do
+      printf '\x00\x3d' | dd of="$T/classes/$c" bs=1 seek=6 count=2 conv=notrunc status=none
+    done ;;
+  esac
   if [ -d "$d/res" ]; then
     res+=(-S "$d/res")
     pkgs+=("$(grep -o 'package="[^"]*"' "$d/AndroidManifest.xml" | head -1 | cut -d'"' -f2)")

@@ -50,6 +50,7 @@
 
 static int scores[MAX_ID];
 static char files_dir[1024] = "";
+static int debug_on; /* nativeSetDebug: log each test's time */
 static char loaded_dir[1024] = "\001";
 static volatile int stop_flag = 0;
 static pthread_mutex_t lock = PTHREAD_MUTEX_INITIALIZER;
@@ -459,6 +460,7 @@ static int run_test(int id) {
         return secs <= 0 ? 0 : (int) (bytes / (1 << 20) / secs);
     default: return 0;
     }
+    if (debug_on) fprintf(stderr, "abenchmark: test %d took %.3f s\n", id, secs);
     if (secs <= 0) return 0;
     return (int) (weight(id) / secs);
 }
@@ -657,6 +659,9 @@ JNIEXPORT void JNICALL JNI(initPaths)(JNIEnv *env, jclass c, jstring dir) {
 }
 
 static int host_id, host_base, oem_id;
+/* the stand-in's workloads read no assets */
+JNIEXPORT void JNICALL JNI(initAssetManager)(JNIEnv *env, jclass c, jobject assets) {}
+JNIEXPORT void JNICALL JNI(nativeSetDebug)(JNIEnv *env, jclass c, jboolean debug) { debug_on = debug; }
 JNIEXPORT jint JNICALL JNI(setHostID)(JNIEnv *env, jclass c, jint base, jint id) { host_base = base; host_id = id; return 0; }
 JNIEXPORT jint JNICALL JNI(initoemid)(JNIEnv *env, jclass c, jint oem) { oem_id = oem; return 0; }
 

@@ -43,6 +43,50 @@ public final class AnalyticsSettings {
     private AnalyticsSettings() {
     }
 
+    private static boolean uptimeEnabled;
+    private static boolean legacyUptimeEnabled;
+    private static AnalyticsSettings instance;
+    /** The common values that report packets carry, as of the last refresh. */
+    private final ContentValues values = new ContentValues();
+
+    public static synchronized AnalyticsSettings getInstance() {
+        if (instance == null) {
+            instance = new AnalyticsSettings();
+        }
+        return instance;
+    }
+
+    /** Takes the common data given so far (sendWithCommonData) as the packets' common values. */
+    public void refresh() {
+        synchronized (AnalyticsSettings.class) {
+            values.clear();
+            values.putAll(commonData);
+        }
+    }
+
+    public ContentValues getValues() {
+        synchronized (AnalyticsSettings.class) {
+            return new ContentValues(values);
+        }
+    }
+
+    public static NetworkState getAllowedNetwork() {
+        return allowedNetwork;
+    }
+
+    /** Analytics runs once init has opened reporting, which the app does after the user's consent. */
+    public static synchronized boolean isAnalyticsEnabled() {
+        return initialized && reportState != ReportState.CLOSED;
+    }
+
+    public static boolean isUptimeEnabled() {
+        return uptimeEnabled;
+    }
+
+    public static boolean isLegacyUptimeEnabled() {
+        return legacyUptimeEnabled;
+    }
+
     public static String getVersion() {
         return "stand-in";
     }

@@ -100,6 +100,8 @@ public final class AppResources {
 
     public static final class LayoutRes2 {
         public static final int scan_report = R.layout.scan_report;
+        public static final int card_item = R.layout.card_item;
+        public static final int itemCard = R.layout.item_card;
     }
 
     public static final class Layout {

@@ -54,6 +54,7 @@ abstract class BaseActivity<T : ViewBinding?> : AppCompatActivity() {
         loadArguments(intent?.extras)
         initData(savedInstanceState)
         initViewModels(savedInstanceState)
+        initFragment()
         setupViews()
         initViews()
         initView()
@@ -116,6 +117,9 @@ abstract class BaseActivity<T : ViewBinding?> : AppCompatActivity() {
     open fun initData(savedInstanceState: Bundle?) {}
 
     open fun initViewModels(savedInstanceState: Bundle?) {}
+
+    /** Adds the screen's fragments, once its data (initData) is in place. */
+    open fun initFragment() {}
 
     open fun setupViews() {}
 

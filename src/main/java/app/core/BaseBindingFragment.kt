@@ -1,9 +1,11 @@
 package app.core
 
+import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBinding
 
@@ -19,6 +21,28 @@ import androidx.viewbinding.ViewBinding
 abstract class BaseBindingFragment<VB : ViewBinding> : Fragment() {
 
     var binding: VB? = null
+
+    /** The context this fragment is attached to, as BaseBindingFragment2 keeps it; null once detached. */
+    @JvmField
+    var mContext: Context? = null
+
+    /** The attaching activity when it is an AppCompatActivity; null once detached. */
+    @JvmField
+    var mActivity: AppCompatActivity? = null
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        mContext = context
+        if (context is AppCompatActivity) {
+            mActivity = context
+        }
+    }
+
+    override fun onDetach() {
+        super.onDetach()
+        mContext = null
+        mActivity = null
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

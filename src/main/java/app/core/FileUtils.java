@@ -25,6 +25,34 @@ public class FileUtils {
 
         public static final String TAG = "rg1";
 
+        /**
+         * The file that keeps report packets of one kind (urgent, batch, encrypt) on the device
+         * until they are uploaded.
+         */
+        public static java.io.File getCacheFile(android.content.Context context, String kind) {
+            return new File(new File(context.getFilesDir(), "infoc"), kind + ".cache");
+        }
+
+        /**
+         * Appends a report packet to the cache of its kind (each packet as a 4-byte length and its
+         * bytes). A null context or packet keeps nothing.
+         */
+        public static void saveCacheData(android.content.Context context, String kind, String tableName, byte[] packet) {
+            if (context == null || packet == null) {
+                return;
+            }
+            File file = getCacheFile(context, kind);
+            synchronized (ReportUploader.class) {
+                file.getParentFile().mkdirs();
+                try (java.io.DataOutputStream out = new java.io.DataOutputStream(new FileOutputStream(file, true))) {
+                    out.writeInt(packet.length);
+                    out.write(packet);
+                } catch (IOException e) {
+                    AnalyticsLogger.logWarning("report " + tableName + " not kept: " + e.getMessage());
+                }
+            }
+        }
+
         /***
          * 读文件 以key形式读取
          */

@@ -10,6 +10,8 @@ import android.util.Log;
 public final class Logger {
     private static final String DEFAULT_TAG = "Benchmark";
 
+    public static final Logger INSTANCE = new Logger();
+
     private Logger() {
     }
 

@@ -114,6 +114,8 @@ public final class ResourceIds {
             public static final int drawable_7f08014c = 0x7f08014c;
             public static final int drawable_7f08015e = 0x7f08015e;
             public static final int drawable_7f0801be;
+            public static final int BASE = com.android.module.app.R.drawable.dashboard_base;
+            public static final int POINTER = com.android.module.app.R.drawable.dashboard_pointer;
 
             static {
                 // Each value repeats the hex in its field name, e.g. drawable_7f080083 holds
@@ -156,6 +158,7 @@ public final class ResourceIds {
             public static final int id_7f0903b9;
             public static final int id_7f0903bc;
             public static final int id_7f0903d9 = 0x7f0903d9;
+            public static final int CACHE_SIZE = com.android.module.app.R.id.glide_tag_id;
 
             static {
                 // Assignment order in this block does not matter, because no field reads another.
@@ -212,6 +215,13 @@ public final class ResourceIds {
          * two fields must never hold the same value.
          */
         public static final class Strings {
+            public static final int rationale = com.android.module.app.R.string.permission_rationale;
+            public static final int storageRationale = com.android.module.app.R.string.permission_storage_rationale;
+            public static final int permissionTitle = com.android.module.app.R.string.permission_title;
+            public static final int settingsButton = com.android.module.app.R.string.permission_settings_button;
+            public static final int infoTitle = com.android.module.app.R.string.benchmark_info_title;
+            public static final int infoMessage = com.android.module.app.R.string.benchmark_info_message;
+            public static final int okButton = com.android.module.app.R.string.benchmark_info_ok;
             public static final int string_7f1200ad = 0x7f1200ad;
             public static final int string_7f120034 = 0x7f120034;
             public static final int string_7f120035 = 0x7f120035;
@@ -341,6 +351,13 @@ public final class ResourceIds {
             public static final int LLayoutAspectRatio_ratio = com.android.module.app.R.styleable.LLayoutAspectRatio_ratio;
             public static final int[] ImageViewAutoStretchRatio = com.android.module.app.R.styleable.ImageViewAutoStretchRatio;
             public static final int ImageViewAutoStretchRatio_ratio = com.android.module.app.R.styleable.ImageViewAutoStretchRatio_ratio;
+            public static final int[] RLayoutAspectRatio = com.android.module.app.R.styleable.RLayoutAspectRatio;
+            public static final int ratio = com.android.module.app.R.styleable.RLayoutAspectRatio_ratio;
+            public static final int[] WaveView = com.android.module.app.R.styleable.WaveView;
+            public static final int WaveView_backgroundColor = com.android.module.app.R.styleable.WaveView_backgroundColor;
+            public static final int WaveView_waveColor = com.android.module.app.R.styleable.WaveView_waveColor;
+            public static final int WaveView_max = com.android.module.app.R.styleable.WaveView_max;
+            public static final int WaveView_progress = com.android.module.app.R.styleable.WaveView_progress;
             public static final int styleable_7f0400da_7f0400da;
             public static final int styleable_7f0400da_7f0400db;
             public static final int styleable_7f0400da_7f0400dc;

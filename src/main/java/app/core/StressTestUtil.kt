@@ -5,6 +5,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.os.BatteryManager
 import android.util.Log
+import com.android.module.app.ui.teststress.model.StressTestSpec
 import com.android.module.app.ui.teststress.model.TestStressInfo
 import com.android.module.common.hardware.CPUUtils
 import com.google.gson.Gson
@@ -20,6 +21,8 @@ import java.util.Locale
 object StressTestUtil {
     private const val TAG = "StressTest"
     private const val RESULT_FILE = "stress_test_result.json"
+    private const val KEY_TEST = "stress_test_test_available"
+    private const val KEY_SAFE = "stress_test_safe_available"
 
     /** The battery readings the monitor checks the safe guards against. */
     class BatteryInfo(
@@ -118,6 +121,30 @@ object StressTestUtil {
         } catch (e: Exception) {
             emptyList()
         }
+    }
+
+    /** The test length chosen in the settings sheet (TestAvailable.getDefault() until one is chosen). */
+    @JvmStatic
+    fun getTestAvailable(context: Context): StressTestSpec.TestAvailable {
+        val id = SPreferenceUtil.getDefaultInstance(context).getInt(KEY_TEST, StressTestSpec.TestAvailable.getDefault().id)
+        return StressTestSpec.TestAvailable.values().firstOrNull { it.id == id } ?: StressTestSpec.TestAvailable.getDefault()
+    }
+
+    @JvmStatic
+    fun saveTestAvailable(context: Context, test: StressTestSpec.TestAvailable) {
+        SPreferenceUtil.getDefaultInstance(context).putInt(KEY_TEST, test.id)
+    }
+
+    /** The safe temperature chosen in the settings sheet (SafeAvailable.getDefault() until one is chosen). */
+    @JvmStatic
+    fun getSafeAvailable(context: Context): StressTestSpec.SafeAvailable {
+        val id = SPreferenceUtil.getDefaultInstance(context).getInt(KEY_SAFE, StressTestSpec.SafeAvailable.getDefault().id)
+        return StressTestSpec.SafeAvailable.values().firstOrNull { it.id == id } ?: StressTestSpec.SafeAvailable.getDefault()
+    }
+
+    @JvmStatic
+    fun saveSafeAvailable(context: Context, safe: StressTestSpec.SafeAvailable) {
+        SPreferenceUtil.getDefaultInstance(context).putInt(KEY_SAFE, safe.id)
     }
 
     /** Sends the run's length to analytics (the only report of a stress run). */

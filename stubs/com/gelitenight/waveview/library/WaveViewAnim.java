@@ -2,6 +2,7 @@
    share progress/max of its height with a wave. */
 package com.gelitenight.waveview.library;
 
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -9,12 +10,14 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.animation.LinearInterpolator;
 
 public class WaveViewAnim extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private int max = 100;
     private int progress;
     private float shift;
+    private ValueAnimator animator;
 
     public WaveViewAnim(Context context) {
         this(context, null);
@@ -32,6 +35,24 @@ public class WaveViewAnim extends View {
     public void setWaveColor(int color) { paint.setColor(color); invalidate(); }
     /** Moves the wave along by a share of its width (0..1). */
     public void setWaveShiftRatio(float ratio) { shift = ratio; invalidate(); }
+
+    /** Fills the share level (0..1) of the height and moves the wave along, once a second. */
+    public void startWave(float level) {
+        setProgress(Math.round(level * max));
+        if (animator == null) {
+            animator = ValueAnimator.ofFloat(0f, 1f);
+            animator.setDuration(1000);
+            animator.setRepeatCount(ValueAnimator.INFINITE);
+            animator.setInterpolator(new LinearInterpolator());
+            animator.addUpdateListener(a -> setWaveShiftRatio((float) a.getAnimatedValue()));
+        }
+        if (!animator.isStarted()) animator.start();
+    }
+
+    /** Stops the wave where it is; the level stays. */
+    public void stopWave() {
+        if (animator != null) animator.cancel();
+    }
 
     @Override
     protected void onDraw(Canvas canvas) {

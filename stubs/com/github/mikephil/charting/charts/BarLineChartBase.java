@@ -26,7 +26,8 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
     protected float mMinOffset = 15f;
     private float extraLeft, extraTop, extraRight, extraBottom;
     private float[] customOffsets;
-    protected final Paint mGridBackgroundPaint = new Paint();
+    // Made in init(), which Chart's constructor calls before this class's field initializers run.
+    protected Paint mGridBackgroundPaint;
     protected final Paint mLinePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     protected final Paint mLabelPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
@@ -50,6 +51,7 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
         mAxisRight = new YAxis(YAxis.AxisDependency.RIGHT);
         mLeftAxisTransformer = new Transformer(mViewPortHandler);
         mXAxisRenderer = new XAxisRenderer(mViewPortHandler, mXAxis, mLeftAxisTransformer);
+        mGridBackgroundPaint = new Paint();
         mGridBackgroundPaint.setColor(Color.rgb(240, 240, 240));
     }
 

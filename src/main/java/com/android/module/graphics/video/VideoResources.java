@@ -88,6 +88,51 @@ public final class VideoResources {
         public static final int viewId26 = 0x7f09056a;
     }
 
+    /**
+     * The layouts of the video test screens, read by their binding classes.
+     */
+    public static final class Layouts {
+
+        public static final int playerScreen = R.layout.player_screen;
+        public static final int videoPlayer = R.layout.video_player;
+        public static final int videoTexture = R.layout.video_texture;
+    }
+
+    /**
+     * The views that the video binding classes look up. The player and range layouts share the
+     * full-size player, the overlay and its three info texts.
+     */
+    public static final class Ids {
+
+        public static final int fullPlayerView = R.id.full_player_view;
+        public static final int overlayLayout = R.id.overlay_layout;
+        public static final int firstInfoText = R.id.first_info_text;
+        public static final int secondInfoText = R.id.second_info_text;
+        public static final int thirdInfoText = R.id.third_info_text;
+
+        public static final int playerProgress = R.id.player_progress;
+        public static final int playerThumbnail = R.id.player_thumbnail;
+        public static final int playerFrameGuideline = R.id.player_frame_guideline;
+        public static final int playerDurationText = R.id.player_duration_text;
+        public static final int playerPositionText = R.id.player_position_text;
+        public static final int playerControls = R.id.player_controls;
+        public static final int playerEndGuideline = R.id.player_end_guideline;
+
+        public static final int rangeProgress = R.id.range_progress;
+        public static final int rangeThumbnail = R.id.range_thumbnail;
+        public static final int rangeFrameGuideline = R.id.range_frame_guideline;
+        public static final int rangeDurationText = R.id.range_duration_text;
+        public static final int rangeControls = R.id.range_controls;
+        public static final int rangeEndGuideline = R.id.range_end_guideline;
+        public static final int rangeSeekBar = R.id.range_seek_bar;
+        public static final int rangeTitleText = R.id.range_title_text;
+
+        public static final int textureLabelOne = R.id.texture_label_one;
+        public static final int textureLabelTwo = R.id.texture_label_two;
+        public static final int textureLabelThree = R.id.texture_label_three;
+        public static final int textureVideo = R.id.texture_video;
+    }
+
     public static final class DrawableRes2 {
 
         /**

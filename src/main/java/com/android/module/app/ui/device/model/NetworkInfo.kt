@@ -9,7 +9,7 @@ import com.android.module.utils.jni
 
 class NetworkInfo @JvmOverloads constructor(
     internal var netTypeName: String? = "",
-    internal var baseband: String? = "",
+    var baseband: String? = "",
 ) : Parcelable {
     companion object {
         @JvmField

@@ -1,0 +1,5 @@
+package app.core;
+
+/** The protocol's debug switch. */
+public final class DebugCommand {
+}

@@ -1,0 +1,5 @@
+package app.core;
+
+/** Asks the engine to identify itself. */
+public final class InitializeRequest {
+}

@@ -1,0 +1,5 @@
+package app.core;
+
+/** Sets an engine option. */
+public final class OptionCommand {
+}

@@ -1,0 +1,5 @@
+package app.core;
+
+/** Stops the running search. */
+public final class StopCommand {
+}

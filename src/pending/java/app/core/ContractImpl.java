@@ -1,6 +1,0 @@
-package app.core;
-
-/**
- * Adds no members of its own to ContractType.
- */
-public class ContractImpl implements ContractType {}

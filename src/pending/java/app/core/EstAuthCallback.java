@@ -1,8 +1,0 @@
-package app.core;
-
-public interface EstAuthCallback {
-    /**
-     * Single-method callback. Each call gets one grabber argument.
-     */
-    void handle(org.bouncycastle.est.OooO0O0 authorizationGrabber);
-}

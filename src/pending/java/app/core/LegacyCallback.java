@@ -1,7 +1,0 @@
-package app.core;
-
-/**
- * Deprecated and adds no members beyond the two registrar interfaces.
- */
-@Deprecated
-public interface LegacyCallback extends GlideComponentRegistrar, ModuleRegistrar {}

@@ -1,0 +1,80 @@
+package com.android.module.app.ui.search
+
+import android.content.Context
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import app.core.ApiService
+import com.android.module.app.R
+import com.android.module.app.ui.search.activity.ActivitySearch
+import com.android.module.utils.jni
+import com.module.network.api.ApiClientOfLiveUpdate
+import core.BaseApiClient
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import server.BenchmarkServer
+
+/** G7: the phone search lists what the server stand-in (stubs/server) finds among the models it stored. */
+@RunWith(RobolectricTestRunner::class)
+class ActivitySearchTest {
+
+    private lateinit var server: BenchmarkServer
+    private val context: Context = ApplicationProvider.getApplicationContext()
+
+    @Before
+    fun startServer() {
+        server = BenchmarkServer.start(0, 0, null)
+        System.setProperty(BaseApiClient.SERVER_PROPERTY, server.url)
+    }
+
+    @After
+    fun stopServer() {
+        server.stop()
+    }
+
+    @Test
+    fun searchListsTheStoredModels() {
+        // a result upload (TestResultHelper's reportInfoc) stores the model on the server
+        val report = "{\"brand\":\"Acme\",\"model\":\"Rocket 5\",\"score_total\":900}"
+        ApiClientOfLiveUpdate.instance.retrofit.create(ApiService::class.java)
+            .reportInfoc(jni.fetchData(report, "")).execute()
+
+        val activity = Robolectric.buildActivity(ActivitySearch::class.java,
+            ActivitySearch.newMainIntent(context)).setup().get()
+        activity.findViewById<EditText>(R.id.search_edit_text).setText("rocket")
+        activity.findViewById<View>(R.id.start_search_btn).performClick()
+        val list = activity.findViewById<RecyclerView>(R.id.RecyclerViewRank)
+        val end = System.currentTimeMillis() + 10000
+        while (list.adapter!!.itemCount == 0 && System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        list.measure(0, 0)
+        list.layout(0, 0, 1000, 2000)
+        assertEquals(1, list.adapter!!.itemCount)
+        assertEquals("Rocket 5", list.getChildAt(0).findViewById<TextView>(R.id.device_name).text.toString())
+        assertEquals("900", list.getChildAt(0).findViewById<TextView>(R.id.textScore).text.toString())
+    }
+
+    @Test
+    fun emptyQuerySendsNothing() {
+        val activity = Robolectric.buildActivity(ActivitySearch::class.java,
+            ActivitySearch.newMainIntent(context)).setup().get()
+        activity.findViewById<EditText>(R.id.search_edit_text).setText("   ")
+        activity.findViewById<View>(R.id.start_search_btn).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        // a blank keyword only gives the field the focus back: no request, no loading view
+        assertEquals(View.GONE, activity.loadingLayout.visibility)
+        assertEquals(0, activity.findViewById<RecyclerView>(R.id.RecyclerViewRank).adapter!!.itemCount)
+        assertEquals(true, activity.searchEdit.hasFocus())
+    }
+}

@@ -1,0 +1,80 @@
+package com.android.module.app.ui.teststress
+
+import android.app.Application
+import android.content.ComponentName
+import android.content.DialogInterface
+import android.os.Looper
+import android.view.View
+import androidx.appcompat.app.AlertDialog
+import androidx.test.core.app.ApplicationProvider
+import app.core.SafeGuardDialog
+import app.core.StressTestUtil
+import com.android.module.app.ui.teststress.activity.ActivityStressTest
+import com.android.module.app.ui.teststress.model.StressTestSpec
+import com.android.module.app.ui.teststress.model.TestStressInfo
+import com.android.module.app.ui.teststress.service.ServiceStressTest
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class StressTestTest {
+
+    /** Hands the intents the app started for ServiceStressTest to the service, as the system would. */
+    private fun deliver(app: Application, service: ServiceStressTest) {
+        while (true) {
+            val intent = shadowOf(app).nextStartedService ?: break
+            service.onStartCommand(intent, 0, 1)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun waitFor(app: Application, service: ServiceStressTest, done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 60_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(100)
+            deliver(app, service)
+        }
+    }
+
+    @Test
+    fun showsTheLastResultThenRunsTheLoadUntilTheSafeGuardStopsIt() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        StressTestUtil.saveResult(app, (0..3).map {
+            TestStressInfo(it * 15, 100 + it, 50, listOf(40, 60), listOf(1800000, 2400000), 90 - it, 320 + it, 4100)
+        })
+        val service = Robolectric.buildService(ServiceStressTest::class.java).create().get()
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, ServiceStressTest::class.java), service.onBind(null))
+        val activity = Robolectric.buildActivity(ActivityStressTest::class.java, ActivityStressTest.newIntent(app)).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        // The stored run is charted: CPU performance, load, core loads and frequencies, battery level, temperature, voltage.
+        assertTrue(activity.progressFragment.isHidden)
+        assertEquals(7, activity.resultFragment.adapter.count)
+
+        // Retry shows the progress page; start runs the load in the service, which records samples.
+        activity.resultFragment.binding!!.retryButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(activity.progressFragment.isHidden)
+        activity.progressFragment.binding!!.startTestButton.performClick()
+        deliver(app, service)
+        assertTrue(service.isRunning)
+        assertEquals(View.VISIBLE, activity.progressFragment.binding!!.progressGroup2.visibility)
+        waitFor(app, service) { service.benchmarkRunner.monitor.stressInfos.isNotEmpty() && activity.progressFragment.binding!!.progressText.text.isNotEmpty() }
+        assertTrue(activity.progressFragment.binding!!.progressText.text.isNotEmpty())
+
+        // A triggered guard asks the user; stopping ends the run and leaves the screen.
+        activity.onSafeGuardTriggered(StressTestSpec.SafeAvailable.FORTY_FIVE_CELSIUS.safeGuard)
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = activity.supportFragmentManager.fragments.filterIsInstance<SafeGuardDialog>().single()
+        (dialog.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor(app, service) { activity.isFinishing }
+        assertFalse(service.isRunning)
+        assertTrue(activity.isFinishing)
+    }
+}
