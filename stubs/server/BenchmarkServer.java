@@ -131,6 +131,15 @@ public final class BenchmarkServer {
     private void handle(HttpExchange ex) throws IOException {
         try {
             Request req = read(ex);
+            File file = servedFile(req, ex.getRequestMethod());
+            if (file != null) {
+                ex.getResponseHeaders().set("Content-Type", "application/octet-stream");
+                ex.sendResponseHeaders(200, file.length());
+                try (OutputStream out = ex.getResponseBody()) {
+                    Files.copy(file.toPath(), out);
+                }
+                return;
+            }
             Object reply = route(req, ex.getRequestMethod());
             if (reply == null) {
                 send(ex, 404, "{\"code\":-1,\"isdata\":0,\"msg\":\"unknown endpoint\"}");
@@ -332,6 +341,14 @@ public final class BenchmarkServer {
         if (req.host.startsWith("report.")) return stored("analytics", req, obj("code", 1));
         store.add("unknown", record(req));
         return null;
+    }
+
+    /** A file placed in the data directory at the route's path (a download: the 3D plug-in's APK), for a GET. */
+    private File servedFile(Request req, String method) throws IOException {
+        File dir = store.getDir();
+        if (dir == null || !method.equals("GET") || req.route.isEmpty()) return null;
+        File file = new File(dir, req.route);
+        return file.isFile() && file.getCanonicalPath().startsWith(dir.getCanonicalPath() + File.separator) ? file : null;
     }
 
     private JsonObject stored(String kind, Request req, JsonObject reply) {

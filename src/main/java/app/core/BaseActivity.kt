@@ -10,8 +10,8 @@ import com.module.theme.permission.PermissionViewModel
 
 /**
  * Base activity of the app's screens: it builds the screen's ViewBinding in onCreate, sets it as the
- * content view, then runs the screen's hooks in a fixed order (window mode, action bar, data,
- * views, listeners, observers, data loading), and forwards permission results to
+ * content view, then runs the screen's hooks in a fixed order (window mode, arguments, action bar,
+ * data, views, listeners, observers, data loading), and forwards permission results to
  * PermissionViewModel, as BaseActivity2 does.
  *
  * Screens name their hooks in several ways (createBinding or inflateBinding, setupActionBar or
@@ -45,13 +45,14 @@ abstract class BaseActivity<T : ViewBinding?> : AppCompatActivity() {
         binding = createBinding() ?: inflateBinding()
         binding?.let { setContentView(it.root) }
 
+        // The arguments come first: the action bar shows what they give (a title).
+        loadArguments(intent?.extras)
         if (hasToolbar() && isToolbarEnabled()) {
             initToolbar()
             setupActionBar()
             initActionBar()
             onSetupActionBar()
         }
-        loadArguments(intent?.extras)
         initData(savedInstanceState)
         initViewModels(savedInstanceState)
         initFragment()

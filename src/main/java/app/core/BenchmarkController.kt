@@ -9,6 +9,7 @@ import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Build
 import android.os.Trace
+import com.android.module.app.service.BenchmarkNewService
 import kotlin.jvm.JvmStatic
 
 /**
@@ -24,6 +25,7 @@ object BenchmarkController {
     const val appPackage = "com.android.module.app"
     const val graphicsPackage = "com.android.module.graphics"
     const val dataProviderSuffix = ".DataContentProvider"
+    const val dataProviderClass = "com.android.module.app.provider.DataContentProvider"
     const val benchmarkReceiverClass = "com.android.module.app.receiver.BenchmarkReceiver"
     const val benchmarkServiceClass = "com.android.module.app.service.BenchmarkService"
     const val videoTidExtra = "com.android.module.app.video.tid"
@@ -221,8 +223,9 @@ object BenchmarkController {
                 intent.putParcelableArrayListExtra("bench_data", ArrayList(pendingValues))
                 pendingValues.clear()
             }
-            // pAction is appended with no separator added.
-            intent.setAction(getBenchAppPackage(pContext) + pAction)
+            // pAction is appended with no separator added, to the package that BenchmarkReceiver's
+            // actions are named under (as ResultReporter sends them).
+            intent.setAction(BenchmarkNewService.autoPackage + pAction)
             pContext.sendBroadcast(intent)
         } catch (e: Exception) {
             DebugLog.skipTaggedError(tag, "broadCastMessage ", e)
@@ -230,6 +233,6 @@ object BenchmarkController {
     }
 
     fun getDataUri(context: Context): Uri {
-        return Uri.parse("content://" + getBenchAppPackage(context) + dataProviderSuffix + "/data")
+        return Uri.parse("content://" + ProviderAuthority.getAuthority(context, dataProviderClass, getBenchAppPackage(context)) + "/data")
     }
 }

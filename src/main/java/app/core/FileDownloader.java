@@ -53,7 +53,7 @@ public class FileDownloader {
     public FileDownloader(Context context, String url, boolean appendExtension, String extensionSuffix,
             DownloadStore store, File directory, int threadCount, PlaybackListener listener) {
         this.context = context;
-        this.url = url;
+        this.url = core.BaseApiClient.toServer(url);
         this.appendExtension = appendExtension;
         this.extensionSuffix = extensionSuffix;
         this.store = store != null ? store : new DownloadStore(context);

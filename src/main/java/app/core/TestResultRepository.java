@@ -330,12 +330,13 @@ public class TestResultRepository {
     /**
      * 获取评测结果列表中显示的成绩列表项
      */
-    public static List<AbstractFlexibleItem> getDisplayItems(final Context context) {
+    public static List<AbstractFlexibleItem> getDisplayItems(final Context context) throws InterruptedException {
         // Returns a fresh list on every call, so a caller can change it without affecting another
         // caller's list.
         List<AbstractFlexibleItem> displayItems = new ArrayList<>();
         List<AbstractFlexibleItem<?>> paletteItems = buildDisplayItems(context);
         displayItems.addAll(paletteItems);
+        displayItems.addAll(buildDynamicLabelItems(context));
         return displayItems;
     }
 

@@ -5,9 +5,11 @@ import androidx.test.core.app.ApplicationProvider
 import app.core.TestHelperFactory
 import app.core.TestLauncher
 import com.android.module.utils.jni
+import com.android.module.app.ui.start.StartChain
 import core.BaseApiClient
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -45,6 +47,23 @@ class TestResultHelperTest {
         val fields = server.store.all("results").single().getAsJsonObject("fields")
         assertEquals(jni.benchmarkTest(context, 123), fields.get("score_total").asInt)
         assertEquals(jni.benchmarkTest(context, 11), fields.getAsJsonObject("scores").get("11").asInt)
+        assertTrue(TestResultHelper.getTestSendSuccess(context))
+    }
+
+    @Test
+    fun aFailedUploadIsSentAgainAtTheNextStart() {
+        jni.benchmarkV6(context, 1)
+        server.stop()
+        TestResultHelper.sendData(context, false)
+        assertFalse(TestResultHelper.getTestSendSuccess(context))
+
+        // the next start of the app, with the server back, sends it (StartViewModel.runStartupTasks)
+        server = BenchmarkServer.start(0, 100008000, null)
+        System.setProperty(BaseApiClient.SERVER_PROPERTY, server.url)
+        StartChain.startToMainScreen()
+        val deadline = System.currentTimeMillis() + 10000
+        while (server.store.all("results").isEmpty() && System.currentTimeMillis() < deadline) Thread.sleep(50)
+        assertEquals(jni.benchmarkTest(context, 123), server.store.all("results").single().getAsJsonObject("fields").get("score_total").asInt)
         assertTrue(TestResultHelper.getTestSendSuccess(context))
     }
 

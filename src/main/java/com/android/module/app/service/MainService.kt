@@ -239,7 +239,8 @@ class MainService : Service() {
         refreshForegroundStatus(5)
         CPUUtils.update(this)
         cpuFrequency = CPUUtils.readFrequency()
-        cpuLoad = CPUUtils.readLoad(this)
+        // Shown as the CPU temperature (negative when estimated) by the notification and the home.
+        cpuLoad = CPUUtils.getCpuTemperature(this)
         // The 10 s poll continues until pollCpuInfo sees notificationShown set to true.
         handler?.postDelayed({ pollCpuInfo(this) }, 10000L)
     }

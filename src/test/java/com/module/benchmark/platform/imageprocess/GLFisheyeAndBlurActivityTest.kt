@@ -1,34 +1,27 @@
 package com.module.benchmark.platform.imageprocess
 
-import android.app.Application
-import android.os.Looper
-import androidx.test.core.app.ApplicationProvider
+import com.android.module.utils.jni
+import com.module.benchmark.platform.RunStep
 import com.module.benchmark.platform.imageprocess.opengles.GLFisheyeAndBlurActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
-/** The image processing test where Vulkan is missing: the OpenGL ES activity in blur mode (uid 35). */
+/** The image processing step (uid 35) where Vulkan is missing: the run starts the OpenGL ES activity in blur mode. */
 @RunWith(RobolectricTestRunner::class)
 class GLFisheyeAndBlurActivityTest {
-    private val app: Application = ApplicationProvider.getApplicationContext()
 
     @Test
     fun blurRunReportsItsFrameRate() {
-        Robolectric.buildActivity(GLFisheyeAndBlurActivity::class.java,
-            GLFisheyeAndBlurActivity.createIntent(app, 2)).setup()
-        val end = System.currentTimeMillis() + 60_000
-        fun result() = shadowOf(app).broadcastIntents.lastOrNull { it.action?.endsWith(".ux_fisheye_blur") == true }
-        while (result() == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        val result = result()!!
-        assertEquals(0, result.getIntExtra("status", -1))
-        assertTrue(result.getDoubleExtra("score", 0.0) > 0.0)
+        val step = RunStep { it.runUxTest(it, 35) }
+        val started = step.start()
+        assertEquals(GLFisheyeAndBlurActivity::class.java.name, started.component?.className)
+        step.open(GLFisheyeAndBlurActivity::class.java, started)
+        assertTrue(step.await(60))
+        assertEquals(true, step.result)
+        assertTrue(step.service.uxScore > 0.0)
+        assertTrue(jni.benchmarkTest(step.app, 35) > 0)
     }
 }

@@ -1,44 +1,32 @@
 package com.module.benchmark.platform.ux
 
-import android.app.Application
-import android.content.Intent
-import android.os.Looper
 import android.webkit.WebView
-import androidx.test.core.app.ApplicationProvider
+import com.android.module.utils.jni
+import com.module.benchmark.platform.RunStep
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The in-app UX tests as the benchmark service starts them; each reports its result by broadcast. */
+/**
+ * The in-app UX tests as the run's UX step starts them (BenchmarkNewService.runUxTest); each
+ * reports its result by broadcast, which BenchmarkReceiver hands back to the run.
+ */
 @RunWith(RobolectricTestRunner::class)
 class UxTestActivitiesTest {
-    private val app: Application = ApplicationProvider.getApplicationContext()
-
-    private fun result(test: String): Intent? =
-        shadowOf(app).broadcastIntents.lastOrNull { it.action?.endsWith(test) == true }
-
-    /** Runs the main looper until the test's result is broadcast or the time is up. */
-    private fun awaitResult(test: String, seconds: Int): Intent? {
-        val end = System.currentTimeMillis() + seconds * 1000L
-        while (result(test) == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        return result(test)
-    }
 
     @Test
     fun webTestScoresWhatThePageReports() {
-        val controller = Robolectric.buildActivity(
-            WebViewTestActivity::class.java, WebViewTestActivity.createIntent(app, 100)).setup()
-        val activity = controller.get()
+        val step = RunStep { it.runUxTest(it, 21) }
+        val started = step.start()
+        assertEquals(WebViewTestActivity::class.java.name, started.component?.className)
+        val activity = step.open(WebViewTestActivity::class.java, started).get()
         val webView = activity.binding!!.frameContainer.getChildAt(0) as WebView
         assertTrue(shadowOf(webView).lastLoadedUrl.startsWith(WebViewTestActivity.INDEX_URL))
-        // the page's calls on window.test
+        // the page's calls on window.test (the host's WebView runs no script)
         val page = shadowOf(webView).getJavascriptInterface("test") as WebViewTestActivity.WebInterface
         page.itemsRenderStart(); Thread.sleep(20); page.itemsRenderFinish()
         page.addItemStart(); Thread.sleep(5); page.addItemFinish()
@@ -47,27 +35,33 @@ class UxTestActivitiesTest {
         page.itemsScrollUpStart(0.0); page.itemsScrollUpFinish(59.0)
         page.cropperStart(0.0); page.cropperFinish(55.0)
         page.testFinished()
-        val result = awaitResult(".ux_web", 5)!!
-        assertEquals(0, result.getIntExtra("status", -1))
-        assertTrue(result.getDoubleExtra("score", 0.0) > 0.0)
+        assertTrue(step.await(10))
+        assertEquals(true, step.result)
         assertTrue(activity.isFinishing)
+        assertTrue(step.service.uxScore > 0.0)
+        assertEquals(Math.round(step.service.uxScore).toInt(), jni.benchmarkTest(step.app, 21))
     }
 
     @Test
     fun leavingTheWebTestReportsItInterrupted() {
-        val controller = Robolectric.buildActivity(
-            WebViewTestActivity::class.java, WebViewTestActivity.createIntent(app, 100)).setup()
+        val step = RunStep { it.runUxTest(it, 21) }
+        val controller = step.open(WebViewTestActivity::class.java, step.start())
         controller.pause()
-        val result = result(".ux_web")!!
-        assertEquals(1, result.getIntExtra("status", -1))
-        assertEquals(0.0, result.getDoubleExtra("score", -1.0), 0.0)
+        assertTrue(step.await(10))
+        assertEquals(false, step.result)
+        assertEquals(1, step.service.interruptState)
+        assertEquals(0, jni.benchmarkTest(step.app, 21))
+        assertFalse(step.service.testRunning)
     }
 
     @Test
     fun qrTestEncodesAndDecodesSixCodesAndReportsItsScore() {
-        Robolectric.buildActivity(ActivityQRCodeTest::class.java, ActivityQRCodeTest.createIntent(app)).setup()
-        val result = awaitResult(".ux_qr_code", 120)!!
-        assertEquals(0, result.getIntExtra("status", -1))
-        assertTrue(result.getDoubleExtra("score", 0.0) > 0.0)
+        val step = RunStep { it.runUxTest(it, 22) }
+        val started = step.start()
+        assertEquals(ActivityQRCodeTest::class.java.name, started.component?.className)
+        step.open(ActivityQRCodeTest::class.java, started)
+        assertTrue(step.await(120))
+        assertEquals(true, step.result)
+        assertTrue(jni.benchmarkTest(step.app, 22) > 0)
     }
 }

@@ -552,7 +552,7 @@ public class DownloadsService extends Service {
                 targetDir.mkdirs();
             }
             FileDownloader downloader = new FileDownloader(DownloadsService.this, infos.getUrl(), infos.hasValidName(), infos.getExtension(),
-                    getDownloadHelper(DownloadsService.this), saveDir, 1, l);
+                    getDownloadHelper(DownloadsService.this), targetDir, 1, l);
 
             File file = downloader.getTargetFile();
             if (file == null) {

@@ -7,6 +7,7 @@ import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import app.core.HardwareAdapter
+import app.core.HardwareButtonHolder
 import app.core.SPreferenceUtil
 import com.android.module.app.R
 import com.android.module.app.ui.device.activity.CpuInfoActivity
@@ -59,6 +60,7 @@ class DeviceScreensTest {
         return fragment?.binding?.recyclerView?.adapter as HardwareAdapter?
     }
 
+    /** Nothing in the app opens DeviceInfoActivity (the device tile opens ActivityDeviceInfoAuto): it is opened by its intent. */
     @Test
     fun deviceInfoListsTheHostsHardwareInSections() {
         val activity = Robolectric.buildActivity(DeviceInfoActivity::class.java, DeviceInfoActivity.createIntent(context)).setup().get()
@@ -77,8 +79,19 @@ class DeviceScreensTest {
     }
 
     @Test
-    fun cpuInfoListsTheCoresAndRefreshesEverySecond() {
-        val activity = Robolectric.buildActivity(CpuInfoActivity::class.java, CpuInfoActivity.createIntent(context)).setup().get()
+    fun coreDetailButtonOpensTheCpuListThatRefreshesEverySecond() {
+        val device = Robolectric.buildActivity(DeviceInfoActivity::class.java, DeviceInfoActivity.createIntent(context)).setup().get()
+        waitFor { hardwareList(device) != null }
+        // the "core detail" row's button, as the user scrolls to it and presses it
+        val list = (device.supportFragmentManager.findFragmentByTag(FragmentHardwareInfo::class.java.simpleName) as FragmentHardwareInfo).binding!!.recyclerView
+        val row = hardwareList(device)!!.items.indexOfFirst { it.type == R.layout.item_hardware_btn && it.name == context.getString(R.string.core_detail) }
+        list.scrollToPosition(row)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        (list.findViewHolderForAdapterPosition(row) as HardwareButtonHolder).actionButton.performClick()
+        val opened = shadowOf(device).nextStartedActivity
+        assertEquals(CpuInfoActivity::class.java.name, opened.component?.className)
+
+        val activity = Robolectric.buildActivity(CpuInfoActivity::class.java, opened).setup().get()
         val b = activity.binding!!
         val adapter = b.recyclerView.adapter as HardwareAdapter
         assertEquals(View.GONE, b.dataLoading.root.visibility)
@@ -89,6 +102,10 @@ class DeviceScreensTest {
         assertTrue(adapter.items.any { it.name == context.getString(R.string.Cores) })
     }
 
+    /**
+     * Opened by the device list's "multiple physical cameras" button, which shows only on a device
+     * with a logical multi-camera; this host has no camera, so the screen is opened by its intent.
+     */
     @Test
     fun physicalCamerasListStartsWithTheRearCameraRow() {
         val activity = Robolectric.buildActivity(MultiplePhysicalCamerasActivity::class.java, MultiplePhysicalCamerasActivity.createIntent(context)).setup().get()

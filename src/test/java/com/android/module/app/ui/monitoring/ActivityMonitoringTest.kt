@@ -1,12 +1,11 @@
 package com.android.module.app.ui.monitoring
 
 import android.app.Application
-import android.content.Intent
-import android.os.BatteryManager
 import android.os.Looper
 import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import app.core.BatteryFragment
+import app.core.ChargingTimeDialog
 import app.core.CpuFragment
 import com.android.module.app.ui.monitoring.activity.ActivityMonitoring
 import com.android.module.common.hardware.CPUUtils
@@ -23,13 +22,15 @@ import java.time.Duration
 class ActivityMonitoringTest {
 
     @Test
-    fun cpuTabChartsEveryCoreAndBatteryTabShowsTheBattery() {
+    fun theNotificationOpensMonitoringWhichChartsEveryCore() {
         val app = ApplicationProvider.getApplicationContext<Application>()
-        app.sendStickyBroadcast(Intent(Intent.ACTION_BATTERY_CHANGED)
-            .putExtra(BatteryManager.EXTRA_LEVEL, 50).putExtra(BatteryManager.EXTRA_SCALE, 100)
-            .putExtra(BatteryManager.EXTRA_TEMPERATURE, 312)
-            .putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_CHARGING))
-        val activity = Robolectric.buildActivity(ActivityMonitoring::class.java, ActivityMonitoring.createIntent(app)).setup().get()
+        val (_, controller) = MainServiceTest.startMonitor(app)
+        // The user taps the monitor's notification: it goes to the service, which opens monitoring.
+        val tap = shadowOf(shadowOf(controller.get()).lastForegroundNotification.contentIntent).savedIntent
+        controller.withIntent(tap).startCommand(0, 2)
+        val opened = shadowOf(app).nextStartedActivity
+        assertEquals(ActivityMonitoring::class.java.name, opened.component?.className)
+        val activity = Robolectric.buildActivity(ActivityMonitoring::class.java, opened).setup().get()
 
         // CPU tab: the summary card, the overall chart, then one chart per core; each tick adds a sample.
         assertEquals(1, activity.viewPager.adapter!!.count)
@@ -39,12 +40,17 @@ class ActivityMonitoringTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         assertTrue(cpu.cpuMonitoringItemList[1].freqHistory.size > before)
 
-        // Battery tab: level, temperature and the charging state of the battery broadcast.
+        // The battery tab: nothing in the app opens it (createTabs makes only the CPU tab), so it
+        // is added here: level, temperature and charging state of the battery broadcast, and its
+        // "calculating" value explains itself.
         val battery = BatteryFragment.newInstance()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, battery).commitNow()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(battery.percentValueView.text.contains("50"))
         assertTrue(battery.tempValueView.text.contains("31.2"))
         assertEquals(View.VISIBLE, battery.chargingIcon.visibility)
+        battery.chargingTimeCalcValue.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(battery.childFragmentManager.fragments.single() is ChargingTimeDialog)
     }
 }

@@ -7,7 +7,9 @@ import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import app.core.ApiService
 import app.core.ResultCallback
+import com.android.module.app.ui.home.TabbedHome
 import com.android.module.app.ui.rank.activity.RankingActivity
+import com.android.module.app.ui.rank.fragment.RankingFragment
 import com.android.module.app.ui.rank.model.Ranking
 import com.android.module.app.ui.rank.viewmodel.RankViewModel
 import com.android.module.utils.jni
@@ -25,9 +27,9 @@ import org.robolectric.Shadows.shadowOf
 import server.BenchmarkServer
 
 /**
- * The ranking screen (RankingActivity, RankingFragment, RankViewModel) shows the ranking that the
- * server stand-in (stubs/server) makes from the results it stored; an empty ranking and a failed
- * request take their own paths.
+ * The ranking (the tabbed home's ranking tab, RankingFragment with RankViewModel, and the
+ * RankingActivity its page opens) shows the ranking that the server stand-in (stubs/server) makes
+ * from the results it stored; an empty ranking and a failed request take their own paths.
  */
 @RunWith(RobolectricTestRunner::class)
 class RankingTest {
@@ -57,21 +59,26 @@ class RankingTest {
     }
 
     @Test
-    fun rankingPageGetsTheStoredResults() {
+    fun theRankingTabShowsTheStoredResultsAndItsPageOpensARanking() {
         // a result upload (TestResultHelper's reportInfoc) puts the model in the server's ranking
         val report = "{\"brand\":\"Acme\",\"model\":\"Rocket 5\",\"score_total\":900}"
         ApiClientOfLiveUpdate.instance.retrofit.create(ApiService::class.java)
             .reportInfoc(jni.fetchData(report, "")).execute()
 
-        val url = "file:///android_asset/ranking/index.html#/ranking"
-        val activity = Robolectric.buildActivity(RankingActivity::class.java,
-            RankingActivity.createIntent(context, Ranking(url))).setup().get()
-        val fragment = activity.rankingFragment
-        // what the page's script reads through the "ranking" interface
-        val page = fragment.WebInterface(activity)
+        val main = TabbedHome.open(server)
+        val tab = main.supportFragmentManager.fragments.first { it is RankingFragment } as RankingFragment
+        // what the tab's page reads through its "ranking" interface
+        val page = shadowOf(tab.binding!!.webView).getJavascriptInterface("ranking") as RankingFragment.WebInterface
         idleUntil { page.getNewData().contains("Rocket 5") }
         assertTrue(page.getNewData(), page.getNewData().contains("\"avgscore\":900"))
-        assertEquals(url, shadowOf(fragment.binding!!.webView).lastLoadedUrl)
+
+        // the page's link to another ranking opens it in its own screen
+        val url = "file:///android_asset/ranking/index.html#/ranking"
+        while (shadowOf(main).nextStartedActivity != null) { }
+        page.skipToRanking(url, "", "")
+        val activity = Robolectric.buildActivity(RankingActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        assertEquals(url, activity.ranking?.url)
+        assertEquals(url, shadowOf(activity.rankingFragment.binding!!.webView).lastLoadedUrl)
     }
 
     @Test

@@ -8,7 +8,10 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.core.ApiService
+import app.core.SettingsBinding
 import com.android.module.app.R
+import com.android.module.app.ui.home.TabbedHome
+import com.android.module.app.ui.rank.activity.ActivityCompare
 import com.android.module.app.ui.search.activity.ActivitySearch
 import com.android.module.utils.jni
 import com.module.network.api.ApiClientOfLiveUpdate
@@ -23,7 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import server.BenchmarkServer
 
-/** G7: the phone search lists what the server stand-in (stubs/server) finds among the models it stored. */
+/** The phone search, opened from the settings, lists what the server stand-in (stubs/server) finds among the models it stored. */
 @RunWith(RobolectricTestRunner::class)
 class ActivitySearchTest {
 
@@ -48,8 +51,9 @@ class ActivitySearchTest {
         ApiClientOfLiveUpdate.instance.retrofit.create(ApiService::class.java)
             .reportInfoc(jni.fetchData(report, "")).execute()
 
-        val activity = Robolectric.buildActivity(ActivitySearch::class.java,
-            ActivitySearch.newMainIntent(context)).setup().get()
+        val settings = TabbedHome.openSettings(TabbedHome.open(server))
+        (settings.binding as SettingsBinding).viewGroupSearch.performClick()
+        val activity = Robolectric.buildActivity(ActivitySearch::class.java, shadowOf(settings).nextStartedActivity).setup().get()
         activity.findViewById<EditText>(R.id.search_edit_text).setText("rocket")
         activity.findViewById<View>(R.id.start_search_btn).performClick()
         val list = activity.findViewById<RecyclerView>(R.id.RecyclerViewRank)
@@ -63,6 +67,9 @@ class ActivitySearchTest {
         assertEquals(1, list.adapter!!.itemCount)
         assertEquals("Rocket 5", list.getChildAt(0).findViewById<TextView>(R.id.device_name).text.toString())
         assertEquals("900", list.getChildAt(0).findViewById<TextView>(R.id.textScore).text.toString())
+        // this device has a score (the run that opened the home): the row's button compares with it
+        list.getChildAt(0).findViewById<View>(R.id.pk_btn).performClick()
+        assertEquals(ActivityCompare::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
     }
 
     @Test

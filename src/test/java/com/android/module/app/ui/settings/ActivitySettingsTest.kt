@@ -1,42 +1,86 @@
 package com.android.module.app.ui.settings
 
 import android.app.Application
+import android.content.Intent
 import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import app.core.AppManager
+import app.core.AppNewVersionCache
 import app.core.SettingsBinding
 import com.android.module.app.service.MainService
 import com.android.module.app.ui.about.ActivityAboutUs
-import com.android.module.app.ui.settings.activity.ActivitySettings
+import com.android.module.app.ui.feedback.activity.FeedbackActivity
+import com.android.module.app.ui.home.TabbedHome
+import com.android.module.app.ui.search.activity.ActivitySearch
+import com.google.gson.JsonPrimitive
+import core.BaseApiClient
+import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import server.BenchmarkServer
 
+/**
+ * The settings, opened from the tabbed home's menu: the update the home's version check found on
+ * the server (started with a newer version than the app's), the switches, and the rows that lead on.
+ */
 @RunWith(RobolectricTestRunner::class)
 class ActivitySettingsTest {
+    private lateinit var server: BenchmarkServer
+
+    @Before
+    fun startServer() {
+        server = BenchmarkServer.start(0, 100008000, null)
+        server.putSetting("whatsNew", JsonPrimitive("Faster runs"))
+        System.setProperty(BaseApiClient.SERVER_PROPERTY, server.url)
+    }
+
+    @After
+    fun stopServer() {
+        server.stop()
+    }
 
     @Test
-    fun monitorSwitchTogglesTheSettingAndTellsTheServiceAndAboutOpens() {
+    fun theMenusSettingsShowTheServersUpdateToggleTheSwitchesAndLeadOn() {
         val app = ApplicationProvider.getApplicationContext<Application>()
-        AppManager.setTemperatureBarEnabled(app, false)
-        val activity = Robolectric.buildActivity(ActivitySettings::class.java, ActivitySettings.createIntent(app)).setup().get()
+        val main = TabbedHome.open(server)
+        // the home's version check at its start finds the newer version: the menu's item gets its dot
+        TabbedHome.waitFor { AppNewVersionCache.shouldShowNewVersion(main) }
+        val activity = TabbedHome.openSettings(main)
         val binding = activity.binding as SettingsBinding
 
-        // With no update cached, the plain update row shows.
-        assertEquals(View.VISIBLE, binding.viewGroupAppUpdate.visibility)
-        assertEquals(View.GONE, binding.viewGroupAppNewVersion.visibility)
+        assertEquals(View.GONE, binding.viewGroupAppUpdate.visibility)
+        assertEquals(View.VISIBLE, binding.viewGroupAppNewVersion.visibility)
+        assertEquals("Faster runs", binding.textViewAppNewVersionChangelogValue.text.toString())
+        // no store on this device: the server's download address opens in the browser
+        binding.viewGroupAppNewVersion.performClick()
+        val download = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, download.action)
+        assertTrue(download.dataString!!, download.dataString!!.endsWith("/files/app-100008000.apk"))
 
+        val push = AppManager.isAutoPush(app)
+        binding.viewGroupMessagePushSetting.performClick()
+        assertEquals(!push, AppManager.isAutoPush(app))
+        assertEquals(!push, binding.switchMessagePushSetting.isChecked)
+
+        val bar = AppManager.isTemperatureBarEnabled(app)
+        while (shadowOf(app).nextStartedService != null) { }
         binding.viewGroupTemperatureMonitoringSetting.performClick()
-        assertEquals(true, AppManager.isTemperatureBarEnabled(app))
-        assertEquals(true, binding.switchTemperatureMonitoringSetting.isChecked)
+        assertEquals(!bar, AppManager.isTemperatureBarEnabled(app))
+        assertEquals(!bar, binding.switchTemperatureMonitoringSetting.isChecked)
         val started = shadowOf(app).nextStartedService
         assertEquals(MainService::class.java.name, started.component?.className)
         assertEquals(MainService.ACTION_NOTIFICATION_SETTING_CHANGED, started.action)
 
         binding.viewGroupAbout.performClick()
         assertEquals(ActivityAboutUs::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+        binding.viewGroupSearch.performClick()
+        assertEquals(ActivitySearch::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+        binding.viewGroupFeedback.performClick()
+        assertEquals(FeedbackActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
     }
 }

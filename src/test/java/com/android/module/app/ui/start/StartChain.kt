@@ -63,6 +63,9 @@ object StartChain {
         }
     }
 
+    /** The main screen's controller, once startToMainScreen has opened it. */
+    var mainController: ActivityController<ActivityMainAuto>? = null
+
     /** Agrees to the consent dialog, grants the permissions and waits out the splash; returns the started main screen. */
     fun startToMainScreen(): ActivityMainAuto {
         val controller = launchSplash()
@@ -74,7 +77,7 @@ object StartChain {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
         val next = shadowOf(splash).nextStartedActivity ?: error("the splash opened nothing")
         check(next.component?.className == ActivityMainAuto::class.java.name) { "the splash opened $next" }
-        return Robolectric.buildActivity(ActivityMainAuto::class.java, next).setup().get()
+        return Robolectric.buildActivity(ActivityMainAuto::class.java, next).setup().also { mainController = it }.get()
     }
 
     /** The texts of the main screen: version, device name and the start-test button. */

@@ -9,13 +9,17 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewbinding.ViewBinding
+import app.core.AppManager
 import app.core.BaseActivity
 import app.core.TestStartFragment
 import com.android.module.app.R
 import com.android.module.app.service.BenchmarkNewService
+import com.android.module.app.ui.home.activity.ActivityMainAuto
+import com.android.module.app.ui.start.StartChain
 import com.android.module.app.ui.test.activity.ActivityScoreBench
 import com.android.module.app.ui.test.viewmodel.TestViewModel
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -28,8 +32,8 @@ import org.robolectric.shadows.ShadowAlertDialog
 /**
  * The start button: TestStartFragment posts the start request on the activity's TestViewModel,
  * and the host answers with startBenchmark as the main screen does (with its permission result).
- * The score screen opens and the run starts only with the 3D plug-in installed, the permissions
- * given and the developer option "always finish activities" off.
+ * The score screen, which starts the run, opens only with the 3D plug-in installed, the
+ * permissions given and the developer option "always finish activities" off.
  */
 @RunWith(RobolectricTestRunner::class)
 class TestStartTest {
@@ -73,7 +77,20 @@ class TestStartTest {
         val opened = press()!!
         assertEquals(ActivityScoreBench::class.java.name, opened.component?.className)
         assertTrue(opened.getBooleanExtra(ActivityScoreBench.EXTRA_START_BENCH, false))
-        assertEquals(BenchmarkNewService::class.java.name,
-            shadowOf(host.application).nextStartedService.component?.className)
+        // the score screen starts the run (ActivityScoreBenchTest)
+        assertNull(shadowOf(host.application).nextStartedService)
+    }
+
+    /** START_AUTO_BENCH starts a run only on a main screen opened after a verification; none passes here. */
+    @Test
+    fun autoBenchBroadcastStartsNothingUnverified() {
+        val main = StartChain.startToMainScreen()
+        shadowOf(main.packageManager).installPackage(
+            PackageInfo().apply { packageName = BenchmarkNewService.getBenchmarkPackage(main) })
+        main.sendBroadcast(Intent(ActivityMainAuto.ACTION_START_AUTO_BENCH).setPackage(main.packageName))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(generateSequence { shadowOf(main).nextStartedActivity }
+            .none { it.component?.className == ActivityScoreBench::class.java.name })
+        assertFalse(AppManager.getInstance(main).takeVerifiedFlag())
     }
 }

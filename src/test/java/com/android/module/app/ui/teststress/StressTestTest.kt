@@ -6,9 +6,12 @@ import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
 import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.core.SafeGuardDialog
 import app.core.StressTestUtil
+import com.android.module.app.R
+import com.android.module.app.ui.home.activity.MainActivity
 import com.android.module.app.ui.teststress.activity.ActivityStressTest
 import com.android.module.app.ui.teststress.model.StressTestSpec
 import com.android.module.app.ui.teststress.model.TestStressInfo
@@ -50,7 +53,15 @@ class StressTestTest {
         })
         val service = Robolectric.buildService(ServiceStressTest::class.java).create().get()
         shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, ServiceStressTest::class.java), service.onBind(null))
-        val activity = Robolectric.buildActivity(ActivityStressTest::class.java, ActivityStressTest.newIntent(app)).setup().get()
+        // The home's stress tile (HomeViewModel.openStressTest); the tabbed home is opened by its intent.
+        val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val tiles = home.findViewById<RecyclerView>(R.id.homeMainFeatures)
+        while (shadowOf(app).nextStartedActivity != null) { }
+        tiles.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        val opened = shadowOf(app).nextStartedActivity
+        assertEquals(ActivityStressTest::class.java.name, opened.component?.className)
+        val activity = Robolectric.buildActivity(ActivityStressTest::class.java, opened).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
 
         // The stored run is charted: CPU performance, load, core loads and frequencies, battery level, temperature, voltage.

@@ -506,7 +506,6 @@ class MainActivity : BaseActivity<MainBinding>(), TestStateNotifier.Listener, Ra
         permissionViewModel = ViewModelProvider(this).get(PermissionViewModel::class.java)
         mainViewModel.handleActionTest(this, getIntent(), testViewModel)
         mainViewModel.openTestResultDetail(this, getIntent())
-        handleOpenPageIntent(getIntent())
         mainTabList = mainViewModel.createTabs(this)
         pagerAdapter = PreviewFragmentAdapter(
             supportFragmentManager,
@@ -682,7 +681,8 @@ class MainActivity : BaseActivity<MainBinding>(), TestStateNotifier.Listener, Ra
 
     override fun initObservers(bundle: Bundle?) {
         super.initObservers(bundle)
-        // Applies any page asked for by the launch intent in initData.
+        // Applies any page asked for by the launch intent, once initViews has made the tabs.
+        handleOpenPageIntent(getIntent())
         restoreTabSelection()
     }
 

@@ -304,7 +304,7 @@ class HomeFragment : BaseBindingFragment<FragmentHomeBinding>(),
         downloadMessageReceiver = object : BroadcastReceiver() {
             override fun onReceive(context: Context, intent: Intent) {
                 val action = intent.action
-                if ("com.antutu.benchmark.auto.download.ACTION_DOWNLOAD_MESSAGE" == action) {
+                if (DownloadsService.ACTION_DOWNLOAD_MESSAGE == action) {
                     val msg = intent.getStringExtra("action")
                     // Kept even when the url does not match, so restartDownload uses the last info
                     // received.
@@ -395,7 +395,7 @@ class HomeFragment : BaseBindingFragment<FragmentHomeBinding>(),
         ContextCompat.registerReceiver(
             mContext!!,
             downloadMessageReceiver,
-            IntentFilter("com.antutu.benchmark.auto.download.ACTION_DOWNLOAD_MESSAGE").also { f ->
+            IntentFilter(DownloadsService.ACTION_DOWNLOAD_MESSAGE).also { f ->
                 f.addAction(FragmentHardwareInfo.TAG)
             },
             ContextCompat.RECEIVER_NOT_EXPORTED

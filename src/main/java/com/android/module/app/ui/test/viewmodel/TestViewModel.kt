@@ -25,7 +25,6 @@ import androidx.core.app.ActivityCompat
 import androidx.lifecycle.ViewModel
 
 import com.android.module.app.R
-import com.android.module.app.service.BenchmarkNewService
 import com.android.module.app.ui.test.activity.ActivityScoreBench
 import com.android.module.common.hardware.GPUUtils
 import com.module.theme.permission.FeatureType
@@ -270,8 +269,8 @@ class TestViewModel : ViewModel() {
             val intent = Intent(it, ActivityScoreBench::class.java)
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP
             intent.putExtra("startBench", true)
-            // The service is started before the activity, with the same 0 argument on every path.
-            BenchmarkNewService.startBenchmark(it, 0)
+            // The score screen starts the service (handleIntent): a run already running when it
+            // opens is one it stops.
             it.startActivity(intent)
         }
         if (activity != null) {
