@@ -4,6 +4,7 @@ import android.app.ActivityManager
 import android.content.pm.PackageInfo
 import android.view.View
 import android.widget.Button
+import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.android.module.app.ABenchmarkApplication
 import com.android.module.app.R
@@ -30,9 +31,12 @@ import server.BenchmarkServer
 
 /**
  * The benchmark as a user runs it: from the app's start, the main screen's start button opens the
- * score screen and starts the run, whose steps (prepare, 3D, memory, CPU, UX) each score on this
- * machine; at the end the main screen shows the total, the result screen the group scores, and the
- * result is uploaded. The 3D plug-in is installed but runs nothing here (a host): its step passes.
+ * score screen, which starts the run; its steps (prepare, 3D, memory, CPU, UX with its test
+ * screens) score on this machine, with the code's own pauses between tests (about 80 s of the
+ * run's time). At the end the main screen shows the total, the result screen the scores, and the
+ * result is uploaded. The 3D plug-in is installed but has no scene here (a host): the 3D and video
+ * steps take the code's path for that. The system's PDF engine is stood in (PdfEngineStandIn);
+ * the UX screens' hosts (WebView page, GL thread) are played by RunDriver.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [PdfDocumentStandIn::class, PdfDocumentPageStandIn::class, PdfRendererStandIn::class, PdfPageStandIn::class])
@@ -64,24 +68,25 @@ class BenchmarkRunTest {
         main.findViewById<Button>(R.id.ViewGroupTest_ButtonStartTest).performClick()
         StartChain.idle()
         StartChain.grantRequestedPermissions(main)
-        val finished = driver.runUntil(400) {
+        val finished = driver.runUntil(300) {
             driver.opened.any { it is ActivityTestResultAuto } && server.store.all("results").isNotEmpty()
         }
-        println("opened: " + driver.opened.map { it.javaClass.simpleName } + " foreign: " + driver.foreign.map { it.component })
-        println("scores: " + (1..44).associateWith { jni.benchmarkTest(app, it) })
         assertTrue("the run did not finish", finished)
 
         val screens = driver.opened.map { it.javaClass.name }
         listOf(ActivityScoreBench::class.java, ActivityUILagTest::class.java, WebViewTestActivity::class.java,
             ActivityQRCodeTest::class.java, GLFisheyeAndBlurActivity::class.java).forEach { assertTrue(it.name, it.name in screens) }
-        // every in-app test scored
+        // every in-app test that this host can run scored (not: 15 external storage, which it
+        // lacks; 30-33 image decoding, whose test images fail their integrity check; 34, no GL)
         val total = jni.benchmarkTest(app, 123)
         for (id in listOf(1, 2, 3, 4, 5, 6, 7, 8, 10, 11, 12, 13, 14, 16, 17, 18, 19, 20, 21, 22, 23, 24, 25, 26, 27)) {
             assertTrue("test $id", jni.benchmarkTest(app, id) > 0)
         }
 
         // the main screen shows the total, the result screen the scores of the run
-        assertEquals(View.VISIBLE, main.findViewById<View>(R.id.ViewGroupTest_TextViewTotalScore).visibility)
+        val totalText = main.findViewById<TextView>(R.id.ViewGroupTest_TextViewTotalScore)
+        assertEquals(View.VISIBLE, totalText.visibility)
+        assertEquals("$total ", totalText.text.toString())
         val result = driver.opened.filterIsInstance<ActivityTestResultAuto>().single().binding!!
         assertEquals(total.toString(), result.TextViewTotalScore.text.toString())
         assertEquals((100..102).sumOf { jni.benchmarkTest(app, it) }.toString(), result.ViewGroupCPUTextViewScore.text.toString())
