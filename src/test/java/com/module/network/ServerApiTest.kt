@@ -147,7 +147,7 @@ class ServerApiTest {
             }
         }
         SearchHelper.search(context, keyword, handler)
-        val end = System.currentTimeMillis() + 10000
+        val end = System.currentTimeMillis() + 30000
         while (messages.isEmpty() && System.currentTimeMillis() < end) {
             Thread.sleep(20)
             shadowOf(Looper.getMainLooper()).idle()

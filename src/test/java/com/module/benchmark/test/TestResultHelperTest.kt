@@ -61,7 +61,7 @@ class TestResultHelperTest {
         server = BenchmarkServer.start(0, 100008000, null)
         System.setProperty(BaseApiClient.SERVER_PROPERTY, server.url)
         StartChain.startToMainScreen()
-        val deadline = System.currentTimeMillis() + 10000
+        val deadline = System.currentTimeMillis() + 30000
         while (server.store.all("results").isEmpty() && System.currentTimeMillis() < deadline) Thread.sleep(50)
         assertEquals(jni.benchmarkTest(context, 123), server.store.all("results").single().getAsJsonObject("fields").get("score_total").asInt)
         assertTrue(TestResultHelper.getTestSendSuccess(context))

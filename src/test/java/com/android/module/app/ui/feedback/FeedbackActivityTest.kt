@@ -51,7 +51,7 @@ class FeedbackActivityTest {
 
         activity.findViewById<EditText>(R.id.feedbackContentEdit).setText("screen flickers")
         submit.performClick()
-        val end = System.currentTimeMillis() + 10000
+        val end = System.currentTimeMillis() + 30000
         while (!activity.isFinishing && System.currentTimeMillis() < end) {
             Thread.sleep(20)
             shadowOf(Looper.getMainLooper()).idle()

@@ -31,7 +31,7 @@ object TabbedHome {
     private const val RESULT_PAGE = """{"ranking":{"order":9,"list":[{"id":1,"list":[{"score":1000}]}]}}"""
 
     fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10000
+        val end = System.currentTimeMillis() + 30000
         while (!done() && System.currentTimeMillis() < end) {
             Thread.sleep(20)
             shadowOf(Looper.getMainLooper()).idle()

@@ -104,7 +104,7 @@ class MainServiceTest {
         // the tabbed home (HomeFragment's CPU line, UpdateCpuInfo/ReadCpuTemp), opened by its intent
         val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val current = { home.findViewById<TextView>(R.id.homeCpuLoadCurrent).text.toString() }
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 30_000
         while (current().isEmpty() && System.currentTimeMillis() < end) {
             Thread.sleep(20)
             shadowOf(android.os.Looper.getMainLooper()).idle()

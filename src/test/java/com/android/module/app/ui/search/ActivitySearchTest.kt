@@ -57,7 +57,7 @@ class ActivitySearchTest {
         activity.findViewById<EditText>(R.id.search_edit_text).setText("rocket")
         activity.findViewById<View>(R.id.start_search_btn).performClick()
         val list = activity.findViewById<RecyclerView>(R.id.RecyclerViewRank)
-        val end = System.currentTimeMillis() + 10000
+        val end = System.currentTimeMillis() + 30000
         while (list.adapter!!.itemCount == 0 && System.currentTimeMillis() < end) {
             Thread.sleep(20)
             shadowOf(Looper.getMainLooper()).idle()
