@@ -16,7 +16,7 @@ public final class CategoryKey
     {
         super(true);
 
-        if (keyBytes.length != QteslaCategorySizes.privateKeySize(keySize))
+        if (keyBytes.length != ParamSizes.getCipherTextSize(keySize))
         {
             throw new IllegalArgumentException("invalid key size for security category");
         }

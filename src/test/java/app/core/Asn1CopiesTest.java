@@ -113,10 +113,10 @@ public class Asn1CopiesTest {
 
     @Test
     public void qteslaSizesAreTheOnesTheLibraryAccepts() {
-        new QTESLAPrivateKeyParameters(5, new byte[QteslaCategorySizes.privateKeySize(5)]);
-        new QTESLAPrivateKeyParameters(6, new byte[QteslaCategorySizes.privateKeySize(6)]);
+        new QTESLAPrivateKeyParameters(5, new byte[ParamSizes.getCipherTextSize(5)]);
+        new QTESLAPrivateKeyParameters(6, new byte[ParamSizes.getCipherTextSize(6)]);
         try {
-            QteslaCategorySizes.privateKeySize(7);
+            ParamSizes.getCipherTextSize(7);
             throw new AssertionError("category 7 accepted");
         } catch (IllegalArgumentException expected) {
         }
