@@ -1,0 +1,6 @@
+package app.core;
+
+/**
+ * Has no fields or methods, so every instance is alike.
+ */
+public final class EmptyHolder {}

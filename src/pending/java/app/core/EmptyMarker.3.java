@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Final and memberless, so instances carry no state beyond their type.
+ */
+public final class EmptyMarker {
+}

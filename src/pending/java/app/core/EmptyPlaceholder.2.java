@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Final and empty; the default constructor is its only member.
+ */
+public final class EmptyPlaceholder {
+}
