@@ -56,6 +56,8 @@ class ActivitySettingsTest {
         assertEquals(View.GONE, binding.viewGroupAppUpdate.visibility)
         assertEquals(View.VISIBLE, binding.viewGroupAppNewVersion.visibility)
         assertEquals("Faster runs", binding.textViewAppNewVersionChangelogValue.text.toString())
+        // the subtitle names the server's version (its name is its code here)
+        assertTrue(binding.textViewAppNewVersionSubtitle.text.toString().contains("100008000"))
         // no store on this device: the server's download address opens in the browser
         binding.viewGroupAppNewVersion.performClick()
         val download = shadowOf(activity).nextStartedActivity
