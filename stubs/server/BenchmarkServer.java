@@ -594,6 +594,15 @@ public final class BenchmarkServer {
         return obj("code", 1, "data", obj("scoreVerify", gson.toJson(obj("models", models))), "msg", "");
     }
 
+    /** Rows a search page holds: the app's list (SearchResultAdapter, ActivitySearch) counts 20 a page. */
+    private static final int SEARCH_PAGE = 20;
+
+    /**
+     * The phone search: the page asked for (one-based) of the stored models that match. No match
+     * is a reply with an empty list (the app's no-result view); isdata 0 is a failure to the app.
+     * The app reads the pager's pageNumber as the page given and pageSize as the number of pages:
+     * it asks for the next page while pageSize is greater than pageNumber.
+     */
     private String search(Request req) {
         JsonObject rec = record(req);
         store.add("searches", rec);
@@ -612,10 +621,12 @@ public final class BenchmarkServer {
             list.add(obj("name", str(m, "name"), "brand", str(m, "brand"), "model", str(m, "model"),
                     "modelid", str(m, "id"), "avgscore", score, "score", score));
         }
-        JsonObject data = obj("popsearch", 0, "pager", obj("pageNumber", num(f, "page"), "pageSize", list.size()),
-                "thelist", list);
-        JsonObject reply = list.size() == 0 ? obj("isdata", 0, "desc", "no match", "data", data)
-                : obj("isdata", 1, "desc", "", "data", data);
+        long page = Math.max(1, num(f, "page"));
+        JsonArray rows = new JsonArray();
+        for (long i = (page - 1) * SEARCH_PAGE; i < Math.min(list.size(), page * SEARCH_PAGE); i++) rows.add(list.get((int) i));
+        JsonObject data = obj("popsearch", 0,
+                "pager", obj("pageNumber", page, "pageSize", (list.size() + SEARCH_PAGE - 1) / SEARCH_PAGE), "thelist", rows);
+        JsonObject reply = obj("isdata", 1, "desc", list.size() == 0 ? "no match" : "", "data", data);
         // the app reads the reply through jni.fetchString, which the native stand-in leaves as it is
         return gson.toJson(reply);
     }

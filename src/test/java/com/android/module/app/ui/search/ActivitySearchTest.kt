@@ -25,6 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import server.BenchmarkServer
+import java.time.Duration
 
 /** The phone search, opened from the settings, lists what the server stand-in (stubs/server) finds among the models it stored. */
 @RunWith(RobolectricTestRunner::class)
@@ -70,6 +71,33 @@ class ActivitySearchTest {
         // this device has a score (the run that opened the home): the row's button compares with it
         list.getChildAt(0).findViewById<View>(R.id.pk_btn).performClick()
         assertEquals(ActivityCompare::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+
+        // 25 matches come a page of 20 at a time: scrolling to the end loads the next page's rows
+        for (i in 1..24) {
+            ApiClientOfLiveUpdate.instance.retrofit.create(ApiService::class.java)
+                .reportInfoc(jni.fetchData("{\"brand\":\"Acme\",\"model\":\"Rocket X$i\",\"score_total\":$i}", "")).execute()
+        }
+        search(activity, "rocket")
+        assertEquals(20, activity.searchList.size)
+        list.smoothScrollToPosition(list.adapter!!.itemCount - 1)
+        val scrolled = System.currentTimeMillis() + 30000
+        while (activity.searchList.size <= 20 && System.currentTimeMillis() < scrolled) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+        }
+        assertEquals(25, activity.searchList.map { it.model }.distinct().size)
+        assertEquals(25, activity.searchList.size)
+
+        // a query that matches nothing shows the no-result view, not the failure's
+        search(activity, "no such phone")
+        assertEquals(View.VISIBLE, activity.noResultText.visibility)
+        assertEquals(View.GONE, activity.loadFailLayout.visibility)
+    }
+
+    private fun search(activity: ActivitySearch, keyword: String) {
+        activity.searchEdit.setText(keyword)
+        activity.startSearchButton.performClick()
+        TabbedHome.waitFor { activity.loadingLayout.visibility == View.GONE }
     }
 
     @Test
