@@ -120,6 +120,8 @@ public final class BenchmarkServer {
 
     /** A request as read: route (path without the host segment), query and form fields, files. */
     private static final class Request {
+        /** The stand-in as the request reached it: "http://" and the Host header. */
+        String base = "";
         String host = "";
         String route = "";
         final Map<String, String> params = new LinkedHashMap<>();
@@ -165,6 +167,9 @@ public final class BenchmarkServer {
 
     private static Request read(HttpExchange ex) throws IOException {
         Request req = new Request();
+        String hostHeader = ex.getRequestHeaders().getFirst("Host");
+        req.base = "http://" + (hostHeader != null ? hostHeader
+                : "127.0.0.1:" + ex.getLocalAddress().getPort());
         String path = ex.getRequestURI().getRawPath();
         String[] segs = path.replaceFirst("^/+", "").split("/", 2);
         if (segs[0].contains(".") && !segs[0].endsWith(".php")) {
@@ -388,7 +393,7 @@ public final class BenchmarkServer {
         JsonObject data = obj("softversion", version,
                 "version_name", setting("versionName", obj()).isJsonPrimitive() ? setting("versionName", null).getAsString() : String.valueOf(version),
                 "whats_new", setting("whatsNew", obj()).isJsonPrimitive() ? setting("whatsNew", null).getAsString() : "",
-                "download_url", "/files/app-" + version + ".apk");
+                "download_url", req.base + "/files/app-" + version + ".apk");
         return obj("isdata", 1, "data", data, "msg", "");
     }
 

@@ -18,11 +18,15 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
+import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import server.BenchmarkServer
+import java.io.File
+import java.net.URL
 
 /**
  * The settings, opened from the tabbed home's menu: the update the home's version check found on
@@ -32,9 +36,17 @@ import server.BenchmarkServer
 class ActivitySettingsTest {
     private lateinit var server: BenchmarkServer
 
+    @get:Rule
+    val data = TemporaryFolder()
+
+    /** The new version's APK, which the server serves from its data directory. */
+    private val apk = byteArrayOf(0x50, 0x4b, 3, 4, 1, 2)
+
     @Before
     fun startServer() {
-        server = BenchmarkServer.start(0, 100008000, null)
+        File(data.root, "files").mkdirs()
+        File(data.root, "files/app-100008000.apk").writeBytes(apk)
+        server = BenchmarkServer.start(0, 100008000, data.root)
         server.putSetting("whatsNew", JsonPrimitive("Faster runs"))
         System.setProperty(BaseApiClient.SERVER_PROPERTY, server.url)
     }
@@ -60,7 +72,8 @@ class ActivitySettingsTest {
         binding.viewGroupAppNewVersion.performClick()
         val download = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, download.action)
-        assertTrue(download.dataString!!, download.dataString!!.endsWith("/files/app-100008000.apk"))
+        assertEquals(server.url + "/files/app-100008000.apk", download.dataString)
+        assertTrue(apk.contentEquals(URL(download.dataString).readBytes()))
 
         val push = AppManager.isAutoPush(app)
         binding.viewGroupMessagePushSetting.performClick()
