@@ -19,6 +19,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -128,6 +129,7 @@ public final class BenchmarkServer {
         final Map<String, byte[]> files = new LinkedHashMap<>();
         final Map<String, String> fileNames = new LinkedHashMap<>();
         String body = "";
+        byte[] bytes = new byte[0];
     }
 
     private void handle(HttpExchange ex) throws IOException {
@@ -180,6 +182,7 @@ public final class BenchmarkServer {
         }
         parseQuery(ex.getRequestURI().getRawQuery(), req.params);
         byte[] body = readAll(ex.getRequestBody());
+        req.bytes = body;
         String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type")).toLowerCase(Locale.ROOT);
         if (type.startsWith("multipart/")) {
             parseMultipart(body, type, req);
@@ -343,7 +346,7 @@ public final class BenchmarkServer {
         if (r.startsWith("antuapi.php") && a.equals("isunread")) return obj("isdata", 1, "data", 0, "desc", "");
         if (r.equals("battery/index")) return stored("battery", req, obj("code", 1));
         if (r.equals("monitor/index")) return stored("monitor", req, obj("code", 1));
-        if (req.host.startsWith("report.")) return stored("analytics", req, obj("code", 1));
+        if (req.host.startsWith("report.")) return packet(req);
         store.add("unknown", record(req));
         return null;
     }
@@ -359,6 +362,16 @@ public final class BenchmarkServer {
     private JsonObject stored(String kind, Request req, JsonObject reply) {
         store.add(kind, record(req));
         return reply;
+    }
+
+    /**
+     * A packet of the analytics client (ReportUploader: one POST a packet, in the app's own
+     * encoding): kept as it arrived, in Base64. The uploader takes HTTP 200 for a packet sent.
+     */
+    private JsonObject packet(Request req) {
+        store.add("analytics", obj("host", req.host, "route", req.route, "size", req.bytes.length,
+                "packet", Base64.getEncoder().encodeToString(req.bytes)));
+        return obj("code", 1);
     }
 
     private JsonElement setting(String key, JsonElement fallback) {

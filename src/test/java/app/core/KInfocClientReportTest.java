@@ -2,6 +2,8 @@ package app.core;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.ContentValues;
@@ -9,21 +11,35 @@ import android.content.ContentValues;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.base.infoc.bean.ReportState;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.InputStreamReader;
+import java.net.URL;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.zip.CRC32;
+
+import core.BaseApiClient;
+import server.BenchmarkServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The analytics client's report: an EventLogger event is encoded into a packet and, with uploads off, kept on the device. */
+/**
+ * The analytics client's report: an EventLogger event is encoded into a packet and, with uploads off, kept on the
+ * device; once reporting is open, the client's cache check sends it to the report server (the stand-in).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class KInfocClientReportTest {
     @Test
@@ -68,5 +84,27 @@ public class KInfocClientReportTest {
         }
         byte[] expected = event.toByteArray();
         assertArrayEquals(expected, Arrays.copyOfRange(packet, packet.length - expected.length, packet.length));
+
+        BenchmarkServer server = BenchmarkServer.start(0, 0, null);
+        System.setProperty(BaseApiClient.SERVER_PROPERTY, server.getUrl());
+        try {
+            InfocPreferences.init(app, false);
+            client.setReportState(ReportState.OPEN);
+            CountDownLatch done = new CountDownLatch(1);
+            client.reportCacheData(done::countDown);
+            assertTrue(done.await(30, TimeUnit.SECONDS));
+            // the server took the packet: it left the cache, and the server lists it as it was sent
+            assertFalse(cache.exists());
+            List<String> listed = new ArrayList<>();
+            try (InputStreamReader in = new InputStreamReader(new URL(server.getUrl() + "/admin/analytics").openStream(),
+                    StandardCharsets.UTF_8)) {
+                for (JsonElement record : JsonParser.parseReader(in).getAsJsonArray()) {
+                    listed.add(record.getAsJsonObject().get("packet").getAsString());
+                }
+            }
+            assertTrue(listed.contains(Base64.getEncoder().encodeToString(packet)));
+        } finally {
+            server.stop();
+        }
     }
 }
