@@ -41,7 +41,7 @@ import java.util.concurrent.Executors;
  * Run: java -cp target/classes:<gson jar> server.BenchmarkServer [--port 8765] [--version N]
  * [--data DIR] [--ads true|false]. POST /admin/settings with a JSON object sets what the server
  * hands out that no upload makes (showAd, mainFeatures, moreFeatures, wechat, resultPage, ads,
- * versionName, whatsNew); GET /admin/KIND lists the stored records of a kind.
+ * exposure, versionName, whatsNew); GET /admin/KIND lists the stored records of a kind.
  */
 public final class BenchmarkServer {
 
@@ -332,6 +332,7 @@ public final class BenchmarkServer {
         if (action.equals("statistics")) return stored("usage", req, obj("code", 1));
         if (action.equals("stresstest")) return stored("stress", req, obj("code", 1));
         if (action.equals("getmodel")) return withData("praise");
+        if (action.equals("exposure")) return exposure();
         if (r.equals("checkdata/index")) return antiCheat(req);
         if (r.equals("tab/getadmanager")) return adSwitch(req);
         if (r.equals("tab/getmainfeature")) return withData("mainFeatures");
@@ -385,6 +386,12 @@ public final class BenchmarkServer {
     private JsonObject withData(String key) {
         JsonElement data = setting(key, null);
         return data == null ? obj("isdata", 0, "desc", "no data") : obj("isdata", 1, "data", data, "desc", "");
+    }
+
+    /** The new phones' list (ExposureActivity): the phones the settings hold under "exposure". */
+    private JsonObject exposure() {
+        JsonElement list = setting("exposure", null);
+        return list == null ? obj("isdata", 0, "desc", "no data") : obj("isdata", 1, "data", obj("modelist", list), "desc", "");
     }
 
     private Object admin(String what, Request req, String method) {
