@@ -19,6 +19,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -40,7 +41,7 @@ import java.util.concurrent.Executors;
  * Run: java -cp target/classes:<gson jar> server.BenchmarkServer [--port 8765] [--version N]
  * [--data DIR] [--ads true|false]. POST /admin/settings with a JSON object sets what the server
  * hands out that no upload makes (showAd, mainFeatures, moreFeatures, wechat, resultPage, ads,
- * versionName, whatsNew); GET /admin/KIND lists the stored records of a kind.
+ * exposure, versionName, whatsNew); GET /admin/KIND lists the stored records of a kind.
  */
 public final class BenchmarkServer {
 
@@ -120,12 +121,15 @@ public final class BenchmarkServer {
 
     /** A request as read: route (path without the host segment), query and form fields, files. */
     private static final class Request {
+        /** The stand-in as the request reached it: "http://" and the Host header. */
+        String base = "";
         String host = "";
         String route = "";
         final Map<String, String> params = new LinkedHashMap<>();
         final Map<String, byte[]> files = new LinkedHashMap<>();
         final Map<String, String> fileNames = new LinkedHashMap<>();
         String body = "";
+        byte[] bytes = new byte[0];
     }
 
     private void handle(HttpExchange ex) throws IOException {
@@ -165,6 +169,9 @@ public final class BenchmarkServer {
 
     private static Request read(HttpExchange ex) throws IOException {
         Request req = new Request();
+        String hostHeader = ex.getRequestHeaders().getFirst("Host");
+        req.base = "http://" + (hostHeader != null ? hostHeader
+                : "127.0.0.1:" + ex.getLocalAddress().getPort());
         String path = ex.getRequestURI().getRawPath();
         String[] segs = path.replaceFirst("^/+", "").split("/", 2);
         if (segs[0].contains(".") && !segs[0].endsWith(".php")) {
@@ -175,6 +182,7 @@ public final class BenchmarkServer {
         }
         parseQuery(ex.getRequestURI().getRawQuery(), req.params);
         byte[] body = readAll(ex.getRequestBody());
+        req.bytes = body;
         String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type")).toLowerCase(Locale.ROOT);
         if (type.startsWith("multipart/")) {
             parseMultipart(body, type, req);
@@ -324,6 +332,7 @@ public final class BenchmarkServer {
         if (action.equals("statistics")) return stored("usage", req, obj("code", 1));
         if (action.equals("stresstest")) return stored("stress", req, obj("code", 1));
         if (action.equals("getmodel")) return withData("praise");
+        if (action.equals("exposure")) return exposure();
         if (r.equals("checkdata/index")) return antiCheat(req);
         if (r.equals("tab/getadmanager")) return adSwitch(req);
         if (r.equals("tab/getmainfeature")) return withData("mainFeatures");
@@ -338,7 +347,7 @@ public final class BenchmarkServer {
         if (r.startsWith("antuapi.php") && a.equals("isunread")) return obj("isdata", 1, "data", 0, "desc", "");
         if (r.equals("battery/index")) return stored("battery", req, obj("code", 1));
         if (r.equals("monitor/index")) return stored("monitor", req, obj("code", 1));
-        if (req.host.startsWith("report.")) return stored("analytics", req, obj("code", 1));
+        if (req.host.startsWith("report.")) return packet(req);
         store.add("unknown", record(req));
         return null;
     }
@@ -356,6 +365,16 @@ public final class BenchmarkServer {
         return reply;
     }
 
+    /**
+     * A packet of the analytics client (ReportUploader: one POST a packet, in the app's own
+     * encoding): kept as it arrived, in Base64. The uploader takes HTTP 200 for a packet sent.
+     */
+    private JsonObject packet(Request req) {
+        store.add("analytics", obj("host", req.host, "route", req.route, "size", req.bytes.length,
+                "packet", Base64.getEncoder().encodeToString(req.bytes)));
+        return obj("code", 1);
+    }
+
     private JsonElement setting(String key, JsonElement fallback) {
         synchronized (this) {
             JsonElement e = settings.get(key);
@@ -367,6 +386,12 @@ public final class BenchmarkServer {
     private JsonObject withData(String key) {
         JsonElement data = setting(key, null);
         return data == null ? obj("isdata", 0, "desc", "no data") : obj("isdata", 1, "data", data, "desc", "");
+    }
+
+    /** The new phones' list (ExposureActivity): the phones the settings hold under "exposure". */
+    private JsonObject exposure() {
+        JsonElement list = setting("exposure", null);
+        return list == null ? obj("isdata", 0, "desc", "no data") : obj("isdata", 1, "data", obj("modelist", list), "desc", "");
     }
 
     private Object admin(String what, Request req, String method) {
@@ -388,7 +413,7 @@ public final class BenchmarkServer {
         JsonObject data = obj("softversion", version,
                 "version_name", setting("versionName", obj()).isJsonPrimitive() ? setting("versionName", null).getAsString() : String.valueOf(version),
                 "whats_new", setting("whatsNew", obj()).isJsonPrimitive() ? setting("whatsNew", null).getAsString() : "",
-                "download_url", "/files/app-" + version + ".apk");
+                "download_url", req.base + "/files/app-" + version + ".apk");
         return obj("isdata", 1, "data", data, "msg", "");
     }
 
@@ -594,6 +619,15 @@ public final class BenchmarkServer {
         return obj("code", 1, "data", obj("scoreVerify", gson.toJson(obj("models", models))), "msg", "");
     }
 
+    /** Rows a search page holds: the app's list (SearchResultAdapter, ActivitySearch) counts 20 a page. */
+    private static final int SEARCH_PAGE = 20;
+
+    /**
+     * The phone search: the page asked for (one-based) of the stored models that match. No match
+     * is a reply with an empty list (the app's no-result view); isdata 0 is a failure to the app.
+     * The app reads the pager's pageNumber as the page given and pageSize as the number of pages:
+     * it asks for the next page while pageSize is greater than pageNumber.
+     */
     private String search(Request req) {
         JsonObject rec = record(req);
         store.add("searches", rec);
@@ -612,10 +646,12 @@ public final class BenchmarkServer {
             list.add(obj("name", str(m, "name"), "brand", str(m, "brand"), "model", str(m, "model"),
                     "modelid", str(m, "id"), "avgscore", score, "score", score));
         }
-        JsonObject data = obj("popsearch", 0, "pager", obj("pageNumber", num(f, "page"), "pageSize", list.size()),
-                "thelist", list);
-        JsonObject reply = list.size() == 0 ? obj("isdata", 0, "desc", "no match", "data", data)
-                : obj("isdata", 1, "desc", "", "data", data);
+        long page = Math.max(1, num(f, "page"));
+        JsonArray rows = new JsonArray();
+        for (long i = (page - 1) * SEARCH_PAGE; i < Math.min(list.size(), page * SEARCH_PAGE); i++) rows.add(list.get((int) i));
+        JsonObject data = obj("popsearch", 0,
+                "pager", obj("pageNumber", page, "pageSize", (list.size() + SEARCH_PAGE - 1) / SEARCH_PAGE), "thelist", rows);
+        JsonObject reply = obj("isdata", 1, "desc", list.size() == 0 ? "no match" : "", "data", data);
         // the app reads the reply through jni.fetchString, which the native stand-in leaves as it is
         return gson.toJson(reply);
     }
