@@ -11,8 +11,8 @@ import com.module.theme.permission.PermissionViewModel
 /**
  * Base activity of the app's screens: it builds the screen's ViewBinding in onCreate, sets it as the
  * content view, then runs the screen's hooks in a fixed order (window mode, arguments, action bar,
- * data, views, listeners, observers, data loading), and forwards permission results to
- * PermissionViewModel, as BaseActivity2 does.
+ * view models, layout views, data, fragments, views, listeners, observers, data loading), and
+ * forwards permission results to PermissionViewModel, as BaseActivity2 does.
  *
  * Screens name their hooks in several ways (createBinding or inflateBinding, setupActionBar or
  * initActionBar or initToolbar, setupViews or initViews or initView, ...): each name is an open
@@ -53,10 +53,12 @@ abstract class BaseActivity<T : ViewBinding?> : AppCompatActivity() {
             initActionBar()
             onSetupActionBar()
         }
-        initData(savedInstanceState)
+        // The view models and the views that the layout holds come before the data, which reads
+        // them (StorageTestActivity); the data comes before the fragments and views built from it.
         initViewModels(savedInstanceState)
-        initFragment()
         setupViews()
+        initData(savedInstanceState)
+        initFragment()
         initViews()
         initView()
         initView(savedInstanceState)
