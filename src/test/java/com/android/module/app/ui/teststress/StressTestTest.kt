@@ -3,12 +3,17 @@ package com.android.module.app.ui.teststress
 import android.app.Application
 import android.content.ComponentName
 import android.content.DialogInterface
+import android.content.Intent
+import android.os.BatteryManager
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import app.core.SPreferenceUtil
 import app.core.SafeGuardDialog
+import app.core.StressTestFragment
 import app.core.StressTestUtil
 import com.android.module.app.R
 import com.android.module.app.ui.home.activity.MainActivity
@@ -19,14 +24,22 @@ import com.android.module.app.ui.teststress.service.ServiceStressTest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class StressTestTest {
+
+    /** Each test is a new process: the preferences cache (the chosen stop) of an earlier test's app goes. */
+    @Before
+    fun newProcess() {
+        SPreferenceUtil.getInstances().clear()
+    }
 
     /** Hands the intents the app started for ServiceStressTest to the service, as the system would. */
     private fun deliver(app: Application, service: ServiceStressTest) {
@@ -87,5 +100,28 @@ class StressTestTest {
         waitFor(app, service) { activity.isFinishing }
         assertFalse(service.isRunning)
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun aBatteryStopAtTheBatteryLevelCantStartAndTellsTheLevel() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        app.sendStickyBroadcast(Intent(Intent.ACTION_BATTERY_CHANGED)
+            .putExtra(BatteryManager.EXTRA_LEVEL, 4).putExtra(BatteryManager.EXTRA_SCALE, 100))
+        val service = Robolectric.buildService(ServiceStressTest::class.java).create().get()
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, ServiceStressTest::class.java), service.onBind(null))
+        val activity = Robolectric.buildActivity(ActivityStressTest::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        // the settings sheet's option "stop at 5 %", then start: the dialog gives the battery's 4 %
+        shadowOf(activity).clickMenuItem(R.id.action_stress_test_settings)
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = activity.supportFragmentManager.fragments.filterIsInstance<StressTestFragment>().single()
+        sheet.childFragmentManager.fragments.filterIsInstance<StressTestFragment.TestSettingsFragment>().single()
+            .binding!!.radioGroup.check(StressTestSpec.TestAvailable.BATTERY_PERCENT_5.id)
+        activity.progressFragment.binding!!.startTestButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val message = ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message).text
+        assertEquals(activity.getString(R.string.dangqianshoujidianliang_x, 4), message.toString())
+        assertFalse(service.isRunning)
     }
 }

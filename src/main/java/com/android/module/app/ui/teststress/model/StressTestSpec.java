@@ -240,7 +240,7 @@ public class StressTestSpec {
         @NonNull
         @Override
         public String getCurrentText(@NonNull Context context, @NonNull Float batteryPercent) {
-            return context.getString(R.string.dangqianshoujidianliang_x, (int) percent);
+            return context.getString(R.string.dangqianshoujidianliang_x, batteryPercent.intValue());
         }
 
         @NonNull
