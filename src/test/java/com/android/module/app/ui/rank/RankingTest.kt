@@ -67,7 +67,8 @@ class RankingTest {
 
         val main = TabbedHome.open(server)
         val tab = main.supportFragmentManager.fragments.first { it is RankingFragment } as RankingFragment
-        // what the tab's page reads through its "ranking" interface
+        // the page's script runs, and reads through its "ranking" interface
+        assertTrue(tab.binding!!.webView.settings.javaScriptEnabled)
         val page = shadowOf(tab.binding!!.webView).getJavascriptInterface("ranking") as RankingFragment.WebInterface
         idleUntil { page.getNewData().contains("Rocket 5") }
         assertTrue(page.getNewData(), page.getNewData().contains("\"avgscore\":900"))

@@ -107,6 +107,7 @@ class RankingFragment : BaseBindingFragment<RankingFragmentBinding>(), View.OnCl
 		binding?.errorBinding?.actionButton?.setOnClickListener(this)
 		val pullLayout = setupPullToRefresh()
 		binding?.webView?.run {
+			settings.javaScriptEnabled = true
 			val loadingView = binding?.loadingBinding?.root
 			val errorView = binding?.errorBinding?.root
 			webViewClient = RankWebViewClient(pullLayout, loadingView, errorView)
