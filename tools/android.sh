@@ -4,7 +4,7 @@
 #     classes.jar (and libs/*.jar) into <build dir>/classes, which is on every class path;
 #  2. rewrites the AARs' aapt2-only resource syntax for aapt v1 (tools/aapt1-compat.pl);
 #  3. links src/main/res + the AARs' res/ with aapt v1 into <build dir>/resources.ap_ and writes
-#     R.java for the app package and for every AAR package into <build dir>/generated-sources/r;
+#     R.java for the app's code package and for every AAR package into <build dir>/generated-sources/r;
 #  4. writes com/android/tools/test_config.properties, read by Robolectric from the test class path.
 set -euo pipefail
 T=$1 FW=$2
@@ -34,8 +34,9 @@ perl tools/aapt1-compat.pl "$T"/aar/*/res
 # API 29 framework only: drop AAR resources for API 30+, make android:lStar (API 31) a local attr
 find "$T"/aar/*/res -maxdepth 1 -type d -regex '.*-v3[0-9].*' -exec rm -rf {} +
 perl -pi -e 's{<attr name="android:lStar"\s*/>}{<attr name="android_lStar" format="float"/>}g' "$T"/aar/*/res/values/values.xml
+# the manifest's package is the app's id; the app's R is in its code's package (--custom-package)
+own=com.android.module.app
 # the app's resources also under each package that the code imports R from; androidx.recyclerview's R is the project's own
-own=$(grep -o 'package="[^"]*"' src/main/AndroidManifest.xml | head -1 | cut -d'"' -f2)
 for p in $(grep -rhoE '^import [a-zA-Z0-9_.]+\.R;?\s*$' src/main/java stubs | sed -E 's/import (.*)\.R;?\s*$/\1/' | sort -u); do
   case " $own ${pkgs[*]} " in *" $p "*) ;; *) pkgs+=("$p") ;; esac
 done
@@ -53,7 +54,7 @@ assets=(); if [ -d src/main/assets ]; then assets=(-A src/main/assets); fi
 auto=$(sed -n 's/.*const val autoPackage = "\([^"]*\)".*/\1/p' src/*/java/com/android/module/app/service/BenchmarkNewService.kt | head -1)
 sed "s/@AUTO_PACKAGE@/$auto/g" src/main/AndroidManifest.xml > "$T/AndroidManifest.xml"
 aapt package -f -m --auto-add-overlay -M "$T/AndroidManifest.xml" -S src/main/res "${res[@]}" \
-  "${assets[@]}" -I "$FW" -J "$T/generated-sources/r" --extra-packages "$(IFS=:; echo "${pkgs[*]}")" \
+  "${assets[@]}" -I "$FW" -J "$T/generated-sources/r" --custom-package "$own" --extra-packages "$(IFS=:; echo "${pkgs[*]}")" \
   -F "$T/resources.ap_"
 cat > "$T/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_resource_apk=$T/resources.ap_

@@ -1,6 +1,8 @@
 package com.android.module.app.ui.start
 
+import app.core.AnalyticsSettings
 import app.core.StartPrivacyPolicyHelper
+import com.android.module.app.ABenchmarkApplication
 import com.android.module.app.R
 import com.android.module.app.preview.activity.PreviewMainActivity
 import org.junit.Assert.assertEquals
@@ -21,6 +23,9 @@ class StartChainTest {
         assertEquals("1.0.1-Beta1", texts["version"])
         assertTrue(texts["device"]!!.isNotBlank())
         assertEquals("Start test", texts["button"])
+        // in the app's main process the analytics SDK starts with the consent and records the main screen's events
+        assertTrue(ABenchmarkApplication.sReady)
+        assertTrue(AnalyticsSettings.getRecords().any { it.values.getAsInteger("tab") == 999 })
     }
 
     @Test
