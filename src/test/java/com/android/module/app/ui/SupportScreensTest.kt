@@ -8,6 +8,8 @@ import com.android.module.app.R
 import com.android.module.app.ui.feedback.activity.LocalizationActivity
 import com.android.module.app.ui.gdpr.GDPRActivity
 import com.android.module.app.ui.home.activity.ActivityComingSoon
+import com.android.module.app.ui.other.RootIntroActivity
+import com.android.module.app.ui.other.WebTestActivity
 import com.module.theme.browser.PureBrowserActivity
 import com.android.module.app.ui.rank.activity.ActivityCompare
 import com.android.module.app.ui.rank.model.DeviceScoreDetails
@@ -82,5 +84,13 @@ class SupportScreensTest {
         val activity = Robolectric.buildActivity(ActivityCompare::class.java, ActivityCompare.createIntent(context, other)).setup().get()
         assertEquals("Phone X", activity.findViewById<TextView>(R.id.textViewOtherPhoneName).text.toString())
         assertEquals("812345", activity.findViewById<TextView>(R.id.textViewOtherPhoneScore).text.toString())
+    }
+
+    @Test
+    fun rootIntroAndWebTestAreDeclared() {
+        val context = androidx.test.core.app.ApplicationProvider.getApplicationContext<android.content.Context>()
+        for (screen in listOf(RootIntroActivity::class.java, WebTestActivity::class.java)) {
+            assertNotNull(screen.name, context.packageManager.resolveActivity(Intent(context, screen), 0))
+        }
     }
 }
