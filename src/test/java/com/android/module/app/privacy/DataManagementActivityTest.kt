@@ -1,6 +1,7 @@
 package com.android.module.app.privacy
 
 import android.content.Context
+import android.os.Looper
 import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import app.core.SettingsBinding
@@ -57,6 +58,8 @@ class DataManagementActivityTest {
         val activity = Robolectric.buildActivity(DataManagementActivity::class.java, shadowOf(about).nextStartedActivity).setup().get()
         assertEquals(activity.getString(R.string.data_management), activity.supportActionBar?.title)
 
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(listOf(R.id.delete_my_data, R.id.do_not_collect_data).map { activity.findViewById<View>(it) }.all { it.isShown && it.height > 0 })
         activity.findViewById<View>(R.id.delete_my_data).performClick()
         val page = shadowOf(activity).nextStartedActivity
         assertEquals(InternalWebBrowserActivity::class.java.name, page.component?.className)

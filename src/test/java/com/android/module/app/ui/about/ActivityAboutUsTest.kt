@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Application
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.os.Looper
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -57,6 +58,9 @@ class ActivityAboutUsTest {
         val activity = Robolectric.buildActivity(ActivityAboutUs::class.java, shadowOf(settings).nextStartedActivity).setup().get()
         assertEquals(AppEnvironment.getVersionName(), activity.findViewById<TextView>(R.id.textViewVersionCode).text.toString())
 
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(listOf(R.id.linearLayoutTOSPrivacy, R.id.linearLayoutDataManagement)
+            .map { activity.findViewById<LinearLayout>(it) }.all { it.isShown && it.height > 0 })
         activity.findViewById<LinearLayout>(R.id.linearLayoutTOSPrivacy).performClick()
         val browser = shadowOf(app).nextStartedActivity
         assertEquals(PureBrowserActivity::class.java.name, browser.component?.className)

@@ -6,7 +6,7 @@ import android.widget.EditText
 import androidx.test.core.app.ApplicationProvider
 import com.android.module.app.R
 import com.android.module.app.ui.feedback.activity.FeedbackActivity
-import com.google.android.material.chip.ChipGroup
+import com.google.android.material.chip.Chip
 import core.BaseApiClient
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast
 import android.os.Looper
 import server.BenchmarkServer
 
-/** G3: the feedback form sends its type and text to the server stand-in (stubs/server). */
+/** G3: the feedback form sends the type picked on its chips and its text to the server stand-in (stubs/server). */
 @RunWith(RobolectricTestRunner::class)
 class FeedbackActivityTest {
 
@@ -40,11 +40,19 @@ class FeedbackActivityTest {
     }
 
     @Test
-    fun emptyTextShowsItsMessageAndTextIsSentToTheServer() {
+    fun theTypeOfTheTappedChipAndTheTextAreSentToTheServer() {
         val activity = Robolectric.buildActivity(FeedbackActivity::class.java,
             FeedbackActivity.createSettingIntent(context)).setup().get()
-        activity.findViewById<ChipGroup>(R.id.feedbackType).check(R.id.feedbackTypeProduct)
         val submit = activity.findViewById<Button>(R.id.feedbackSubmit)
+        submit.performClick()
+        assertEquals(activity.getString(R.string.feedback_type_not_be_null), ShadowToast.getTextOfLatestToast())
+
+        // the type is picked as a person picks it: by tapping its chip, shown with its word
+        shadowOf(Looper.getMainLooper()).idle()
+        val product = activity.findViewById<Chip>(R.id.feedbackTypeProduct)
+        assertTrue(product.isShown && product.width > 0 && product.text.isNotBlank())
+        product.performClick()
+        assertTrue(product.isChecked)
         submit.performClick()
         assertEquals(activity.getString(R.string.content_not_be_null), ShadowToast.getTextOfLatestToast())
         assertTrue(server.store.all("feedback").isEmpty())

@@ -2,6 +2,7 @@ package com.android.module.app.ui.settings
 
 import android.app.Application
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import app.core.AppManager
@@ -53,6 +54,10 @@ class ActivitySettingsTest {
         val activity = TabbedHome.openSettings(main)
         val binding = activity.binding as SettingsBinding
 
+        // each row a person taps is shown, with a size
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(listOf(binding.viewGroupAppNewVersion, binding.viewGroupMessagePushSetting, binding.viewGroupTemperatureMonitoringSetting,
+            binding.viewGroupAbout, binding.viewGroupSearch, binding.viewGroupFeedback).all { it.isShown && it.height > 0 })
         assertEquals(View.GONE, binding.viewGroupAppUpdate.visibility)
         assertEquals(View.VISIBLE, binding.viewGroupAppNewVersion.visibility)
         assertEquals("Faster runs", binding.textViewAppNewVersionChangelogValue.text.toString())
