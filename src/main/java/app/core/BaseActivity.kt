@@ -54,18 +54,19 @@ abstract class BaseActivity<T : ViewBinding?> : AppCompatActivity() {
             onSetupActionBar()
         }
         // The view models and the views that the layout holds come before the data, which reads
-        // them (StorageTestActivity); the data comes before the fragments and views built from it.
+        // them (StorageTestActivity); the data comes before the fragments and views built from it,
+        // and the listeners before the views' first state, which they follow (FeedbackActivity).
         initViewModels(savedInstanceState)
         setupViews()
         initData(savedInstanceState)
         initFragment()
+        initListeners()
+        initListener()
+        onBindListeners()
         initViews()
         initView()
         initView(savedInstanceState)
         setupGlView()
-        initListeners()
-        initListener()
-        onBindListeners()
         initObservers(savedInstanceState)
         loadData(savedInstanceState)
     }

@@ -3,6 +3,7 @@ package com.android.module.app.ui.feedback
 import android.content.Context
 import android.widget.Button
 import android.widget.EditText
+import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.android.module.app.R
 import com.android.module.app.ui.feedback.activity.FeedbackActivity
@@ -19,6 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import android.os.Looper
+import android.view.View
 import server.BenchmarkServer
 
 /** G3: the feedback form sends the type picked on its chips and its text to the server stand-in (stubs/server). */
@@ -68,5 +70,14 @@ class FeedbackActivityTest {
         val fields = server.store.all("feedback").single().getAsJsonObject("fields")
         assertEquals("screen flickers", fields.get("feedback").asString)
         assertEquals("1", fields.get("feedback_type").asString)
+    }
+
+    @Test
+    fun aVerifyFailureOpensWithTheVerifyTypeAndItsFields() {
+        val intent = FeedbackActivity.createVerifyErrorIntent(context).putExtra(FeedbackActivity.EXTRA_VERIFY_ID, "V-42")
+        val activity = Robolectric.buildActivity(FeedbackActivity::class.java, intent).setup().get()
+        assertTrue(activity.findViewById<Chip>(R.id.feedbackTypeVerify).isChecked)
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.feedbackVerify).visibility)
+        assertEquals("V-42", activity.findViewById<TextView>(R.id.feedbackVerifyId).text.toString())
     }
 }
