@@ -16,6 +16,7 @@ import com.android.module.app.ui.testscreen.activity.MultiTouchActivity
 import com.android.module.app.ui.testscreen.activity.TouchAreaActivity
 import com.android.module.app.ui.testscreen.widget.MultiButton
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -61,6 +62,16 @@ class ScreenTestsTest {
         activity.onTouchEvent(up)
         assertEquals(step + 1, activity.currentStep)
         assertNotEquals(first, activity.container.getChildAt(0))
+
+        // Each of the eight steps shows with its own tip; only the tap after the last one ends the test.
+        while (activity.currentStep < activity.steps.size) {
+            activity.onTouchEvent(up)
+            assertFalse(activity.isFinishing)
+            assertEquals(activity.tips[activity.currentStep - 1], activity.titleTip.text.toString())
+        }
+        assertEquals(8, activity.currentStep)
+        activity.onTouchEvent(up)
+        assertTrue(activity.isFinishing)
     }
 
     @Test
