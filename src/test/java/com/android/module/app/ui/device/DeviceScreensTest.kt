@@ -87,7 +87,9 @@ class DeviceScreensTest {
         val row = hardwareList(device)!!.items.indexOfFirst { it.type == R.layout.item_hardware_btn && it.name == context.getString(R.string.core_detail) }
         list.scrollToPosition(row)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        (list.findViewHolderForAdapterPosition(row) as HardwareButtonHolder).actionButton.performClick()
+        val button = (list.findViewHolderForAdapterPosition(row) as HardwareButtonHolder).actionButton
+        assertTrue(button.isShown && button.width > 0 && button.text.isNotEmpty())
+        button.performClick()
         val opened = shadowOf(device).nextStartedActivity
         assertEquals(CpuInfoActivity::class.java.name, opened.component?.className)
 
