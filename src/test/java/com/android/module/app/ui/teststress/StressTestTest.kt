@@ -72,7 +72,9 @@ class StressTestTest {
         activity.resultFragment.binding!!.retryButton.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse(activity.progressFragment.isHidden)
-        activity.progressFragment.binding!!.startTestButton.performClick()
+        val start = activity.progressFragment.binding!!.startTestButton
+        assertTrue(start.isShown && start.width > 0 && start.text.isNotEmpty())
+        start.performClick()
         deliver(app, service)
         assertTrue(service.isRunning)
         assertEquals(View.VISIBLE, activity.progressFragment.binding!!.progressGroup2.visibility)
