@@ -1,8 +1,11 @@
 /*
  * Stand-in for the "infoc" analytics SDK's entry point (AnalyticsSettings, which the code names in
  * app.core), which is not served. It keeps the settings EventReporter gives it and the events it
- * records, in memory, in order; nothing is sent off the device. Events are dropped while the
- * report state is CLOSED or before init.
+ * records, in memory, in order, and hands each event to the app's own client (KInfocClient), which
+ * encodes it and sends it to the server URL set here. An event given with its table id
+ * (sendWithCallback) gives the client's field table that table, its fields typed by the values;
+ * the client drops an event without one. Events are dropped while the report state is CLOSED or
+ * before init.
  */
 package app.core;
 
@@ -13,6 +16,8 @@ import android.content.Context;
 import com.base.infoc.bean.NetworkState;
 import com.base.infoc.bean.ReportState;
 
+import java.io.ByteArrayInputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -115,6 +120,10 @@ public final class AnalyticsSettings {
         reportState = state;
         debugMode = debug;
         initialized = true;
+        KInfocClient.getInstance().context = application;
+        KInfocClient.getInstance().setReportState(state);
+        InfocPreferences.init(application, false);
+        AnalyticsPacketBuilder.getInstance().initialized = true;
     }
 
     public static synchronized void ensureInitialized() {
@@ -142,6 +151,14 @@ public final class AnalyticsSettings {
 
     public static synchronized void sendWithCallback(Context context, String eventId, ContentValues data, int table, EncodingConfig encodingConfig) {
         config = encodingConfig;
+        // The field table's line for the event (DatLoader: "name:id field:type ..."), read by the
+        // client as it loads its table on the first event.
+        StringBuilder line = new StringBuilder(eventId + ":" + table);
+        for (String key : data.keySet()) {
+            Object value = data.get(key);
+            line.append(' ').append(key).append(value instanceof Integer ? ":int" : value instanceof Long ? ":int64" : ":string");
+        }
+        KInfocClient.getInstance().datStream = new ByteArrayInputStream(line.toString().getBytes(StandardCharsets.UTF_8));
         recordEvent(eventId, data);
     }
 
@@ -154,6 +171,12 @@ public final class AnalyticsSettings {
             all.putAll(values);
         }
         records.add(new Record(eventId, all));
+        // Sent at once (urgent), kept under files/infoc/ when it can't be.
+        EventMessage msg = new EventMessage();
+        msg.type = 4;
+        msg.tableName = eventId;
+        msg.values = values;
+        KInfocClient.getInstance().enqueueEvent(msg);
     }
 
     public static synchronized List<Record> getRecords() {
