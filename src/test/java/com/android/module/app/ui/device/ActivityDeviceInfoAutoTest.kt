@@ -70,6 +70,9 @@ class ActivityDeviceInfoAutoTest {
         // no signed-in account, so the two-line "Total / Available" form
         assertTrue(b.StorageTextViewRAMValue.text.startsWith("Total:"))
         assertTrue(b.StorageTextViewInterStorageValue.text.isNotBlank())
+        // each storage row shows when its own value is there
+        assertEquals(b.StorageTextViewFileSystemValue.text.isNotEmpty(), b.StorageViewGroupFileSystem.visibility == View.VISIBLE)
+        assertEquals(View.VISIBLE, b.StorageViewGroupInterStorage.visibility)
         assertTrue(b.DisplayTextViewResolutionValue.text.isNotBlank())
     }
 }

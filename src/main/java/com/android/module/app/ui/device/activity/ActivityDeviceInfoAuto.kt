@@ -154,23 +154,23 @@ class ActivityDeviceInfoAuto : BaseActivity<ActivityDeviceInfoAutoBinding>() {
         val storageInfo = deviceInfoAliasHelper?.buildStorageInfo()
         if (!TextUtils.isEmpty(storageInfo?.memory)) {
             binding?.StorageTextViewRAMValue?.text = storageInfo?.memory
-            binding?.StorageViewGroupFileSystem?.setVisibility(View.VISIBLE)
-        } else {
-            binding?.StorageViewGroupFileSystem?.setVisibility(View.GONE)
-        }
-
-        if (!TextUtils.isEmpty(storageInfo?.internalStorage)) {
-            binding?.StorageTextViewInterStorageValue?.text = storageInfo?.internalStorage
             binding?.StorageViewGroupRAM?.setVisibility(View.VISIBLE)
         } else {
             binding?.StorageViewGroupRAM?.setVisibility(View.GONE)
         }
 
-        if (!TextUtils.isEmpty(storageInfo?.storageFilesystem)) {
-            binding?.StorageTextViewFileSystemValue?.text = storageInfo?.storageFilesystem
+        if (!TextUtils.isEmpty(storageInfo?.internalStorage)) {
+            binding?.StorageTextViewInterStorageValue?.text = storageInfo?.internalStorage
             binding?.StorageViewGroupInterStorage?.setVisibility(View.VISIBLE)
         } else {
             binding?.StorageViewGroupInterStorage?.setVisibility(View.GONE)
+        }
+
+        if (!TextUtils.isEmpty(storageInfo?.storageFilesystem)) {
+            binding?.StorageTextViewFileSystemValue?.text = storageInfo?.storageFilesystem
+            binding?.StorageViewGroupFileSystem?.setVisibility(View.VISIBLE)
+        } else {
+            binding?.StorageViewGroupFileSystem?.setVisibility(View.GONE)
         }
 
         if (!TextUtils.isEmpty(storageInfo?.memoryChannel)) {
