@@ -94,6 +94,7 @@ class HomeScreensTest {
         assertEquals(3, main.adapter!!.itemCount)
         assertEquals(6, more.adapter!!.itemCount)
         while (shadowOf(activity).nextStartedActivity != null) { }
+        assertTrue(main.findViewHolderForAdapterPosition(0)!!.itemView.let { it.isShown && it.height > 0 })
         main.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         assertEquals(StorageTestActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
         more.measure(0, 0)

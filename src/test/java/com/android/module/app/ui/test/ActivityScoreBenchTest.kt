@@ -3,6 +3,7 @@ package com.android.module.app.ui.test
 import android.app.Application
 import android.content.Intent
 import android.os.Looper
+import android.widget.Button
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.android.module.app.R
@@ -10,6 +11,7 @@ import com.android.module.app.service.BenchmarkNewService
 import com.android.module.app.ui.test.activity.ActivityScoreBench
 import core.ScoreConverter
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -42,5 +44,9 @@ class ActivityScoreBenchTest {
         assertEquals(ScoreConverter.convert(1).toInt().toString(), percent.text.toString())
         assertEquals(activity.getString(R.string.testing_wait, "CPU"),
             activity.findViewById<TextView>(R.id.mainTestShowInfo).text.toString())
+        // the stop button is shown with its word and a size to tap
+        val stop = activity.findViewById<Button>(R.id.mainTestStop)
+        assertEquals(activity.getString(R.string.stop), stop.text.toString())
+        assertTrue(stop.isShown && stop.width > 0 && stop.height > 0)
     }
 }

@@ -1,7 +1,10 @@
 package com.android.module.app.ui.test
 
 import android.content.Context
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
+import com.android.module.app.R
 import com.android.module.app.ui.test.activity.ActivityTestResultAuto
 import com.android.module.utils.jni
 import org.junit.Assert.assertEquals
@@ -30,6 +33,9 @@ class ActivityTestResultAutoTest {
         val b = activity.binding!!
 
         assertEquals("1500", b.ViewGroupCPUMathScore.text.toString())
+        // each score has its label beside it
+        val mathRow = b.ViewGroupCPUMathScore.parent as ViewGroup
+        assertEquals(activity.getString(R.string.SID_CPU_MATH), (mathRow.getChildAt(0) as TextView).text.toString())
         assertEquals("1500", b.ViewGroupCPUTextViewScore.text.toString())
         assertEquals("800", b.ViewGroupMemoryRamBandwidthScore.text.toString())
         assertEquals("800", b.ViewGroupMemoryTextViewScore.text.toString())

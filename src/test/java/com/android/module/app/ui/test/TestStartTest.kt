@@ -60,6 +60,7 @@ class TestStartTest {
 
         // Without the plug-in nothing starts.
         assertNull(press())
+        assertTrue(start.isShown && start.width > 0 && start.height > 0)
 
         shadowOf(host.packageManager).installPackage(
             PackageInfo().apply { packageName = BenchmarkNewService.getBenchmarkPackage(host) })
