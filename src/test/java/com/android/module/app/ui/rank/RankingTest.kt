@@ -79,6 +79,8 @@ class RankingTest {
         page.skipToRanking(url, "", "")
         val activity = Robolectric.buildActivity(RankingActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
         assertEquals(url, activity.ranking?.url)
+        // the page loads once the ranking's data request has answered
+        idleUntil { shadowOf(activity.rankingFragment.binding!!.webView).lastLoadedUrl != null }
         assertEquals(url, shadowOf(activity.rankingFragment.binding!!.webView).lastLoadedUrl)
     }
 
