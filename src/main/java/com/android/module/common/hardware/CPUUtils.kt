@@ -127,10 +127,7 @@ object CPUUtils {
     @JvmStatic fun readFrequency(): Int = frequencyMHz
 
     @JvmStatic
-    fun readCurrentFreq(context: Context?): Float {
-        refresh(context)
-        return frequencyMHz.toFloat()
-    }
+    fun readCurrentFreq(context: Context): Float = getCpuTemperature(context)
 
     @JvmStatic
     fun getCpuGovernors(context: Context?): List<CpuGovernor> =
