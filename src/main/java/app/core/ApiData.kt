@@ -207,7 +207,7 @@ object ApiData {
         var cpuInfoStr = ""
         try { cpuInfoStr = jni.getCpuInfo() ?: "" } catch (e: Exception) { cpuInfoStr = "" }
         data["cpuinfo"] = cpuInfoStr
-        data["cpuinfo"] = jni.getCpuInfo() ?: ""
+        data["cpuinfo"] = cpuInfoStr
         data["cpuid"] = CPUUtils.getCpuId()
 
         val abi = SystemProperties.get("ro.product.cpu.abi")
@@ -288,7 +288,7 @@ object ApiData {
         data["filesystem"] = StorageUtils.getFileSystemType()
 
         // --- 网络信息 ---
-        data["sp"] = NetworkUtils.getCarrierName(context).toByteArray().toString()
+        data["sp"] = NetworkUtils.getCarrierName(context)
         data["mode"] = NetworkUtils.getActiveNetworkSubtypeName(context)
         data["network"] = NetworkUtils.getNetworkTypeName(context)
 
