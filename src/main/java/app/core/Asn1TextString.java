@@ -28,8 +28,8 @@ public class Asn1TextString
 
     /**
      * null returns null, and any other printable string is rewrapped from its contents. A byte[]
-     * must decode to this exact type; a decode error or a different decoded type, whose failed
-     * cast is caught, both end as IllegalArgumentException.
+     * must decode to a printable string; a decode error or a different decoded type both end as
+     * IllegalArgumentException.
      */
     public static Asn1TextString fromObject(
         Object obj)
@@ -48,7 +48,7 @@ public class Asn1TextString
         {
             try
             {
-                return (Asn1TextString)ASN1Primitive.fromByteArray((byte[])obj);
+                return fromObject(ASN1Primitive.fromByteArray((byte[])obj));
             }
             catch (Exception e)
             {
