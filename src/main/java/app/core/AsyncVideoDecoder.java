@@ -150,16 +150,16 @@ public final class AsyncVideoDecoder {
                 totalFrameCount = 450;
             }
         }
-        // The format must carry KEY_HEIGHT and KEY_WIDTH, because getInteger throws for a missing
-        // key and that escapes the constructor. Only an exact height of 1080 gets this bit rate:
+        // A format without KEY_HEIGHT gets no bit rate here, because getInteger throws for a
+        // missing key. Only an exact height of 1080 gets this bit rate:
         // 1080 × 1920 × 4 = 8,294,400.
-        if (mediaFormat.getInteger(MediaFormat.KEY_HEIGHT) == 1080) {
+        if (mediaFormat.containsKey(MediaFormat.KEY_HEIGHT) && mediaFormat.getInteger(MediaFormat.KEY_HEIGHT) == 1080) {
             int videoFrameRate = 4;
             mediaFormat.setInteger(MediaFormat.KEY_BIT_RATE, mediaFormat.getInteger(MediaFormat.KEY_HEIGHT) * mediaFormat.getInteger(MediaFormat.KEY_WIDTH) * videoFrameRate);
         }
         // Only an exact height of 2160 gets this one. Example: 2160 × 3840 × 3 = 24,883,200, which
         // still fits in an int.
-        if (mediaFormat.getInteger(MediaFormat.KEY_HEIGHT) == 2160) {
+        if (mediaFormat.containsKey(MediaFormat.KEY_HEIGHT) && mediaFormat.getInteger(MediaFormat.KEY_HEIGHT) == 2160) {
             int videoFrameRate = 3;
             mediaFormat.setInteger(MediaFormat.KEY_BIT_RATE, mediaFormat.getInteger(MediaFormat.KEY_HEIGHT) * mediaFormat.getInteger(MediaFormat.KEY_WIDTH) * videoFrameRate);
         }
@@ -191,7 +191,7 @@ public final class AsyncVideoDecoder {
 
         // YUV444 flexible is requested only for H264 at height 1080 on a listed fingerprint. Every
         // other case gets YUV420 flexible.
-        if (Objects.equals(videoTestResult.getTestVideoMimeType(), VideoTypes.H264.getTypeName()) && mediaFormat.getInteger(MediaFormat.KEY_HEIGHT) == 1080) {
+        if (Objects.equals(videoTestResult.getTestVideoMimeType(), VideoTypes.H264.getTypeName()) && mediaFormat.containsKey(MediaFormat.KEY_HEIGHT) && mediaFormat.getInteger(MediaFormat.KEY_HEIGHT) == 1080) {
             boolean fingerprintMatched = false;
             for (String str : this.colorFormatFingerprints) {
                 String deviceFingerprint = Build.FINGERPRINT;
