@@ -116,10 +116,10 @@ public final class AsyncVideoDecoder3 {
         }
         // Bitrate scales with resolution: 1920x1080 gives 1920*1080*4 = 8,294,400, and 3840x2160
         // gives 3840*2160*3 = 24,883,200.
-        if (this.mediaFormat.getInteger("height") == 1080) {
+        if (this.mediaFormat.containsKey("height") && this.mediaFormat.getInteger("height") == 1080) {
             this.mediaFormat.setInteger("bitrate", this.mediaFormat.getInteger("height") * this.mediaFormat.getInteger("width") * 4);
         }
-        if (this.mediaFormat.getInteger("height") == 2160) {
+        if (this.mediaFormat.containsKey("height") && this.mediaFormat.getInteger("height") == 2160) {
             this.mediaFormat.setInteger("bitrate", this.mediaFormat.getInteger("height") * this.mediaFormat.getInteger("width") * 3);
         }
         this.mediaFormat.setInteger("priority", 1);
@@ -146,7 +146,9 @@ public final class AsyncVideoDecoder3 {
             DebugLog.skipTaggedError(TAG,"createMediaCodec:", e);
             this.callback.onError(e);
         }
-         this.frameWriter.startRecording(outputPath,  this.mediaFormat.getInteger("width"),  this.mediaFormat.getInteger("height"));
+        if (this.mediaFormat.containsKey("width") && this.mediaFormat.containsKey("height")) {
+             this.frameWriter.startRecording(outputPath,  this.mediaFormat.getInteger("width"),  this.mediaFormat.getInteger("height"));
+        }
     }
 
     /**
@@ -171,6 +173,10 @@ public final class AsyncVideoDecoder3 {
         this.released = true;
         this.outputQueue.clear();
         this.executor.shutdown();
+        if (!this.outputEnded) {
+            this.outputEnded = true;
+            this.frameWriter.stopRecording();
+        }
         try {
             this.extractor.release();
             MediaCodec mediaCodec = this.mediaCodec;
@@ -188,6 +194,9 @@ public final class AsyncVideoDecoder3 {
         this.outputQueue.clear();
         this.inputCount = 0;
         this.outputCount = 0;
+        this.inputEnded = false;
+        this.eosReceived = false;
+        this.extractor.seekTo(0L, MediaExtractor.SEEK_TO_CLOSEST_SYNC);
         // Frame numbering starts at 1. Counters and the queue are cleared so a repeated run starts
         // from zero.
         this.testResult.setDecodeFrameCount(1);
@@ -195,8 +204,12 @@ public final class AsyncVideoDecoder3 {
         this.testResult.setTestVideoWidth(this.mediaFormat.getInteger("width"));
         this.testResult.setTestVideoHeight(this.mediaFormat.getInteger("height"));
         DebugLog.suppressTagged(TAG,  "mediaFormat: width:" + this.testResult.getTestVideoWidth() + " height:" + this.testResult.getTestVideoHeight() + " ");
+        if (this.mediaCodec == null) {
+            return;
+        }
         try {
             MediaCodec mediaCodec = this.mediaCodec;
+            mediaCodec.reset();
             // The callback has to be set before configure for MediaCodec to run asynchronously.
             // start below triggers the buffer callbacks.
             mediaCodec.setCallback(new MediaCodec.Callback() {
