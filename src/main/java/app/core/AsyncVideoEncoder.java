@@ -171,7 +171,9 @@ public final class AsyncVideoEncoder
         }
         this.stopped = true;
         try {
-            this.mediaMuxer.stop();
+            if (this.muxerStarted) {
+                this.mediaMuxer.stop();
+            }
             this.mediaMuxer.release();
             final MediaCodec mediaCodec = this.mediaCodec;
             mediaCodec.stop();
@@ -219,8 +221,8 @@ public final class AsyncVideoEncoder
                 public void onInputBufferAvailable(@NonNull2 final MediaCodec mediaCodec, final int index) {
                     final AsyncVideoEncoder encoder = AsyncVideoEncoder.this;
                     DebugLog.suppressTagged(AsyncVideoEncoder.TAG, "onInputBufferAvailable: inputBufferId : " + index + " mAvailableInputFrameCount: " + encoder.availableInputFrameCount);
-                    // Input stops after frameTotal-1 frames are accepted. Buffers that arrive
-                    // after that are neither filled nor queued.
+                    // Input stops after frameTotal-1 frames are accepted. The next buffer then
+                    // carries end of stream.
                     if (encoder.availableInputFrameCount < encoder.getFrameTotal() - 1 && !encoder.inputEndSent && !encoder.isStopped()) {
                         final ByteBuffer inputBuffer = mediaCodec.getInputBuffer(index);
                         // With no frame waiting, an empty buffer is queued so the codec keeps
@@ -251,6 +253,10 @@ public final class AsyncVideoEncoder
                         if (inputBuffer != null) {
                             ((Buffer) inputBuffer).clear();
                         }
+                    }
+                    else if (!encoder.inputEndSent && !encoder.isStopped()) {
+                        mediaCodec.queueInputBuffer(index, 0, 0, 0L, 4);
+                        encoder.inputEndSent = true;
                     }
                 }
 
