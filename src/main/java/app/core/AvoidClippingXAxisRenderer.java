@@ -61,8 +61,8 @@ public class AvoidClippingXAxisRenderer extends XAxisRenderer {
                         mAxisLabelPaint.setTextAlign(Paint.Align.LEFT);
                         x+=labelWidth/2f-2; //2 is off set
                     }
-                    // i of 58 is entry 29. For a 30 px label, x moves left by 4.
-                    if(i == 58){
+                    // i of positions.length - 2 is the last entry. For a 30 px label, x moves left by 4.
+                    if(i == positions.length - 2){
                         mAxisLabelPaint.setTextAlign(Paint.Align.RIGHT);
                         x-=labelWidth/2f-11;
                     }
