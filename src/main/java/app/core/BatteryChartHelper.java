@@ -51,7 +51,7 @@ public class BatteryChartHelper implements BatteryMonitor.BatteryCallback {
         for (int index = 0; index < (records.size() / 60) * 60; index++) {
             sum += records.get(index).getFloatValue();
         }
-        return sum / ((records.size() / 60) * 60);
+        return records.size() < 60 ? 0 : sum / ((records.size() / 60) * 60);
     }
     @Deprecated
     public static LineDataSet createDataSet(List<Entry> values, int color) {
@@ -147,7 +147,7 @@ public class BatteryChartHelper implements BatteryMonitor.BatteryCallback {
     }
     @Deprecated
     public static float minValue(LinkedList<MainService.QueueEntry> records) {
-        float min = 0;
+        float min = records.size() < 60 ? 0 : records.get(0).getFloatValue();
         for (int index = 0; index < (records.size() / 60) * 60; index++) {
             float tmp = records.get(index).getFloatValue();
             min = min > tmp ? tmp : min;
