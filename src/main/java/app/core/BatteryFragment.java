@@ -130,6 +130,7 @@ public class BatteryFragment extends Fragment implements BatteryChartHelper.Batt
         View view = inflater.inflate(com.android.module.app.R.layout.fragment_battery, container, false);
         bindViews(view);
         // refresh once per second
+        handler.removeCallbacksAndMessages(null);
         handler.post(new Runnable() {
             @Override
             public void run() {
@@ -153,6 +154,7 @@ public class BatteryFragment extends Fragment implements BatteryChartHelper.Batt
         // Registered in onStart and unregistered in onStop, so battery callbacks arrive only while
         // the fragment is started.
         batteryMonitor.register(getContext(), this);
+        updateBatteryStatus(BatteryChartHelper.getBatteryInfo(getContext()));
     }
 
     @Override
@@ -163,6 +165,9 @@ public class BatteryFragment extends Fragment implements BatteryChartHelper.Batt
     @Override
     public void onStop() {
         batteryMonitor.unregister(getContext());
+        if (animator != null && animator.isStarted()) {
+            animator.end();
+        }
         super.onStop();
     }
 
@@ -461,8 +466,8 @@ public class BatteryFragment extends Fragment implements BatteryChartHelper.Batt
 
         emptyHistoryPercentView = view.findViewById(com.android.module.app.R.id.textViewEmptyChartHistoryPercent);
 
-        // Repeats forever from 0 to 1. Only updateBatteryStatus ends it, when the status is no
-        // longer charging.
+        // Repeats forever from 0 to 1. updateBatteryStatus ends it when the status is no longer
+        // charging, and onStop ends it when the fragment stops.
         animator = ValueAnimator.ofFloat(0, 1f);
         animator.setDuration(2000);
         animator.setRepeatMode(ValueAnimator.RESTART);
@@ -705,8 +710,8 @@ public class BatteryFragment extends Fragment implements BatteryChartHelper.Batt
             chargingIcon.setVisibility(View.VISIBLE);
         } else {
             if (animator.isStarted() || animator.isRunning()) {
-                // end() fires onAnimationEnd, which hides the scan view. This is the only place
-                // the infinitely repeating animator is stopped.
+                // end() fires onAnimationEnd, which hides the scan view. Besides onStop, this is
+                // where the infinitely repeating animator is stopped.
                 animator.end();
             }
             chargingIcon.setVisibility(View.GONE);
