@@ -76,14 +76,14 @@ object BenchmarkController {
     @JvmStatic
     fun endTestCase(testCase: Int, state: Int, subItem: String = "") {
         if (testCase > 0) {
-            val message = "Test Case: $testCase State: " + when(state) {
-                0 -> "prepare end"
-                1 -> "run end"
-                2 -> "calculation end"
+            val message = "Test Case: $testCase state: " + when(state) {
+                0 -> "prepare begin"
+                1 -> "run begin"
+                2 -> "calculation begin"
                 else -> ""
             } + " " + if (!subItem.isBlank()) "subItem: $subItem" else ""
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                Trace.beginAsyncSection(message, 0)
+                Trace.endAsyncSection(message, 0)
             }
             // Closes the innermost open section on this thread, whatever its name.
             Trace.endSection()
