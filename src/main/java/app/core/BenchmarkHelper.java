@@ -641,7 +641,8 @@ public class BenchmarkHelper {
         boolean r = true;
         List<String> notEnabledList = new ArrayList<String>();
         for (String perm : perms) {
-            if (!ActivityCompat.shouldShowRequestPermissionRationale(context, perm)) {
+            if (!ActivityCompat.shouldShowRequestPermissionRationale(context, perm)
+                    && getPrefs(context).getBoolean("permission_asked_" + perm, false)) {
                 notEnabledList.add(perm);
                 r = false;
             }
@@ -694,6 +695,7 @@ public class BenchmarkHelper {
                 } else {
                     pendingList.add(perm);
                 }
+                getPrefs(context).edit().putBoolean("permission_asked_" + perm, true).apply();
                 r = false;
             }
         }
@@ -1302,7 +1304,7 @@ public class BenchmarkHelper {
     }
 
     public static void saveOemId(Context context, int value) {
-        if (value > 1) {
+        if (value > 1 && value != STORE_GOOGLE && value != STORE_OTHER) {
             return;
         }
         String filePath = getFilesDirPath(context);
