@@ -62,9 +62,9 @@ public class BenchmarkSettings {
     }
 
     public static boolean isItemEnabled(Context context, int item) {
-        // Ids outside 0..99 count as enabled. Inside that range the id indexes itemEnabled
-        // directly, which holds 45 flags (0..44).
-        if (item < 0 || item > 99) {
+        // Ids without a flag in itemEnabled, which holds 45 flags (0..44), count as enabled.
+        // Other ids index itemEnabled directly.
+        if (item < 0 || item >= itemEnabled.length) {
             return true;
         }
         // When the device check is not bypassed and isDeviceSupported reports false, every item
@@ -317,6 +317,8 @@ public class BenchmarkSettings {
         String testFactorJson = TestResultHelper.getTestFactorJson(context, true);
         if (!TextUtils.isEmpty(testFactorJson)) {
             preprocess += testFactorJson;
+        } else {
+            preprocess += "null";
         }
 
         preprocess += "\n}";
@@ -500,8 +502,9 @@ public class BenchmarkSettings {
     }
 
     public static void setItemEnabled(Context context, int item, boolean enabled) {
-        // Ids outside 0..99 are ignored without notice. The context argument is not used.
-        if (item >= 0 && item <= 99) {
+        // Ids without a flag in itemEnabled are ignored without notice. The context argument is
+        // not used.
+        if (item >= 0 && item < itemEnabled.length) {
             itemEnabled[item] = enabled;
         }
     }
