@@ -66,7 +66,7 @@ public class BinaryCurve extends ECCurve.AbstractFp {
     }
 
     public BigInteger getOrder() {
-        return ORDER;
+        return order;
     }
 
     /**
