@@ -86,7 +86,7 @@ public class BitMaskHasher {
                 // Collect 8*mBlockBits bits once
                 long value = 0L;
                 for (int j = 0; j < mBlockBits; j++) {
-                    value ^= ((hash[mockIdx] & 0xFF) << (j << 3));
+                    value ^= ((long) (hash[mockIdx] & 0xFF) << (j << 3));
                     mockIdx++;
                 }
                 // The collected value can be divided into 8 blocks exactly
@@ -109,7 +109,7 @@ public class BitMaskHasher {
             long t = 0L;
             // Leftover bytes, mDigestLength % w of them, supply the last values.
             for (int j = 0; j < (mDigestLength % mBlockBits); j++) {
-                t ^= ((hash[mockIdx] & 0xFF) << (j << 3));
+                t ^= ((long) (hash[mockIdx] & 0xFF) << (j << 3));
                 mockIdx++;
             }
             iterations = ((mDigestLength % mBlockBits) << 3);
