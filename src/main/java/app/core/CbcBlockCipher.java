@@ -115,7 +115,7 @@ public class CbcBlockCipher implements BlockCipher {
         temp = BlockUtils.xor(temp, originalIv);
         System.arraycopy(temp, 0, outBuf, outOff, temp.length);
 
-        if (outBuf.length > outOff + temp.length) {
+        if (outBuf.length >= outOff + temp.length) {
             // The ciphertext, not the plaintext, enters the register, matching encryption.
             updateIv(decryptedIv);
         }
@@ -143,7 +143,7 @@ public class CbcBlockCipher implements BlockCipher {
         cipher.processBlock(temp, 0, encryptedIv, 0);
         System.arraycopy(encryptedIv, 0, outBuf, outOff, encryptedIv.length);
 
-        if (outBuf.length > outOff + temp.length) {
+        if (outBuf.length >= outOff + temp.length) {
             updateIv(encryptedIv);
         }
 
