@@ -36,7 +36,7 @@ public class ChessBoard implements Cloneable {
 	                          0x17, 0x15, 0x13, 0x11, 0x10, 0x12, 0x14, 0x16, 0x18);
 
 	/**
-	 * Static and filled once, then handed to every board the constructor builds.
+	 * Static and filled once, then copied into every board the constructor builds.
 	 */
 	public static PieceMap<Integer, Piece> initialPieces = new PieceMap<>(PieceFactory.createPiece(0, 10, 10));
 	
@@ -113,8 +113,8 @@ public class ChessBoard implements Cloneable {
 	}
 	
 	/**
-	 * Assigns the shared static map itself rather than a copy, so every new board starts with the
-	 * same map. Only clone gives a board its own pieces.
+	 * Assigns a deep copy of the shared static map, so every new board starts with its own
+	 * pieces in the initial layout.
 	 */
 	public final void setupBoard() {
 
@@ -124,6 +124,7 @@ public class ChessBoard implements Cloneable {
 		}
 		
 		pieces = initialPieces;
+		pieces = copyPieces();
 	}
 
 
