@@ -42,6 +42,6 @@ public class CipherHolder {
     }
 
     public boolean isDecryptor() {
-        return this.delegate instanceof ContentSigner;
+        return this.delegate instanceof InputDecryptor;
     }
 }
