@@ -186,6 +186,7 @@ object CommandUtil {
     fun runAsRoot(command: String): Boolean {
         var os: DataOutputStream? = null
         val process: Process
+        val exitCode: Int
         try {
             // su starts with no arguments, and the command is written to its stdin.
             process = Runtime.getRuntime().exec("/system/bin/su")
@@ -198,9 +199,9 @@ object CommandUtil {
             stream.flush()
             os = stream
 
-            // Blocks until su exits. The exit status is not read, so true only means that no
-            // exception was thrown.
-            process.waitFor()
+            // Blocks until su exits. True means that no exception was thrown and the exit
+            // status was zero.
+            exitCode = process.waitFor()
         } catch (e: Exception) {
             Logger.d("*** DEBUG ***", "ROOT REE" + e.message)
             try {
@@ -220,7 +221,7 @@ object CommandUtil {
             process.destroy()
         } catch (e: Exception) { }
         Logger.d("*** DEBUG ***", "Root SUC ")
-        return true
+        return exitCode == 0
     }
 
     /**
