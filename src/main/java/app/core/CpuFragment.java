@@ -76,6 +76,7 @@ public class CpuFragment extends BaseLayoutFragment {
         // The runnable sends one refresh and then reposts itself every REFRESH_INTERVAL_MS. It
         // runs until onDetach clears the handler's queue, and it needs the handler, list and
         // adapter already built.
+        updateHandler.removeCallbacksAndMessages(null);
         updateHandler.post(new Runnable() {
             @Override
             public void run() {
