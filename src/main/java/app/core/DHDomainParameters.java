@@ -121,7 +121,7 @@ public class DHDomainParameters extends ASN1Object {
             this.p = new ASN1Integer(bigInteger);
             this.g = new ASN1Integer(bigInteger2);
             this.q = new ASN1Integer(bigInteger3);
-            this.cofactor = new ASN1Integer(bigInteger4);
+            this.cofactor = bigInteger4 != null ? new ASN1Integer(bigInteger4) : null;
             this.validationParameters = dhValidationParameters;
         } else {
             throw new IllegalArgumentException("'q' cannot be null");
