@@ -272,6 +272,7 @@ public class DeviceInfoStore {
         // existScore defaults to true when never saved, unlike the other flags, which default to
         // false.
         info.setBenchmarkReport(prefs.getString(idKey, ""), prefs.getString(ilinkKey, ""), prefs.getString(iurlKey, ""), prefs.getString(ibodyKey, ""), prefs.getString(ititleKey, ""), prefs.getBoolean(existScoreKey, true));
+        info.setTimeMillis(prefs.getLong(devTimeKey, 0L));
         info.setExist(true);
         return info;
     }
