@@ -29,10 +29,11 @@ class DialogAITestPlugin : BaseBindingBottomSheet<DialogAiTestBinding>(), View.O
     override fun initViews() {
         super.initViews()
         binding?.aiPluginFromMarket?.let { marketButton ->
+            var hideMarket = false
             if (AppEnvironment.isTypeOne() && NetworkUtils.isWifiConnected(context)) {
-                SPreferenceUtil.getDefault(context!!).getBoolean(KEY_MARKET_DOWNLOAD_AI, false)
+                hideMarket = SPreferenceUtil.getDefault(context!!).getBoolean(KEY_MARKET_DOWNLOAD_AI, false)
             }
-            marketButton.visibility = View.GONE
+            marketButton.visibility = if (hideMarket) View.GONE else View.VISIBLE
         }
         // The info block is shown only when canUseTertiaryFlag holds for this context.
         binding?.layoutAiInfo?.root?.apply {
