@@ -179,7 +179,7 @@ public class DigestUtils2 {
             return null;
         } else {
             byte[] digestBytes = digestFile(data, digest);
-            return org.bouncycastle.util.encoders.Hex.toHexString(digestBytes);
+            return digestBytes == null ? null : org.bouncycastle.util.encoders.Hex.toHexString(digestBytes);
         }
     }
 }
