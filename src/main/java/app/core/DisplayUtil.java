@@ -192,8 +192,8 @@ public final class DisplayUtil {
    /**
     * Returns (0, 0) when the context is null or no display is found, so every size-based helper
     * below then works with zero width and height. Among the modes, the one with the largest
-    * physical pixel area is compared with the largest point of the current size range, and
-    * whichever has the larger area wins. A tie goes to the size-range point.
+    * physical pixel area is compared with the real size of the display, and whichever has the
+    * larger area wins. A tie goes to the real size.
     */
    @JvmStatic
    @NonNull
@@ -226,6 +226,7 @@ public final class DisplayUtil {
                // 1440x3120 mode gives 4,492,800, which is compared with largestPoint.x *
                // largestPoint.y.
                int smallestDisplaySize = supportedModes[0].getPhysicalWidth() * supportedModes[0].getPhysicalHeight();
+               it.getRealSize(largestPoint);
                int largestDisplaySize = largestPoint.x * largestPoint.y;
                if (smallestDisplaySize > largestDisplaySize) {
                   realScreenPoint.x = supportedModes[0].getPhysicalWidth();
@@ -623,11 +624,13 @@ public final class DisplayUtil {
    public static final boolean isViewInBottomHalf(@NonNull Context pContext, @NonNull View pView) {
       Intrinsics.checkNotNullParameter(pContext, "pContext");
       Intrinsics.checkNotNullParameter(pView, "pView");
-      // The view's top and bottom are compared with the full real screen height. For example, a
+      // The view's on-screen top and bottom are compared with the full real screen height. For example, a
       // screen 2340 high with a view spanning 1500 to 1600 leaves 740 below, and 1500 > 740 gives
       // true.
-      int spaceBelow = getScreenHeight(pContext) - pView.getBottom();
-      return pView.getTop() > spaceBelow;
+      int[] location = new int[2];
+      pView.getLocationOnScreen(location);
+      int spaceBelow = getScreenHeight(pContext) - (location[1] + pView.getHeight());
+      return location[1] > spaceBelow;
    }
 
    @JvmStatic
