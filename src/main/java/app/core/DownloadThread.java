@@ -1,6 +1,7 @@
 package app.core;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.RandomAccessFile;
 import java.net.HttpURLConnection;
@@ -45,6 +46,12 @@ public class DownloadThread extends Thread {
             HttpURLConnection connection = (HttpURLConnection) url.openConnection();
             connection.setConnectTimeout(60000);
             connection.setRequestProperty("Range", "bytes=" + start + "-" + end);
+            int code = connection.getResponseCode();
+            // A 200 ignores the Range and carries the whole file, which fits only a block that is the whole file.
+            if (code != HttpURLConnection.HTTP_PARTIAL
+                    && !(code == HttpURLConnection.HTTP_OK && start == 0 && end == downloader.getContentLength() - 1)) {
+                throw new IOException("Range not honoured, response code " + code);
+            }
             try (InputStream in = connection.getInputStream(); RandomAccessFile out = new RandomAccessFile(file, "rwd")) {
                 out.seek(start);
                 byte[] buffer = new byte[8192];
