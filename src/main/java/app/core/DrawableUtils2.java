@@ -77,6 +77,7 @@ public final class DrawableUtils2 {
         }
         if (tintList != null) {
             drawable = DrawableCompat.wrap(drawable).mutate();
+            DrawableCompat.setTintList(drawable, tintList);
             if (tintMode != null) {
                 DrawableCompat.setTintMode(drawable, tintMode);
             }
