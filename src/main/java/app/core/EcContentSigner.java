@@ -130,7 +130,7 @@ public class EcContentSigner implements ContentSignerBase {
          Signature signature = this.helper.createSignature(this.signatureAlgorithm);
          signature.initSign(this.privateKey);
          signature.update(segment, 0, segment.length);
-         signature.update(this.digestCalculator.getDigest());
+         signature.update(this.digest);
          return signature.sign();
       } catch (Exception e) {
          // Provider and key errors are rethrown unchecked.
