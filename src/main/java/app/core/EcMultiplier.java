@@ -305,7 +305,7 @@ public class EcMultiplier {
     }
 
     public static boolean isKoblitz(FiniteField curveHelper) {
-        return curveHelper.getDimension() > 1 && curveHelper.getCharacteristic().equals(ECConstants.ONE) && curveHelper instanceof PolynomialExtensionField;
+        return curveHelper.getDimension() > 1 && curveHelper.getCharacteristic().equals(ECConstants.TWO) && curveHelper instanceof PolynomialExtensionField;
     }
 
     public static boolean hasKoblitz(ECCurve curve) {
