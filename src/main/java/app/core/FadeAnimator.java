@@ -69,13 +69,18 @@ public class FadeAnimator {
         }
         // The cancel runs the fade-out listener, which hides the view. The visibility check below
         // then lets the fade-in proceed.
+        boolean wasRunning = running;
         if (running) {
             animator.cancel();
         }
-        // A view that is already visible is left alone, and no fade-in starts.
+        // A view that is already visible gets no new fade-in; one whose fade-in was cut short is
+        // set to full alpha.
         if (view.getVisibility() != View.VISIBLE) {
             view.setVisibility(View.VISIBLE);
         } else {
+            if (wasRunning) {
+                view.setAlpha(1f);
+            }
             return;
         }
         if (running) {
