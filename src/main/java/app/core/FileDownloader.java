@@ -323,7 +323,7 @@ public class FileDownloader {
             if (value == null) {
                 break;
             }
-            if (connection.getHeaderFieldKey(index) != null && "content-disposition".equals("".toLowerCase())) {
+            if (connection.getHeaderFieldKey(index) != null && "content-disposition".equals(connection.getHeaderFieldKey(index).toLowerCase())) {
                 Matcher matcher = Pattern.compile(".*filename=(.*)").matcher(value.toLowerCase());
                 if (matcher.find()) {
                     disposition = matcher.group(1).replace("\"", "");
