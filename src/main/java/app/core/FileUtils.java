@@ -83,7 +83,7 @@ public class FileUtils {
                             case "+":
                             case "*":
                                 //因为sep 是正则表达式，要用转义符，在java中 必须两个
-                                arr = readStr.split("\\|");
+                                arr = readStr.split("\\" + sep);
                                 break;
                             case "\\":
                                 // There is no break, so this case sets the escaped pattern and
@@ -144,6 +144,7 @@ public class FileUtils {
             List<String> result = new ArrayList<>();
             InputStreamReader inputStreamReader = null;
             BufferedReader bufferedReader = null;
+            Process linuxProcess = null;
             try {
                 List<String> cmds = new ArrayList<>();
                 // The argument is passed to cat as one argv entry with no shell, so it is read as
@@ -151,7 +152,7 @@ public class FileUtils {
                 // collected, and any failure returns the lines read so far.
                 cmds.add("cat");
                 cmds.add(command);
-                Process linuxProcess = Runtime.getRuntime().exec(cmds.toArray(new String[cmds.size()]));
+                linuxProcess = Runtime.getRuntime().exec(cmds.toArray(new String[cmds.size()]));
                 InputStream linuxProcessInputStream = linuxProcess.getInputStream();
                 inputStreamReader = new InputStreamReader(linuxProcessInputStream);
                 bufferedReader = new BufferedReader(inputStreamReader);
@@ -161,6 +162,13 @@ public class FileUtils {
                 }
             } catch (Exception e) {
               //ignore
+            } finally {
+                closeQuietly(null, null, inputStreamReader);
+                closeQuietly(null, null, bufferedReader);
+                if (linuxProcess != null) {
+                    closeQuietly(linuxProcess.getErrorStream(), linuxProcess.getOutputStream(), null);
+                    linuxProcess.destroy();
+                }
             }
             return result;
         }
