@@ -74,9 +74,14 @@ class FragmentTestFinish : BaseBindingFragment<TestFinishBinding>(), View.OnClic
             val animatorAlpha = ObjectAnimator.ofFloat(scoreImage, "alpha", 0.8f, 1f, 0.8f)
             animatorSet.playTogether(animatorScaleX, animatorScaleY, animatorAlpha)
             animatorSet.addListener(object : Animator.AnimatorListener {
-                override fun onAnimationCancel(pAnimator: Animator) {}
+                private var cancelled = false
+
+                override fun onAnimationCancel(pAnimator: Animator) {
+                    cancelled = true
+                }
 
                 override fun onAnimationEnd(pAnimator: Animator) {
+                    if (cancelled) return
                     // Animation end, switch to the small background image and restart animation after a delay
                     mActivity?.runOnUiThread { setSmallBackground(scoreImage) }
                     // Only restarts get the 1000 ms pause, so the first run starts at once and
