@@ -87,6 +87,7 @@ public final class FrameDecodeTask implements Runnable {
             // check.
             if (this.outputBufferQueue.size() > 0) {
                 OutputBuffer output = this.outputBufferQueue.removeFirst();
+                try {
                 ptUs = output.getInfo().presentationTimeUs;
                 String TAG2 = TAG;
                 Intrinsics.checkNotNullExpressionValue(TAG2, "TAG");
@@ -132,6 +133,7 @@ public final class FrameDecodeTask implements Runnable {
                 if (imageCallback != null) {
                     imageCallback.onDecodeFrame(this.frameIndex, this.totalFrames, this.decodedBitmap);
                 }
+                } finally {
                 // The buffer is released only after the image has been read, encoded and reported,
                 // because the Image is valid only until release. A release failure is logged so
                 // the finish check still runs.
@@ -141,6 +143,7 @@ public final class FrameDecodeTask implements Runnable {
                     String TAG5 = TAG;
                     Intrinsics.checkNotNullExpressionValue(TAG5, "TAG");
                     DebugLog.discardTaggedError(TAG5, "mediaCodec", ex);
+                }
                 }
                 System.gc();
             }
