@@ -110,7 +110,8 @@ public class HardwareAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 }
                 // set while the matched section has not yet been closed by the next section header
                 boolean sectionOpen = false;
-                // Cleared only by a row that is neither a text row nor a section header.
+                // Cleared by any other section header, or by a row that is neither a text row nor a
+                // section header.
                 boolean inThisSection = false;
                 int index = 0;
                 int size = items.size();
@@ -140,6 +141,7 @@ public class HardwareAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             size = index;
                             sectionOpen = false;
                         }
+                        inThisSection = false;
                         if (section.equals(inf.getName())) {
                             sectionOpen = true;
                             inThisSection = true;
