@@ -7,6 +7,7 @@ import java.io.InputStream
 import java.net.HttpURLConnection
 import java.net.MalformedURLException
 import java.net.URL
+import java.nio.charset.Charset
 
 object HttpUtil {
 
@@ -42,7 +43,7 @@ object HttpUtil {
         val respCode = conn.responseCode
 
         try {
-            responseText = readStream(conn.inputStream)
+            responseText = readStreamAs(conn.inputStream, pCharset)
         } catch (ioe: IOException) {
             throw IOException(ioe)
         } finally {
@@ -126,6 +127,12 @@ object HttpUtil {
         }
 
         return outStream.toByteArray().toString(Charsets.UTF_8)
+    }
+
+    @Throws(IOException::class)
+    private fun readStreamAs(pInputStream: InputStream, pCharset: String): String {
+        val charset = if (StringUtils.isEmpty(pCharset)) CHARSET_UTF8 else pCharset
+        return pInputStream.readBytes().toString(Charset.forName(charset))
     }
 
     @Throws(IOException::class)
