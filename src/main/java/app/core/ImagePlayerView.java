@@ -235,6 +235,7 @@ public final class ImagePlayerView extends TextureView {
             }
         }
         this.bitmapCells.clear();
+        this.frameIndex = 0;
     }
 
     // Draws the frame scaled into the next cell of a 5x5 grid and redraws all cells.
