@@ -40,9 +40,11 @@ public final class ImageSaver{
 		// Throws FileNotFoundException if the uri cannot be opened for reading.
 		ParcelFileDescriptor pfd = context.getContentResolver().openFileDescriptor(uri, "r");
 		FileDescriptor fd = pfd != null ? pfd.getFileDescriptor() : null;
-		// An undecodable image yields a null bitmap, and the width read below then throws
-		// NullPointerException.
+		// An undecodable image yields a null bitmap, which is reported as FileNotFoundException.
 		Bitmap bitmap = BitmapFactory.decodeFileDescriptor(fd);
+		if (bitmap == null) {
+			throw new FileNotFoundException("Cannot decode image: " + uri);
+		}
 
 		// Only narrower images are scaled, up to 1080 wide: width 540 gives scale 2.0 and a
 		// 1080-pixel result, while width 2160 gives 0.5 and stays as is.
