@@ -37,17 +37,17 @@ public final class ImmersiveModeHelper {
     @SuppressLint({"ObsoleteSdkInt"})
     @JvmOverloads
     public static final void setImmersiveMode(@Nullable Activity activity, boolean hideStatusBar) {
-        // Each XOR toggles its flag against the current visibility, so flags already set are
-        // cleared and calling this twice undoes the first call.
+        // Each OR sets its flag on top of the current visibility, so flags already set stay set
+        // and calling this again keeps the same state.
         if (activity != null) {
             final int i = Build.VERSION.SDK_INT;
             int uiImmersive = activity.getWindow().getDecorView().getSystemUiVisibility();
-            uiImmersive = uiImmersive ^ View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
-            uiImmersive = uiImmersive ^ View.SYSTEM_UI_FLAG_FULLSCREEN;
-            uiImmersive = uiImmersive ^ View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
-            uiImmersive = uiImmersive ^ View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
-            uiImmersive = uiImmersive ^ View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION;
-            uiImmersive = uiImmersive ^ View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
+            uiImmersive = uiImmersive | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
+            uiImmersive = uiImmersive | View.SYSTEM_UI_FLAG_FULLSCREEN;
+            uiImmersive = uiImmersive | View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
+            uiImmersive = uiImmersive | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
+            uiImmersive = uiImmersive | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION;
+            uiImmersive = uiImmersive | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
             activity.getWindow().getDecorView().setSystemUiVisibility(uiImmersive);
             // The cutout mode is applied only when hideStatusBar is true and the SDK is 28 or
             // higher.
