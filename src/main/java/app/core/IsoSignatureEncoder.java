@@ -231,7 +231,7 @@ public class IsoSignatureEncoder
             }
             else
             {
-                System.arraycopy(in, inOff, block, block.length - (maxLength + i), inLen);
+                System.arraycopy(in, inOff, block, block.length - (i + inLen), inLen);
             }
         }
 
