@@ -78,7 +78,9 @@ public class NamedKeySpec implements AlgorithmParameterSpec, org.bouncycastle.jc
         if (parameters.getDigestParamSet() != null) {
             return new NamedKeySpec(
                     parameters.getPublicKeyParamSet().getId(),
-                    parameters.getEncryptionParamSet().getId(),
+                    parameters.getEncryptionParamSet() != null
+                            ? parameters.getEncryptionParamSet().getId()
+                            : CryptoProObjectIdentifiers.id_Gost28147_89_CryptoPro_A_ParamSet.getId(),
                     parameters.getDigestParamSet().getId());
         }
         return new NamedKeySpec(
