@@ -17,6 +17,8 @@ public class NativeLibraryLister {
 
         File test = new File(context.getApplicationInfo().nativeLibraryDir);
         File[] list = test.listFiles();
+        if (list == null)
+            return resultStr;
         for (File f : list){
             Logger.d(tag, f.getAbsolutePath());
             resultStr += f.getAbsolutePath();
