@@ -168,7 +168,7 @@ public class NestedScrollingWebView extends WebView implements NestedScrollingCh
 		int eventY = (int) event.getY();
 		event.offsetLocation(0, totalOffsetY);
 		
-		switch (event.getAction()) {
+		switch (event.getActionMasked()) {
 			case MotionEvent.ACTION_DOWN:
 				lastTouchY = eventY;
 				startNestedScroll(ViewCompat.SCROLL_AXIS_VERTICAL);
