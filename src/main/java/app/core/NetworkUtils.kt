@@ -463,7 +463,7 @@ object NetworkUtils {
                     networkInterface = interfaces.nextElement()
                     // A SocketException on one interface is ignored and the loop moves on to the
                     // next. The loop stops at the first non-empty string.
-                    macAddress = networkInterface!!.hardwareAddress.toString()
+                    macAddress = networkInterface!!.hardwareAddress?.joinToString(":") { "%02X".format(it.toInt() and 0xff) } ?: ""
                     if (macAddress.isNotEmpty()) break
                 } catch (ignored: java.net.SocketException) {
                 }
