@@ -153,6 +153,8 @@ public final class PerceptualHasher
         final Bitmap scaled = Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, false);
         if (recycle) {
             bitmap.recycle();
+        } else if (scaled == bitmap) {
+            return bitmap.copy(Bitmap.Config.ARGB_8888, false);
         }
         return scaled;
     }
