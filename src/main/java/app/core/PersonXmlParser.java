@@ -48,7 +48,7 @@ public class PersonXmlParser {
             text = parser.getText();
             break;
           case XmlPullParser.END_TAG:
-            if (tagname.contains("person")) {
+            if (tagname.equalsIgnoreCase("person")) {
               persons.add(person);
             } else if (tagname.equalsIgnoreCase("lastName")) {
               person.setLastName(text);
