@@ -158,6 +158,6 @@ public class PrimeCurve384 extends ECCurve.AbstractFp{
     }
 
     public BigInteger getOrder() {
-        return ORDER;
+        return this.order;
     }
 }
