@@ -77,7 +77,7 @@ public class RankBuilder {
                     details.getScore(114) +
                     details.getScore(115) +
                     details.getScore(116) +
-                    details.getScore(115);
+                    details.getScore(117);
         } else {
             score = details.getScore(groupId);
         }
