@@ -905,7 +905,7 @@ public class ResultAdapter extends FlexibleAdapter<AbstractFlexibleItem> {
                 } else {
                     binding.emptyView.setVisibility(8);
                     this.listDataSet.clear();
-                    float max = Float.MIN_VALUE;
+                    float max = -Float.MAX_VALUE;
                     float min = Float.MAX_VALUE;
                     for (TestFactor factor : factors) {
                         // stored in tenths of a degree
