@@ -32,6 +32,9 @@ public final class RippleDrawables {
         TypedValue typedValue = new TypedValue();
         Resources.Theme theme = context.getTheme();
         theme.resolveAttribute(R.attr.colorControlHighlight, typedValue, true);
+        if (typedValue.resourceId == 0) {
+            return typedValue.data;
+        }
         return VersionUtils.isAtLeastM()
                 ? context.getColor(typedValue.resourceId)
                 : context.getResources().getColor(typedValue.resourceId);
