@@ -88,11 +88,11 @@ public class ScoreCompareAdapter extends FlexibleAdapter<AbstractFlexibleItem>
         @Override
         public boolean equals(Object o) {
             if (this == o) return true;
-            if (!(o instanceof ScoreCompareItem)) return false;
+            if (!(o instanceof ScoreCompareSubItem)) return false;
 
-            ScoreCompareItem that = (ScoreCompareItem) o;
+            ScoreCompareSubItem that = (ScoreCompareSubItem) o;
 
-            return id == ScoreCompareItem.getId(that);
+            return id == that.id;
         }
 
         @Override
