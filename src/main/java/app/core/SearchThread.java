@@ -29,7 +29,7 @@ public final class SearchThread implements Runnable {
     public long nodeCount, nodeLimit;
     public int maxDepth, iterDepth, maxPly;
     public long moveTime;
-    public boolean stopped, stopRequested;
+    public volatile boolean stopped, stopRequested;
     public boolean searching;
     public Timer timer;
 
