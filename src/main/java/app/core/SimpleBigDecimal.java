@@ -151,13 +151,13 @@ public class SimpleBigDecimal {
         // Holds the bits below the point. For negative values the next steps complement them and
         // move the integer part toward zero, so -1.5 prints as -1.1.
         BigInteger subtract = this.value.subtract(integerPart.shiftLeft(this.scale));
-        if (this.value.signum() == -1) {
+        if (this.value.signum() == -1 && !subtract.equals(ECConstants.ZERO)) {
             subtract = ECConstants.ONE.shiftLeft(this.scale).subtract(subtract);
         }
         if (integerPart.signum() == -1 && !subtract.equals(ECConstants.ZERO)) {
             integerPart = integerPart.add(ECConstants.ONE);
         }
-        String bigInteger = integerPart.toString();
+        String bigInteger = (this.value.signum() == -1 && integerPart.signum() == 0) ? "-" + integerPart : integerPart.toString();
         char[] cArr = new char[this.scale];
         // The fraction prints in base 2, left-padded to scale digits; value 1 at scale 3 prints
         // 0.001.
