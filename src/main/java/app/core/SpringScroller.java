@@ -35,7 +35,7 @@ public class SpringScroller extends SwipeTracker {
         // lastRange is set first, so a non-tracking getTargetVelocity with a positive lastVelocity
         // scales it by position/position, which is 1.
         lastRange = getPosition();
-        lastVelocity = getTargetVelocity();
+        lastVelocity = lastRange == 0 && !isTracking() ? 0f : getTargetVelocity();
     }
 
     @Override
