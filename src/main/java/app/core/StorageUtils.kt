@@ -40,7 +40,7 @@ object StorageUtils {
         val output = CommandUtil.execForLines("ls", SYS_BLOCK_PATH)
         return when {
             output.contains("sda") -> "UFS"
-            output.contains("mmc") -> "eMMC"
+            output.any { it.contains("mmc") } -> "eMMC"
             else -> ""
         }
     }
@@ -79,7 +79,7 @@ object StorageUtils {
                 // [10,20,30], types [A,B,C] and score 25, two are lower, so types[1] = B. Order
                 // within scores does not change the count.
                 for (storageScore in scores) if (storageScore < score) lowerList.add(storageScore)
-                type = types[lowerList.size - 1]
+                if (lowerList.isNotEmpty()) type = types[lowerList.size - 1]
             }
         }
         return type
@@ -377,6 +377,7 @@ object StorageUtils {
                     model = arg
                 }
             }
+            devices.add(ScsiDevice(host, channel, scsiid, vendor, model))
         }
         return devices
     }
@@ -561,11 +562,11 @@ object StorageUtils {
                     line.split(Regex("\\s+")).let { parts ->
                         val index = parts.indexOf(partition)
                         when {
-                            // index > 0 means the partition is never the first token, and the
-                            // token two places after it is returned. For "/dev/block/dm-5 on /data
-                            // type f2fs (rw)" this yields "f2fs". The result is "" when no line
+                            // index > 1 means at least two tokens precede the partition, and the
+                            // token two places before it is returned. For "/dev/block/dm-5 on /data
+                            // type f2fs (rw)" this yields "/dev/block/dm-5". The result is "" when no line
                             // matches or the command throws.
-                            index > 0 && index + 2 < parts.size -> parts[index + 2]
+                            index > 1 -> parts[index - 2]
                             else -> null
                         }
                     }
