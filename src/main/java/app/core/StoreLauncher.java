@@ -240,7 +240,10 @@ public final class StoreLauncher {
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_VIEW);
                 intent.setFlags(268435456);
-                intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
+                intent.addFlags(1);
+                String name = MyFileProvider.class.getName();
+                Uri uriForFile = FileProvider.getUriForFile(pContext, ProviderAuthority.resolveAuthority(pContext, name, "com.example.benchmark.auto.fileprovider"), file);
+                intent.setDataAndType(uriForFile, "application/vnd.android.package-archive");
                 pContext.startActivity(intent);
             }
         }
