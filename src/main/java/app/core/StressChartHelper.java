@@ -219,8 +219,10 @@ public class StressChartHelper {
                 if (i2 >= secondsList.size()) {
                     break;
                 }
-                if (secondsList.get(i2) == item.getElapsedSeconds() && item.getCpuLoad() > 0) {
-                    values2.add(new Entry(i2, item.getCpuLoad()));
+                if (secondsList.get(i2) == item.getElapsedSeconds()) {
+                    if (item.getCpuLoad() > 0) {
+                        values2.add(new Entry(i2, item.getCpuLoad()));
+                    }
                     i2++;
                 }
             }
@@ -258,7 +260,11 @@ public class StressChartHelper {
                         if (k >= secondsList.size()) {
                             break;
                         }
-                        if (secondsList.get(k) == item.getElapsedSeconds() && item.getCoreLoads().get(x) > 0) {
+                        if (secondsList.get(k) == item.getElapsedSeconds()) {
+                            if (item.getCoreLoads().get(x) <= 0) {
+                                k++;
+                                continue;
+                            }
                             try {
                                 values.add(new Entry(k, item.getCoreLoads().get(x)));
                                 k++;
