@@ -56,8 +56,8 @@ public class SwipeTracker {
     }
 
     public void setThreshold(int threshold) {
-        // Threshold is kept as given; size 300 with threshold 150 stores scale 2.0.
-        this.scale = (this.size * 1.0f) / threshold;
+        // Threshold is kept as given; size 300 with threshold 150 stores scale 0.5.
+        this.scale = (threshold * 1.0f) / this.size;
         this.threshold = threshold;
     }
 
