@@ -16,7 +16,7 @@ class TestStartFragment : BaseBindingFragment<TestStartBinding>(), View.OnClickL
 
     private lateinit var testViewModel : TestViewModel
 
-    private val animatorSet = AnimatorSet()
+    private var animatorSet = AnimatorSet()
 
 
     companion object {
@@ -72,8 +72,10 @@ class TestStartFragment : BaseBindingFragment<TestStartBinding>(), View.OnClickL
         val scaleYObjectAnimator = ObjectAnimator.ofFloat(binding?.ivTestStart, "scaleY", scaleXValue, 1f)
         val alphaAnimator = ObjectAnimator.ofFloat(binding?.ivTestStart, "alpha", 1f, 0.1f)
 
+        animatorSet = AnimatorSet()
         animatorSet.playTogether(scaleXObjectAnimator, scaleYObjectAnimator, alphaAnimator)
         animatorSet.addListener(object : Animator.AnimatorListener {
+            private var cancelled = false
             override fun onAnimationStart(animation: Animator) {
                 mActivity?.runOnUiThread {
                     binding?.ivTestStart?.visibility = View.VISIBLE
@@ -86,11 +88,12 @@ class TestStartFragment : BaseBindingFragment<TestStartBinding>(), View.OnClickL
                 }
                 // Restarting from onAnimationEnd loops the animation with a 500ms pause between
                 // runs.
+                if (cancelled) return
                 animatorSet.setStartDelay(500L)
                 animatorSet.start()
             }
 
-            override fun onAnimationCancel(animation: Animator) {}
+            override fun onAnimationCancel(animation: Animator) { cancelled = true }
             override fun onAnimationRepeat(animation: Animator) {}
         })
         animatorSet.duration = 1000
