@@ -62,23 +62,23 @@ public class ThreatScanner {
 			for (int j = 0; j < boardSize; j++) {
 				// Check if five stones in the same line diagonally
 				if ( i + 4 < boardSize && j + 4 < boardSize)
-					if (board[i][j].equals(stone) && board[i + 1][j + 1].equals(stone) && board[i + 2][j + 2].equals(stone)
-							&& board[i + 3][j + 3].equals(stone) && board[i + 4][j + 4].equals(stone))
+					if (stone.equals(board[i][j]) && stone.equals(board[i + 1][j + 1]) && stone.equals(board[i + 2][j + 2])
+							&& stone.equals(board[i + 3][j + 3]) && stone.equals(board[i + 4][j + 4]))
 						return true;
 				// Check if five stones in the same line vertically
 				if (i + 4 < boardSize)
-					if (board[i][j].equals(stone) && board[i + 1][j].equals(stone) && board[i + 2][j].equals(stone)
-							&& board[i + 3][j].equals(stone) && board[i + 4][j].equals(stone))
+					if (stone.equals(board[i][j]) && stone.equals(board[i + 1][j]) && stone.equals(board[i + 2][j])
+							&& stone.equals(board[i + 3][j]) && stone.equals(board[i + 4][j]))
 						return true;
 				// Check if five stones in the same line horizontally
 				if (j + 4 < boardSize)
-					if (board[i][j].equals(stone) && board[i][j + 1].equals(stone) && board[i][j + 2].equals(stone)
-							&& board[i][j + 3].equals(stone) && board[i][j + 4].equals(stone))
+					if (stone.equals(board[i][j]) && stone.equals(board[i][j + 1]) && stone.equals(board[i][j + 2])
+							&& stone.equals(board[i][j + 3]) && stone.equals(board[i][j + 4]))
 						return true;
 				// Check if five stones in the same line diagonally from the left
 				if (i + 4 < boardSize && j - 4 >= 0)
-					if (board[i][j].equals(stone) && board[i + 1][j - 1].equals(stone) && board[i + 2][j - 2].equals(stone)
-							&& board[i + 3][j - 3].equals(stone) && board[i + 4][j - 4].equals(stone))
+					if (stone.equals(board[i][j]) && stone.equals(board[i + 1][j - 1]) && stone.equals(board[i + 2][j - 2])
+							&& stone.equals(board[i + 3][j - 3]) && stone.equals(board[i + 4][j - 4]))
 						return true;
 			}
 		}
