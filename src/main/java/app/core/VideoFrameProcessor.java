@@ -77,10 +77,11 @@ public final class VideoFrameProcessor implements Runnable {
 
     @Override
     public void run() {
+        OutputBuffer outputBuffer = null;
         try {
             // An empty queue makes run a no-op, and nothing is released or reported.
             if (this.outputBufferQueue.size() > 0) {
-                OutputBuffer outputBuffer = this.outputBufferQueue.remove();
+                outputBuffer = this.outputBufferQueue.remove();
                 long presentationTimeUs = outputBuffer.getInfo().presentationTimeUs;
                 DebugLog.discardTagged(TAG, "frameIndex " + this.frameIndex + " info: " + outputBuffer.getInfo().size + "," + outputBuffer.getInfo().offset + "," + outputBuffer.getInfo().presentationTimeUs + "," + outputBuffer.getInfo().flags);
                 MediaFormat outputFormat = this.codec.getOutputFormat();
@@ -131,7 +132,9 @@ public final class VideoFrameProcessor implements Runnable {
                             } catch (Exception ignored) {
                             }
                             this.testResult.getTestDctFrameHash().put(Integer.valueOf(this.frameIndex), Long.valueOf(hash));
-                            BitmapPool.INSTANCE.recycle(this.bitmap);
+                            if (this.listener == null) {
+                                BitmapPool.INSTANCE.recycle(this.bitmap);
+                            }
                         }
                     }
                 } else {
@@ -190,6 +193,13 @@ public final class VideoFrameProcessor implements Runnable {
             // Resubmitting this same runnable makes it take the next queued buffer, since the
             // failed one was already removed from the queue.
             DebugLog.suppressTaggedError(TAG, "run", e);
+            if (outputBuffer != null) {
+                try {
+                    this.codec.releaseOutputBuffer(outputBuffer.getOutputBufferId(), false);
+                } catch (Throwable throwable) {
+                    DebugLog.suppressTaggedError(TAG, "mediaCodec:Throwable", throwable);
+                }
+            }
             Executor executor = this.executor;
             if (executor != null) {
                 executor.execute(this);
