@@ -305,8 +305,8 @@ object VideoHelper {
             if (Build.VERSION.SDK_INT >= 30) {
                 val windowMetrics =
                     context.getSystemService(WindowManager::class.java).maximumWindowMetrics
-                calculated.x = windowMetrics.bounds.height()
-                calculated.y = windowMetrics.bounds.width()
+                calculated.x = windowMetrics.bounds.width()
+                calculated.y = windowMetrics.bounds.height()
             } else {
                 getDisplay3(context)?.getRealSize(calculated)
             }
