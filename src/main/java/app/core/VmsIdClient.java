@@ -43,6 +43,7 @@ public class VmsIdClient {
     public static Handler workHandler = null;
     public static Object lock = new Object();
     public static String pendingResult = null;
+    private static int pendingType = -1;
     public static Context appContext = null;
 
     // Reads android.os.SystemProperties through reflection.
@@ -110,6 +111,7 @@ public class VmsIdClient {
                     VmsIdClient.setPendingResult(result);
                     // wakes the caller waiting in queryAndWait
                     synchronized (VmsIdClient.getLock()) {
+                        VmsIdClient.pendingType = type;
                         VmsIdClient.getLock().notify();
                     }
                 }
@@ -152,10 +154,15 @@ public class VmsIdClient {
         // Holding lock across sendQuery and wait keeps the worker from notifying before this
         // thread waits. The calling thread blocks for up to 2000 ms.
         synchronized (lock) {
+            pendingType = -1;
             sendQuery(type, appid);
             long t1 = SystemClock.uptimeMillis();
             try {
-                lock.wait(TIMEOUT_MS);
+                long waited = 0;
+                do {
+                    lock.wait(TIMEOUT_MS - waited);
+                    waited = SystemClock.uptimeMillis() - t1;
+                } while (pendingType != type && waited < TIMEOUT_MS);
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
@@ -163,7 +170,7 @@ public class VmsIdClient {
             // A result is taken only if the wake-up came before TIMEOUT_MS. For example, waiting
             // from 1000 to 1500 ms uptime (500 elapsed) accepts it. A full 2000 ms wait leaves
             // pendingResult untouched.
-            if (t2 - t1 < TIMEOUT_MS) {
+            if (t2 - t1 < TIMEOUT_MS && pendingType == type) {
                 switch (type) {
                     case 0:
                         // The OAID takes the result even when it is null.
