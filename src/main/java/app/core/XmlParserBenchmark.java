@@ -339,7 +339,7 @@ public class XmlParserBenchmark {
 			err = true;
 			msg = "record number reported by threads are not equal to expected record number";
 		}
-		long duration = (long) (parseResult.duration - 1);
+		double duration = parseResult.duration;
 		double logInfo = duration / parseResult.times;
 
 		StringBuilder sb = new StringBuilder();
