@@ -18,6 +18,8 @@ public class ZoomOutPageTransformer implements androidx.viewpager.widget.ViewPag
         view.setAlpha(alpha);
         if (position == -1f) {
             view.setTranslationX(view.getWidth() * -1);
+        } else {
+            view.setTranslationX(0f);
         }
     }
 
