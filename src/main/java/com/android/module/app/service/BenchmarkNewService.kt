@@ -979,14 +979,13 @@ class BenchmarkNewService : LifecycleService() {
         startForegroundNotification()
         intent?.let {
             if (AppEnvironment.isSecondEdition()) {
-                // postValue hands the intent to the observer on the main thread. If several
-                // intents are posted before it runs, only the latest one is delivered. A null
-                // intent is dropped.
+                // onStartCommand runs on the main thread, so the value is set directly and each
+                // intent is handed to the observer in turn. A null intent is dropped.
                 fullObserver.updateData
-                    .postValue(it)
+                    .value = it
             } else {
                 liteObserver.updateData
-                    .postValue(it)
+                    .value = it
             }
         }
         return super.onStartCommand(intent, flags, startId)
