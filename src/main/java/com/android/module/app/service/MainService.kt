@@ -82,6 +82,9 @@ class MainService : Service() {
 
             temperatureHistory.offer(temper)
 
+            // -1 means no load ratio has been read yet. Nothing is recorded until a real reading
+            // arrives.
+            if (lastLoadRatio != -1f) {
             val load = QueueEntry(
                 System.currentTimeMillis(),
                 Math.rint((100 * lastLoadRatio).toDouble()).toFloat()
@@ -97,6 +100,7 @@ class MainService : Service() {
                 tail = cpuLoadHistory.peekLast()
             }
             cpuLoadHistory.offer(load)
+            }
 
             // -1 means no frequency has been read yet, or the service was destroyed. Nothing is
             // recorded until a real reading arrives.
@@ -203,12 +207,12 @@ class MainService : Service() {
                             estimatedHeatUpMillis = heatUpMillis
                         }
                     } else {
-                        // Uses the same elapsed time and the same (1 − current) numerator, with
+                        // Uses the same elapsed time with the current load as the numerator, and
                         // the difference reversed for a falling load. With a baseline of 0.6, a
-                        // current load of 0.4 and 60,000 ms elapsed, that gives 60,000 × 0.6 / 0.2
-                        // = 180,000 ms. Negative results are dropped here too.
+                        // current load of 0.4 and 60,000 ms elapsed, that gives 60,000 × 0.4 / 0.2
+                        // = 120,000 ms. Negative results are dropped here too.
                         val coolDownMillis = ((System.currentTimeMillis() - transitionStartTime)
-                                * (1 - lastLoadRatio) / (startLoadRatio - lastLoadRatio)).roundToLong()
+                                * lastLoadRatio / (startLoadRatio - lastLoadRatio)).roundToLong()
                         if (coolDownMillis >= 0) {
                             estimatedCoolDownMillis = coolDownMillis
                         }
