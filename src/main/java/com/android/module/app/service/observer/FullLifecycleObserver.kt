@@ -472,7 +472,7 @@ class FullLifecycleObserver(private val service: BenchmarkNewService):
         // to prepare, this becomes 10.
         if (!service.prepareTest(44, false, 0) && (testMask and 1) > 0) testMask--
         if (!service.prepareTest(43, false, 0) && (testMask and 2) > 0) testMask -= 2
-        if (testMask != 0 && testMask != 256) {
+        if (testMask != 0 && testMask != 8) {
             TestGpuViewModel.setUeTestMask(context, testMask)
             service.sleepSeconds(2)
             val intent = Intent("com.android.module.graphics.3D_RUN")
