@@ -38,6 +38,8 @@ class CpuInfoActivity : BaseActivity<CpuInfoBinding>() {
 
     private var adapter: HardwareAdapter? = null
 
+    private val refreshHandler = Handler(Looper.getMainLooper())
+
     override fun setupActionBar() {
         super.setupActionBar()
         supportActionBar?.run {
@@ -70,7 +72,12 @@ class CpuInfoActivity : BaseActivity<CpuInfoBinding>() {
 
     // Reloads the CPU items one second later; each reload schedules the next one.
     fun scheduleRefresh() {
-        Handler(Looper.getMainLooper()).postDelayed({ updateAdapterData(this) }, 1000L)
+        refreshHandler.postDelayed({ updateAdapterData(this) }, 1000L)
+    }
+
+    override fun onDestroy() {
+        refreshHandler.removeCallbacksAndMessages(null)
+        super.onDestroy()
     }
 
     override fun createBinding(): CpuInfoBinding = CpuInfoBinding.inflate(layoutInflater)
