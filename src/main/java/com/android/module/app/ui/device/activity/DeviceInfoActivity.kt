@@ -124,15 +124,16 @@ class DeviceInfoActivity : BaseActivity<DeviceInfoBinding>(), View.OnClickListen
 
                         // The brand logo is loaded whether or not the score is shown, with the
                         // launcher icon as placeholder.
+                        val icon = getBinding(this@DeviceInfoActivity)?.deviceIcon ?: return
                         val q = ImageLoader.with(this@DeviceInfoActivity)
                             .asBitmap()
                             .load(result.brandLogo)
                             .placeholder(R.mipmap.ic_launcher)
                             .apply(ImageOptions().centerCrop())
 
-                        // The assertion requires the binding and its deviceIcon to still exist
-                        // when the result arrives.
-                        q.into(getBinding(this@DeviceInfoActivity)?.deviceIcon!!)
+                        // The logo is only loaded while the binding and its deviceIcon still
+                        // exist when the result arrives.
+                        q.into(icon)
                     } else {
                         getBinding(this@DeviceInfoActivity)?.deviceAverageScorePlant?.setVisibility(
                             View.GONE
