@@ -34,6 +34,7 @@ import com.module.network.entity.ad.DevAdvList
 import `in`.srain.cube.views.ptr.PtrDefaultHandler
 import `in`.srain.cube.views.ptr.PtrFrameLayout
 import `in`.srain.cube.views.ptr.PtrHandler
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
@@ -128,9 +129,17 @@ class FragmentHardwareInfo :
                 advList = aliasHelper?.updateAD()
             }
             // Both jobs run in parallel on IO and must finish before the refresh below, because
-            // broadcastUpdate rebuilds the list from advList, which adJob sets. awaitAll rethrows
-            // the first failure, which skips the device-name post and the refresh.
-            listOf(aliasJob, adJob).awaitAll()
+            // broadcastUpdate rebuilds the list from advList, which adJob sets. A failure in either
+            // job skips the device-name post and the list refresh, and only ends the pull indicator.
+            try {
+                listOf(aliasJob, adJob).awaitAll()
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                e.printStackTrace()
+                binding?.ptrFrameLayout?.refreshComplete()
+                return@launch
+            }
             aliasHelper?.buildSysInfo()?.dsp2?.let { dspName ->
                 mDeviceInfoViewModel.updateDeviceName.postValue(dspName)
             }
