@@ -448,7 +448,7 @@ class DeviceInfoAliasHelper(var context: Context) {
             if (gpuRenderer?.isNotEmpty() == true) {
                 displayInfo.gpuRenderer = gpuRenderer
             }
-            val val2 = alias!!.gpuModel
+            val val2 = alias!!.gpuManufacturer
             if (val2?.isNotEmpty() == true) {
                 displayInfo.gpuVendor = val2
             }
