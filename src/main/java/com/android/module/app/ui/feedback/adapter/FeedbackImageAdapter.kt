@@ -17,6 +17,8 @@ import com.android.module.app.ui.feedback.activity.FeedbackActivity
 class FeedbackImageAdapter(val activity: FeedbackActivity, private val imageUris: ArrayList<Uri?>?) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
+    private var galleryResultObserved = false
+
     inner class FeedbackImageViewHolder(val binding: ItemFeedbackImageBinding) :
         RecyclerView.ViewHolder(binding.root),
         View.OnClickListener {
@@ -50,8 +52,13 @@ class FeedbackImageAdapter(val activity: FeedbackActivity, private val imageUris
                     // nothing.
                     v?.tag ?: run {
                         activity.permissionViewModel?.showGalleryAsk(activity)
-                        activity.permissionViewModel?.openGalleryAskResult?.observe(activity) {
-                            pickImageLauncher.launch("image/*")
+                        if (!galleryResultObserved) {
+                            activity.permissionViewModel?.openGalleryAskResult?.let { result ->
+                                galleryResultObserved = true
+                                result.observe(activity) {
+                                    pickImageLauncher.launch("image/*")
+                                }
+                            }
                         }
                     }
                 }
