@@ -132,15 +132,16 @@ class ActivityMainAuto : BaseActivity<ActivityMainAutoBinding>(),
 
     private var autoBenchEnabled = false
 
+    private var awaitingPermissionResult = false
+
     /**
      * Registered as a property initializer because launchers must be registered before the
      * activity reaches STARTED; registering later, for example from a click, throws.
      */
     private val activityResultLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result: ActivityResult ->
-            if (result.resultCode == Activity.RESULT_OK &&
-                (result.resultCode == RESULT_CODE_REFRESH ||
-                        result.resultCode == RESULT_CODE_UPDATE)
+            if (result.resultCode == RESULT_CODE_REFRESH ||
+                        result.resultCode == RESULT_CODE_UPDATE
             ) {
                 invalidateOptionsMenu()
             }
@@ -167,9 +168,10 @@ class ActivityMainAuto : BaseActivity<ActivityMainAutoBinding>(),
         }
         testViewModel.getBenchmarkStart().observe(this) {
             if (it) {
-                // The !! throws if the binding is null at the time the flag arrives.
-                permissionViewModel?.checkFeature(this, binding?.root!!, FeatureType.BENCHMARK)
+                permissionViewModel?.requestPermissionsResult?.removeObservers(this)
                 permissionViewModel?.requestPermissionsResult?.observe(this) {
+                    if (!awaitingPermissionResult) return@observe
+                    awaitingPermissionResult = false
                     // A first start proceeds even when permissions are denied and passes false; a
                     // restart below requires every permission and shows a toast otherwise.
                     testViewModel.startBenchmark(
@@ -179,12 +181,17 @@ class ActivityMainAuto : BaseActivity<ActivityMainAutoBinding>(),
                     )
                     mainViewModel.registerActivity(this)
                 }
+                awaitingPermissionResult = true
+                // The !! throws if the binding is null at the time the flag arrives.
+                permissionViewModel?.checkFeature(this, binding?.root!!, FeatureType.BENCHMARK)
             }
         }
         testViewModel.getBenchmarkRestart().observe(this) {
             if (it) {
-                permissionViewModel?.checkFeature(this, binding?.root!!, FeatureType.BENCHMARK)
+                permissionViewModel?.requestPermissionsResult?.removeObservers(this)
                 permissionViewModel?.requestPermissionsResult?.observe(this) {
+                    if (!awaitingPermissionResult) return@observe
+                    awaitingPermissionResult = false
                     val hasPermission = it.all { v -> v.result }
                     if (hasPermission) {
                         testViewModel.startBenchmark(
@@ -197,6 +204,8 @@ class ActivityMainAuto : BaseActivity<ActivityMainAutoBinding>(),
                         ToastUtils.showLong(this, R.string.permissions_waring_title)
                     }
                 }
+                awaitingPermissionResult = true
+                permissionViewModel?.checkFeature(this, binding?.root!!, FeatureType.BENCHMARK)
             }
         }
         testViewModel.getBenchmarkOpenScoreDetails().observe(this) {
