@@ -527,6 +527,7 @@ class MainActivity : BaseActivity<MainBinding>(), TestStateNotifier.Listener, Ra
         // counts as granted.
         testViewModel.getBenchmarkStart().observe(this) {
             if (it) {
+                permissionViewModel?.requestPermissionsResult?.removeObservers(this)
                 permissionViewModel?.checkFeature(
                     this,
                     binding?.root!!,
@@ -545,6 +546,7 @@ class MainActivity : BaseActivity<MainBinding>(), TestStateNotifier.Listener, Ra
                 if (it) {
                     permissionViewModel
                         ?.checkFeature(this, binding?.root!!, FeatureType.BENCHMARK)
+                    permissionViewModel?.requestPermissionsResult?.removeObservers(this)
                     permissionViewModel
                         ?.requestPermissionsResult
                         ?.observe(this) { resultList ->
