@@ -101,8 +101,8 @@ public class ActivitySearch extends BaseActivity3 implements View.OnClickListene
                     currentPage = searchResponseLoadMore.getPager().getPageSize();
                     searchList.addAll(searchResponseLoadMore.getResults());
                     adapter.replaceItems(searchList);
-                    // The start position assumes 20 items per page: with pageCount 3 it is 39.
-                    adapter.notifyItemRangeInserted((pageCount - 1) * 20 - 1, searchResponseLoadMore.getResults().size());
+                    // The start position is where the new page begins in searchList.
+                    adapter.notifyItemRangeInserted(searchList.size() - searchResponseLoadMore.getResults().size(), searchResponseLoadMore.getResults().size());
                     break;
                 default:
                     break;
