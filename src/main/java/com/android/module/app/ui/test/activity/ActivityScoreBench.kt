@@ -68,6 +68,11 @@ class ActivityScoreBench : BaseActivity<MainTestBinding?>(), View.OnClickListene
         super.onSaveInstanceState(outState, outPersistentState)
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        outState.putBoolean(EXTRA_START_BENCH, startBench)
+        super.onSaveInstanceState(outState)
+    }
+
 
     override fun initData(savedInstanceState: Bundle?) {
         super.initData(savedInstanceState)
