@@ -99,7 +99,7 @@ public class ActivityTestResult extends BaseActivity<TestResultBinding>
         // fragmentManager and resultHandler.
         initFields(savedInstanceState);
 
-        if(getBinding() != null) {
+        if(getBinding() != null && savedInstanceState == null) {
             // Intents built by createIntent always carry a StartParam.
             StartParam startParam = parseStartParam(getIntent());
             if (startParam.autoStart) {
