@@ -8,6 +8,7 @@ import android.app.Service
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.PixelFormat
 import android.provider.Settings
 import android.view.Gravity
@@ -22,6 +23,7 @@ import android.widget.Toast
 
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModel
 
 import com.android.module.app.R
@@ -171,8 +173,8 @@ class TestViewModel : ViewModel() {
         val noPermissionList: MutableList<String> = ArrayList()
         val permissions = PermissionHelper.getPermissions(type)
         for (permission in permissions) {
-            // Collects each permission for which the rationale check returns false.
-            if (!ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)) {
+            // Collects each permission that is not granted.
+            if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
                 noPermissionList.add(permission)
             }
         }
