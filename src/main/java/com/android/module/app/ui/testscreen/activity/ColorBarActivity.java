@@ -342,7 +342,7 @@ public void onPause() {
         // The looping intro is shown only until the flag is set. Later launches hide it at once.
         if(IntroGuideState.isIntroShown(this)){
             this.introView.setVisibility(View.GONE);
-            titleTip.setText(tips[currentStep]);
+            titleTip.setText(tips[currentStep - 1]);
         } else {
             AnimationDrawable animationDrawable = new AnimationDrawable();
             Resources res = getResources();
