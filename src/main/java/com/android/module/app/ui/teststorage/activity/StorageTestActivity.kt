@@ -268,6 +268,7 @@ class StorageTestActivity : BaseActivity<StorageTestBinding>(), StorageTestStart
             permissionViewModel?.checkFeature(this, vb.root, FeatureType.STORAGE)
         }
         // If any permission is denied, a toast is shown and no test starts.
+        permissionViewModel?.requestPermissionsResult?.removeObservers(this)
         permissionViewModel?.requestPermissionsResult?.observe(this)
         { result ->
             // 权限部份
