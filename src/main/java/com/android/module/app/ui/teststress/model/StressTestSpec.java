@@ -334,7 +334,7 @@ public class StressTestSpec {
         @NonNull
         @Override
         public String getCurrentText(@NonNull Context context, @NonNull Long elapsedRealtime) {
-            return context.getString(R.string.dangqianshoujidianliang_x, minutes);
+            return context.getString(R.string.x_fenzhong, (int) TimeUnit.MILLISECONDS.toMinutes(elapsedRealtime));
         }
 
         @NonNull
