@@ -286,7 +286,7 @@ public class DownloadsService extends Service {
         downloadMap.remove(info.getUrl());
         getContentResolver().delete(DownloadProvider.getContentUri(getApplicationContext()), "downpath = ?", new String[]{info.getUrl()});
 
-        if (info.isQuiet()) {
+        if (info.isQuiet() && info.progress == 100) {
             final Intent intent = new Intent(this, QuietUpdateFinishedActivity.class);
             intent.putExtra("SAVE_DIR", info.getPath());
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -318,7 +318,7 @@ public class DownloadsService extends Service {
             } else {
                 pausedMap.clear();
             }
-            for (String key : downloadMap.keySet()) {
+            for (String key : new HashMap<>(downloadMap).keySet()) {
                 pausedMap.put(key, downloadMap.get(key));
                 interruptDownload(downloadMap.get(key), false);
             }
@@ -558,7 +558,9 @@ public class DownloadsService extends Service {
             if (file == null) {
                 DebugLog.discardTagged(TAG, "Save File is null");
                 infos.setId(-1);
+                downloadMap.remove(infos.getUrl());
                 stopDownloadInService(DownloadsService.this, infos, true);
+                if (downloadMap.size() < 1) stopSelf();
                 return;
             }
             infos.setPath(file.getAbsolutePath());
