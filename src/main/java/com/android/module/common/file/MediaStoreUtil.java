@@ -22,6 +22,7 @@ import androidx.core.content.ContextCompat;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 
@@ -225,7 +226,14 @@ public final class MediaStoreUtil {
                 String output = path + File.separator + displayName;
                 // A FileNotFoundException from opening the output path reaches the caller. Quality
                 // 100 is the maximum for lossy formats.
-                boolean compress = bitmap.compress(compressFormat, 100, new FileOutputStream(output));
+                boolean compress;
+                try (FileOutputStream fos = new FileOutputStream(output)) {
+                    compress = bitmap.compress(compressFormat, 100, fos);
+                } catch (FileNotFoundException e) {
+                    throw e;
+                } catch (IOException e) {
+                    compress = false;
+                }
                 result = compress ? 1 : -1;
             } else {
                 ContentValues contentValues = new ContentValues();
