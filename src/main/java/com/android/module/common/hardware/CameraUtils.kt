@@ -160,10 +160,10 @@ class CameraUtils(context: Context) {
                     }
                     // getDualCameras needs API 28, so older devices get one plain entry per id.
                     if (Build.VERSION.SDK_INT >= VERSION_CODES.P) {
-                        // The result covers every logical multi-camera with this facing, not only
-                        // this id. A physical id that appears in several pairs is added once per
+                        // The result is limited to pairs whose logical camera is this id. A
+                        // physical id that appears in several pairs is added once per
                         // pair.
-                        val dualCameralist = getDualCameras(manager, facing)
+                        val dualCameralist = getDualCameras(manager, facing).filter { it.logicalId == id }
                         if (dualCameralist.size > 0) {
                             // The logical camera is added first with physical = 0, then its
                             // physical cameras with physical = 1. The getters separate them by
