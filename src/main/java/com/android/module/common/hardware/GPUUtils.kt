@@ -468,8 +468,8 @@ object GPUUtils {
                                                     } else {
                                                         path = "/sys/class/drm/card0/gt_max_freq_mhz"
                                                         val freq = FileUtils.readFileAsLong(path, -1)
-                                                        frequency = if (freq < 0) {
-                                                            0
+                                                        frequency = if (freq >= 0) {
+                                                            freq
                                                         } else {
                                                             path = "/sys/devices/platform/gpusysfs/gpu_max_clock"
                                                             val maxClock = readMaxValueFromFile(path, -1)
@@ -591,11 +591,11 @@ object GPUUtils {
                                                     } else {
                                                         path = "/sys/class/drm/card0/gt_min_freq_mhz"
                                                         val freq = FileUtils.readFileAsLong(path, -1)
-                                                        frequency = if (freq < 0) {
-                                                            0
+                                                        frequency = if (freq >= 0) {
+                                                            freq
                                                         } else {
                                                             path = "/sys/devices/platform/gpusysfs/gpu_min_clock"
-                                                            val minClock = readMaxValueFromFile(path, -1)
+                                                            val minClock = readMinValueFromFile(path, -1)
                                                             if (minClock >= 0) minClock else 0
                                                         }
                                                     }
@@ -888,7 +888,7 @@ object GPUUtils {
                             usage = FileUtils.readFileAsInt(path4, -1)
                             if (usage in 0..100) {
                                 cachedGpuBusySource = 4
-                                usage
+                                100 - usage
                             } else {
                                 // The gk20a and gm20b load files use a 0..1000 scale and are
                                 // divided by 10, so 567 becomes 56.
@@ -945,7 +945,7 @@ object GPUUtils {
             4 -> {
                 val path = "/sys/module/ged/parameters/gpu_idle"
                 val usage = FileUtils.readFileAsInt(path, -1)
-                usage.takeIf { it in 0..100 } ?: 0
+                usage.takeIf { it in 0..100 }?.let { 100 - it } ?: 0
             }
 
             5 -> {
