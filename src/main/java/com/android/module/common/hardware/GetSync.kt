@@ -14,7 +14,7 @@ suspend fun BasePreference.getSync(key: String, defaultValue: Any?): String {
     val dataFlow: Flow<Preferences> = dataStore.data
 
     // The type of defaultValue, not of the stored value, picks the key type; a missing key yields
-    // defaultValue itself.
+    // defaultValue itself. The value found is returned in its text form.
     return when (defaultValue) {
         is String -> {
             dataFlow.map { preferences ->
@@ -58,5 +58,5 @@ suspend fun BasePreference.getSync(key: String, defaultValue: Any?): String {
                 preferences[stringPreferencesKey(key)] ?: defaultValue
             }.first()
         }
-    } as String
+    }.toString()
 }
