@@ -14,5 +14,5 @@ suspend fun BasePreference.getVendorSync(key: String, default: Any?): String {
         is Double -> DoublePreferenceFlow(this.dataStore.data,key,default).first()
         is Boolean -> BooleanPreferenceFlow(this.dataStore.data,key,default).first()
         else ->  GpuVendorFlow(this.dataStore.data,key,default).first() as String
-    } as String
+    }.toString()
 }
