@@ -34,5 +34,5 @@ suspend fun <T : BasePreference> getSync(
         is Double -> context.dataStore.data.first()[doublePreferencesKey(key)] ?: defaultValue
         is Boolean -> context.dataStore.data.first()[booleanPreferencesKey(key)] ?: defaultValue
         else -> GpuVersionFlow(context.dataStore.data, key, defaultValue).first()
-    } as String
+    }.toString()
 }
