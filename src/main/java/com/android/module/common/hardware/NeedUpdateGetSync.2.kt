@@ -25,5 +25,5 @@ internal suspend fun needUpdateGetSync(preference: BasePreference, key: String, 
         is Double -> prefs.map { it[doublePreferencesKey(key)] ?: value }.first()
         is Boolean -> prefs.map { it[booleanPreferencesKey(key)] ?: value }.first()
         else -> prefs.map { it[stringPreferencesKey(key)] ?: value }.first()
-    } as String
+    }.toString()
 }
