@@ -31,5 +31,5 @@ internal suspend fun <T> BasePreference.needUpdateGetSync(key: String, defaultVa
         else -> dataStore.map { it[stringPreferencesKey(key)] ?: defaultValue }.first()
 
     }
-    return result as String
+    return result.toString()
 }
