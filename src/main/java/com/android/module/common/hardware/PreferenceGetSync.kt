@@ -14,5 +14,5 @@ suspend fun BasePreference.getSync(key: String, defaultValue: Any): String = whe
     is Float -> FloatPreferenceFlow(dataStore.data, key, defaultValue).first()
     is Double -> DoublePreferenceFlow(dataStore.data, key, defaultValue).first()
     is Boolean -> BooleanPreferenceFlow(dataStore.data, key, defaultValue).first()
-    else -> AnyValueFlow(dataStore.data, key, defaultValue).first() as String
-} as String
+    else -> AnyValueFlow(dataStore.data, key, defaultValue).first()
+}.toString()
