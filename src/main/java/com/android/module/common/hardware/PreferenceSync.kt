@@ -24,5 +24,5 @@ suspend fun<T> BasePreference.getSyncValue(key: String, defaultValue: T): String
         is Double -> dataStore.data.map { it[doublePreferencesKey(key)] ?: defaultValue }.first()
         is Boolean -> dataStore.data.map { it[booleanPreferencesKey(key)] ?: defaultValue }.first()
         else -> dataStore.data.map { it[stringPreferencesKey(key)] ?: defaultValue }.first()
-    } as String
+    }.toString()
 }
