@@ -16,5 +16,5 @@ suspend fun BasePreference.syncPreference(key: String, defaultValue: Any): Strin
         is Double -> DoublePreferenceFlow(dataStore.data, key, defaultValue).first()
         is Boolean -> BooleanPrefFlow(dataStore.data, key, defaultValue).first()
         else -> FallbackPrefFlow(dataStore.data, key, defaultValue).first()
-    } as String
+    }.toString()
 }
