@@ -7,6 +7,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Build;
 import android.provider.Settings;
 import android.widget.RemoteViews;
@@ -191,7 +192,8 @@ public final class NotificationUtil {
                         .putExtra(Settings.EXTRA_APP_PACKAGE, context.getPackageName())
                         .putExtra(Settings.EXTRA_CHANNEL_ID, context.getApplicationInfo().uid);
             } else {
-                intent.putExtra("app_package", context.getPackageName())
+                intent.setAction("android.settings.APP_NOTIFICATION_SETTINGS")
+                        .putExtra("app_package", context.getPackageName())
                         .putExtra("app_uid", context.getApplicationInfo().uid);
             }
             context.startActivity(intent);
@@ -199,6 +201,7 @@ public final class NotificationUtil {
             // The fallback reuses the same intent, so the extras from the first attempt travel
             // with the app details action.
             intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
+                    .setData(Uri.fromParts("package", context.getPackageName(), null))
                     .putExtra("package", context.getPackageName());
             context.startActivity(intent);
         }
