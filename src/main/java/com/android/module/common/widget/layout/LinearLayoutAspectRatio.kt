@@ -24,6 +24,8 @@ class LinearLayoutAspectRatio @JvmOverloads constructor(
     // 宽高比
     private var ratio: Float
 
+    private var xmlRatio: Float? = null
+
     init {
         var screenRatio: Float
         val configuration = resources.configuration
@@ -39,6 +41,7 @@ class LinearLayoutAspectRatio @JvmOverloads constructor(
             ResourceIds.StyleableIds.LLayoutAspectRatio
         )
         ratio = applyRatio(mAspectRatio, screenRatio);
+        xmlRatio = if (mAspectRatio.hasValue(ResourceIds.StyleableIds.LLayoutAspectRatio_ratio)) ratio else null
         mAspectRatio.recycle();
     }
 
@@ -76,9 +79,9 @@ class LinearLayoutAspectRatio @JvmOverloads constructor(
 
     override fun onConfigurationChanged(newConfig: Configuration?) {
         super.onConfigurationChanged(newConfig)
-        // Passing null drops any XML ratio, so after a configuration change the tier default
-        // always applies.
-        ratio = applyRatio(
+        // A ratio set in XML is kept; otherwise the tier default for the new configuration
+        // applies.
+        ratio = xmlRatio ?: applyRatio(
             null, if (newConfig != null) {
                 newConfig.screenHeightDp.toFloat() / newConfig.screenWidthDp.toFloat()
             } else {
