@@ -288,10 +288,11 @@ class VideoCTSTestActivity :
 
     fun playNextVideo(i: Int, isFirstTime: Boolean = false) {
         DebugLog.discardTagged(TAG, "playNextVideo: $i -> PlayIndex: $playIndex")
-        // Playback changes are made on the UI thread because this is reached from MediaPlayer
-        // callbacks, the timer and the catch block. The number is only logged to show which path
-        // advanced.
-        runOnUiThread { playVideo(isFirstTime) }
+        // Playback changes are posted to the UI thread because this is reached from MediaPlayer
+        // callbacks, the timer and the catch block; posting lets onCompletion, which follows
+        // onError in the same callback, still see hasError. The number is only logged to show
+        // which path advanced.
+        handler.post { playVideo(isFirstTime) }
     }
 
     /**
@@ -318,16 +319,17 @@ class VideoCTSTestActivity :
 
         when (what) {
             100 -> {
+                hasError = true
                 // Retry once before marking the source as not supported
                 if (hasRetried) {
-                    hasError = true
                     videoSources[playIndex].playState = PlayState.NOT_SUPPORT.ordinal
                     hasRetried = false
                 } else {
                     hasRetried = true
+                    runOnUiThread { binding?.videoView?.reset() }
                 }
                 initViews()
-                playNextVideo(3)
+                playNextVideo(3, hasRetried)
             }
             MediaPlayer.MEDIA_ERROR_UNSUPPORTED, MediaPlayer.MEDIA_ERROR_UNKNOWN -> {
                 hasError = true
