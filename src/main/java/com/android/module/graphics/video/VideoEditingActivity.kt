@@ -161,8 +161,8 @@ class VideoEditingActivity : BaseActivity<VideoPlayerBinding>(), TextureView.Sur
 
     /**
      * Runs its body at most once while testFinished stays true. A score above -1 is stored and
-     * reported before finishing; anything else (the -1 failure marker) only releases the codecs
-     * and finishes.
+     * reported before finishing; anything else releases the codecs and finishes, and the -1
+     * failure marker is also broadcast as a failure when testWhat is not 0.
      */
     private fun finishTest(score: Float, resultType: Int) {
         if (!testFinished) {
@@ -201,6 +201,9 @@ class VideoEditingActivity : BaseActivity<VideoPlayerBinding>(), TextureView.Sur
                 }
                 finish()
             } else {
+                if (testWhat != 0 && score == -1f) {
+                    BenchmarkController.broadcastMessage(applicationContext, ".video_h264_edit", 1)
+                }
                 cancelTasks()
                 finish()
             }
