@@ -195,15 +195,15 @@ public class VideoRangeSeekBar extends View {
         }
         // Geometry is computed at the start of each chain with integer division. It needs the view
         // measured and the video size set; a videoHeight below frameHeight, or a thumbCount of 0,
-        // divides by zero. Example: a 120 px tall view with 4 px bars gives frameHeight 72. A
+        // has its divisor held at 1. Example: a 120 px tall view with 4 px bars gives frameHeight 72. A
         // 1080x1920 video gives 1920/72 = 26 and frameWidth 1080/26 = 41. A width of 1080 with a
         // 40 px thumb gives thumbCount 25, and 60,000 ms gives an interval of 2400 ms.
         if (index == 0) {
             //获取间隔和数量
             frameHeight = bottomThird - barPadding * 2;
-            frameWidth = (videoWidth / (videoHeight / frameHeight));
-            thumbCount = ((getMeasuredWidth() - (thumbWidth)) / frameWidth);
-            thumbIntervalMs = (videoDurationMs / thumbCount);
+            frameWidth = (videoWidth / Math.max(1, videoHeight / frameHeight));
+            thumbCount = ((getMeasuredWidth() - (thumbWidth)) / Math.max(1, frameWidth));
+            thumbIntervalMs = (videoDurationMs / Math.max(1, thumbCount));
         }
         if (executor.isShutdown()) {
             return;
@@ -433,7 +433,7 @@ public class VideoRangeSeekBar extends View {
         //获取内部宽度
         final int innerWidth = getMeasuredWidth() - thumbWidth * 2 - handleGap;
         //最小间隔距离（在内部宽度范围内）
-        final int minPx = (int) (((float) minDuration / (videoDurationMs / 1000L)) * innerWidth);
+        final int minPx = (int) Math.min(innerWidth, ((float) minDuration / (videoDurationMs / 1000L)) * innerWidth);
         //左边界位置（在内部宽度范围内）
         final int leftPx = (int) (progressLeft * (float) innerWidth) + thumbWidth;
         //右边界位置（在内部宽度范围内）
