@@ -210,15 +210,15 @@ class VideoTextureView @JvmOverloads constructor(
                 width = (height * aspectRatio).toInt()
 
             else -> {
-                // Fits the previous layout size to the screen's aspect ratio. A 1000x1000 view on
+                // Fits the measured size to the screen's aspect ratio. A 1000x1000 view on
                 // a 1080x2400 screen becomes 450 wide. Multiplication comes before division to
                 // keep integer precision.
                 val windowWidth = VideoHelper.getScreenWidth(context)
                 val windowHeight = VideoHelper.getScreenHeight(context)
-                if (this.width < this.height * windowWidth / windowHeight) {
-                    height = this.width * windowHeight / windowWidth
+                if (width < height * windowWidth / windowHeight) {
+                    height = width * windowHeight / windowWidth
                 } else {
-                    width = this.height * windowWidth / windowHeight
+                    width = height * windowWidth / windowHeight
                 }
             }
         }
@@ -260,7 +260,7 @@ class VideoTextureView @JvmOverloads constructor(
     }
 
     override fun onSurfaceTextureDestroyed(surface: SurfaceTexture): Boolean {
-        return false
+        return true
     }
 
     override fun onSurfaceTextureUpdated(surface: SurfaceTexture) {
