@@ -242,9 +242,9 @@ public class ActivityQRCodeTest extends BaseActivity<ScanReportBinding> {
         double _DecodeDuration = (long) result.get(ScanTask.KEY_DECODE_TIME);
         int _DecodeCount = (int) result.get(ScanTask.KEY_DECODE_COUNT);
 
-        // Only calls with hasNext true add to the running score and weight. The last task's call
-        // divides the total by the weight and dispatches, without adding its own timings.
-        if (hasNext) {
+        // Every call adds to the running score and weight. The last task's call then divides the
+        // total by the weight and dispatches.
+        {
 
             // Operations per score time unit. For example, 200 encodes in 500,000,000 ns against a
             // 1,000,000,000 ns unit give 200 / 0.5 = 400.
@@ -262,9 +262,9 @@ public class ActivityQRCodeTest extends BaseActivity<ScanReportBinding> {
 
             totalRawScore += _Score;
             totalScoreWeight += test.getTotalScoreWeight();
-        } else {
-            // With six tests of weight 1, five are accumulated, so this divides by 5. A single
-            // test would leave the weight at 0 and give NaN here.
+        }
+        if (false == hasNext) {
+            // With six tests of weight 1, all six are accumulated, so this divides by 6.
             totalRawScore /= totalScoreWeight;
             DebugLog.discardTagged(TAG, "mTotalRawScore = " + totalRawScore);
             ResultReporter.report(this, getPackageName(), ".ux_qr_code", 0, totalRawScore,0d);
