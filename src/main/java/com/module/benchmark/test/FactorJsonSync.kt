@@ -41,29 +41,29 @@ class FactorJsonSync(
             is Int -> {
                 preference.dataStore.data.map { preferences ->
                     preferences[intPreferencesKey(key)] ?: defaultValue
-                }.first() as String
+                }.first().toString()
             }
 
             is Long -> {
                 preference.dataStore.data.map { preferences ->
                     preferences[longPreferencesKey(key)] ?: defaultValue
-                }.first() as String
+                }.first().toString()
             }
 
             is Float -> {
                 preference.dataStore.data.map { preferences ->
                     preferences[floatPreferencesKey(key)] ?: defaultValue
-                }.first() as String
+                }.first().toString()
             }
 
             is Double -> {
                 preference.dataStore.data.map { preferences ->
                     preferences[doublePreferencesKey(key)] ?: defaultValue
-                }.first() as String
+                }.first().toString()
             }
 
             is Boolean -> {
-                BooleanFactorJsonFlow(preference.dataStore.data, key, defaultValue).first() as String
+                BooleanFactorJsonFlow(preference.dataStore.data, key, defaultValue).first().toString()
             }
 
             else -> {
