@@ -38,7 +38,7 @@ inline fun <reified T> BasePreference.getSync(key: String, default: T): T = runB
             }.first()
             else -> dataStore.data.map { preference ->
                 preference[stringPreferencesKey(key)] ?: default
-            }.first() as String
+            }.first() as String?
         }
     // Because T is reified, this cast is checked at runtime and throws if the result does not
     // match T.
