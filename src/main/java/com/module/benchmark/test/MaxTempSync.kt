@@ -24,22 +24,22 @@ class MaxTempSync constructor(
         // not follow later changes.
         when (defaultValue) {
             is String -> {
-                return (preference.dataStore.data.first()[stringPreferencesKey(key)] ?: defaultValue) as Int
+                return (preference.dataStore.data.first()[stringPreferencesKey(key)] ?: defaultValue).toInt()
             }
             is Int -> {
                 return (preference.dataStore.data.first()[intPreferencesKey(key)] ?: defaultValue) as Int
             }
             is Long -> {
-                return (preference.dataStore.data.first()[longPreferencesKey(key)] ?: defaultValue) as Int
+                return (preference.dataStore.data.first()[longPreferencesKey(key)] ?: defaultValue).toInt()
             }
             is Float -> {
-                return (preference.dataStore.data.first()[floatPreferencesKey(key)] ?: defaultValue) as Int
+                return (preference.dataStore.data.first()[floatPreferencesKey(key)] ?: defaultValue).toInt()
             }
             is Double -> {
-                return (preference.dataStore.data.first()[doublePreferencesKey(key)] ?: defaultValue) as Int
+                return (preference.dataStore.data.first()[doublePreferencesKey(key)] ?: defaultValue).toInt()
             }
             is Boolean -> {
-                return (preference.dataStore.data.first()[booleanPreferencesKey(key)] ?: defaultValue) as Int
+                return if (preference.dataStore.data.first()[booleanPreferencesKey(key)] ?: defaultValue) 1 else 0
             }
             else -> {
                 // A default of any type not listed above is looked up with the string key.
