@@ -19,11 +19,11 @@ internal class SyncValueReader(
         // a string.
         return when (defaultValue) {
             is String -> StringValueFlow(flow, key, defaultValue).first()
-            is Int -> IntPreferenceFlow(flow, key, defaultValue).first()
-            is Long -> LongPreferenceFlow(flow, key, defaultValue).first()
-            is Float -> FloatPreferenceFlow(flow, key, defaultValue).first()
-            is Double -> DoublePreferenceFlow(flow, key, defaultValue).first()
-            is Boolean -> BooleanPreferenceFlow(flow, key, defaultValue).first()
+            is Int -> IntPreferenceFlow(flow, key, defaultValue).first().toString()
+            is Long -> LongPreferenceFlow(flow, key, defaultValue).first().toString()
+            is Float -> FloatPreferenceFlow(flow, key, defaultValue).first().toString()
+            is Double -> DoublePreferenceFlow(flow, key, defaultValue).first().toString()
+            is Boolean -> BooleanPreferenceFlow(flow, key, defaultValue).first().toString()
             else -> DefaultValueFlow(flow, key, defaultValue).first()
         } as String
     }
