@@ -102,10 +102,12 @@ object HttpEngine {
         } else null
 
         val body = if (file != null) {
-            // The file extension is read from the uri string and lowercased before it becomes the
-            // media type of the part.
+            // The file extension is read from the uri string, lowercased and mapped to the MIME
+            // type used as the media type of the part.
             val suffix = MimeTypeMap.getFileExtensionFromUrl(avatarUri.toString())
-            val targetUri = file.asRequestBody(suffix.lowercase().toMediaType())
+            val targetUri = file.asRequestBody(
+                MimeTypeMap.getSingleton().getMimeTypeFromExtension(suffix.lowercase())?.toMediaTypeOrNull()
+            )
             MultipartBody.Part.createFormData("avatar", file.name, targetUri)
         } else null
         val info = ApiClientOfPassport.instance.getRetrofit().create(ApiService::class.java)
