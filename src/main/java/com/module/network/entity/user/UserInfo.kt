@@ -40,7 +40,7 @@ data class UserInfo(
 
     // True only when a phone number is set and it does not start with "11"
     val isPhoneNotVirtual: Boolean
-        get() = phoneNum?.startsWith("11") == false
+        get() = phoneNum?.let { it.isNotEmpty() && !it.startsWith("11") } == true
 
     override fun describeContents(): Int {
         return 0
