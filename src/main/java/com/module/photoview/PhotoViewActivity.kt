@@ -45,9 +45,22 @@ class PhotoViewActivity : AbstractBindingFragment<PhotoPreviewBinding>(), View.O
 
     private var adapter: PhotoPagerAdapter? = null
 
+    private var downloadRequested = false
+
     override fun initData(savedInstanceState: Bundle?) {
         super.initData(savedInstanceState)
         permissionViewModel = ViewModelProvider(this)[PermissionViewModel::class.java]
+        permissionViewModel?.requestPermissionsResult?.observe(this@PhotoViewActivity) {
+            if (!downloadRequested) return@observe
+            downloadRequested = false
+            // all is true on an empty list, so no results also triggers a download.
+            val allMatch = it.all { result -> result.result }
+            if (allMatch) {
+                downloadImage()
+            } else {
+                ToastUtils.showLong(this@PhotoViewActivity, CommonR.string.permission_denied)
+            }
+        }
         window.apply {
             enterTransition =
                 TransitionInflater.from(this@PhotoViewActivity).inflateTransition(CommonR.transition.photo_view_transition)
@@ -214,22 +227,14 @@ class PhotoViewActivity : AbstractBindingFragment<PhotoPreviewBinding>(), View.O
 
     override fun onClick(v: View?) {
         when (v?.id) {
-            R.id.back -> {
+            R.id.firstImage -> {
                 onBackPressed()
             }
 
-            R.id.download -> {
+            R.id.secondImage -> {
+                downloadRequested = true
                 binding?.apply {
                     permissionViewModel?.checkFeature(this@PhotoViewActivity, root, FeatureType.NEWS)
-                }
-                permissionViewModel?.requestPermissionsResult?.observe(this@PhotoViewActivity) {
-                    // all is true on an empty list, so no results also triggers a download.
-                    val allMatch = it.all { result -> result.result }
-                    if (allMatch) {
-                        downloadImage()
-                    } else {
-                        ToastUtils.showLong(this@PhotoViewActivity, CommonR.string.permission_denied)
-                    }
                 }
             }
         }
