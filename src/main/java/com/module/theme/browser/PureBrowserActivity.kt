@@ -229,7 +229,7 @@ class PureBrowserActivity : BaseActivity2<WebPageBinding>() {
         fun openInWebView(url: String?) {
            // Open URL in WebView
             url?.let {
-                binding?.webView?.loadUrl(it)
+                runOnUiThread { binding?.webView?.loadUrl(it) }
             }
         }
 
