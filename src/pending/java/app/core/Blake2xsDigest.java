@@ -144,7 +144,7 @@ public class Blake2xsDigest
     @Override
     public int getDigestSize()
     {
-        return blake2s.getDigestSize();
+        return digestLength;
     }
 
     @Override
@@ -163,7 +163,7 @@ public class Blake2xsDigest
      * Generate output from the XOF.
      *
      * @param out      output array to write the output bytes to.
-     * @param outOff   not used; bytes are written from index 0 of out.
+     * @param outOff   offset to start writing the bytes at.
      * @param len      the amount of output bytes requested.
      *
      * @return the number of bytes written
@@ -177,7 +177,7 @@ public class Blake2xsDigest
         // buffer until reset.
         if (buffer == null)
         {
-            buffer = new byte[blake2s.getByteLength()];
+            buffer = new byte[blake2s.getDigestSize()];
             blake2s.doFinal(buffer, 0);
         }
 
@@ -213,7 +213,7 @@ public class Blake2xsDigest
                 ++blockCounter;
             }
 
-            out[i] = block[bufferPos];
+            out[outOff + i] = block[bufferPos];
 
             ++bufferPos;
             ++bytesOutput;
