@@ -64,6 +64,7 @@ public class CmsAuthenticatedDataParser
         super(authData);
 
         this.authAttrsRead = true;
+        this.unauthAttrsRead = true;
 
         this.dataParser = new AuthenticatedDataParser((ASN1SequenceParser)_contentInfo.getContent(BERTags.SEQUENCE));
 
