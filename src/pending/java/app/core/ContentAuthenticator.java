@@ -1,6 +1,7 @@
 package app.core;
 
 import org.bouncycastle.asn1.ASN1Set;
+import org.bouncycastle.asn1.BERSet;
 import org.bouncycastle.asn1.DERSet;
 import org.bouncycastle.asn1.DERTaggedObject;
 
@@ -141,7 +142,7 @@ public class ContentAuthenticator extends CmsAuthGenerator
 
             if (unauthGenerator != null)
             {
-                this.macSequence.addObject(new DERTaggedObject(false, 3, new ASN1Set(unauthGenerator.getAttributes(parameters).toASN1EncodableVector())));
+                this.macSequence.addObject(new DERTaggedObject(false, 3, new BERSet(unauthGenerator.getAttributes(parameters).toASN1EncodableVector())));
             }
 
             // Closing order must run inner to outer, or the BER nesting breaks.
@@ -225,7 +226,7 @@ public class ContentAuthenticator extends CmsAuthGenerator
             // Recipient infos are written as one set, in either BER or DER form.
             if (useBer)
             {
-                envGen.getRawOutputStream().write(new ASN1Set(kekRecipientInfo).getEncoded());
+                envGen.getRawOutputStream().write(new BERSet(kekRecipientInfo).getEncoded());
             }
             else
             {
