@@ -64,9 +64,9 @@ public class SignedChain
     {
       ChainSignature signature = ChainSignature.parse(encoded, getHeight());
       SignedPublicKey[] signedKeys = signature.getSignedKeys();
-      // An empty key array makes this index -1 and throws ArrayIndexOutOfBoundsException.
-      SignedPublicKey lastKey = signedKeys[(-1 + signedKeys.length)];
-      LmsSignature2 context = lastKey.getPublicKey().generateContext(signature.getSignature()).withSignedKeys(signedKeys);
+      // An empty key array means the signature was made directly with the root key.
+      LmsPublicKey lastKey = signedKeys.length == 0 ? getRootKey() : signedKeys[(-1 + signedKeys.length)].getPublicKey();
+      LmsSignature2 context = lastKey.generateContext(signature.getSignature()).withSignedKeys(signedKeys);
       return context;
     }
     catch (IOException e)
