@@ -650,7 +650,7 @@ class HomeViewModel : ViewModel() {
                         )
                         else intent.putExtra("whereTo", "detail")
                     }
-                    context.startActivity(intent)
+                    if (null != intent) context.startActivity(intent)
                     return
                 } else if (PackageUtils.isPackageInstalled(context, "com.antutu.aibenchmark.nv")) {
                     EventReporter.reportClickTestTab(
@@ -665,7 +665,7 @@ class HomeViewModel : ViewModel() {
                         )
                         else intent.putExtra("whereTo", "detail")
                     }
-                    context.startActivity(intent)
+                    if (null != intent) context.startActivity(intent)
                     return
                 }
                 // Reached only when neither package is installed. The cast requires context to be
