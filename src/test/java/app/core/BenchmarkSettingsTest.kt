@@ -51,6 +51,20 @@ class BenchmarkSettingsTest {
     }
 
     @Test
+    fun itemIdsWithoutAFlagCountAsEnabled() {
+        BenchmarkSettings.initAnTuTuDir(context)
+        File(BenchmarkSettings.settingsFilePath).writeText(
+            "<settings><Item id=\"50\" enabled=\"false\"/><Item id=\"40\" enabled=\"false\"/></settings>"
+        )
+        BenchmarkSettings.setSaveOptions(true, false)
+        BenchmarkSettings.loadSettings(context)
+
+        assertTrue(BenchmarkSettings.isSettingsLoaded())
+        assertFalse(BenchmarkSettings.isItemEnabled(context, 40))
+        assertTrue(BenchmarkSettings.isItemEnabled(context, 50))
+    }
+
+    @Test
     fun failureReasonMarksItsResultItem() {
         TestFailHelper.recordFailure(context, 44, TestFailHelper.ReasonTypes.TotalMemory.type)
         TestFailHelper.recordFailure(context, 31, TestFailHelper.ReasonTypes.Cheat.type)
