@@ -1,9 +1,11 @@
 package app.core
 
 import android.content.Context
+import android.graphics.Bitmap
 import androidx.test.core.app.ApplicationProvider
 import com.module.benchmark.test.TestFailHelper
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -23,5 +25,13 @@ class ImageDecodingTest {
         assertEquals(TestFailHelper.ReasonTypes.Cheat, TestFailHelper.getReasonType(context, 32))
         assertEquals(0.0, ImageDecodingTester.INSTANCE.testWebp(context).getScore(), 0.0)
         assertEquals(TestFailHelper.ReasonTypes.Cheat, TestFailHelper.getReasonType(context, 33))
+    }
+
+    @Test
+    fun hashingA32By32BitmapWithoutRecycleLeavesItUsable() {
+        val bitmap = Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888)
+            .copy(Bitmap.Config.ARGB_8888, false)
+        PerceptualHasher.compute(bitmap, false)
+        assertFalse(bitmap.isRecycled)
     }
 }
