@@ -75,6 +75,13 @@ class ScreenTestsTest {
     }
 
     @Test
+    fun colorBarFirstStepShowsTheFirstTip() {
+        introSeen(ColorBarActivity::class.java)
+        val activity = Robolectric.buildActivity(ColorBarActivity::class.java).setup().get()
+        assertEquals(activity.tips[0], activity.titleTip.text.toString())
+    }
+
+    @Test
     fun grayScaleStepsOnTouch() {
         introSeen(GrayScaleActivity::class.java)
         val activity = Robolectric.buildActivity(GrayScaleActivity::class.java).setup().get()

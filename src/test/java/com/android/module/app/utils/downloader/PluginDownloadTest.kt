@@ -18,6 +18,7 @@ import core.BaseApiClient
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -100,5 +101,16 @@ class PluginDownloadTest {
         // the installer gets the file through the app's FileProvider
         assertArrayEquals(apk, app.contentResolver.openInputStream(installer!!.data!!)!!.use { it.readBytes() })
         assertArrayEquals(apk, File(TestGpuViewModel.lookupLocalApkPath(app)!!).readBytes())
+    }
+
+    @Test
+    fun losingTheNetworkPausesEveryRunningDownload() {
+        val service = Robolectric.buildService(DownloadsService::class.java).create().get()
+        val urls = listOf(server.url + "/files/a.apk", server.url + "/files/b.apk")
+        for (url in urls) service.downloadMap[url] = DownloadInfos().apply { setUrl(url) }
+        assertTrue(service.pauseAllDownloads())
+        assertEquals(urls.toSet(), service.pausedMap.keys)
+        // ends the service's wait for the network to come back
+        service.pausedMap.clear()
     }
 }
