@@ -115,7 +115,8 @@ class VideoDecodeTestActivity : BaseActivity<PlayerScreenBinding>(),
     /**
      * Reports at most once per instance. resultReported blocks repeat calls from onStop, the
      * decoder callbacks and the fixed-score path. A score of -1 or below means "no result": it
-     * only releases the decoders and closes the screen, with nothing saved or broadcast.
+     * only releases the decoders and closes the screen, with nothing saved; outside the chained
+     * run the -1 failure marker is still broadcast as a failure.
      */
     private fun finishTest(score: Float, testSource: Int) {
         if (resultReported) {
@@ -224,6 +225,13 @@ class VideoDecodeTestActivity : BaseActivity<PlayerScreenBinding>(),
             }
             finish()
         } else {
+            if (testSequence != 0 && score == -1f) {
+                BenchmarkController.broadcastMessage(
+                    getApplicationContext(),
+                    if (mimeType == VideoTypes.H264.typeName) ".video_h264_decode" else ".video_h265_decode",
+                    1
+                )
+            }
             releaseDecoders()
             finish()
         }
