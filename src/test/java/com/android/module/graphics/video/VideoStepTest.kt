@@ -98,6 +98,30 @@ class VideoStepTest {
     }
 
     @Test
+    fun leavingTheDecodeTestReportsItInterrupted() {
+        val (step, intent) = runStep(37)
+        step.open(VideoDecodeTestActivity::class.java, intent).pause().stop()
+        assertTrue(step.await(10))
+        assertEquals(false, step.result)
+        assertEquals(1, step.service.interruptState)
+    }
+
+    @Test
+    fun leavingTheEditingTestReportsItInterrupted() {
+        val context: Context = org.robolectric.RuntimeEnvironment.getApplication()
+        // the editing test runs with 2 GiB of memory or more: the host's
+        val memory = ActivityManager.MemoryInfo().apply {
+            totalMem = File("/proc/meminfo").readLines().first { it.startsWith("MemTotal:") }.split(Regex("\\s+"))[1].toLong() * 1024
+        }
+        shadowOf(context.getSystemService(Activity.ACTIVITY_SERVICE) as ActivityManager).setMemoryInfo(memory)
+        val (step, intent) = runStep(39)
+        step.open(VideoEditingActivity::class.java, intent).pause().stop()
+        assertTrue(step.await(10))
+        assertEquals(false, step.result)
+        assertEquals(1, step.service.interruptState)
+    }
+
+    @Test
     fun editingStepEncodesTheClipAndStartsItsRenderPass() {
         val context: Context = org.robolectric.RuntimeEnvironment.getApplication()
         // the editing test runs with 2 GiB of memory or more: the host's
