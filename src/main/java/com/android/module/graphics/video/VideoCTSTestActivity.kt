@@ -217,7 +217,8 @@ class VideoCTSTestActivity :
         DebugLog.discardTagged(TAG, "testFinish::$i")
         DebugLog.discardTagged(TAG, "score: $score")
 
-        // A score of -1 from onStop only releases and finishes, without chaining or reporting.
+        // A score of -1 from onStop releases and finishes without chaining; outside the chain it is
+        // broadcast as a failure.
         if (score > -1) {
             this.score = score
             // When testWhat is 0, the run continues with the H264 decode test. Otherwise the score
@@ -237,13 +238,13 @@ class VideoCTSTestActivity :
 
                     BenchmarkController.broadcastMessage(applicationContext, ".video_cts", 0)
                 }
-                if (score == -1f) {
-                    BenchmarkController.broadcastMessage(applicationContext, ".video_cts", 1)
-                }
             }
             releaseResources()
             finish()
         } else {
+            if (testWhat != 0 && score == -1f) {
+                BenchmarkController.broadcastMessage(applicationContext, ".video_cts", 1)
+            }
             releaseResources()
             finish()
         }
