@@ -97,8 +97,7 @@ class MainActivity : BaseActivity<MainBinding>(), TestStateNotifier.Listener, Ra
     val resultLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) { result ->
-        if (result.resultCode == RESULT_OK &&
-            (result.resultCode == RESULT_CODE_RANKING || result.resultCode == RESULT_CODE_TEST)) {
+        if (result.resultCode == RESULT_CODE_RANKING || result.resultCode == RESULT_CODE_TEST) {
             invalidateOptionsMenu()
         }
     }
