@@ -81,7 +81,8 @@ class MainServiceTest {
         assertEquals(app.getString(if (cpu >= 0) R.string.cpu_detail_temp else R.string.cpu_detail_temp_estimate),
             views.findViewById<TextView>(R.id.notifyMonitoringCpu).text.toString())
         assertEquals(31.2f, MainService.temperatureHistory.last.floatValue, 0.01f)
-        assertTrue(MainService.cpuLoadHistory.isNotEmpty())
+        // no CPU load has been read before a battery change, so none is recorded yet
+        assertTrue(MainService.cpuLoadHistory.isEmpty())
 
         // A battery change reaches it through KeepAliveReceiver.
         deliver(app, controller)
@@ -95,6 +96,10 @@ class MainServiceTest {
         assertEquals(JobSchedulerService::class.java.name, job.service.className)
         Robolectric.buildService(JobSchedulerService::class.java).create().get().onStartJob(null)
         assertEquals(listOf(MainService.ACTION_ALARM), deliver(app, controller))
+
+        // The load the battery change read is recorded with the next sample, a minute on.
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(60))
+        assertTrue(MainService.cpuLoadHistory.isNotEmpty() && MainService.cpuLoadHistory.all { it.floatValue >= 0 })
     }
 
     @Test
