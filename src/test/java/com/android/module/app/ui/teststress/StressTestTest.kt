@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.core.SPreferenceUtil
 import app.core.SafeGuardDialog
+import app.core.StressChartHelper
 import app.core.StressTestFragment
 import app.core.StressTestUtil
 import com.android.module.app.R
@@ -102,6 +103,17 @@ class StressTestTest {
         waitFor(app, service) { activity.isFinishing }
         assertFalse(service.isRunning)
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun aBucketWithNoLoadKeepsTheLaterBucketsOfTheLoadCharts() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        // buckets at 15, 30 and 45 s; the first reads no load, on the CPU and on core 0
+        val charts = StressChartHelper.buildStressResultCharts(app, (0..3).map {
+            TestStressInfo(it * 15, 100 + it, if (it == 1) 0 else 50, listOf(if (it == 1) 0 else 40, 60), listOf(1800000, 2400000), 90 - it, 320 + it, 4100)
+        })
+        assertEquals(2, charts.single { it.title == app.getString(R.string.stress_cpu_load) }.data.entryCount)
+        assertEquals(listOf(2, 3), charts.single { it.title == app.getString(R.string.stress_cpu_core_load) }.data.dataSets.map { it.entryCount })
     }
 
     @Test
