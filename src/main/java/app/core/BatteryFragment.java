@@ -601,7 +601,7 @@ public class BatteryFragment extends Fragment implements BatteryChartHelper.Batt
         historyTempList.clear();
         historyTempList.addAll(MainService.temperatureHistory);
         float totalTemperature = 0;
-        float maxTemperature = Float.MIN_VALUE;
+        float maxTemperature = -Float.MAX_VALUE;
         // Below 10 samples both data sets stay cleared, the empty-state text shows, and the start
         // and end labels keep whatever text they last had.
         if (historyTempList.size() >= 10) {
@@ -652,7 +652,7 @@ public class BatteryFragment extends Fragment implements BatteryChartHelper.Batt
         percentHistory.clear();
         percentHistory.addAll(MainService.cpuLoadHistory);
         float totalPercent = 0;
-        float maxPercent = Float.MIN_VALUE;
+        float maxPercent = -Float.MAX_VALUE;
         if (percentHistory.size() >= 10) {
             for (int i = 0; i < percentHistory.size(); ++i) {
                 final MainService.QueueEntry entry = percentHistory.get(i);
