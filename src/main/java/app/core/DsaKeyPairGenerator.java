@@ -53,7 +53,7 @@ public class DsaKeyPairGenerator
         ECPoint y = dotter.modPow(g, x);
         return new AsymmetricCipherKeyPair(
                 new ECPublicKeyParameters(y, domainParams),
-                new DhPublicKeyParameters(x, domainParams));
+                new EcPrivateKeyParameters(x, domainParams));
     }
 
     public BigIntOperator createExponentiator() {

@@ -40,12 +40,12 @@ public class EcDsaSigner implements CurveParams
                 ParametersWithRandom k = (ParametersWithRandom) param;
 
                 this.random = k.getRandom();
-                this.key = (DhPublicKeyParameters) k.getParameters();
+                this.key = (EcPrivateKeyParameters) k.getParameters();
             }
             else
             {
                 this.random = CryptoServicesRegistrar.getSecureRandom();
-                this.key = (DhPublicKeyParameters) param;
+                this.key = (EcPrivateKeyParameters) param;
             }
         }
         else
@@ -73,7 +73,7 @@ public class EcDsaSigner implements CurveParams
         BigInteger m = new BigInteger(1, message);
         ECDomainParameters params = key.getParameters();
         BigInteger n = params.getN();
-        BigInteger x = ((DhPublicKeyParameters) key).getPublicValue();
+        BigInteger x = ((EcPrivateKeyParameters) key).getPrivateValue();
 
         BigIntOperator bigIntOperator = newKCalculator();
 

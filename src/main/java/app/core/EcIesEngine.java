@@ -128,12 +128,12 @@ public class EcIesEngine
     public CipherParameters decrypt(byte[] input, int inpOff, int inpLen, int resultLen)
         throws IllegalArgumentException
     {
-        if (!(key instanceof DhPublicKeyParameters))
+        if (!(key instanceof EcPrivateKeyParameters))
         {
             throw new IllegalArgumentException("Private key required for encryption");
         }
 
-        DhPublicKeyParameters eKey = (DhPublicKeyParameters) key;
+        EcPrivateKeyParameters eKey = (EcPrivateKeyParameters) key;
         ECDomainParameters parameters = eKey.getParameters();
         ECCurve curve = parameters.getCurve();
         BigInteger n = parameters.getN();
@@ -149,7 +149,7 @@ public class EcIesEngine
         // Multiply by the cofactor when either cofactor mode is enabled
         ECPoint c1 = ((useCofactorCheck) || (useCofactor)) ? c1P.multiply(h) : c1P;
 
-        BigInteger d = eKey.getPublicValue();
+        BigInteger d = eKey.getPrivateValue();
 
         ECPoint p = null;
         // With the cofactor check, the inverse cofactor is folded into the private value
