@@ -39,7 +39,7 @@ public final class MoveGenerator {
      */
     public final void addSpecialMoves(@NonNull MoveList<MoveEntry> moves, int square, @NonNull BoardState state) {
         int piece = state.board[square];
-        if (state.isSquareAttackedBy(square, SymmetryUtils.opposite(PieceType.colorOf(piece)))) return; // 被将军时不能易位
+        if (state.isSquareAttackedBy(square, SymmetryUtils.opposite(PieceType.colorOf(piece)))) return; // no castling out of check
 
         // Squares are rank*16+file: white's back rank is 0..7 and black's is 112..119, so 117 is
         // f8 and 118 is g8. In the shown code, 12 marks an empty square.
