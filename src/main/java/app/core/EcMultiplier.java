@@ -304,20 +304,20 @@ public class EcMultiplier {
         }
     }
 
-    public static boolean isKoblitz(FiniteField curveHelper) {
-        return curveHelper.getDimension() > 1 && curveHelper.getCharacteristic().equals(ECConstants.TWO) && curveHelper instanceof PolynomialExtensionField;
+    public static boolean isF2mField(FiniteField field) {
+        return field.getDimension() > 1 && field.getCharacteristic().equals(ECConstants.TWO) && field instanceof PolynomialExtensionField;
     }
 
-    public static boolean hasKoblitz(ECCurve curve) {
-        return isKoblitz(curve.getField());
+    public static boolean isF2mCurve(ECCurve curve) {
+        return isF2mField(curve.getField());
     }
 
-    public static boolean hasSpecialCase(ECCurve curve) {
-        return isSpecial(curve.getField());
+    public static boolean isFpCurve(ECCurve curve) {
+        return isFpField(curve.getField());
     }
 
-    public static boolean isSpecial(FiniteField curveHelper) {
-        return curveHelper.getDimension() == 1;
+    public static boolean isFpField(FiniteField field) {
+        return field.getDimension() == 1;
     }
 
     // Inverts the elements in the range with a single field inversion, optionally scaled

@@ -65,7 +65,7 @@ public class NamedCurveSpec
 
     public static ECField createField(FiniteField ellipticField) {
         // This case is treated as a prime field defined by its characteristic alone.
-        if (EcMultiplier.isSpecial(ellipticField)) {
+        if (EcMultiplier.isFpField(ellipticField)) {
             return new ECFieldFp(ellipticField.getCharacteristic());
         }
         PolynomialExtensionField poly2Field = (PolynomialExtensionField) ellipticField;
