@@ -112,16 +112,16 @@ public class DHDomainParameters extends ASN1Object {
      * p, g and q must be non-null. They are checked in that order, so the message names the first
      * missing one.
      */
-    public DHDomainParameters(BigInteger bigInteger, BigInteger bigInteger2, BigInteger bigInteger3, BigInteger bigInteger4, DHValidationParms dhValidationParameters) {
-        if (bigInteger == null) {
+    public DHDomainParameters(BigInteger p, BigInteger g, BigInteger q, BigInteger cofactor, DHValidationParms dhValidationParameters) {
+        if (p == null) {
             throw new IllegalArgumentException("'p' cannot be null");
-        } else if (bigInteger2 == null) {
+        } else if (g == null) {
             throw new IllegalArgumentException("'g' cannot be null");
-        } else if (bigInteger3 != null) {
-            this.p = new ASN1Integer(bigInteger);
-            this.g = new ASN1Integer(bigInteger2);
-            this.q = new ASN1Integer(bigInteger3);
-            this.cofactor = bigInteger4 != null ? new ASN1Integer(bigInteger4) : null;
+        } else if (q != null) {
+            this.p = new ASN1Integer(p);
+            this.g = new ASN1Integer(g);
+            this.q = new ASN1Integer(q);
+            this.cofactor = cofactor != null ? new ASN1Integer(cofactor) : null;
             this.validationParameters = dhValidationParameters;
         } else {
             throw new IllegalArgumentException("'q' cannot be null");
@@ -135,16 +135,16 @@ public class DHDomainParameters extends ASN1Object {
     /**
      * cofactor and validationParameters may be null; they are then left out of the encoding.
      */
-    public DHDomainParameters(ASN1Integer aSN1Integer, ASN1Integer aSN1Integer2, ASN1Integer aSN1Integer3, ASN1Integer aSN1Integer4, DHValidationParms dhValidationParameters) {
-        if (aSN1Integer == null) {
+    public DHDomainParameters(ASN1Integer p, ASN1Integer g, ASN1Integer q, ASN1Integer cofactor, DHValidationParms dhValidationParameters) {
+        if (p == null) {
             throw new IllegalArgumentException("'p' cannot be null");
-        } else if (aSN1Integer2 == null) {
+        } else if (g == null) {
             throw new IllegalArgumentException("'g' cannot be null");
-        } else if (aSN1Integer3 != null) {
-            this.p = aSN1Integer;
-            this.g = aSN1Integer2;
-            this.q = aSN1Integer3;
-            this.cofactor = aSN1Integer4;
+        } else if (q != null) {
+            this.p = p;
+            this.g = g;
+            this.q = q;
+            this.cofactor = cofactor;
             this.validationParameters = dhValidationParameters;
         } else {
             throw new IllegalArgumentException("'q' cannot be null");
