@@ -222,13 +222,13 @@ public final class DisplayUtil {
             Intrinsics.checkNotNullExpressionValue(supportedModes, "it.supportedModes.apply \u2026                        }");
             boolean hasDisplayModes = supportedModes.length != 0;
             if (hasDisplayModes) {
-               // After the sort this is the largest mode's area, despite the name. For example, a
+               // After the sort this is the largest mode's area. For example, a
                // 1440x3120 mode gives 4,492,800, which is compared with largestPoint.x *
                // largestPoint.y.
-               int smallestDisplaySize = supportedModes[0].getPhysicalWidth() * supportedModes[0].getPhysicalHeight();
+               int largestModeSize = supportedModes[0].getPhysicalWidth() * supportedModes[0].getPhysicalHeight();
                it.getRealSize(largestPoint);
-               int largestDisplaySize = largestPoint.x * largestPoint.y;
-               if (smallestDisplaySize > largestDisplaySize) {
+               int realDisplaySize = largestPoint.x * largestPoint.y;
+               if (largestModeSize > realDisplaySize) {
                   realScreenPoint.x = supportedModes[0].getPhysicalWidth();
                   realScreenPoint.y = supportedModes[0].getPhysicalHeight();
                } else {
