@@ -255,7 +255,7 @@ public final class AsyncVideoEncoder
                         }
                     }
                     else if (!encoder.inputEndSent && !encoder.isStopped()) {
-                        mediaCodec.queueInputBuffer(index, 0, 0, 0L, 4);
+                        mediaCodec.queueInputBuffer(index, 0, 0, 0L, MediaCodec.BUFFER_FLAG_END_OF_STREAM);
                         encoder.inputEndSent = true;
                     }
                 }
