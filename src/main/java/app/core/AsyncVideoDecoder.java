@@ -154,14 +154,14 @@ public final class AsyncVideoDecoder {
         // missing key. Only an exact height of 1080 gets this bit rate:
         // 1080 × 1920 × 4 = 8,294,400.
         if (mediaFormat.containsKey(MediaFormat.KEY_HEIGHT) && mediaFormat.getInteger(MediaFormat.KEY_HEIGHT) == 1080) {
-            int videoFrameRate = 4;
-            mediaFormat.setInteger(MediaFormat.KEY_BIT_RATE, mediaFormat.getInteger(MediaFormat.KEY_HEIGHT) * mediaFormat.getInteger(MediaFormat.KEY_WIDTH) * videoFrameRate);
+            int bitRatePerPixel = 4;
+            mediaFormat.setInteger(MediaFormat.KEY_BIT_RATE, mediaFormat.getInteger(MediaFormat.KEY_HEIGHT) * mediaFormat.getInteger(MediaFormat.KEY_WIDTH) * bitRatePerPixel);
         }
         // Only an exact height of 2160 gets this one. Example: 2160 × 3840 × 3 = 24,883,200, which
         // still fits in an int.
         if (mediaFormat.containsKey(MediaFormat.KEY_HEIGHT) && mediaFormat.getInteger(MediaFormat.KEY_HEIGHT) == 2160) {
-            int videoFrameRate = 3;
-            mediaFormat.setInteger(MediaFormat.KEY_BIT_RATE, mediaFormat.getInteger(MediaFormat.KEY_HEIGHT) * mediaFormat.getInteger(MediaFormat.KEY_WIDTH) * videoFrameRate);
+            int bitRatePerPixel = 3;
+            mediaFormat.setInteger(MediaFormat.KEY_BIT_RATE, mediaFormat.getInteger(MediaFormat.KEY_HEIGHT) * mediaFormat.getInteger(MediaFormat.KEY_WIDTH) * bitRatePerPixel);
         }
         // In MediaFormat, priority 0 means realtime and 1 means best effort.
         mediaFormat.setInteger(MediaFormat.KEY_PRIORITY, 1);
