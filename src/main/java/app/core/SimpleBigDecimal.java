@@ -150,26 +150,26 @@ public class SimpleBigDecimal {
         BigInteger integerPart = integerPart();
         // Holds the bits below the point. For negative values the next steps complement them and
         // move the integer part toward zero, so -1.5 prints as -1.1.
-        BigInteger subtract = this.value.subtract(integerPart.shiftLeft(this.scale));
-        if (this.value.signum() == -1 && !subtract.equals(ECConstants.ZERO)) {
-            subtract = ECConstants.ONE.shiftLeft(this.scale).subtract(subtract);
+        BigInteger fract = this.value.subtract(integerPart.shiftLeft(this.scale));
+        if (this.value.signum() == -1 && !fract.equals(ECConstants.ZERO)) {
+            fract = ECConstants.ONE.shiftLeft(this.scale).subtract(fract);
         }
-        if (integerPart.signum() == -1 && !subtract.equals(ECConstants.ZERO)) {
+        if (integerPart.signum() == -1 && !fract.equals(ECConstants.ZERO)) {
             integerPart = integerPart.add(ECConstants.ONE);
         }
-        String bigInteger = (this.value.signum() == -1 && integerPart.signum() == 0) ? "-" + integerPart : integerPart.toString();
-        char[] cArr = new char[this.scale];
+        String leftOfPoint = (this.value.signum() == -1 && integerPart.signum() == 0) ? "-" + integerPart : integerPart.toString();
+        char[] fractCharArr = new char[this.scale];
         // The fraction prints in base 2, left-padded to scale digits; value 1 at scale 3 prints
         // 0.001.
-        String bigInteger2 = subtract.toString(2);
-        int length = bigInteger2.length();
-        int i = this.scale - length;
-        for (int i2 = 0; i2 < i; i2++) {
-            cArr[i2] = '0';
+        String fractStr = fract.toString(2);
+        int fractLen = fractStr.length();
+        int zeroes = this.scale - fractLen;
+        for (int i = 0; i < zeroes; i++) {
+            fractCharArr[i] = '0';
         }
-        for (int i3 = 0; i3 < length; i3++) {
-            cArr[i + i3] = bigInteger2.charAt(i3);
+        for (int j = 0; j < fractLen; j++) {
+            fractCharArr[zeroes + j] = fractStr.charAt(j);
         }
-        return new StringBuffer(bigInteger).append(".").append(new String(cArr)).toString();
+        return new StringBuffer(leftOfPoint).append(".").append(new String(fractCharArr)).toString();
     }
 }
