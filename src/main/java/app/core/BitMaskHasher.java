@@ -81,13 +81,13 @@ public class BitMaskHasher {
 
         } else if (mBlockBits < 8) {
             iterations = (mDigestLength / mBlockBits);
-            int mockIdx = 0;
+            int hashIdx = 0;
             for (int i = 0; i < iterations; i++) {
                 // Collect 8*mBlockBits bits once
                 long value = 0L;
                 for (int j = 0; j < mBlockBits; j++) {
-                    value ^= ((long) (hash[mockIdx] & 0xFF) << (j << 3));
-                    mockIdx++;
+                    value ^= ((long) (hash[hashIdx] & 0xFF) << (j << 3));
+                    hashIdx++;
                 }
                 // The collected value can be divided into 8 blocks exactly
                 for (int j = 0; j < 8; j++) {
@@ -109,8 +109,8 @@ public class BitMaskHasher {
             long t = 0L;
             // Leftover bytes, mDigestLength % w of them, supply the last values.
             for (int j = 0; j < (mDigestLength % mBlockBits); j++) {
-                t ^= ((long) (hash[mockIdx] & 0xFF) << (j << 3));
-                mockIdx++;
+                t ^= ((long) (hash[hashIdx] & 0xFF) << (j << 3));
+                hashIdx++;
             }
             iterations = ((mDigestLength % mBlockBits) << 3);
             for (int i = 0; i < iterations; i += mBlockBits) {
