@@ -105,11 +105,11 @@ public class CbcBlockCipher implements BlockCipher {
     public final int decryptBlock(byte[] inBuf, int inOff, byte[] outBuf, int outOff) {
         // Only the leading blockSize bytes of the register mask each block.
         byte[] originalIv = BlockUtils.leadingBytes(iv, blockSize);
-        byte[] decryptedIv = BlockUtils.copyFromInput(inBuf, blockSize, inOff);
+        byte[] cipherBlock = BlockUtils.copyFromInput(inBuf, blockSize, inOff);
 
         // 區塊解密
-        byte[] temp = new byte[decryptedIv.length];
-        cipher.processBlock(decryptedIv, 0, temp, 0);
+        byte[] temp = new byte[cipherBlock.length];
+        cipher.processBlock(cipherBlock, 0, temp, 0);
 
         // 與起始向量做 XOR
         temp = BlockUtils.xor(temp, originalIv);
@@ -117,7 +117,7 @@ public class CbcBlockCipher implements BlockCipher {
 
         if (outBuf.length >= outOff + temp.length) {
             // The ciphertext, not the plaintext, enters the register, matching encryption.
-            updateIv(decryptedIv);
+            updateIv(cipherBlock);
         }
 
         return temp.length;
@@ -139,15 +139,15 @@ public class CbcBlockCipher implements BlockCipher {
         temp = BlockUtils.xor(temp, originalIv);
 
         // 區塊加密
-        byte[] encryptedIv = new byte[temp.length];
-        cipher.processBlock(temp, 0, encryptedIv, 0);
-        System.arraycopy(encryptedIv, 0, outBuf, outOff, encryptedIv.length);
+        byte[] cipherBlock = new byte[temp.length];
+        cipher.processBlock(temp, 0, cipherBlock, 0);
+        System.arraycopy(cipherBlock, 0, outBuf, outOff, cipherBlock.length);
 
         if (outBuf.length >= outOff + temp.length) {
-            updateIv(encryptedIv);
+            updateIv(cipherBlock);
         }
 
-        return encryptedIv.length;
+        return cipherBlock.length;
     }
 
     /**
