@@ -40,7 +40,7 @@ public final class ImmersiveModeHelper {
         // Each OR sets its flag on top of the current visibility, so flags already set stay set
         // and calling this again keeps the same state.
         if (activity != null) {
-            final int i = Build.VERSION.SDK_INT;
+            final int sdkInt = Build.VERSION.SDK_INT;
             int uiImmersive = activity.getWindow().getDecorView().getSystemUiVisibility();
             uiImmersive = uiImmersive | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
             uiImmersive = uiImmersive | View.SYSTEM_UI_FLAG_FULLSCREEN;
@@ -51,7 +51,7 @@ public final class ImmersiveModeHelper {
             activity.getWindow().getDecorView().setSystemUiVisibility(uiImmersive);
             // The cutout mode is applied only when hideStatusBar is true and the SDK is 28 or
             // higher.
-            if (hideStatusBar && i >= 28) {
+            if (hideStatusBar && sdkInt >= 28) {
                 DisplayCutoutHelper.setLayoutInDisplayCutoutMode(activity.getWindow().getAttributes(), 1);
             }
         }
