@@ -207,7 +207,6 @@ object ApiData {
         var cpuInfoStr = ""
         try { cpuInfoStr = jni.getCpuInfo() ?: "" } catch (e: Exception) { cpuInfoStr = "" }
         data["cpuinfo"] = cpuInfoStr
-        data["cpuinfo"] = cpuInfoStr
         data["cpuid"] = CPUUtils.getCpuId()
 
         val abi = SystemProperties.get("ro.product.cpu.abi")
