@@ -363,18 +363,18 @@ object StorageUtils {
             var vendor = ""
             var model = ""
             while (matcher.find()) {
-                val cat = matcher.group(1)
-                val arg = matcher.group(2)
-                if ("Host".equals(cat, true)) {
-                    host = arg
-                } else if ("Channel".equals(cat, true)) {
-                    channel = arg
-                } else if ("Id".equals(cat, true)) {
-                    scsiid = arg
-                } else if ("Vendor".equals(cat, true)) {
-                    vendor = arg
-                } else if ("Model".equals(cat, true)) {
-                    model = arg
+                val key = matcher.group(1)
+                val value = matcher.group(2)
+                if ("Host".equals(key, true)) {
+                    host = value
+                } else if ("Channel".equals(key, true)) {
+                    channel = value
+                } else if ("Id".equals(key, true)) {
+                    scsiid = value
+                } else if ("Vendor".equals(key, true)) {
+                    vendor = value
+                } else if ("Model".equals(key, true)) {
+                    model = value
                 }
             }
             devices.add(ScsiDevice(host, channel, scsiid, vendor, model))
