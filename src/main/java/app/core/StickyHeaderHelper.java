@@ -413,7 +413,7 @@ public final class StickyHeaderHelper extends RecyclerView.OnScrollListener {
     public final void updateHeader(int newHeaderPosition, boolean forceUpdate) {
         if (headerLayout == null)
             return;
-        if (headerPosition != newHeaderPosition && headerLayout != null) {
+        if (headerPosition != newHeaderPosition) {
             int firstPosition = adapter.getFlexibleLayoutManager().findFirstVisibleItemPosition();
             // Fade in a header that appears while idle and away from the first visible item
             if (idle && headerPosition == -1 && newHeaderPosition != firstPosition) {
