@@ -89,9 +89,7 @@ public final class FrameDecodeTask implements Runnable {
                 OutputBuffer output = this.outputBufferQueue.removeFirst();
                 try {
                 ptUs = output.getInfo().presentationTimeUs;
-                String TAG2 = TAG;
-                Intrinsics.checkNotNullExpressionValue(TAG2, "TAG");
-                DebugLog.discardTagged(TAG2, "frameIndex " + this.frameIndex + " info: " + output.getInfo().size + "," + output.getInfo().offset + "," + output.getInfo().presentationTimeUs + "," + output.getInfo().flags);
+                DebugLog.discardTagged(TAG, "frameIndex " + this.frameIndex + " info: " + output.getInfo().size + "," + output.getInfo().offset + "," + output.getInfo().presentationTimeUs + "," + output.getInfo().flags);
                 Image image = this.mediaCodec.getOutputImage(output.getOutputBufferId());
                 if (image != null) {
                     // The byte size is width * height * bitsPerPixel / 8. For example, a 1920x1080
@@ -100,13 +98,9 @@ public final class FrameDecodeTask implements Runnable {
                     YuvToRgbBitmap yuvBmpConvert = YuvToRgbBitmap.INSTANCE;
                     yuvBmpConvert.extractPlanes(image, data, 3);
                     this.syncVideoEncoder.encodeFrame(data, output.getInfo().presentationTimeUs);
-                    String TAG3 = TAG;
-                    Intrinsics.checkNotNullExpressionValue(TAG3, "TAG");
-                    DebugLog.discardTagged(TAG3, "testDuration " + this.testResult.getTestDuration());
+                    DebugLog.discardTagged(TAG, "testDuration " + this.testResult.getTestDuration());
                     if (this.verifyFrames) {
-                        String TAG4 = TAG;
-                        Intrinsics.checkNotNullExpressionValue(TAG4, "TAG");
-                        DebugLog.discardTagged(TAG4, "checked frameIndex " + this.frameIndex);
+                        DebugLog.discardTagged(TAG, "checked frameIndex " + this.frameIndex);
                         this.decodedBitmap = YuvToRgbBitmap.imageToBitmapDefault(yuvBmpConvert, image, 0, 2, null);
                         Map testFrameSize = this.testResult.getTestFrameSize();
                         Integer valueOf = Integer.valueOf(this.frameIndex);
@@ -140,9 +134,7 @@ public final class FrameDecodeTask implements Runnable {
                 try {
                     this.mediaCodec.releaseOutputBuffer(output.getOutputBufferId(), false);
                 } catch (Exception ex) {
-                    String TAG5 = TAG;
-                    Intrinsics.checkNotNullExpressionValue(TAG5, "TAG");
-                    DebugLog.discardTaggedError(TAG5, "mediaCodec", ex);
+                    DebugLog.discardTaggedError(TAG, "mediaCodec", ex);
                 }
                 }
                 System.gc();
@@ -151,9 +143,7 @@ public final class FrameDecodeTask implements Runnable {
             // reached. When the queue was empty, ptUs is 0, so the time test holds only if the
             // limit is 0 or less.
             if ((this.frameIndex >= this.totalFrames || ptUs >= this.maxPresentationTimeUs) && this.outputBufferQueue.size() == 0) {
-                String TAG6 = TAG;
-                Intrinsics.checkNotNullExpressionValue(TAG6, "TAG");
-                DebugLog.discardTagged(TAG6, "onDecodeFinish " + this.frameIndex);
+                DebugLog.discardTagged(TAG, "onDecodeFinish " + this.frameIndex);
                 // The duration is in nanoseconds, measured from the recorded begin time.
                 this.testResult.setTestDuration(System.nanoTime() - this.testResult.getTestBeginTime());
                 ImageCallback imageCallback2 = this.callback;
@@ -163,9 +153,7 @@ public final class FrameDecodeTask implements Runnable {
                 this.syncVideoEncoder.stopRecording();
             }
         } catch (Exception ex2) {
-            String TAG7 = TAG;
-            Intrinsics.checkNotNullExpressionValue(TAG7, "TAG");
-            DebugLog.skipTaggedError(TAG7, "run", ex2);
+            DebugLog.skipTaggedError(TAG, "run", ex2);
             // Any failure resubmits this same task. The retry works on whatever is then at the
             // head of the queue.
             this.executor.execute(this);
