@@ -638,16 +638,16 @@ public class BenchmarkHelper {
     }
 
     public static void requestPermissionsOrExplain(final Activity context, final String[] perms) {
-        boolean r = true;
+        boolean canRequest = true;
         List<String> notEnabledList = new ArrayList<String>();
         for (String perm : perms) {
             if (!ActivityCompat.shouldShowRequestPermissionRationale(context, perm)
                     && getPrefs(context).getBoolean("permission_asked_" + perm, false)) {
                 notEnabledList.add(perm);
-                r = false;
+                canRequest = false;
             }
         }
-        if (r) {
+        if (canRequest) {
             requestPermissionsIfNeeded(context, perms);
         } else {
             String message = context.getResources().getString(ResourceIds.Strings.rationale);
@@ -684,7 +684,7 @@ public class BenchmarkHelper {
     }
 
     public static boolean requestPermissionsIfNeeded(Activity context, String... permissions) {
-        boolean r = true;
+        boolean allGranted = true;
         List<String> pendingList = new ArrayList<String>();
         List<String> pending2List = new ArrayList<String>();
         for (String perm : permissions) {
@@ -696,7 +696,7 @@ public class BenchmarkHelper {
                     pendingList.add(perm);
                 }
                 getPrefs(context).edit().putBoolean("permission_asked_" + perm, true).apply();
-                r = false;
+                allGranted = false;
             }
         }
 
@@ -705,7 +705,7 @@ public class BenchmarkHelper {
         } else if (pending2List.size() > 0) {
             ActivityCompat.requestPermissions(context, pending2List.toArray(new String[pending2List.size()]), PERMISSION_REQUEST_CODE);
         }
-        return r;
+        return allGranted;
     }
 
     public static void showInfoDialog(final Activity context) {
