@@ -124,12 +124,12 @@ public class EcContentSigner implements ContentSignerBase {
    public byte[] getSignature() {
       // Data written to getOutputStream is digested here and then signed with the chosen
       // algorithm.
-      byte[] segment = this.digestCalculator.getDigest();
+      byte[] dataDigest = this.digestCalculator.getDigest();
 
       try {
          Signature signature = this.helper.createSignature(this.signatureAlgorithm);
          signature.initSign(this.privateKey);
-         signature.update(segment, 0, segment.length);
+         signature.update(dataDigest, 0, dataDigest.length);
          signature.update(this.digest);
          return signature.sign();
       } catch (Exception e) {
