@@ -90,19 +90,19 @@ class DeviceInfoAliasHelper(var context: Context) {
             // The reported level is set only when an alias exists. Charge plug, status and health
             // below are set either way.
             batteryInfo.batteryCapacitySystem = HardwareMonitor.hardwareHelper.getBatteryHelper(context).level.toString()
-            val val1 = alias!!.batteryCapacityRated
+            val batteryCapacityRated = alias!!.batteryCapacityRated
             // Empty and "0" both count as "no value". A rated capacity that is not a whole number
             // is still shown, but it leaves the battery helper's capacity unchanged.
-            if (val1?.isNotEmpty() == true && val1 != "0") {
-                batteryInfo.batteryCapacityRated = val1
+            if (batteryCapacityRated?.isNotEmpty() == true && batteryCapacityRated != "0") {
+                batteryInfo.batteryCapacityRated = batteryCapacityRated
                 try {
-                    HardwareMonitor.hardwareHelper.getBatteryHelper(context).capacity = val1.toLong()
+                    HardwareMonitor.hardwareHelper.getBatteryHelper(context).capacity = batteryCapacityRated.toLong()
                 } catch (_: Exception) {
                 }
             }
-            val val2 = alias!!.batteryCapacityTypical
-            if (val2 != null && val2.isNotEmpty() && val2 != "0") {
-                batteryInfo.batteryCapacityTypical = val2
+            val batteryCapacityTypical = alias!!.batteryCapacityTypical
+            if (batteryCapacityTypical != null && batteryCapacityTypical.isNotEmpty() && batteryCapacityTypical != "0") {
+                batteryInfo.batteryCapacityTypical = batteryCapacityTypical
             }
             batteryInfo.batteryCount = alias!!.batteryCount
             // A blank, zero or unparsable scale falls back to 1.0, and so does a missing one.
@@ -262,9 +262,9 @@ class DeviceInfoAliasHelper(var context: Context) {
             var frontInterpolationVal = ""
             // This value holds the front interpolation flags, not a pixel count. It can be a
             // single flag or a comma-separated list.
-            val val3 = alias!!.frontCameraInterpolation
-            if (val3?.isNotEmpty() == true) {
-                frontInterpolationVal = val3
+            val frontCameraInterpolation = alias!!.frontCameraInterpolation
+            if (frontCameraInterpolation?.isNotEmpty() == true) {
+                frontInterpolationVal = frontCameraInterpolation
             }
             var frontInterpolationArr = emptyArray<String>()
             if (frontInterpolationVal.isNotEmpty()) {
@@ -276,10 +276,10 @@ class DeviceInfoAliasHelper(var context: Context) {
             }
 
             var cameraVal = ""
-            val val4 = alias!!.frontCamera
-            if (val4?.isNotEmpty() == true) {
+            val frontCamera = alias!!.frontCamera
+            if (frontCamera?.isNotEmpty() == true) {
                 try {
-                    val mp = val4.toFloat()
+                    val mp = frontCamera.toFloat()
                     if (mp > -1) {
                         cameraVal += String.format(
                             Locale.getDefault(), "%s %s", DecimalFormat("#.#")
@@ -302,11 +302,11 @@ class DeviceInfoAliasHelper(var context: Context) {
                 cameraInfo.frontFacing = ""
                 cameraInfo.frontFacingShort = ""
             }else{
-                val val5 = alias!!.frontSubCamera
-                if (val5?.isNotEmpty() == true) {
-                    if (val5.contains(",")) {
+                val frontSubCamera = alias!!.frontSubCamera
+                if (frontSubCamera?.isNotEmpty() == true) {
+                    if (frontSubCamera.contains(",")) {
                         try {
-                            val fu1Arr = val5.split(",").toTypedArray()
+                            val fu1Arr = frontSubCamera.split(",").toTypedArray()
                             // Unlike the rear loop, a failing entry here is skipped and the
                             // remaining entries are still formatted.
                             for (i in fu1Arr.indices) {
@@ -332,7 +332,7 @@ class DeviceInfoAliasHelper(var context: Context) {
                             cameraVal += "\n"
                             cameraVal += String.format(
                                 Locale.getDefault(), "%s %s",
-                                DecimalFormat("#.#").format((val5.toFloat() / 100f).toDouble()),
+                                DecimalFormat("#.#").format((frontSubCamera.toFloat() / 100f).toDouble()),
                                 context.getString(R.string.mega_pixel)
                             )
                             if (frontInterpolationArr.isNotEmpty() && frontInterpolationArr.size > 1) {
@@ -367,25 +367,25 @@ class DeviceInfoAliasHelper(var context: Context) {
             cpuInfo.cpuCoreNum = "2"
         }
         if (alias != null) {
-            val b = alias!!.cpuName
-            if (b != null && !b.isBlank()) {
+            val cpuName = alias!!.cpuName
+            if (cpuName != null && !cpuName.isBlank()) {
                 // The alias name overrides both the name and the model. The separate model value
                 // goes to cpuModel2.
-                cpuInfo.cpuName = b
-                cpuInfo.cpuModel = b
+                cpuInfo.cpuName = cpuName
+                cpuInfo.cpuModel = cpuName
             }
-            val c = alias!!.cpuModel
-            if (c != null && !c.isBlank()) {
-                cpuInfo.cpuModel2 = c
+            val cpuModel = alias!!.cpuModel
+            if (cpuModel != null && !cpuModel.isBlank()) {
+                cpuInfo.cpuModel2 = cpuModel
             }
 
-            val d = alias!!.cpuDate
-            if (d != null && !d.isBlank()) {
-                cpuInfo.cpuDate = d
+            val cpuDate = alias!!.cpuDate
+            if (cpuDate != null && !cpuDate.isBlank()) {
+                cpuInfo.cpuDate = cpuDate
             }
-            val e = alias!!.cpuAdaptation
-            if (e != 0) {
-                cpuInfo.cpuAdaptation = e
+            val cpuAdaptation = alias!!.cpuAdaptation
+            if (cpuAdaptation != 0) {
+                cpuInfo.cpuAdaptation = cpuAdaptation
             }
         }
         return cpuInfo
@@ -448,9 +448,9 @@ class DeviceInfoAliasHelper(var context: Context) {
             if (gpuRenderer?.isNotEmpty() == true) {
                 displayInfo.gpuRenderer = gpuRenderer
             }
-            val val2 = alias!!.gpuManufacturer
-            if (val2?.isNotEmpty() == true) {
-                displayInfo.gpuVendor = val2
+            val gpuManufacturer = alias!!.gpuManufacturer
+            if (gpuManufacturer?.isNotEmpty() == true) {
+                displayInfo.gpuVendor = gpuManufacturer
             }
             val screenSize = alias!!.screenSize
             if (screenSize?.isNotEmpty() == true) {
@@ -567,11 +567,11 @@ class DeviceInfoAliasHelper(var context: Context) {
                 sysInfo.cpuCraft = machineVal
             }
 
-            val b = alias!!.cpuHardware
+            val cpuHardware = alias!!.cpuHardware
             // A null hardware value leaves cpuHW as populated. A blank one falls back to
             // DeviceInfo.getDeviceInfo(), and then to the populated value.
-            if (b != null) {
-                var name = if (b.isBlank()) {
+            if (cpuHardware != null) {
+                var name = if (cpuHardware.isBlank()) {
                     val brandName = DeviceInfo.getDeviceInfo()
                     if (brandName.isBlank()) {
                         sysInfo.cpuHW
@@ -579,7 +579,7 @@ class DeviceInfoAliasHelper(var context: Context) {
                         brandName
                     }
                 } else {
-                    b
+                    cpuHardware
                 }
                 // On ZTE devices (brand compared case-insensitively), the alias hardware name is
                 // always ignored in favour of the same fallback chain.
@@ -589,9 +589,9 @@ class DeviceInfoAliasHelper(var context: Context) {
                 }
                 sysInfo.cpuHW = name
             }
-            val val2 = alias!!.gpuManufacturer
-            if (val2?.isNotEmpty() == true) {
-                sysInfo.gpuManufacturer = val2
+            val gpuManufacturer = alias!!.gpuManufacturer
+            if (gpuManufacturer?.isNotEmpty() == true) {
+                sysInfo.gpuManufacturer = gpuManufacturer
             }
             val mobileWeight = alias!!.mobileWeight
             if (mobileWeight?.isNotEmpty() == true) {
