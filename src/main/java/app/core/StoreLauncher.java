@@ -240,9 +240,8 @@ public final class StoreLauncher {
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_VIEW);
                 intent.setFlags(268435456);
-                intent.addFlags(1);
-                String name = MyFileProvider.class.getName();
-                Uri uriForFile = FileProvider.getUriForFile(pContext, ProviderAuthority.resolveAuthority(pContext, name, "com.example.benchmark.auto.fileprovider"), file);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                Uri uriForFile = FileProvider.getUriForFile(pContext, ProviderAuthority.resolveAuthority(pContext, MyFileProvider.class.getName(), "com.example.benchmark.auto.fileprovider"), file);
                 intent.setDataAndType(uriForFile, "application/vnd.android.package-archive");
                 pContext.startActivity(intent);
             }
