@@ -105,10 +105,10 @@ object HttpEngine {
             // The file extension is read from the uri string, lowercased and mapped to the MIME
             // type used as the media type of the part.
             val suffix = MimeTypeMap.getFileExtensionFromUrl(avatarUri.toString())
-            val targetUri = file.asRequestBody(
+            val fileBody = file.asRequestBody(
                 MimeTypeMap.getSingleton().getMimeTypeFromExtension(suffix.lowercase())?.toMediaTypeOrNull()
             )
-            MultipartBody.Part.createFormData("avatar", file.name, targetUri)
+            MultipartBody.Part.createFormData("avatar", file.name, fileBody)
         } else null
         val info = ApiClientOfPassport.instance.getRetrofit().create(ApiService::class.java)
             .changeAvatar(context.toDeviceInfoJson(params), body)
