@@ -39,7 +39,6 @@ import com.module.network.entity.user.ModifyAvatarResult
 import com.module.network.entity.user.ShowFactoryInfoQueryResult
 import com.module.network.entity.yabao.ActivationLockQueryResult
 import com.module.network.entity.yabao.FactoryInfoQueryResult
-import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
