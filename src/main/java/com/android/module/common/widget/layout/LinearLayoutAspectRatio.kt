@@ -36,13 +36,13 @@ class LinearLayoutAspectRatio @JvmOverloads constructor(
         } else {
             DisplayUtil2.getAspectRatio(context)
         }
-        val mAspectRatio = pContext.obtainStyledAttributes(
+        val typedArray = pContext.obtainStyledAttributes(
             attr,
             ResourceIds.StyleableIds.LLayoutAspectRatio
         )
-        ratio = applyRatio(mAspectRatio, screenRatio);
-        xmlRatio = if (mAspectRatio.hasValue(ResourceIds.StyleableIds.LLayoutAspectRatio_ratio)) ratio else null
-        mAspectRatio.recycle();
+        ratio = applyRatio(typedArray, screenRatio);
+        xmlRatio = if (typedArray.hasValue(ResourceIds.StyleableIds.LLayoutAspectRatio_ratio)) ratio else null
+        typedArray.recycle();
     }
 
     /**
