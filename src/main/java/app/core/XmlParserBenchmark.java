@@ -340,7 +340,7 @@ public class XmlParserBenchmark {
 			msg = "record number reported by threads are not equal to expected record number";
 		}
 		double duration = parseResult.duration;
-		double logInfo = duration / parseResult.times;
+		double averageMs = duration / parseResult.times;
 
 		StringBuilder sb = new StringBuilder();
 		if (err) {
@@ -349,7 +349,7 @@ public class XmlParserBenchmark {
 		} else {
 			sb.append(
 					"Handled " + parseResult.recordCount
-							+ " recoreds during testing that took " + logInfo + " ms on average");
+							+ " recoreds during testing that took " + averageMs + " ms on average");
 		}
 
 		return sb.toString();
