@@ -339,8 +339,7 @@ public class XmlParserBenchmark {
 			err = true;
 			msg = "record number reported by threads are not equal to expected record number";
 		}
-		double duration = parseResult.duration;
-		double averageMs = duration / parseResult.times;
+		double averageMs = parseResult.duration / parseResult.times;
 
 		StringBuilder sb = new StringBuilder();
 		if (err) {
