@@ -125,7 +125,7 @@ class DeviceInfoActivity : BaseActivity<DeviceInfoBinding>(), View.OnClickListen
                         // The brand logo is loaded whether or not the score is shown, with the
                         // launcher icon as placeholder.
                         val icon = getBinding(this@DeviceInfoActivity)?.deviceIcon ?: return
-                        val q = ImageLoader.with(this@DeviceInfoActivity)
+                        val logoRequest = ImageLoader.with(this@DeviceInfoActivity)
                             .asBitmap()
                             .load(result.brandLogo)
                             .placeholder(R.mipmap.ic_launcher)
@@ -133,7 +133,7 @@ class DeviceInfoActivity : BaseActivity<DeviceInfoBinding>(), View.OnClickListen
 
                         // The logo is only loaded while the binding and its deviceIcon still
                         // exist when the result arrives.
-                        q.into(icon)
+                        logoRequest.into(icon)
                     } else {
                         getBinding(this@DeviceInfoActivity)?.deviceAverageScorePlant?.setVisibility(
                             View.GONE
