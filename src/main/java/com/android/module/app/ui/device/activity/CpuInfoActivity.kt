@@ -24,15 +24,14 @@ class CpuInfoActivity : BaseActivity<CpuInfoBinding>() {
          * one and the list keeps updating.
          */
         private fun updateAdapterData(activity: CpuInfoActivity) {
-            val c = activity
             // With no adapter the items are dropped, but the next refresh is still scheduled.
-            c.adapter?.setItems(
+            activity.adapter?.setItems(
                 HardwareListBuilder.buildCpuItems(
-                    c,
-                    DeviceInfoAliasHelper.getInstance(c)
+                    activity,
+                    DeviceInfoAliasHelper.getInstance(activity)
                 )
             )
-            c.scheduleRefresh()
+            activity.scheduleRefresh()
         }
     }
 
