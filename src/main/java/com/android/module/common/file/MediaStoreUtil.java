@@ -378,7 +378,7 @@ public final class MediaStoreUtil {
                         new String[]{INSTANCE.getMimeType(mediaType), "%" + displayName + "%"},
                         orderBy
                 );
-        boolean b = false;
+        boolean found = false;
         if (cursor == null) return false;
         try {
             int colIdIdx = cursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns._ID);
@@ -387,14 +387,14 @@ public final class MediaStoreUtil {
                 String dName = cursor.getString(colDisplayNameIndex);
                 cursor.getLong(colIdIdx);
                 if (displayName.equalsIgnoreCase(dName)) {
-                    b = true;
+                    found = true;
                     break;
                 }
             }
         } finally {
             cursor.close();
         }
-        return b;
+        return found;
     }
 
 
