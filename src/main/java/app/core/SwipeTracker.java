@@ -83,12 +83,11 @@ public class SwipeTracker {
 
 
     public float getProgress() {
-        int i = this.size;
-        if (i == 0) {
+        if (this.size == 0) {
             return 0.0f;
         }
         // Zero size returns 0 above instead of an infinite or NaN ratio.
-        return (this.position * 1.0f) / i;
+        return (this.position * 1.0f) / this.size;
     }
 
 
@@ -98,11 +97,10 @@ public class SwipeTracker {
 
 
     public float getPreviousProgress() {
-        int i = this.size;
-        if (i == 0) {
+        if (this.size == 0) {
             return 0.0f;
         }
-        return (this.previousPosition * 1.0f) / i;
+        return (this.previousPosition * 1.0f) / this.size;
     }
 
 
@@ -118,8 +116,7 @@ public class SwipeTracker {
 
     // A negative limit falls back to the size
     public int getEffectiveLimit() {
-        int i = this.limit;
-        return i < 0 ? this.size : i;
+        return this.limit < 0 ? this.size : this.limit;
     }
 
 
