@@ -269,22 +269,22 @@ class FullLifecycleObserver(private val service: BenchmarkNewService):
                 try {
                     val intent: Intent = Intent("com.android.module.graphics.AllowRun3D")
                     intent.setPackage(BenchmarkNewService.getBenchmarkPackage(context))
-                    var c: Context?
+                    var packageContext: Context?
                     try {
                         // Resolving the package context lets setClassName target the graphics
                         // package. If it fails, an explicit ComponentName with the same package
                         // and class is used instead.
-                        c = context.createPackageContext(
+                        packageContext = context.createPackageContext(
                             BenchmarkNewService.getBenchmarkPackage(context),
                             Context.CONTEXT_INCLUDE_CODE or Context.CONTEXT_IGNORE_SECURITY
                         )
                     } catch (e: PackageManager.NameNotFoundException) {
-                        c = null
+                        packageContext = null
                         DebugLog.discardTaggedError(TAG, "testIsAllowRunning3D ", e)
                     }
-                    if (c != null) {
+                    if (packageContext != null) {
                         intent.setClassName(
-                            c,
+                            packageContext,
                             "com.android.module.graphics.app.TransferActivity"
                         )
                     } else {
@@ -477,20 +477,20 @@ class FullLifecycleObserver(private val service: BenchmarkNewService):
             service.sleepSeconds(2)
             val intent = Intent("com.android.module.graphics.3D_RUN")
             intent.setPackage(BenchmarkNewService.getBenchmarkPackage(context))
-            var c: Context?
+            var packageContext: Context?
             try {
-                c = context.createPackageContext(
+                packageContext = context.createPackageContext(
                     BenchmarkNewService.getBenchmarkPackage(context),
                     Context.CONTEXT_INCLUDE_CODE or Context.CONTEXT_IGNORE_SECURITY
                 )
             } catch (e: PackageManager.NameNotFoundException) {
                 DebugLog.discardTaggedError(TAG, "runUe ", e)
-                c = null
+                packageContext = null
             }
             // Both branches name the same package and activity; only the way the component is
             // built differs.
-            if (c != null) {
-                intent.setClassName(c, "com.epicgames.ue4.GameActivity")
+            if (packageContext != null) {
+                intent.setClassName(packageContext, "com.epicgames.ue4.GameActivity")
             } else {
                 intent.setComponent(
                     ComponentName(
@@ -606,18 +606,18 @@ class FullLifecycleObserver(private val service: BenchmarkNewService):
             service.sleepSeconds(2)
             val intent = Intent("com.android.module.graphics.3D_RUN")
             intent.setPackage(BenchmarkNewService.getBenchmarkPackage(context))
-            var c: Context?
+            var packageContext: Context?
             try {
-                c = context.createPackageContext(
+                packageContext = context.createPackageContext(
                     BenchmarkNewService.getBenchmarkPackage(context),
                     Context.CONTEXT_INCLUDE_CODE or Context.CONTEXT_IGNORE_SECURITY
                 )
             } catch (e: PackageManager.NameNotFoundException) {
                 DebugLog.discardTaggedError(TAG, "runUnity ", e)
-                c = null
+                packageContext = null
             }
-            if (c != null) {
-                intent.setClassName(c, "com.android.module.graphics.marooned.UnityPlayerActivity")
+            if (packageContext != null) {
+                intent.setClassName(packageContext, "com.android.module.graphics.marooned.UnityPlayerActivity")
             } else {
                 intent.setComponent(
                     ComponentName(
