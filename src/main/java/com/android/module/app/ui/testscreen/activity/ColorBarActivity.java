@@ -130,17 +130,15 @@ public final void showNextStep(){
         int padding = (realWidth - normalWidth) / 2;
 
         LinearLayout linearLayout1 = new LinearLayout(this);
-        int w = -1;
-        linearLayout1.setLayoutParams(new LinearLayout.LayoutParams(w, w));
+        linearLayout1.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
         linearLayout1.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         linearLayout1.setOrientation(LinearLayout.HORIZONTAL);
 
         View view1 = new View(this);
         View view2 = new View(this);
-        int vw = padding;
-        view1.setLayoutParams(new LinearLayout.LayoutParams(vw, -1));
+        view1.setLayoutParams(new LinearLayout.LayoutParams(padding, -1));
         view1.setBackgroundColor(Color.BLACK);
-        view2.setLayoutParams(new LinearLayout.LayoutParams(vw, -1));
+        view2.setLayoutParams(new LinearLayout.LayoutParams(padding, -1));
         view2.setBackgroundColor(Color.BLACK);
 
         LinearLayout linearLayout2 = new LinearLayout(this);
@@ -246,10 +244,9 @@ public final LinearLayout createSingleImageStep(int bg, boolean full) {
         LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(normalWidth, -1);
         View view1 = new View(this);
         View view2 = new View(this);
-        int vw = padding;
-        view1.setLayoutParams(new LinearLayout.LayoutParams(vw, -1));
+        view1.setLayoutParams(new LinearLayout.LayoutParams(padding, -1));
         view1.setBackgroundColor(Color.BLACK);
-        view2.setLayoutParams(new LinearLayout.LayoutParams(vw, -1));
+        view2.setLayoutParams(new LinearLayout.LayoutParams(padding, -1));
         view2.setBackgroundColor(Color.BLACK);
         LinearLayout mainScreenLayout = new LinearLayout(this);
         mainScreenLayout.setLayoutParams(layoutParams2);
