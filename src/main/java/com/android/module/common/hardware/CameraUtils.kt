@@ -492,9 +492,9 @@ class CameraUtils(context: Context) {
             // the search. An exception stops the whole search.
             for (i in path.indices) {
                 try {
-                    val s = File(path[i])
-                    if (s.exists()) {
-                        s.listFiles()?.let {
+                    val dir = File(path[i])
+                    if (dir.exists()) {
+                        dir.listFiles()?.let {
                             for (file in it)
                             {
                                 var sensor = ""
