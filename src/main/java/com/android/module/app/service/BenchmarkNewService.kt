@@ -576,8 +576,8 @@ class BenchmarkNewService : LifecycleService() {
     }
 
     fun deleteGuidFile() {
-        val f = File(filesDir, dataGuidFileName)
-        if (f.exists()) f.delete()
+        val guidFile = File(filesDir, dataGuidFileName)
+        if (guidFile.exists()) guidFile.delete()
     }
 
     /**
