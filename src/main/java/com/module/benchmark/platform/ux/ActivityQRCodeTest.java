@@ -244,26 +244,24 @@ public class ActivityQRCodeTest extends BaseActivity<ScanReportBinding> {
 
         // Every call adds to the running score and weight. The last task's call then divides the
         // total by the weight and dispatches.
-        {
 
-            // Operations per score time unit. For example, 200 encodes in 500,000,000 ns against a
-            // 1,000,000,000 ns unit give 200 / 0.5 = 400.
-            double _EncodeRawScore = ((double) _EncodeCount / (_EncodeDuration / (double) test.getEncodeScoreTimeNano()));
-            double _DecodeRawScore = ((double) _DecodeCount / (_DecodeDuration / (double) test.getDecodeScoreTimeNano()));
+        // Operations per score time unit. For example, 200 encodes in 500,000,000 ns against a
+        // 1,000,000,000 ns unit give 200 / 0.5 = 400.
+        double _EncodeRawScore = ((double) _EncodeCount / (_EncodeDuration / (double) test.getEncodeScoreTimeNano()));
+        double _DecodeRawScore = ((double) _DecodeCount / (_DecodeDuration / (double) test.getDecodeScoreTimeNano()));
 
-            double _Score = 0.0;
+        double _Score = 0.0;
 
-            Logger.log(TAG, "Encode Raw Score = " + _EncodeRawScore);
-            Logger.log(TAG, "Decode Raw Score = " + _DecodeRawScore);
-            _Score += _EncodeRawScore * test.getEncodeScoreScale();
-            _Score += _DecodeRawScore * test.getDecodeScoreScale();
+        Logger.log(TAG, "Encode Raw Score = " + _EncodeRawScore);
+        Logger.log(TAG, "Decode Raw Score = " + _DecodeRawScore);
+        _Score += _EncodeRawScore * test.getEncodeScoreScale();
+        _Score += _DecodeRawScore * test.getDecodeScoreScale();
 
-            _Score *= test.getTotalScoreWeight();
+        _Score *= test.getTotalScoreWeight();
 
-            totalRawScore += _Score;
-            totalScoreWeight += test.getTotalScoreWeight();
-        }
-        if (false == hasNext) {
+        totalRawScore += _Score;
+        totalScoreWeight += test.getTotalScoreWeight();
+        if (!hasNext) {
             // With six tests of weight 1, all six are accumulated, so this divides by 6.
             totalRawScore /= totalScoreWeight;
             DebugLog.discardTagged(TAG, "mTotalRawScore = " + totalRawScore);
