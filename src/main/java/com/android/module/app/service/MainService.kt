@@ -85,21 +85,21 @@ class MainService : Service() {
             // -1 means no load ratio has been read yet. Nothing is recorded until a real reading
             // arrives.
             if (lastLoadRatio != -1f) {
-            val load = QueueEntry(
-                System.currentTimeMillis(),
-                Math.rint((100 * lastLoadRatio).toDouble()).toFloat()
-            )
-            tail = cpuLoadHistory.peek()
-            while (tail != null && load.timestamp - tail.timestamp > 86400000L) {
-                cpuLoadHistory.poll()
+                val load = QueueEntry(
+                    System.currentTimeMillis(),
+                    Math.rint((100 * lastLoadRatio).toDouble()).toFloat()
+                )
                 tail = cpuLoadHistory.peek()
-            }
-            tail = cpuLoadHistory.peekLast()
-            while (tail != null && load.timestamp - tail.timestamp >= 120000L) {
-                cpuLoadHistory.offer(QueueEntry(tail.timestamp + 60000L, tail.floatValue))
+                while (tail != null && load.timestamp - tail.timestamp > 86400000L) {
+                    cpuLoadHistory.poll()
+                    tail = cpuLoadHistory.peek()
+                }
                 tail = cpuLoadHistory.peekLast()
-            }
-            cpuLoadHistory.offer(load)
+                while (tail != null && load.timestamp - tail.timestamp >= 120000L) {
+                    cpuLoadHistory.offer(QueueEntry(tail.timestamp + 60000L, tail.floatValue))
+                    tail = cpuLoadHistory.peekLast()
+                }
+                cpuLoadHistory.offer(load)
             }
 
             // -1 means no frequency has been read yet, or the service was destroyed. Nothing is
