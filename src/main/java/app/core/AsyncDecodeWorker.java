@@ -106,14 +106,14 @@ public final class AsyncDecodeWorker implements Runnable {
                         // right away.
                         BitmapPool.INSTANCE.recycle(bitmap);
                     }
+                }
 
-                    // The buffer is released only when an image was obtained, and never to the
-                    // surface. A failed release is logged and not rethrown.
-                    try {
-                        this.mediaCodec.releaseOutputBuffer(outputBuffer.getOutputBufferId(), false);
-                    } catch (Exception e) {
-                        DebugLog.discardTaggedError(TAG, "mediaCodec", e);
-                    }
+                // The buffer is released whether or not an image was obtained, and never to the
+                // surface. A failed release is logged and not rethrown.
+                try {
+                    this.mediaCodec.releaseOutputBuffer(outputBuffer.getOutputBufferId(), false);
+                } catch (Exception e) {
+                    DebugLog.discardTaggedError(TAG, "mediaCodec", e);
                 }
                 System.gc();
             }
