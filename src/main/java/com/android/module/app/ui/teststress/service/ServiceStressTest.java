@@ -631,10 +631,11 @@ public class ServiceStressTest extends Service {
 
         @Override
         public synchronized void start() {
-            // The first tick falls one interval after the start.
-            super.start();
+            // The first tick falls one interval after the start. Both are set before the thread
+            // runs, so its first round counts from the start.
             startTimeMillis = SystemClock.elapsedRealtime();
             nextTickMillis = startTimeMillis + intervalMillis;
+            super.start();
         }
     }
 
