@@ -18,6 +18,9 @@ import com.android.module.app.ui.home.fragment.HomeFragment
 import com.android.module.app.ui.home.logic.MainTab
 import com.android.module.app.ui.home.viewmodel.HomeViewModel
 import com.android.module.app.ui.home.viewmodel.MainViewModel
+import com.android.module.app.ui.home.viewmodel.readCpuLoad
+import com.android.module.app.service.MainService
+import kotlinx.coroutines.runBlocking
 import com.android.module.app.ui.rank.fragment.RankingFragment
 import com.android.module.app.ui.start.StartChain
 import com.android.module.app.ui.test.viewmodel.TestGpuViewModel
@@ -129,6 +132,17 @@ class HomeScreensTest {
         assertTrue(start.isVisible)
         assertFalse(download.isVisible)
         assertEquals(activity.getString(R.string.download_3d_plugin_tips_finished), home.binding!!.homePrompt.text.toString())
+    }
+
+    @Test
+    fun theCpuLoadIsAPercentOnceTheServiceHasSampled() = runBlocking<Unit> {
+        // the service has read a 1800 MHz frequency; the home shows the load beside it
+        MainService.cpuFrequency = 1800
+        try {
+            assertTrue(readCpuLoad(context) in 0..100)
+        } finally {
+            MainService.cpuFrequency = -1
+        }
     }
 
     @Test
