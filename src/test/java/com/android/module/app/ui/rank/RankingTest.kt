@@ -7,6 +7,8 @@ import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import app.core.ApiService
 import app.core.ResultCallback
+import app.core.SPreferenceUtil
+import android.os.Build
 import com.android.module.app.ui.home.TabbedHome
 import com.android.module.app.ui.rank.activity.RankingActivity
 import com.android.module.app.ui.rank.fragment.RankingFragment
@@ -20,6 +22,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
+import org.json.JSONObject
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -72,6 +75,11 @@ class RankingTest {
         val page = shadowOf(tab.binding!!.webView).getJavascriptInterface("ranking") as RankingFragment.WebInterface
         idleUntil { page.getNewData().contains("Rocket 5") }
         assertTrue(page.getNewData(), page.getNewData().contains("\"avgscore\":900"))
+        // the page's own row carries the device's cached alias name, even one that holds a quote
+        // (the native stand-in's jni.fetchString reads the cache back as it is)
+        SPreferenceUtil.getInstance(context).putString2("key_devices_alias" + Build.FINGERPRINT,
+            "{\"name\":\"Rocket \\\"5\\\"\"}")
+        assertEquals("Rocket \"5\"", JSONObject(page.getMyData()).getString("name"))
 
         // the page's link to another ranking opens it in its own screen
         val url = "file:///android_asset/ranking/index.html#/ranking"

@@ -24,6 +24,7 @@ import com.module.network.HttpEngine
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import org.json.JSONObject
 
 class RankViewModel : BaseViewModel() {
 
@@ -74,7 +75,8 @@ class RankViewModel : BaseViewModel() {
      */
     fun buildDeviceInfoJson(pContext: Context): String {
         // Values are written between quotes exactly as returned, so each field ends up as a JSON
-        // string, except the entries of the array under "s".
+        // string, except the entries of the array under "s". The alias name alone is escaped, and
+        // a missing one is written empty.
         val buffer = StringBuilder()
         try {
             buffer.append("{")
@@ -82,12 +84,10 @@ class RankViewModel : BaseViewModel() {
                 .append(":").append("\"").append(android.os.Build.BRAND).append("\"")
             buffer.append(",")
             buffer.append("\"").append("name").append("\"")
-                .append(":").append("\"")
+                .append(":")
                 .append(
-                    DeviceInfoAliasHelper.getInstance(pContext).loadAlias()
-                        .name
-                ).append(
-                    "\""
+                    JSONObject.quote(DeviceInfoAliasHelper.getInstance(pContext).loadAlias()
+                        .name ?: "")
                 )
             buffer.append(",")
             buffer.append("\"").append("model").append("\"").append(":")
