@@ -4,10 +4,11 @@ import com.android.module.datastore.BasePreference
 
 import kotlinx.coroutines.flow.first
 
-suspend fun BasePreference.getStartTempSync(
-    defaultValue: Any,
+@Suppress("UNCHECKED_CAST")
+suspend fun <T : Any> BasePreference.getStartTempSync(
+    defaultValue: T,
     key: String
-): Int {
+): T {
     // first() takes the current snapshot and cancels collection, suspending until the store emits
     // once.
     val data = dataStore.data
@@ -19,9 +20,8 @@ suspend fun BasePreference.getStartTempSync(
         is Float -> FloatPreferenceFlow(data, key, defaultValue).first()
         is Double -> DoublePreferenceFlow(data, key, defaultValue).first()
         is Boolean -> StartTempBooleanFlow(data, key, defaultValue).first()
-        else -> StartTempAnyFlow(data, key, defaultValue).first() as String
+        else -> StartTempAnyFlow(data, key, defaultValue).first()
     }
-    // Only an Int default yields an Int here; any other default type throws ClassCastException on
-    // this cast.
-    return value as Int
+    // The value has the type of the default, or is the string stored for any other default type.
+    return value as T
 }

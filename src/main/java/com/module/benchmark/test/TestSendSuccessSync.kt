@@ -7,7 +7,8 @@ import kotlinx.coroutines.flow.first
 /**
  * 将 Flow 转为同步返回
  */
-suspend fun BasePreference.testSendSuccessSync(defaultValue: Any, key: String): Boolean{
+@Suppress("UNCHECKED_CAST")
+suspend fun <T : Any> BasePreference.testSendSuccessSync(defaultValue: T, key: String): T{
     // first() waits for the first snapshot, returns its value and stops collecting. The runtime
     // type of defaultValue picks which typed key is read.
     return when(defaultValue){
@@ -29,6 +30,6 @@ suspend fun BasePreference.testSendSuccessSync(defaultValue: Any, key: String): 
         is Boolean -> defaultValue.let {
             BooleanPreferenceFlow(dataStore.data, key, defaultValue).first()
         }
-        else -> TestSendSuccessFlow(dataStore.data, key, defaultValue).first() as String
-    } as Boolean
+        else -> TestSendSuccessFlow(dataStore.data, key, defaultValue).first()
+    } as T
 }

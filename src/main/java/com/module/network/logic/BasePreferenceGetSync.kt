@@ -3,9 +3,10 @@ package com.module.network.logic
 import com.android.module.datastore.BasePreference
 import kotlinx.coroutines.flow.first
 
-suspend fun BasePreference.getSync(key: String, defaultValue: Any): Boolean {
+@Suppress("UNCHECKED_CAST")
+suspend fun <T : Any> BasePreference.getSync(key: String, defaultValue: T): T {
     // Picks the flow by defaultValue's runtime type. first() reads one snapshot and stops
-    // collecting, and the result is then cast to Boolean.
+    // collecting, and the result has the default's type.
     return when (defaultValue) {
         is String -> StringPreferenceFlow(dataStore.data, key, defaultValue).first()
         is Int -> IntPreferenceFlow(dataStore.data, key, defaultValue).first()
@@ -13,6 +14,6 @@ suspend fun BasePreference.getSync(key: String, defaultValue: Any): Boolean {
         is Float -> FloatPreferenceFlow(dataStore.data, key, defaultValue).first()
         is Double -> DoublePreferenceFlow(dataStore.data, key, defaultValue).first()
         is Boolean -> BooleanPreferenceFlow(dataStore.data, key, defaultValue).first()
-        else -> SendStorageFlow(dataStore.data, key, defaultValue).first() as String
-    } as Boolean
+        else -> SendStorageFlow(dataStore.data, key, defaultValue).first()
+    } as T
 }

@@ -6,7 +6,8 @@ import kotlinx.coroutines.flow.first
 /**
  * first() suspends until one snapshot arrives, then stops collecting.
  */
-suspend fun BasePreference.readPreferenceSync(key: String, defaultValue: Any): Boolean =
+@Suppress("UNCHECKED_CAST")
+suspend fun <T : Any> BasePreference.readPreferenceSync(key: String, defaultValue: T): T =
     when (defaultValue) {
         is String -> StringPreferenceFlow(dataStore.data, key, defaultValue).first()
         is Int -> IntPreferenceFlow(dataStore.data, key, defaultValue).first()
@@ -15,5 +16,5 @@ suspend fun BasePreference.readPreferenceSync(key: String, defaultValue: Any): B
         is Double -> DoublePreferenceFlow(dataStore.data, key, defaultValue).first()
         is Boolean -> BooleanPreferenceFlow(dataStore.data, key, defaultValue).first()
         // Values of any other type are stored as strings
-        else -> AnyPreferenceFlow(dataStore.data, key, defaultValue).first() as String
-    } as Boolean
+        else -> AnyPreferenceFlow(dataStore.data, key, defaultValue).first()
+    } as T

@@ -7,7 +7,8 @@ import kotlinx.coroutines.flow.first
  * The runtime type of defaultValue picks which flow reads the key; first() takes the current
  * snapshot and stops collecting, so each call reads once.
  */
-suspend fun BasePreference.getBenchmarkTempSync(defaultValue: Any, key: String) = when (defaultValue) {
+@Suppress("UNCHECKED_CAST")
+suspend fun <T : Any> BasePreference.getBenchmarkTempSync(defaultValue: T, key: String): T = when (defaultValue) {
     is String -> {
         StringPreferenceFlow(this.dataStore.data, key, defaultValue).first()
     }
@@ -27,6 +28,6 @@ suspend fun BasePreference.getBenchmarkTempSync(defaultValue: Any, key: String) 
         BooleanPreferenceFlow(this.dataStore.data, key, defaultValue).first()
     }
     else -> {
-        GetSyncAnyFlow(this.dataStore.data, key, defaultValue).first() as String
+        GetSyncAnyFlow(this.dataStore.data, key, defaultValue).first()
     }
-} as Int
+} as T

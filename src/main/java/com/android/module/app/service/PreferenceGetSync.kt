@@ -8,7 +8,8 @@ import kotlinx.coroutines.flow.first
  * Reads the value stored under [key] from the first preferences snapshot; the type of
  * [defaultValue] selects the preference key type.
  */
-suspend fun BasePreference.getSyncValue(defaultValue: Any?, key: String): Boolean {
+@Suppress("UNCHECKED_CAST")
+suspend fun <T> BasePreference.getSyncValue(defaultValue: T, key: String): T {
     // first() suspends until the first snapshot arrives, then cancels the collection.
     val dataFlow = dataStore.data
     // A null defaultValue matches no type check and reaches the else branch.
@@ -20,6 +21,6 @@ suspend fun BasePreference.getSyncValue(defaultValue: Any?, key: String): Boolea
         is Double -> DoublePreferenceFlow(dataFlow, key, defaultValue).first()
         is Boolean -> BooleanValueFlow(dataFlow, key, defaultValue).first()
         // Any other default type is read as a string preference.
-        else -> ObjectValueFlow(dataFlow, key, defaultValue).first() as String
-    } as Boolean
+        else -> ObjectValueFlow(dataFlow, key, defaultValue).first()
+    } as T
 }

@@ -4,11 +4,12 @@ import com.android.module.datastore.BasePreference
 import kotlinx.coroutines.flow.first
 
 // Reads the first stored value for the key, picking the preference type from the default value.
-suspend fun getSyncValue(
+@Suppress("UNCHECKED_CAST")
+suspend fun <T> getSyncValue(
     preference: BasePreference,
     key: String,
-    defaultValue: Any?,
-): Int {
+    defaultValue: T,
+): T {
     // The runtime type of defaultValue picks the key type; null or any unlisted type falls through
     // to the string lookup. first() takes the first snapshot and then stops collecting.
     return when (defaultValue) {
@@ -25,7 +26,7 @@ suspend fun getSyncValue(
         is Boolean ->
             BooleanPreferenceFlow(preference.dataStore.data, key, defaultValue).first()
         else ->
-            AnyPreferenceFlow(preference.dataStore.data, key, defaultValue).first() as String
+            AnyPreferenceFlow(preference.dataStore.data, key, defaultValue).first()
     }
-            as Int
+            as T
 }
