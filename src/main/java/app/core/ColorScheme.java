@@ -738,7 +738,6 @@ public class ColorScheme {
 		// instanceof rejects null and any argument that is not a ColorScheme, and lets subclasses
 		// through.
 		if (!(o instanceof ColorScheme)) return false;
-		if (!super.equals(o)) return false;
 
 		ColorScheme that = (ColorScheme) o;
 
@@ -775,7 +774,7 @@ public class ColorScheme {
 
 	@Override
 	public int hashCode() {
-		int result = super.hashCode();
+		int result = 0;
 		// Each step multiplies by 31 and adds the next field in declaration order. int overflow
 		// wraps around by Java's rules, so large color values never fail here.
 		result = 31 * result + primary;

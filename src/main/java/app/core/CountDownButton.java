@@ -128,9 +128,8 @@ public class CountDownButton extends AppCompatButton {
             // Clearing savedText switches setEnabled back to acting on the view, so the setEnabled
             // call below applies the stored state.
             this.savedText = null;
+            setEnabled(this.savedEnabled);
         }
-
-        setEnabled(this.savedEnabled);
     }
 
     /**

@@ -249,7 +249,7 @@ public class PtrClassicHeader extends FrameLayout implements in.srain.cube.views
     }
 
     @Override
-    public void onUIReset(PtrFrameLayout frame) {
+    public void onUIRefreshComplete(PtrFrameLayout frame) {
         hideArrow();
         progressView.setVisibility(View.INVISIBLE);
         titleView.setVisibility(View.VISIBLE);
@@ -264,7 +264,7 @@ public class PtrClassicHeader extends FrameLayout implements in.srain.cube.views
     }
 
     @Override
-    public void onUIRefreshPrepare(PtrFrameLayout frame) {
+    public void onUIReset(PtrFrameLayout frame) {
         resetViews();
         // isLoading must be set first, or updateLastUpdateText hides the line.
         isLoading = true;
@@ -272,7 +272,7 @@ public class PtrClassicHeader extends FrameLayout implements in.srain.cube.views
     }
 
     @Override
-    public void onUIRefreshBegin(PtrFrameLayout frame) {
+    public void onUIRefreshPrepare(PtrFrameLayout frame) {
         isLoading = true;
         updateLastUpdateText();
         UpdateTicker.startTicker(updateTicker);
@@ -287,7 +287,7 @@ public class PtrClassicHeader extends FrameLayout implements in.srain.cube.views
     }
 
     @Override
-    public void onUIRefreshComplete(PtrFrameLayout frame) {
+    public void onUIRefreshBegin(PtrFrameLayout frame) {
         // Cleared first so that updateLastUpdateText below hides the line.
         isLoading = false;
         hideArrow();
