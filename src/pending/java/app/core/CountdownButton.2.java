@@ -38,7 +38,8 @@ public class CountdownButton extends MaterialButton {
     public CharSequence savedText; // 倒數計時前按鈕上的文字。
     public CountdownTimer timer;
     /**
-     * Holds the last value passed to setEnabled. resetToIdle applies it when the countdown ends.
+     * Holds the button's enabled state from init on, then the last value passed to setEnabled.
+     * resetToIdle applies it when the countdown ends.
      */
     public boolean requestedEnabled;
 
@@ -153,6 +154,7 @@ public class CountdownButton extends MaterialButton {
         typedArray.recycle();
 
         counting = false;
+        requestedEnabled = isEnabled();
     }
 
     public void setCountDownText(@StringRes int resId) {
