@@ -12,7 +12,12 @@ public class KeyedBytesProvider extends org.bouncycastle.tsp.ers.ERSCachingData 
 
     @Override
     protected byte[] calculateHash(org.bouncycastle.operator.DigestCalculator encryptor, byte[] previousChainHash) {
-
-        return ArchiveUtil.calculateDigest(encryptor, this.data);
+        // A previous chain hash is hashed after the data's own hash, as the evidence record
+        // verifier does.
+        byte[] hash = ArchiveUtil.calculateDigest(encryptor, this.data);
+        if (previousChainHash == null) {
+            return hash;
+        }
+        return ArchiveUtil.calculateDigest(encryptor, org.bouncycastle.util.Arrays.concatenate(hash, previousChainHash));
     }
 }

@@ -112,6 +112,13 @@ public class Asn1CopiesTest {
     }
 
     @Test
+    public void keyedBytesChainTheirHashAsTheLibraryDoes() throws Exception {
+        byte[] previous = ArchiveUtil.calculateDigest(sha256(), new byte[] {7});
+        assertArrayEquals(new ERSByteData(DATA).getHash(sha256(), previous), new KeyedBytesProvider(DATA).getHash(sha256(), previous));
+        assertArrayEquals(new ERSByteData(DATA).getHash(sha256(), null), new KeyedBytesProvider(DATA).getHash(sha256(), null));
+    }
+
+    @Test
     public void qteslaSizesAreTheOnesTheLibraryAccepts() {
         new QTESLAPrivateKeyParameters(5, new byte[ParamSizes.getCipherTextSize(5)]);
         new QTESLAPrivateKeyParameters(6, new byte[ParamSizes.getCipherTextSize(6)]);
