@@ -53,7 +53,7 @@ public abstract class Primes {
         } else if (iterations < 1) {
             throw new IllegalArgumentException("'iterations' must be > 0");
         } else if (candidate.bitLength() == 2) {
-            return PrimeTestResult.composite();
+            return PrimeTestResult.probablyPrime();
         } else {
             if (!candidate.testBit(0)) {
                 return PrimeTestResult.ofFactor(TWO);
@@ -106,13 +106,13 @@ public abstract class Primes {
                             if (g2.compareTo(ONE) > 0) {
                                 return PrimeTestResult.ofFactor(g2);
                             }
-                            return PrimeTestResult.probablyPrime();
+                            return PrimeTestResult.composite();
                         }
                         break;
                     }
                 }
             }
-            return PrimeTestResult.composite();
+            return PrimeTestResult.probablyPrime();
         }
     }
 
@@ -132,7 +132,7 @@ public abstract class Primes {
         }
 
         public static PrimeTestResult ofFactor(BigInteger factor) {
-            return ofPrimeFactor(factor);
+            return new PrimeTestResult(false, factor);
         }
         public static PrimeTestResult probablyPrime() {
             return probablyPrimeNoFactor();

@@ -146,11 +146,11 @@ public class Sect163Curve extends ECCurve.AbstractF2m {
     }
 
     public int getK1() {
-        return K_PARAM;
+        return 3;
     }
 
     public int getK2() {
-        return 3;
+        return K_PARAM;
     }
 
     public int getK3() {

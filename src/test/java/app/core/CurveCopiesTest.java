@@ -2,6 +2,7 @@ package app.core;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -131,6 +132,23 @@ public class CurveCopiesTest {
         BigInteger g = SafePrimeGenerator.findGenerator(p, q, RANDOM);
         assertNotEquals(BigInteger.ONE, g);
         assertEquals(BigInteger.ONE, g.modPow(q, p));
+    }
+
+    @Test
+    public void millerRabinTellsPrimesFromComposites() {
+        assertTrue(Primes.evaluateCandidate(BigInteger.valueOf(3), RANDOM, 5).isPrime());
+        assertTrue(Primes.evaluateCandidate(BigInteger.valueOf(1000003), RANDOM, 20).isPrime());
+        // 561 is a Carmichael number; 15 shares a factor with most bases.
+        assertFalse(Primes.evaluateCandidate(BigInteger.valueOf(561), RANDOM, 20).isPrime());
+        assertFalse(Primes.evaluateCandidate(BigInteger.valueOf(15), RANDOM, 20).isPrime());
+    }
+
+    @Test
+    public void sect163ReductionExponentsAreThoseOfItsField() {
+        int[] exponents = ((org.bouncycastle.math.field.PolynomialExtensionField) new Sect163Curve().getField())
+                .getMinimalPolynomial().getExponentsPresent();
+        Sect163Curve curve = new Sect163Curve();
+        assertArrayEquals(exponents, new int[] {0, curve.getK1(), curve.getK2(), curve.getK3(), curve.getM()});
     }
 
     @Test
