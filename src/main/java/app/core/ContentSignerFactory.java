@@ -1,9 +1,7 @@
 package app.core;
-import org.bouncycastle.operator.DefaultDigestAlgorithmIdentifierFinder;
 import org.bouncycastle.crypto.params.AsymmetricKeyParameter;
 import org.bouncycastle.cms.SignerInformationVerifier;
 import org.bouncycastle.operator.DigestCalculatorProvider;
-import org.bouncycastle.operator.bc.BcRSAContentVerifierProviderBuilder;
 import org.bouncycastle.operator.SignatureAlgorithmIdentifierFinder;
 import org.bouncycastle.cms.CMSSignatureAlgorithmNameGenerator;
 
@@ -17,21 +15,21 @@ import org.bouncycastle.operator.OperatorCreationException;
 public class ContentSignerFactory {
     public CMSSignatureAlgorithmNameGenerator signerSpec;
     public SignatureAlgorithmIdentifierFinder digestCalculator;
-    public BcRSAContentVerifierProviderBuilder helper;
+    public KeyAlgorithmConverter helper;
     public DigestCalculatorProvider keyProvider;
 
     public ContentSignerFactory(CMSSignatureAlgorithmNameGenerator spec, SignatureAlgorithmIdentifierFinder calculator, AlgorithmIdentifierResolver resolver, DigestCalculatorProvider provider) {
         signerSpec = spec;
         digestCalculator = calculator;
-        helper = new BcRSAContentVerifierProviderBuilder(new DefaultDigestAlgorithmIdentifierFinder());
+        helper = new KeyAlgorithmConverter(resolver);
         keyProvider = provider;
     }
 
     public SignerInformationVerifier createForHolder(X509CertificateHolder holder) throws OperatorCreationException {
-        return new SignerInformationVerifier(signerSpec, digestCalculator, helper.build(holder), keyProvider);
+        return new SignerInformationVerifier(signerSpec, digestCalculator, helper.createCertificateVerifierProvider(holder), keyProvider);
     }
 
     public SignerInformationVerifier createForCertificate(AsymmetricKeyParameter value) throws OperatorCreationException {
-        return new SignerInformationVerifier(signerSpec, digestCalculator, helper.build(value), keyProvider);
+        return new SignerInformationVerifier(signerSpec, digestCalculator, helper.createPublicKeyVerifierProvider(value), keyProvider);
     }
 }
