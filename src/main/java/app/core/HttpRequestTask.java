@@ -75,22 +75,14 @@ public class HttpRequestTask extends BackgroundTask {
     }
 
     /**
-     * For GET, the first pair also gets a leading "&", because prepare() appends the result
-     * directly to url. For example, {a=1, b="x y"} gives "&a=1&b=x+y". Pair order follows HashMap
-     * iteration order. Empty params give "".
+     * The first pair also gets a leading "&", whatever the method, because prepare() appends the
+     * result directly to url. For example, {a=1, b="x y"} gives "&a=1&b=x+y". Pair order follows
+     * HashMap iteration order. Empty params give "".
      */
     public final String buildQueryString() throws UnsupportedEncodingException {
         StringBuilder sb = new StringBuilder();
-        boolean isFirst = true;
         for (Map.Entry<String, Object> entry : params.entrySet()) {
-            if (isFirst) {
-                isFirst = false;
-                if (METHOD_GET.equalsIgnoreCase(requestMethod)) {
-                    sb.append("&");
-                }
-            } else {
-                sb.append("&");
-            }
+            sb.append("&");
             sb.append(URLEncoder.encode(entry.getKey(), "UTF-8")).append("=").append(URLEncoder.encode(String.valueOf(entry.getValue()), "UTF-8"));
         }
         String query = sb.toString();

@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.core.ApiService
+import app.core.HttpRequestTask
 import app.core.SettingsBinding
 import com.android.module.app.R
 import com.android.module.app.ui.home.TabbedHome
@@ -98,6 +99,15 @@ class ActivitySearchTest {
         activity.searchEdit.setText(keyword)
         activity.startSearchButton.performClick()
         TabbedHome.waitFor { activity.loadingLayout.visibility == View.GONE }
+    }
+
+    @Test
+    fun aPostRequestsPairsFollowTheQueryOfItsUrl() {
+        val task = HttpRequestTask(hashMapOf<String, Any>("keyword" to "rocket"),
+            "https://search.example/index.php?act=MobileSearch", HttpRequestTask.METHOD_POST)
+        task.setIncludeGpv(false)
+        task.prepare()
+        assertEquals("https://search.example/index.php?act=MobileSearch&keyword=rocket", task.url)
     }
 
     @Test
