@@ -2,7 +2,7 @@ package app.core;
 
 import org.jetbrains.annotations.NotNull;
 
-import okio.Sink;
+import okio.Source;
 
 import java.io.IOException;
 
@@ -11,7 +11,7 @@ public interface ResponseSource {
      * Must not return null; may throw IOException while opening.
      */
     @NotNull
-    Sink openStream() throws IOException;
+    Source openStream() throws IOException;
 
     void close();
 }
