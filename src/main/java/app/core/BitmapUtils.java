@@ -89,8 +89,9 @@ public final class BitmapUtils {
      * @param pImagePath 图片路径
      * @param width      新宽度
      * @param height     新高度
+     * @return the cropped image, or null when the file is missing or can't be decoded
      */
-    @NotNull
+    @Nullable
     public Bitmap loadCenterCropBitmap(@NotNull String pImagePath, int width, int height) {
         Intrinsics.checkNotNullParameter(pImagePath, "pImagePath");
         BitmapFactory.Options options = new BitmapFactory.Options();
@@ -100,6 +101,9 @@ public final class BitmapUtils {
         BitmapFactory.decodeFile(pImagePath, options);
         options.inJustDecodeBounds = false;
         Bitmap bitmap = BitmapFactory.decodeFile(pImagePath, options);
+        if (bitmap == null) {
+            return null;
+        }
         // The square side is the shorter edge, taken from the top-left corner. A 300×200 image
         // gives a side of 200, scaled by width/200 and height/200.
         int size = bitmap.getWidth() > bitmap.getHeight() ? bitmap.getHeight() : bitmap.getWidth();

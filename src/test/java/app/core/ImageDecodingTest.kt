@@ -9,6 +9,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 
 /**
  * Image decoding (uids 30-33): each decoder first checks its test image against the MD5 it
@@ -33,5 +34,11 @@ class ImageDecodingTest {
             .copy(Bitmap.Config.ARGB_8888, false)
         PerceptualHasher.compute(bitmap, false)
         assertFalse(bitmap.isRecycled)
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aMissingImageFileCropsToNothing() {
+        assertEquals(null, BitmapUtils.INSTANCE.loadCenterCropBitmap("/no/such/image.png", 16, 16))
     }
 }
