@@ -330,7 +330,7 @@ class MainService : Service() {
                         1,
                         HardwareMonitor.helper.getInfo(service).temperature.let { if (it < 0) DEFAULT_TEMPERATURE else it },
                         HardwareMonitor.helper.getInfo(service).batteryLevel,
-                        if (cpuFrequency < 0) 10 else cpuFrequency
+                        if (cpuFrequency < 0) 10 else CPUUtils.getCpuLoad()
                     )
                 }
                 AppManager.setBatteryReportTime(service)
