@@ -145,9 +145,9 @@ public class CurveCopiesTest {
 
     @Test
     public void sect163ReductionExponentsAreThoseOfItsField() {
-        int[] exponents = ((org.bouncycastle.math.field.PolynomialExtensionField) new Sect163Curve().getField())
-                .getMinimalPolynomial().getExponentsPresent();
         Sect163Curve curve = new Sect163Curve();
+        int[] exponents = ((org.bouncycastle.math.field.PolynomialExtensionField) curve.getField())
+                .getMinimalPolynomial().getExponentsPresent();
         assertArrayEquals(exponents, new int[] {0, curve.getK1(), curve.getK2(), curve.getK3(), curve.getM()});
     }
 
