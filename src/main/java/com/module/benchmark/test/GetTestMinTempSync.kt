@@ -3,11 +3,12 @@ package com.module.benchmark.test
 import com.android.module.datastore.BasePreference
 import kotlinx.coroutines.flow.first
 
-// Reads the key with the preference type matching the default value, then casts the result to Int.
-suspend fun BasePreference.getTestMinTempSync(
+// Reads the key with the preference type matching the default value, and returns it as that type.
+@Suppress("UNCHECKED_CAST")
+suspend fun <T : Any> BasePreference.getTestMinTempSync(
     key: String,
-    defaultValue: Any,
-): Int {
+    defaultValue: T,
+): T {
     // The branch is chosen by the runtime type of defaultValue. first() takes only the current
     // stored value and then stops collecting.
     return when (defaultValue) {
@@ -29,6 +30,6 @@ suspend fun BasePreference.getTestMinTempSync(
         is Boolean -> {
             BooleanPreferenceFlow(dataStore.data, key, defaultValue).first()
         }
-        else -> MinTempFallbackFlow(dataStore.data, key, defaultValue).first() as String
-    } as Int
+        else -> MinTempFallbackFlow(dataStore.data, key, defaultValue).first()
+    } as T
 }

@@ -18,7 +18,7 @@ class MaxTempSync constructor(
     private val preference: BasePreference,
     private val key: String,
 ) {
-    // The stored value is read with the key type matching the default, then cast to Int.
+    // The stored value is read with the key type matching the default, then converted to Int.
     suspend operator fun invoke() : Int {
         // first() suspends until the data flow yields a snapshot, so each call reads once and does
         // not follow later changes.
@@ -43,7 +43,7 @@ class MaxTempSync constructor(
             }
             else -> {
                 // A default of any type not listed above is looked up with the string key.
-                return (preference.dataStore.data.first()[stringPreferencesKey(key)] ?: defaultValue) as String as Int
+                return (preference.dataStore.data.first()[stringPreferencesKey(key)] ?: defaultValue).toString().toInt()
             }
         }
     }

@@ -4,9 +4,10 @@ import com.android.module.datastore.BasePreference
 import kotlinx.coroutines.flow.first
 
 /**
- * 从 DataStore 读取偏好值，按默认值的类型选择对应的键类型，结果按 Int 返回。
+ * 从 DataStore 读取偏好值，按默认值的类型选择对应的键类型，结果按默认值的类型返回。
  */
-internal suspend fun BasePreference.getSync(key: String, defaultValue: Any): Int {
+@Suppress("UNCHECKED_CAST")
+internal suspend fun <T> BasePreference.getSync(key: String, defaultValue: T): T {
     // first() takes only the current stored value and cancels collection, so this returns after
     // one read instead of following later changes.
     return when (defaultValue) {
@@ -16,6 +17,6 @@ internal suspend fun BasePreference.getSync(key: String, defaultValue: Any): Int
         is Float -> FloatPreferenceFlow(dataStore.data, key, defaultValue).first()
         is Double -> DoublePreferenceFlow(dataStore.data, key, defaultValue).first()
         is Boolean -> BooleanPreferenceFlow(dataStore.data, key, defaultValue).first()
-        else -> ObjectValueFlow(dataStore.data, key, defaultValue).first() as String
-    } as Int
+        else -> ObjectValueFlow(dataStore.data, key, defaultValue).first()
+    } as T
 }

@@ -4,7 +4,8 @@ import com.android.module.datastore.BasePreference
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 
-fun BasePreference.getMaxFrequencySync(key: String, defaultValue: Any): Long {
+@Suppress("UNCHECKED_CAST")
+fun <T : Any> BasePreference.getMaxFrequencySync(key: String, defaultValue: T): T {
     // Blocks the calling thread until the data store yields its first snapshot.
     return runBlocking {
         // The runtime type of defaultValue picks the typed flow, which decides how the key is
@@ -16,7 +17,7 @@ fun BasePreference.getMaxFrequencySync(key: String, defaultValue: Any): Long {
             is Float -> MaxFrequencyFloatFlow(dataStore.data, key, defaultValue).first()
             is Double -> MaxFrequencyDoubleFlow(dataStore.data, key, defaultValue).first()
             is Boolean -> MaxFrequencyBooleanFlow(dataStore.data, key, defaultValue).first()
-            else -> MaxFrequencyAnyFlow(dataStore.data, key, defaultValue).first() as String
-        } as Long
+            else -> MaxFrequencyAnyFlow(dataStore.data, key, defaultValue).first()
+        } as T
     }
 }

@@ -5,18 +5,18 @@ import com.android.module.datastore.BasePreference
 import kotlinx.coroutines.flow.first
 
 /**
- *  在 suspend 函数中从 [BasePreference] 同步读取 key 对应的值，并作为 Long 返回
+ *  在 suspend 函数中从 [BasePreference] 同步读取 key 对应的值，并按默认值的类型返回
  */
-suspend inline fun getSyncMinFrequency(defaultValue: Any,
+@Suppress("UNCHECKED_CAST")
+suspend inline fun <T> getSyncMinFrequency(defaultValue: T,
                                        preference: BasePreference,
-                                       key: String): Long
+                                       key: String): T
 {
     // first() takes the current snapshot and stops collecting, so later preference changes are not
     // seen.
     return preference.dataStore.data.let()
     {
-        // The default's runtime type picks which key type is read; the Long cast then fails for
-        // any non-Long result.
+        // The default's runtime type picks which key type is read.
         when (defaultValue)
         {
             is String -> MinFrequencyStringFlow(it, key, defaultValue).first()
@@ -25,7 +25,7 @@ suspend inline fun getSyncMinFrequency(defaultValue: Any,
             is Float -> FloatPreferenceFlow(it, key, defaultValue).first()
             is Double -> DoublePreferenceFlow(it, key, defaultValue).first()
             is Boolean -> BooleanPreferenceFlow(it, key, defaultValue).first()
-            else -> MinFrequencyObjectFlow<Any>(it, key, defaultValue).first() as String
-        } as Long
+            else -> MinFrequencyObjectFlow<Any>(it, key, defaultValue).first()
+        } as T
     }
 }

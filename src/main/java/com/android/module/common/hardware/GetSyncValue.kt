@@ -3,7 +3,8 @@ package com.android.module.common.hardware
 import com.android.module.datastore.BasePreference
 import kotlinx.coroutines.flow.first
 
-suspend fun getSyncValue(preference: BasePreference, key:String, defaultValue: Any):Int {
+@Suppress("UNCHECKED_CAST")
+suspend fun <T : Any> getSyncValue(preference: BasePreference, key:String, defaultValue: T):T {
     val flow = preference.dataStore.data
     // The runtime type of defaultValue picks the typed flow; first() suspends until the first
     // snapshot arrives, then stops collecting. Unlisted types use the string lookup.
@@ -14,6 +15,6 @@ suspend fun getSyncValue(preference: BasePreference, key:String, defaultValue: A
         is Double ->DoublePreferenceFlow(flow, key, defaultValue).first()
         is Float ->FloatPreferenceFlow(flow, key, defaultValue).first()
         is Boolean ->BooleanPreferenceFlow(flow, key, defaultValue).first()
-        else -> ObjectPreferenceFlow(flow, key, defaultValue).first() as String
-    } as Int
+        else -> ObjectPreferenceFlow(flow, key, defaultValue).first()
+    } as T
 }

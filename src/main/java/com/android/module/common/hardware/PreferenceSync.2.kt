@@ -8,14 +8,15 @@ import kotlinx.coroutines.flow.first
 /**
  * Reads one key from the store behind a BasePreference, using the given default for the type.
  */
-class PreferenceSync(
-    private val defaultValue: Any,
+@Suppress("UNCHECKED_CAST")
+class PreferenceSync<T : Any>(
+    private val defaultValue: T,
     private val preference: BasePreference,
     private val key: String
 ) {
 
     // The type of the default value selects which stored preference type is read.
-    suspend fun read(): Int {
+    suspend fun read(): T {
         val prefData: Flow<Preferences> = preference.dataStore.data
 
         // first() stops collecting after the current snapshot, so read returns a single value and
@@ -27,7 +28,7 @@ class PreferenceSync(
             is Float -> FloatPreferenceFlow(prefData, key, defaultValue).first()
             is Double -> DoublePreferenceFlow(prefData, key, defaultValue).first()
             is Boolean -> BooleanPrefFlow(prefData, key, defaultValue).first()
-            else -> ObjectPrefFlow(prefData, key, defaultValue).first() as String
-        } as Int
+            else -> ObjectPrefFlow(prefData, key, defaultValue).first()
+        } as T
     }
 }

@@ -8,7 +8,8 @@ import kotlinx.coroutines.flow.first
 /**
  * Reads the preference stored under [key] once, choosing the key type from the type of [defaultValue].
  */
-internal suspend fun readSync(preference: BasePreference, key: String, defaultValue: Any): Int {
+@Suppress("UNCHECKED_CAST")
+internal suspend fun <T : Any> readSync(preference: BasePreference, key: String, defaultValue: T): T {
     // first() takes the current snapshot and then stops collecting, so this reads once and does
     // not keep observing.
     val flow: Flow<Preferences> = preference.dataStore.data
@@ -21,6 +22,6 @@ internal suspend fun readSync(preference: BasePreference, key: String, defaultVa
         is Float -> FloatPrefFlow(flow, key, defaultValue).first()
         is Double -> DoublePrefFlow(flow, key, defaultValue).first()
         is Boolean -> BooleanSyncFlow(flow, key, defaultValue).first()
-        else -> ObjectSyncFlow(flow, key, defaultValue).first() as String
-    } as Int
+        else -> ObjectSyncFlow(flow, key, defaultValue).first()
+    } as T
 }
