@@ -56,7 +56,7 @@ public class ColorScheme {
 	 * same 80/20 pair is used for secondary, tertiary and error. Background and surface both take
 	 * neutral tone 10, and shadow and scrim both take neutral tone 0.
 	 */
-	public static ColorScheme fromLightPalette(CorePalette p) {
+	public static ColorScheme fromDarkPalette(CorePalette p) {
 		// Each with* call returns this same instance, so the chain fills one object. Dropping a
 		// call leaves that role at 0 instead of failing.
 		return new ColorScheme()
@@ -92,12 +92,12 @@ public class ColorScheme {
 	}
 
 	/**
-	 * Covers the same roles as fromLightPalette with other tones. Primary is tone 40 against
+	 * Covers the same roles as fromDarkPalette with other tones. Primary is tone 40 against
 	 * onPrimary tone 100, containers are tone 90 against on-container tone 10, and background and
 	 * surface share neutral tone 99. Inverse surface sits at neutral 20 with inverseOnSurface at
 	 * 95, and inversePrimary takes primary tone 80.
 	 */
-	public static ColorScheme fromDarkPalette(CorePalette p) {
+	public static ColorScheme fromLightPalette(CorePalette p) {
 		return new ColorScheme()
 				.withPrimary(p.a1.tone(40))
 				.withOnPrimary(p.a1.tone(100))

@@ -2,6 +2,7 @@ package app.core
 
 import android.content.Context
 import android.view.View
+import com.google.android.material.color.utilities.CorePalette
 import androidx.test.core.app.ApplicationProvider
 import `in`.srain.cube.views.ptr.PtrFrameLayout
 import org.junit.Assert.assertEquals
@@ -43,5 +44,14 @@ class ViewPartsTest {
         val scheme = ColorScheme.lightSchemeForSeed(0xFF4285F4.toInt())
         assertEquals(scheme, ColorScheme.lightSchemeForSeed(0xFF4285F4.toInt()))
         assertEquals(scheme.hashCode(), ColorScheme.lightSchemeForSeed(0xFF4285F4.toInt()).hashCode())
+    }
+
+    @Test
+    fun aLightSchemeHasALightBackgroundAndADarkerPrimary() {
+        val palette = CorePalette.of(0xFF4285F4.toInt())
+        val scheme = ColorScheme.lightSchemeForSeed(0xFF4285F4.toInt())
+        assertEquals(palette.n1.tone(99), scheme.background)
+        assertEquals(palette.a1.tone(40), scheme.primary)
+        assertEquals(palette.n1.tone(10), ColorScheme.darkSchemeForSeed(0xFF4285F4.toInt()).background)
     }
 }
