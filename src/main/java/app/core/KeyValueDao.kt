@@ -34,7 +34,7 @@ interface KeyValueDao {
     @Query("DELETE FROM kv WHERE `key` = :key")
     fun deleteByKey(key: String?): Int
 
-    @Query("DELETE FROM kv WHERE `time` > :minTime")
+    @Query("DELETE FROM kv WHERE `time` < :minTime")
     fun deleteOlderThan(minTime: Long): Int
 
     /** Stores keyValue with the current time as its modify time. */

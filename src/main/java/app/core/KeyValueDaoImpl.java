@@ -214,7 +214,7 @@ public final class KeyValueDaoImpl implements KeyValueDao {
         this.deleteByTimeStatement = new SharedSQLiteStatement(database) {
             @Override
             public String createQuery() {
-                final String _query = "DELETE FROM kv WHERE `time` > ?";
+                final String _query = "DELETE FROM kv WHERE `time` < ?";
                 return _query;
             }
         };

@@ -33,6 +33,16 @@ class DBHelperTest {
     }
 
     @Test
+    fun pruningDeletesTheRowsOlderThanTheCutoffAndKeepsTheNewer() {
+        val dao = DBHelper.getInstance(context).keyValueDao()
+        dao.insert(KeyValue("old_row", 1L).apply { modifyTime = 1_000L })
+        dao.insert(KeyValue("new_row", 2L).apply { modifyTime = 3_000L })
+        assertEquals(1, dao.deleteOlderThan(2_000L))
+        assertNull(dao.query("old_row"))
+        assertEquals(2L, dao.query("new_row")!!.valueLong)
+    }
+
+    @Test
     fun arrayColumnsGoThroughTheConverters() {
         val dao = DBHelper.getInstance(context).keyValueDao()
         dao.insert(KeyValue("scores", intArrayOf(3, 1, 2)))
