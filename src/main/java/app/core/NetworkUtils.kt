@@ -124,22 +124,22 @@ object NetworkUtils {
         if ( useCache ) {
             if (context == null) { return strMac }
             strMac = cachedIp
-            // An empty result is stored too, so the lookup runs again on the next call until it
-            // finds something.
-            if (StringUtils.isEmpty(strMac)) {
-                strMac = try {
-                    // The address-based lookup is tried first; the plain interface scan is only
-                    // the fallback.
-                    var macAddress: String = getMacAddressFromIp()
-                    if (StringUtils.isEmpty(macAddress)) {
-                        macAddress = getMacAddress()
-                    }
-                    macAddress
-                } catch (e: Exception) {
-                    ""
+        }
+        // An empty result is stored too, so the lookup runs again on the next call until it
+        // finds something.
+        if (StringUtils.isEmpty(strMac)) {
+            strMac = try {
+                // The address-based lookup is tried first; the plain interface scan is only
+                // the fallback.
+                var macAddress: String = getMacAddressFromIp()
+                if (StringUtils.isEmpty(macAddress)) {
+                    macAddress = getMacAddress()
                 }
-                cachedIp = strMac
+                macAddress
+            } catch (e: Exception) {
+                ""
             }
+            cachedIp = strMac
         }
         return strMac
     }

@@ -8,6 +8,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import app.core.HardwareAdapter
 import app.core.HardwareButtonHolder
+import app.core.NetworkUtils
 import app.core.SPreferenceUtil
 import com.android.module.app.R
 import com.android.module.app.ui.device.activity.CpuInfoActivity
@@ -72,6 +73,8 @@ class DeviceScreensTest {
         val text = { label: Int -> rows.firstOrNull { it.type == R.layout.item_hardware_text && it.name == context.getString(label) }?.summary }
         assertEquals(Build.BRAND, text(R.string.Brand))
         assertEquals(Build.MODEL, text(R.string.Model))
+        // the host's MAC address, when it has one
+        assertEquals(NetworkUtils.getMacAddressFromIp().ifEmpty { NetworkUtils.getMacAddress() }.ifEmpty { null }, text(R.string.MAC))
         assertTrue(rows.any { it.type == R.layout.item_hardware_section && it.name == context.getString(R.string.storage) })
         assertTrue(rows.any { it.type == R.layout.item_hardware_btn && it.name == context.getString(R.string.core_detail) })
         // no average score on the server: the score panel is hidden
