@@ -11,7 +11,7 @@ public class ThreatScanner {
 	// Scores given to a cell:
 	// -3 / -2 : next to an opponent's / own stone
 	// -1 / 0  : next to two opponent's / own stones in a line
-	// 1 / -5  : next to an opponent's three with a free cell behind it
+	// 1       : next to an opponent's three with a free cell behind it
 	// 2       : next to three own stones in a line
 	// 3 / 4   : next to or inside an opponent's / own line of four
     public static int currentScore = -99, bestScore = -99;
@@ -665,7 +665,7 @@ public class ThreatScanner {
 		
 		/*
 		 * Three same stones in a line next to or around this cell.
-		 * Own stones score 2; the opponent's score 1 (-5 for the leftward row)
+		 * Own stones score 2; the opponent's score 1
 		 * only when the cell past the end of the line is still free.
 		 */
 		
@@ -691,7 +691,7 @@ public class ThreatScanner {
 						keepBestMove();
 					} else if (col - 4 >= 0 && board[row][col - 4] == null) 
 					{
-						currentScore = -5;
+						currentScore = 1;
 						keepBestMove();
 					}
 		}
