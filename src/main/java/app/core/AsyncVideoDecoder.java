@@ -387,9 +387,9 @@ public final class AsyncVideoDecoder {
                 public void onOutputBufferAvailable(@NotNull final MediaCodec codec, final int outputBufferId, @NotNull final MediaCodec.BufferInfo info) {
                     outputFrameCount++;
                     DebugLog.suppressTagged(TAG, "onOutputBufferAvailable: outputBufferId : " + outputBufferId + " OutputFrameCount: " + outputFrameCount + "  FrameTotal:" + totalFrameCount + " info.offset : " + info.offset + " info.presentationTimeUs: " + info.presentationTimeUs + "  info.size: " + info.size + " info.flags: " + info.flags);
-                    // The callback whose count equals totalFrameCount only stamps the end time,
-                    // plus the duration when not in render mode, and then returns. The completion
-                    // checks further down therefore only see counts above totalFrameCount.
+                    // The callback whose count equals totalFrameCount stamps the end time, plus
+                    // the duration when not in render mode, and its buffer then goes on like any
+                    // other, so the completion checks further down see it.
                     // Measured time runs from the first input callback to this point.
                     if (totalFrameCount == outputFrameCount) {
                         decodeEndNanos = System.nanoTime();
@@ -399,7 +399,6 @@ public final class AsyncVideoDecoder {
                             DebugLog.suppressTagged(TAG, "DecoderTime End：" + decodeEndNanos);
                             DebugLog.suppressTagged(TAG, "testDuration：" + videoTestResult.getTestDuration());
                         }
-                        return;
                     }
                     if (outputEndOfStream || isReleased()) return;
                     if (outputBufferId >= 0) {
@@ -468,9 +467,8 @@ public final class AsyncVideoDecoder {
                                 // Decode mode finishes by blocking this codec callback thread,
                                 // polling every 200 ms until the workers have emptied
                                 // outputIndexQueue. Only then is onStatus(0) sent, so no further
-                                // codec callbacks run while it waits. Because of the early return
-                                // above, this check only passes when outputFrameCount is greater
-                                // than totalFrameCount.
+                                // codec callbacks run while it waits. This check passes once
+                                // outputFrameCount reaches totalFrameCount.
                                 if (!outputFinished && !(outputFrameCount < totalFrameCount)) {
                                     // Wait until the worker has drained all queued output buffers.
                                     while (outputIndexQueue.size() > 0) {

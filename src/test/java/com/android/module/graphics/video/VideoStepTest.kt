@@ -14,6 +14,10 @@ import android.os.Looper
 import android.view.View
 import app.core.AsyncVideoDecoder
 import app.core.BenchmarkSettings
+import app.core.ImageCallback
+import android.content.res.AssetFileDescriptor
+import android.os.ParcelFileDescriptor
+import com.android.module.graphics.video.model.VideoTestResult
 import com.android.module.app.provider.DataContentProvider
 import com.android.module.app.service.BenchmarkNewService
 import com.android.module.utils.jni
@@ -25,6 +29,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaCodec
 import org.robolectric.shadows.ShadowMediaExtractor
 import org.robolectric.shadows.util.DataSource
 import java.io.File
@@ -95,6 +100,33 @@ class VideoStepTest {
         assertTrue(activity.isFinishing)
         assertEquals(30f, AsyncVideoDecoder.getDecodeScoreForMime(context, "video/avc"), 0f)
         assertEquals(30, jni.benchmarkTest(context, 37))
+    }
+
+    @Test
+    fun aDecodeWhoseLastOutputIsTheFrameTotalReportsItsEnd() {
+        val context: Context = org.robolectric.RuntimeEnvironment.getApplication()
+        // 4 frames at 30 fps: three 1 KiB samples and the end of stream, each an output of the
+        // host's decoder, which copies its input
+        DataSource.setFileDescriptorTransform { _, _ -> "clip" }
+        val format = MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, 64, 64)
+        format.setInteger(MediaFormat.KEY_FRAME_RATE, 30)
+        format.setLong(MediaFormat.KEY_DURATION, 133_334L)
+        ShadowMediaExtractor.addTrack(DataSource.toDataSource("clip"), format, ByteArray(3 * 1024))
+        ShadowMediaCodec.addDecoder(MediaFormat.MIMETYPE_VIDEO_AVC, ShadowMediaCodec.CodecConfig(1024, 1024) { input, output -> output.put(input) })
+        val file = File(context.filesDir, "clip.mp4").apply { writeBytes(ByteArray(16)) }
+        val states = java.util.concurrent.CopyOnWriteArrayList<Int>()
+        val decoder = AsyncVideoDecoder(context, AssetFileDescriptor(ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY), 0, 16), "",
+            VideoTestResult(), false, object : ImageCallback {
+                override fun onStateChanged(state: Int) { states.add(state) }
+                override fun onFrameOutput(frameIndex: Int, totalFrames: Int, bitmap: Bitmap?) {}
+                override fun onDecodeFrame(frameIndex: Int, totalFrames: Int, bitmap: Bitmap?) {}
+                override fun onMessage(filePath: String) {}
+                override fun onError(e: Throwable) {}
+            })
+        decoder.decodeFrames()
+        val end = System.currentTimeMillis() + 5000
+        while (states.isEmpty() && System.currentTimeMillis() < end) shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf(1), states)
     }
 
     @Test
