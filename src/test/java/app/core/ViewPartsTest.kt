@@ -2,8 +2,8 @@ package app.core
 
 import android.content.Context
 import android.view.View
-import com.google.android.material.color.utilities.CorePalette
 import androidx.test.core.app.ApplicationProvider
+import com.google.android.material.color.utilities.CorePalette
 import `in`.srain.cube.views.ptr.PtrFrameLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue

@@ -9,8 +9,8 @@ import com.android.module.common.hardware.PreferenceSync
 import com.android.module.common.hardware.getMaxFrequencySync
 import com.android.module.common.hardware.getSyncMinFrequency
 import com.module.benchmark.test.MaxTempSync
-import com.module.benchmark.test.getTestMinTempSync
 import com.module.benchmark.test.getStartTempSync
+import com.module.benchmark.test.getTestMinTempSync
 import com.module.benchmark.test.testSendSuccessSync
 import com.module.network.logic.readPreferenceSync
 import kotlinx.coroutines.runBlocking
